@@ -1,0 +1,100 @@
+package com.ixtalin.mall.presenter.user;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.ToastUtils;
+import com.ixtalin.mall.base.BaseMallPresenter;
+import com.ixtalin.mall.base.url.ApiUrl;
+import com.ixtalin.mall.model.personal.WithdrawalRecord;
+import com.ixtalin.mall.model.personal.multiple.WithdrawalRecordItem;
+import com.ixtalin.mall.model.personal.multiple.WithdrawalRecordTitle;
+import com.ixtalin.mall.ui.activity.user.WithdrawalRecordActivity;
+import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
+import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
+import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the withdrawal record screen. It turns month-grouped server data into a flat list
+ * of title rows and item rows.
+ */
+public class WithdrawalRecordPresenter extends BaseMallPresenter {
+    private WithdrawalRecordActivity activity;
+
+    public void setActivity(WithdrawalRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void persenterDestory() {
+    }
+
+    @Override
+    public void persenterStart(Object pragram) {
+        activity = (WithdrawalRecordActivity) pragram;
+    }
+
+    /**
+     * 加载提现记录
+     */
+    public void loadWithdrawalRecords(String type) {
+        // The type is appended as the last path segment, so type "3" requests
+        // "spread/commission/3".
+        String url = ApiUrl.buildUrl(String.format("spread/commission/%s", type));
+        Map<String, String> bodyParams = new HashMap<>(1);
+        // The page number is read from the recycler view, so the view must set or advance it
+        // before this call.
+        bodyParams.put("page", String.valueOf(activity.getRecyclerView().getPageIndex()));
+        bodyParams.put("limit", "3");
+
+        RequestClient.getInstance().getWithQuery(url, bodyParams, new SuccessListener() {
+            @Override
+            public void onRequestSuccess(String message, int statusCode, Object response) {
+                if (!isViewAttached() || response == null) {
+                    return;
+                }
+
+                Gson gson = new Gson();
+                List<WithdrawalRecord> list = gson.fromJson(response.toString(), new TypeToken<List<WithdrawalRecord>>() {
+                }.getType());
+
+                // Each group adds one title row and then its entries. Rows go onto the activity's
+                // existing list, so rows from earlier pages are kept.
+                for (int i = 0; i < list.size(); i++) {
+                    WithdrawalRecord commission = list.get(i);
+
+                    WithdrawalRecordTitle title = new WithdrawalRecordTitle();
+                    title.setTitle(StringUtils2.toSafeString(commission.getTime()));
+                    activity.getRecords().add(title);
+
+                    for (WithdrawalRecord.ListBean listBean : commission.getList()) {
+                        WithdrawalRecordItem item = new WithdrawalRecordItem();
+                        item.setAdd_time(StringUtils2.toSafeString(listBean.getAdd_time()));
+                        item.setNumber(StringUtils2.toSafeString(listBean.getNumber()));
+                        item.setPm(listBean.getPm());
+                        item.setTitle(StringUtils2.toSafeString(listBean.getTitle()));
+
+                        activity.getRecords().add(item);
+                    }
+                }
+
+                // The whole accumulated list is passed in, not only this page.
+                activity.getRecyclerView().finishLoadAndUpdateData(activity.getRecords());
+                // canLoadMore is given this page's groups, not the flattened rows.
+                if (!activity.getRecyclerView().canLoadMore(list)) {
+                    activity.getRecyclerView().stopLoadMore();
+                }
+            }
+        }, new FailureListener() {
+            @Override
+            public void onReqeustFail(int errorCode, String errorMsg) {
+                activity.hideLoading();
+                ToastUtils.showToast(activity, errorMsg);
+            }
+        }, this);
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixtalin.mall.ui.adapter.shop.bargin;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.mall.R;
+import com.ixtalin.mall.model.shop.bargin.BarginHelpModel;
+import com.ixtalin.utilslibrary.ResourceUtils;
+import com.ixtalin.utilslibrary.image.GlideImageLoader;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.b.a.d;
+import org.b.a.e;
+
+/**
+ * desc   : 助力好友的Adapter
+ */
+public class BarginHelpMoreAdapter extends BaseQuickAdapter {
+
+    /**
+     * Held weakly so the adapter does not keep the activity alive; each bind looks it up through
+     * get().
+     */
+    private WeakReference<Activity> activityRef;
+
+    public BarginHelpMoreAdapter(int layoutResId, @e List<BarginHelpModel> list, Activity activityRef) {
+        super(layoutResId, list);
+        this.activityRef = new WeakReference<>(activityRef);
+    }
+
+
+    @Override
+    protected void convert(@d BaseViewHolder holder, Object item) {
+        // Items must be BarginHelpModel; any other element fails this cast.
+        bindItem(holder, (BarginHelpModel) item);
+    }
+
+    protected void bindItem(@d BaseViewHolder holder, BarginHelpModel bean) {
+        ImageView iv_bargin_detail_user_header = holder.getView(R.id.iv_bargin_detail_user_header);
+        TextView tv_bargin_detail_user_name = holder.getView(R.id.tv_bargin_detail_user_name);
+        TextView tv_bargin_detail_user_time = holder.getView(R.id.tv_bargin_detail_user_time);
+        TextView tv_bargin_detail_price = holder.getView(R.id.tv_bargin_detail_price);
+        // The price comes first and the yuan string follows with no space, e.g. "12.5" then the
+        // unit text. A null price goes through toSafeString before formatting.
+        tv_bargin_detail_price.setText(String.format("%s%s", StringUtils2.toSafeString(bean.getPrice()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
+
+        tv_bargin_detail_user_time.setText(StringUtils2.toSafeString(bean.getAdd_time()));
+        tv_bargin_detail_user_name.setText(StringUtils2.toSafeString(bean.getNickname()));
+        // The avatar is drawn round, while the name and time fields are plain text.
+        GlideImageLoader.getInstance().displayCircle(e_2.a(activityRef.get()), iv_bargin_detail_user_header, StringUtils2.toApiUrl(bean.getAvatar()));
+    }
+}
