@@ -2,7 +2,7 @@
 """Android part of the Maven build (generate-sources): unpacks the AARs that Maven resolved, compiles the AIDL
 files, runs Debian's aapt over the app's and the AARs' resources, writes the R classes and Robolectric's
 test_config.properties. Usage: android_build.py <project dir> [<target dir>]"""
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 root = os.path.abspath(sys.argv[1])
 target = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(root, 'target')
@@ -28,6 +28,51 @@ def fix_values(text):
     return re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
 
 
+# Support-library names that some AARs (SmartRefreshLayout, ARouter) were compiled against, and their AndroidX
+# names: what the Android Gradle plugin's jetifier does when it builds an app with these libraries.
+SUPPORT_TO_ANDROIDX = {
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
+    'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat',
+    'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+}
+SUPPORT_PACKAGES = {'android/support/annotation/': 'androidx/annotation/', 'android/support/v4/view/': 'androidx/core/view/'}
+
+
+def androidx_name(match):
+    name = match.group(0).decode()
+    if name in SUPPORT_TO_ANDROIDX:
+        return SUPPORT_TO_ANDROIDX[name].encode()
+    for old, new in SUPPORT_PACKAGES.items():
+        if name.startswith(old) and '/' not in name[len(old):]:
+            return (new + name[len(old):]).encode()
+    return match.group(0)
+
+
+def jetify(data):
+    """Rewrites the class names in a class file's constant pool (its UTF-8 entries) to their AndroidX names."""
+    out, pos, count = bytearray(data[:10]), 10, struct.unpack('>H', data[8:10])[0]
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    index = 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = re.sub(rb'android/support/[\w/]+', androidx_name, data[pos + 3:pos + 3 + length])
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
 def unpack(aar, classes_out):
     name = os.path.basename(aar)[:-4]
     out = os.path.join(aar_dir, name)
@@ -39,7 +84,12 @@ def unpack(aar, classes_out):
             with zipfile.ZipFile(jar) as z:
                 for member in z.namelist():
                     if member.endswith('.class') and not member.startswith('META-INF/'):
-                        z.extract(member, classes_out)
+                        data = z.read(member)
+                        if b'android/support/' in data and '/androidx/' not in aar:
+                            data = jetify(data)
+                        path = os.path.join(classes_out, member)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        open(path, 'wb').write(data)
     res = os.path.join(out, 'res')
     for path in glob.glob(os.path.join(res, '**', '*.xml'), recursive=True):
         text = open(path, encoding='utf-8').read()

@@ -8,7 +8,7 @@ import com.ixtalin.modellibrary.model.crash.ErrorModel;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.networklibrary.networkpackge.ApiClient;
 import com.ixtalin.networklibrary.networkpackge.observer.RequestObserver;
-import com.ixtalin.networklibrary.networkpackge.error.ErrorTransformers;
+import com.ixtalin.networklibrary.networkpackge.transformer.ErrorTransformers;
 import com.ixtalin.networklibrary.networkpackge.request.FormApi;
 import com.ixtalin.networklibrary.networkpackge.response.JsonResultTransformer;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
@@ -114,7 +114,7 @@ public class CrashReporter {
             return;
         }
         Observable.just(filePathList)
-                .observeOn(io.reactivex.f.b.d())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(new Function<List<String>, List<String>>() {
                     @Override
                     public List<String> apply(List<String> filePathList) throws Exception {
@@ -232,7 +232,7 @@ public class CrashReporter {
      */
     private void dispatchReport(final ErrorModel model, final Throwable throwable) {
         Observable.just("")
-                .observeOn(io.reactivex.f.b.d())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(new Function<String, StringBuffer>() {
                     @Override
                     public StringBuffer apply(String s) throws Exception {
@@ -324,10 +324,10 @@ public class CrashReporter {
         String debugPath = "debug/log";
         String debugUrl = String.format("%s%s/%s", "https://api.test.example/", "api", debugPath);
         ApiClient.getInstance()
-                .create(FormApi.class)
+                .<FormApi>create(FormApi.class)
                 .postForm(debugUrl, logs)
                 .compose(JsonResultTransformer.transformer())
-                .compose(ErrorTransformers.getInstance().errorTransformer())
+                .compose(ErrorTransformers.getInstance().transformer())
                 .subscribe(new RequestObserver<String>() {
 
                     @Override
@@ -335,11 +335,11 @@ public class CrashReporter {
                     }
 
                     @Override
-                    public void onFailure(int code, String message, String requestUrl) {
+                    public void onRequestFail(int code, String message, String requestUrl) {
                     }
 
                     @Override
-                    public void onRequestStart(Disposable d) {
+                    public void onDisposable(Disposable d) {
                     }
                 });
     }
@@ -409,7 +409,7 @@ public class CrashReporter {
 
         }
         // Empty when no location has been stored.
-        String lating = PrefsHelper.getInstance(AppContext.getContext()).getString("map_location", "");
+        String lating = PrefsHelper.getInstance(AppContext.getContext()).get("map_location", "");
 
         infos.put("位置信息：", lating);
 
@@ -444,7 +444,7 @@ public class CrashReporter {
         }
         // uni_code is read only for a logged-in user; otherwise it is recorded as empty.
         if (UserPreference.getInstance().isLogin()) {
-            String uniCode = PrefsFactory.getInstance(AppContext.getContext()).getString("uniCode", "");
+            String uniCode = PrefsFactory.getInstance(AppContext.getContext()).get("uniCode", "");
             infos.put("uni_code：", uniCode);
 
         } else {

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.commonlibrary.util.ToastUtils;
-import com.ixtalin.utilslibrary.listener.DisposableCallback;
+import com.ixtalin.mall.callback.DisposableCallback;
 import com.ixtalin.utilslibrary.listener.TickListener;
 import com.ixtalin.utilslibrary.span.StyledTextSpan;
 
@@ -203,7 +203,7 @@ public class DeviceUtils {
         Disposable disposable =
                 Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(seconds)
-                        .subscribeOn(io.reactivex.f.b.d())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
                             @Override
@@ -219,7 +219,7 @@ public class DeviceUtils {
                             }
                         });
         if (callback != null) {
-            callback.onSubscribed(disposable);
+            callback.onDisposable(disposable);
         }
     }
 

@@ -351,29 +351,29 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
      * @param message
      */
     public void showSuccessToast(String message) {
-        ToastUtils.showSuccessToast(this, message);
+        ToastUtils.showSuccess(this, message);
     }
 
     public void showSuccessToast(int resID) {
-        ToastUtils.showSuccessToast(this, ResourceUtils.getString(this, resID));
+        ToastUtils.showSuccess(this, ResourceUtils.getString2(this, resID));
     }
 
     public void showFailedToast(String message) {
-        ToastUtils.showFailedToast(this, message);
+        ToastUtils.showFail(this, message);
     }
 
     public void showFailedToast(int resID) {
-        ToastUtils.showFailedToast(this, ResourceUtils.getString(this, resID));
+        ToastUtils.showFail(this, ResourceUtils.getString2(this, resID));
     }
 
     public void normalToast(String message) {
         if (!StringUtils2.isEmpty(message)) {
-            ToastUtils.showNormalToast(this, message);
+            ToastUtils.showToast(this, message);
         }
     }
 
     public void normalToast(int resID) {
-        ToastUtils.showNormalToast(this, ResourceUtils.getString(this, resID));
+        ToastUtils.showToast(this, ResourceUtils.getString2(this, resID));
     }
 
     /***
@@ -503,7 +503,7 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
         if (isOpenSadTheme) {
             // Applied only when the "special_pattern" preference is "dark"; the default "normal"
             // leaves colors unchanged.
-            if (PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark")) {
+            if (PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark")) {
                 //全局灰色
                 Paint grayPaint = new Paint();
                 ColorMatrix saturation = new ColorMatrix();

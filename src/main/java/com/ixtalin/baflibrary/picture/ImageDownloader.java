@@ -76,7 +76,7 @@ public class ImageDownloader {
         // One emission runs a single pass over the whole batch; the result is handled on the main
         // thread.
         Observable.just("")
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -65,9 +65,9 @@ public class PictureConfigManager {
         String floatPicturePath = null;
         // Any other picType leaves floatPicturePath null.
         if (picType.equals("configFloat")) {
-            floatPicturePath = AppDirectoryManager.getInstance().getConfigFolderPath(AppContext.getContext(), "appConfig/FloatsPictures");
+            floatPicturePath = AppDirectoryManager.getInstance().getDirPath(AppContext.getContext(), "appConfig/FloatsPictures");
         } else if (picType.equals("splashAdvertisement")) {
-            floatPicturePath = AppDirectoryManager.getInstance().getSplashFolderPath(AppContext.getContext(), "splashConfig/Pictures");
+            floatPicturePath = AppDirectoryManager.getInstance().getDirPath(AppContext.getContext(), "splashConfig/Pictures");
         }
         floatPictures = AppDirectoryManager.getInstance().listFiles(floatPicturePath);
         // With no local files, the else branch clears every database row of this type and queues

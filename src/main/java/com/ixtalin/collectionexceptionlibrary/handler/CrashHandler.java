@@ -9,7 +9,7 @@ import com.ixtalin.collectionexceptionlibrary.CrashReporter;
 import com.ixtalin.utilslibrary.AppLaunchHelper;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.LogUtils;
-import com.ixtalin.utilslibrary.manager.ActivityStack;
+import com.ixtalin.utilslibrary.activity.ActivityStack;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (processName.endsWith(":tools")) {
             LogUtils.v("BAFUncaughtExceptionHandler：tools进程");
             //如果是其他进程，关闭页面
-            List<Activity> list = ActivityStack.getInstance().getActivityList();
+            List<Activity> list = ActivityStack.getInstance().getActivities();
             for (Activity activity : list) {
                 activity.finish();
             }
@@ -79,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // The list is cleared without finishing its activities before the splash page is
             // opened, and the process exits right after.
-            ActivityStack.getInstance().getActivityList().clear();
+            ActivityStack.getInstance().getActivities().clear();
             // 主进程使用AppLaunchHelper
             AppLaunchHelper.getInstance().openSplashPage();
         }

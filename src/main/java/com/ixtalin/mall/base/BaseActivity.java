@@ -108,7 +108,7 @@ public abstract class BaseActivity<V, P extends BaseMallPresenter<V>> extends BA
     protected void showFloatButtons(Activity activity, String type) {
         // Buttons show only when the stored is_show_float flag equals 1. A missing key reads as 0
         // and removes them.
-        if (PrefsHelper.getInstance(AppContext.getContext()).getInt("is_show_float", 0) == 1) {
+        if (PrefsHelper.getInstance(AppContext.getContext()).get("is_show_float", 0) == 1) {
             List<DaoPicModel> alist = DaoManagerUtils.getInstance()
                     .loadAllDaoPicModelConfigDataByType("configFloat");
             if (alist == null || alist.size() <= 0) {

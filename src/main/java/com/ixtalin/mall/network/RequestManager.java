@@ -1,6 +1,6 @@
 package com.ixtalin.mall.network;
 
-import com.ixtalin.networklibrary.networkpackge.error.ErrorTransformers;
+import com.ixtalin.networklibrary.networkpackge.transformer.ErrorTransformers;
 import com.ixtalin.networklibrary.networkpackge.observer.RequestObserver;
 import com.ixtalin.networklibrary.networkpackge.request.DisposableListener;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
@@ -48,7 +48,7 @@ public class RequestManager {
         // order. Every emission passes through the same result and error transforms.
         Observable.mergeArray(merged)
                 .compose(JsonResultTransformer.transformer())
-                .compose(ErrorTransformers.getInstance().errorTransformer())
+                .compose(ErrorTransformers.getInstance().transformer())
                 .subscribe(new RequestObserver() {
 
                     @Override

@@ -69,7 +69,7 @@ public class HomePresenter extends BaseMallPresenter {
 
                         HomeModel model = new MGson().newGson().fromJson(object.toString(), HomeModel.class);
                         // Glide.with(fragment) ties the logo request to the fragment's lifecycle.
-                        GlideImageLoader.getInstance().loadImage(Glide.with(fragment), fragment.getIvLogo(),
+                        GlideImageLoader.getInstance().load(Glide.with(fragment), fragment.getIvLogo(),
                                 StringUtils2.toApiUrl(model.getLogoUrl()));
                         fragment.getTvSearchKeywords().setText(StringUtils2.toSafeString(model.getIndex_keywords()));
                         // Feed order is banner, each menu as its own item, roll, activity, each

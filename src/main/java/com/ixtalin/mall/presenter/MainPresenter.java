@@ -25,7 +25,7 @@ import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.bugly.TinkerApplicationLike;
 import com.ixtalin.baflibrary.picture.PictureConfigManager;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -176,7 +176,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
 
     public void checkAppVersion() {
         String url = ApiUrl.buildUrl("app_version");
-        RequestClient.getInstance().post(url, null, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int code, Object bean) {
                 if (!isViewAttached()) {
@@ -186,7 +186,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
                     AppVersionModel mm = new Gson().fromJson(bean.toString(), AppVersionModel.class);
                     String[] versionInfo = DeviceUtils.getInstance().getAppVersionInfo(activity);
                     if (versionInfo != null && versionInfo.length == 3) {
-                        if (StringUtils.isEmpty(mm.getVersion())) {
+                        if (StringUtils2.isEmpty(mm.getVersion())) {
                             return;
                         }
                         if (Integer.parseInt(versionInfo[1]) < Integer.parseInt(mm.getVersion())) {//需要更新的APk
@@ -198,17 +198,17 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
                                     updateDialog = new SoftReference<>(new CommonTwoButtonFragmentDialog());
                                     updateDialog.get().setOnCommonButtonClickListener(MainPresenter.this);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("tvTitleText", ResourceUtils.getString(activity, R.string.update_new_version_update));
+                                    bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.update_new_version_update));
                                     bundle.putString("tvContentText", mm.getVersion_mark().replace("\\n", "\n"));
                                     if (mm.getIs_force_update() == 1) {
                                         updateDialog.get().showButtonCount(1);
                                         updateDialog.get().setBtLeftTextColor(R.color.blue_0099FF);
-                                        bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.update_now));
+                                        bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.update_now));
                                         updateDialog.get().setCanCloseDialog(false);
                                     } else {
                                         updateDialog.get().setBtLeftTextColor(R.color.gray_bcbcbc);
-                                        bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.cancel));
-                                        bundle.putString("btRightText", ResourceUtils.getString(activity, R.string.update_now));
+                                        bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.cancel));
+                                        bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.update_now));
                                     }
                                     updateDialog.get().setArguments(bundle);
                                     if (downloadDialog == null || (downloadDialog != null && !downloadDialog.isShowing())) {
@@ -273,8 +273,8 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
 
                     if (mModel.getDownPathList() != null && mModel.getDownPathList().size() > 0) {
                         PrefsHelper mHelper = PrefsHelper.getInstance(AppContext.getContext());
-                        mHelper.putInt("splashAdPlaySeconds", mModel.getAd_play_seconds());
-                        mHelper.putInt("splashSkipAdSencods", mModel.getSkip_ad_seconds());
+                        mHelper.put("splashAdPlaySeconds", mModel.getAd_play_seconds());
+                        mHelper.put("splashSkipAdSencods", mModel.getSkip_ad_seconds());
                         new SplashImageDownloader(mModel.getDownPathList(), mModel.getFileNameList());
                     }
                 }
@@ -294,7 +294,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
             RequestClient.getInstance().getIgnoringFailure(url, params, new SuccessListener() {
                 @Override
                 public void onRequestSuccess(String tag, int code, Object object) {
-                    PrefsHelper.getInstance(AppContext.getContext()).putInt("isFirstLoadApp", 1);
+                    PrefsHelper.getInstance(AppContext.getContext()).put("isFirstLoadApp", 1);
                 }
             }, this);
         }
@@ -302,10 +302,10 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
 
     public void showUnknownSourcesDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(ResourceUtils.getString(activity, R.string.notice));
+        builder.setTitle(ResourceUtils.getString2(activity, R.string.notice));
         builder.setIcon(R.mipmap.icon_logo);
-        builder.setMessage(ResourceUtils.getString(activity, R.string.update_finish_setting_permission));
-        builder.setPositiveButton(ResourceUtils.getString(activity, R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setMessage(ResourceUtils.getString2(activity, R.string.update_finish_setting_permission));
+        builder.setPositiveButton(ResourceUtils.getString2(activity, R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -313,7 +313,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(ResourceUtils.getString(activity, R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceUtils.getString2(activity, R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -339,7 +339,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
     public File apkFile;
 
     @Override
-    public void onDownloadFinish(File file) {
+    public void onDownloadFinished(File file) {
         apkFile = file;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!canRequestInstall(activity)) {
@@ -386,6 +386,6 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
     @Override
     public void onReceiveLocation(double latitude, double longitude, String provinceName, String cityName, String districtName, String streetName, String streetNumber, String currentAddress, String currentAddressDetail) {
         String location = latitude + "_" + longitude + "," + provinceName + cityName + districtName + streetName + streetNumber + currentAddress + currentAddressDetail;
-        PrefsHelper.getInstance(AppContext.getContext()).putString("map_location", location);
+        PrefsHelper.getInstance(AppContext.getContext()).put("map_location", location);
     }
 }

@@ -89,7 +89,7 @@ public class ShopCarPresenter extends BaseMallPresenter {
         Map<String,String>  map = new HashMap<>(2);
         map.put("id",String.valueOf(validBean.getId()));
         map.put("number",String.valueOf(validBean.getUpdateNum()));
-        RequestClient.getInstance().post(url, map, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, map, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int code, Object bean) {
                 if(!isViewAttached()||bean==null) return;
@@ -115,7 +115,7 @@ public class ShopCarPresenter extends BaseMallPresenter {
         Map<String,String> map = new HashMap<>(2);
         map.put("category","product");
         map.put("id",productId);
-        RequestClient.getInstance().post(url, map, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, map, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int code, Object bean) {
                 if(!isViewAttached()||bean==null) return;
@@ -137,7 +137,7 @@ public class ShopCarPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("cart/del");
         Map<String,String> map = new HashMap<>(2);
         map.put("ids",ids);
-        RequestClient.getInstance().post(url, map, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, map, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int code, Object bean) {
                 fragment.removeCartGoods(ids);

@@ -41,14 +41,14 @@ public class UpgradeMembershipPresenter extends BaseMallPresenter {
         Map<String, String> params = new HashMap<>(1);
         // The page number is read from the fragment's refresh helper, so the paging state lives in
         // the view and not in this presenter.
-        params.put("page", String.valueOf(view.getRefreshHelper().getPageIndex()));
+        params.put("page", String.valueOf(view.getSmartRecyclerView().getPageIndex()));
         RequestClient.getInstance().getWithQuery(apiUrl, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
                     if (object != null) {
                         UpgradeMembershipModel model = new Gson().fromJson(object.toString(), UpgradeMembershipModel.class);
-                        view.showMembershipData(model);
+                        view.showMembershipList(model);
                     }
                 }
             }
@@ -57,7 +57,7 @@ public class UpgradeMembershipPresenter extends BaseMallPresenter {
             public void onReqeustFail(int requestTag, String tip) {
                 // On failure, both the refresh animation and the loading indicator are closed
                 // before the toast, so the list is not left looking busy.
-                view.getRefreshHelper().finishDataLoadAndCloseAnimal();
+                view.getSmartRecyclerView().finishDataLoadAndCloseAnimal();
                 view.hideLoading();
                 view.showTipToast(tip);
             }

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtil;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -38,8 +38,8 @@ import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.utilslibrary.activity.ActivityStack;
 import com.ixtalin.utilslibrary.file.AppDirectoryManager;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
-import com.ixtalin.utilslibrary.timer.DisposableCallback;
-import com.ixtalin.utilslibrary.timer.TickListener;
+import com.ixtalin.mall.callback.DisposableCallback;
+import com.ixtalin.utilslibrary.listener.TickListener;
 import com.ixtalin.widgetlibrary.dialog.CommonTwoButtonFragmentDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -188,10 +188,10 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     Bundle bundle = new Bundle();
                     // On the first denial the buttons offer exit or agree. Both come back through
                     // onCommonButtonStatus.
-                    bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.safe_exit));
-                    bundle.putString("btRightText", ResourceUtils.getString(activity, R.string.agreed));
-                    bundle.putString("tvTitleText", ResourceUtils.getString(activity, R.string.notice));
-                    bundle.putString("tvContentText", ResourceUtils.getString(activity, R.string.in_order_app_can_normal_use_please_give_us_permissions));
+                    bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.safe_exit));
+                    bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.agreed));
+                    bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.notice));
+                    bundle.putString("tvContentText", ResourceUtils.getString2(activity, R.string.in_order_app_can_normal_use_please_give_us_permissions));
                     permissionDialogRef.get().setArguments(bundle);
                     //显示
                     permissionDialogRef.get().show(activity.getSupportFragmentManager(), "commonTwoButtonDialog");
@@ -202,21 +202,21 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     }
                     //需要传递参数
                     Bundle bundle = new Bundle();
-                    bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.safe_exit));
-                    bundle.putString("btRightText", ResourceUtils.getString(activity, R.string.setting));
-                    bundle.putString("tvTitleText", ResourceUtils.getString(activity, R.string.notice));
+                    bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.safe_exit));
+                    bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.setting));
+                    bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.notice));
                     // Only location and storage permissions get a content text, naming the
                     // permission group between the two fixed sentences.
                     if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION) ||
                             permission.name.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
-                                ResourceUtils.getString(activity, R.string.location_permission),
-                                ResourceUtils.getString(activity, R.string.we_will_strictly_protect_users_privacy)));
+                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
+                                ResourceUtils.getString2(activity, R.string.location_permission),
+                                ResourceUtils.getString2(activity, R.string.we_will_strictly_protect_users_privacy)));
                     } else if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                             permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
-                                ResourceUtils.getString(activity, R.string.storage_permissions),
-                                ResourceUtils.getString(activity, R.string.we_will_strictly_protect_users_privacy)));
+                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
+                                ResourceUtils.getString2(activity, R.string.storage_permissions),
+                                ResourceUtils.getString2(activity, R.string.we_will_strictly_protect_users_privacy)));
                     }
                     permissionDialogRef.get().setArguments(bundle);
                     //显示
@@ -254,11 +254,11 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppContext.getContext());
         // Both settings are stored as strings that default to "0". A stored value that is not an
         // integer makes parseInt throw NumberFormatException.
-        int splashAdPlaySeconds = Integer.parseInt(prefsHelper.getString("splashAdPlaySeconds", "0"));
-        int skipSeconds = Integer.parseInt(prefsHelper.getString("splashSkipAdSencods", "0"));
+        int splashAdPlaySeconds = Integer.parseInt(prefsHelper.get("splashAdPlaySeconds", "0"));
+        int skipSeconds = Integer.parseInt(prefsHelper.get("splashSkipAdSencods", "0"));
 
         //从生成的文件夹中获取图片的列表，若列表存在，则图片获取到，显示图片动画一张张过去，若为空，则关闭并转到主界面
-        String savePath = AppDirectoryManager.getInstance().getDirectoryPath(activity, "splashConfig/Pictures");
+        String savePath = AppDirectoryManager.getInstance().getDirPath(activity, "splashConfig/Pictures");
         List<File> fileList = AppDirectoryManager.getInstance().listFiles(savePath);
         // With no saved images, or no skip seconds configured, no ad is shown and the splash goes
         // straight to the main screen.
@@ -296,7 +296,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
         SplashAdapter splashAdapter = new SplashAdapter(multiTypeItemList, activity);
         splashAdapter.setOnSplashItemClickListener(this);
         //轮播View+轮播时间
-        activity.getBanner().setAdapter(splashAdapter).setDelayTime(durtion_time).isAutoLoop(true).start();
+        activity.getBanner().setAdapter(splashAdapter).setLoopTime(durtion_time).isAutoLoop(true).start();
 
         // The skip label starts disabled and is enabled in onTick only once the skip seconds have
         // passed.
@@ -314,7 +314,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                         activity.getTvTimeCountTime().setText(String.format("%ss", String.valueOf(skipSeconds - upTime)));
                     } else {
                         activity.getTvTimeCountTime().setEnabled(true);
-                        activity.getTvTimeCountTime().setText(ResourceUtils.getString(activity, R.string.activity_splash_jump));
+                        activity.getTvTimeCountTime().setText(ResourceUtils.getString2(activity, R.string.activity_splash_jump));
                     }
                 } else {
                     //跳转主界面
@@ -398,7 +398,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                 // The first record whose name matches and whose pic_type is non-empty decides the
                 // dispatch. Matching records without a type are passed over.
                 if (model.getPic_name().equals(file.getName())) {
-                    if (!StringUtil.isEmpty(model.getPic_type())) {
+                    if (!StringUtils2.isEmpty(model.getPic_type())) {
                         functionDisPatchModel.setType(model.getPic_type());
                         model.setMultiple("multiple");
                         functionDisPatchModel.setJsonObjectString(new Gson().toJson(model));
@@ -406,7 +406,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     }
                 }
             }
-            if (!StringUtil.isEmpty(functionDisPatchModel.getType())) {
+            if (!StringUtils2.isEmpty(functionDisPatchModel.getType())) {
                 FunctionDispatcher.getInstance().dispatch(activity, "splash", functionDisPatchModel);
             } else {
                 jumpToMain();

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 import android.webkit.WebView;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 
 import java.util.Locale;
 
@@ -111,6 +111,6 @@ public class LocaleUtils {
      */
     private static int getSavedLocaleIndex(Context context) {
         // Returns 0, which follows the system, when nothing is saved under "i18n".
-        return PrefsHelper.getInstance(context).getInt("i18n", 0);
+        return PrefsHelper.getInstance(context).get("i18n", 0);
     }
 }

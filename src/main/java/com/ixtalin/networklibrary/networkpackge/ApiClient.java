@@ -38,13 +38,13 @@ public class ApiClient {
 
     private ApiClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.a(HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
-                .b(15L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor())
-                .b(interceptor)
-                .d(true)
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .addNetworkInterceptor(interceptor)
+                .retryOnConnectionFailure(true)
                 .build();
         // Relative @Url values passed to ApiService resolve against this base URL.
         retrofit = new Retrofit.Builder()

@@ -18,11 +18,11 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.ixtalin.utilslibrary.file.AppDirectoryManager;
-import com.ixtalin.utilslibrary.image.transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixtalin.utilslibrary.image.transform.ImageRequestConfig;
-import com.ixtalin.utilslibrary.image.transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 
@@ -88,12 +88,12 @@ public class GlideImageLoader implements ImageLoader
      * With no view, the bitmap goes to the target, and the listener is still attached before
      * loading.
      */
-    public void loadBitmap(RequestManager requestManager, String url, e<Bitmap> target, RequestListener<Bitmap> listener)
+    public void loadBitmap(RequestManager requestManager, String url, CustomTarget<Bitmap> target, RequestListener<Bitmap> listener)
     {
         applyBitmapOptions(bitmapRequest(requestManager, url), null, null, null, target, listener);
     }
 
-    public void loadBitmap(RequestManager requestManager, String url, e<Bitmap> target)
+    public void loadBitmap(RequestManager requestManager, String url, CustomTarget<Bitmap> target)
     {
         applyBitmapOptions(bitmapRequest(requestManager, url), null, null, null, target, null);
     }
@@ -132,7 +132,7 @@ public class GlideImageLoader implements ImageLoader
     {
         // roundingRadius is passed straight to RoundedCornersTransform for each call.
         applyDrawableOptions(drawableRequest(requestManager, url), imageView,
-                new RoundedCornersTransform(roundingRadius), null, null, null);
+                new RoundedCorners(roundingRadius), null, null, null);
     }
 
     public void loadBitmap(Fragment fragment, ImageView imageView, String url, boolean autoSize,
@@ -247,7 +247,7 @@ public class GlideImageLoader implements ImageLoader
      * With no view, applyDrawableOptions loads only into the target, so the transformation passed
      * here is not applied.
      */
-    public void load(RequestManager requestManager, String url, Transformation transformation, e<Drawable> target)
+    public void load(RequestManager requestManager, String url, Transformation transformation, CustomTarget<Drawable> target)
     {
         applyDrawableOptions(drawableRequest(requestManager, url), null, transformation, null, target, null);
     }
@@ -255,7 +255,7 @@ public class GlideImageLoader implements ImageLoader
     /**
      * Here, too, only the target is used, so the transformation and the listener are not applied.
      */
-    public void load(RequestManager requestManager, String url, Transformation transformation, e<Drawable> target, RequestListener<Drawable> listener)
+    public void load(RequestManager requestManager, String url, Transformation transformation, CustomTarget<Drawable> target, RequestListener<Drawable> listener)
     {
         applyDrawableOptions(drawableRequest(requestManager, url), null, transformation, null, target, listener);
     }
@@ -263,31 +263,31 @@ public class GlideImageLoader implements ImageLoader
     public RequestBuilder<Drawable> drawableRequest(RequestManager requestManager, String url)
     {
 
-        // The four branches make sure c gets only a non-null placeholder and e only a non-null
+        // The four branches make sure placeholder gets only a non-null placeholder and error only a non-null
         // errorImage. With both null, only the disk cache strategy is set.
         if (placeholder != null && errorImage != null)
         {
             return requestManager.load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder)
+                    .error(errorImage);
 
         } else if (placeholder != null && errorImage == null)
         {
             return requestManager.load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder);
 
         } else if (placeholder == null && errorImage != null)
         {
             return requestManager.load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(errorImage);
 
         } else
         {
             return requestManager.load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
     }
 
@@ -299,26 +299,26 @@ public class GlideImageLoader implements ImageLoader
         if (placeholder != null && errorImage != null)
         {
             return requestManager.load(resourceId)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder)
+                    .error(errorImage);
 
         } else if (placeholder != null && errorImage == null)
         {
             return requestManager.load(resourceId)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder);
 
         } else if (placeholder == null && errorImage != null)
         {
             return requestManager.load(resourceId)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(errorImage);
 
         } else
         {
             return requestManager.load(resourceId)
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
     }
 
@@ -330,26 +330,26 @@ public class GlideImageLoader implements ImageLoader
         if (placeholder != null && errorImage != null)
         {
             return requestManager.load(uri)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder)
+                    .error(errorImage);
 
         } else if (placeholder != null && errorImage == null)
         {
             return requestManager.load(uri)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder);
 
         } else if (placeholder == null && errorImage != null)
         {
             return requestManager.load(uri)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(errorImage);
 
         } else
         {
             return requestManager.load(uri)
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
     }
 
@@ -361,26 +361,26 @@ public class GlideImageLoader implements ImageLoader
         if (placeholder != null && errorImage != null)
         {
             return requestManager.load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder)
+                    .error(errorImage);
 
         } else if (placeholder != null && errorImage == null)
         {
             return requestManager.load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder);
 
         } else if (placeholder == null && errorImage != null)
         {
             return requestManager.load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(errorImage);
 
         } else
         {
             return requestManager.load(file)
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
     }
 
@@ -388,31 +388,31 @@ public class GlideImageLoader implements ImageLoader
     {
         if (placeholder != null && errorImage != null)
         {
-            // Every bitmap builder starts from g() on the request manager before load. The same
+            // Every bitmap builder starts from asBitmap() on the request manager before load. The same
             // four placeholder and error branches follow as in drawableRequest.
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder)
+                    .error(errorImage);
 
         } else if (placeholder != null && errorImage == null)
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(placeholder);
         } else if (placeholder == null && errorImage != null)
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(errorImage);
         } else
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
     }
 
@@ -422,28 +422,28 @@ public class GlideImageLoader implements ImageLoader
         // Drawable and the bare placeholder is the resource to load.
         if (this.placeholder != null && errorImage != null)
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(this.placeholder)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(this.placeholder)
+                    .error(errorImage);
         } else if (this.placeholder != null && errorImage == null)
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .c(this.placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(this.placeholder);
         } else if (this.placeholder == null && errorImage != null)
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e(errorImage);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(errorImage);
         } else
         {
-            return requestManager.g()
+            return requestManager.asBitmap()
                     .load(placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.e);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
     }
 
@@ -455,11 +455,11 @@ public class GlideImageLoader implements ImageLoader
 
         if (transformations != null)
         {
-            request.a(transformations);
+            request.transform(transformations);
         }
         if (listener != null)
         {
-            request.a(listener);
+            request.listener(listener);
         }
         if (imageView != null)
         {
@@ -473,7 +473,7 @@ public class GlideImageLoader implements ImageLoader
                                       ImageView view,
                                       Transformation transformation,
                                       RequestOptions transform,
-                                      e<Drawable> target, RequestListener<Drawable> listener)
+                                      CustomTarget<Drawable> target, RequestListener<Drawable> listener)
     {
         // Options are applied only when a view is given. With only a target, the transformation,
         // transform and listener are all dropped. With neither a view nor a target, into is never
@@ -485,7 +485,7 @@ public class GlideImageLoader implements ImageLoader
             // is the reverse of applyBitmapOptions.
             if (transformation != null)
             {
-                request.a(transformation);
+                request.transform(transformation);
             } else if (transform != null)
             {
                 request.apply(transform);
@@ -493,7 +493,7 @@ public class GlideImageLoader implements ImageLoader
 
             if (listener != null)
             {
-                request.a(listener);
+                request.listener(listener);
             }
             request.into(view);
 
@@ -506,7 +506,7 @@ public class GlideImageLoader implements ImageLoader
 
     private void applyBitmapOptions(RequestBuilder<Bitmap> request,
                                     ImageView view, Transformation transformation,
-                                    RequestOptions transform, e<Bitmap> target, RequestListener<Bitmap> listener)
+                                    RequestOptions transform, CustomTarget<Bitmap> target, RequestListener<Bitmap> listener)
     {
         // When both are given, the RequestOptions wins and the Transformation is ignored. This is
         // the reverse of applyDrawableOptions.
@@ -515,14 +515,14 @@ public class GlideImageLoader implements ImageLoader
             request.apply(transform);
         } else if (transformation != null)
         {
-            request.a(transformation);
+            request.transform(transformation);
         }
 
         // Unlike the drawable path, the listener and options are applied whether the result goes
         // to a view or to a target.
         if (listener != null)
         {
-            request.a(listener);
+            request.listener(listener);
         }
 
         // The view takes precedence over the target. If both are null, the builder is configured

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.R;
 
 public class LoadingAlertDialog extends AlertDialog {
@@ -24,7 +24,7 @@ public class LoadingAlertDialog extends AlertDialog {
         tvMiddleTextView = findViewById(R.id.tv_view_dialog_loading_text);
         // When the "appLoading" preference is non-empty, only its first character is shown.
         // Otherwise the layout's text stays.
-        String loading = PrefsHelper.getInstance(AppContext.getContext()).getString("appLoading", "");
+        String loading = PrefsHelper.getInstance(AppContext.getContext()).get("appLoading", "");
         if (loading.length() > 0) {
             if (loading.length() > 1) {
                 tvMiddleTextView.setText(loading.substring(0, 1));

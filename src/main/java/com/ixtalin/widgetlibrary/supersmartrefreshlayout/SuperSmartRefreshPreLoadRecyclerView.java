@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.k;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixtalin.widgetlibrary.R;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.base.AbsSuperRefreshRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.footer.PreLoadLoadMoreView;
@@ -75,7 +75,7 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
     public void init(RecyclerView.LayoutManager layoutManager, BaseQuickAdapter adapter, int preLoadNumber, OnMARefreshListener onMARefreshListener, OnMALoadMoreListener onMALoadMoreListener) {
         recyclerView.setLayoutManager(layoutManager);
         //设置是否启用上拉加载更多功能
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         this.baseQuickAdapter = adapter;
         //关联下拉刷新监听器
         setOnMARefreshListener(onMARefreshListener);
@@ -84,14 +84,14 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
         //判断是否能启用上拉加载更多监听
         if (onMALoadMoreListener != null && baseQuickAdapter.getLoadMoreModule() != null) {
             //加载更多提示视图。（默认已自动配好）
-            baseQuickAdapter.getLoadMoreModule().a(new PreLoadLoadMoreView());
+            baseQuickAdapter.getLoadMoreModule().setLoadMoreView(new PreLoadLoadMoreView());
             //禁止自定滑到底部加载更多
-            baseQuickAdapter.getLoadMoreModule().c(false);
+            baseQuickAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
             //设置预加载
-            baseQuickAdapter.getLoadMoreModule().a(preLoadNumber);
+            baseQuickAdapter.getLoadMoreModule().setPreLoadNumber(preLoadNumber);
             if (onMALoadMoreListener != null) {
                 //设置加载更多监听器
-                baseQuickAdapter.getLoadMoreModule().setOnLoadMoreListener(new k() {
+                baseQuickAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                     // Load-more requests are dropped while a refresh or load is running. pageIndex
                     // is raised before the callback, so the listener reads the page it should
                     // fetch.
@@ -100,7 +100,7 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
                         //如果不是在加载状态，那么可以加载更多
                         if (!isLoadingData) {
                             // 关闭SmartRefreshLayout下拉刷新功能，防止下拉刷新和加载更多功能同时进行，引起布局错乱问题
-                            smartRefreshLayout.c(false);
+                            smartRefreshLayout.setEnableRefresh(false);
                             //设置当前状态为加载中
                             isLoadingData = true;
                             //累加页码
@@ -119,11 +119,11 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
         recyclerView.setAdapter(adapter);
         if (onMARefreshListener != null) {
             //设置下拉刷新监听器
-            smartRefreshLayout.a(new g() {
+            smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 // A pull-to-refresh is dropped while a load is running. pageIndex is reset to 1
                 // before the callback, so the result replaces the list instead of being appended.
                 @Override
-                public void onRefresh(@NonNull f refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     //如果不是在加载状态，那么可以下拉刷新
                     if (!isLoadingData) {
                         // This is the same guard that setShowLoadMoreView uses. The load-more
@@ -131,7 +131,7 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
                         // finishes.
                         if (getOnMALoadMoreListener() != null&&baseQuickAdapter.getLoadMoreModule() != null) {
                             //下拉刷新操作，要关闭加载更多功能，使加载更多功能失效
-                            baseQuickAdapter.getLoadMoreModule().d(false);
+                            baseQuickAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         }
                         //页码重置为1
                         pageIndex = 1;
@@ -155,18 +155,18 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
         //设置标志位，表示隐藏了刷新动画
         isLoadingData = false;
         //完成 刷新或者加载更多动作
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         // The module is only touched when both a listener and a module exist. It is set back to
         // enableLoadMore only if its current state differs.
         if (getOnMALoadMoreListener() != null && baseQuickAdapter.getLoadMoreModule() != null) {
             //完成加载
-            baseQuickAdapter.getLoadMoreModule().o();
+            baseQuickAdapter.getLoadMoreModule().loadMoreComplete();
             // This is where a load-more disabled by a refresh is restored.
-            if (enableLoadMore != baseQuickAdapter.getLoadMoreModule().j())
-                baseQuickAdapter.getLoadMoreModule().d(enableLoadMore);
+            if (enableLoadMore != baseQuickAdapter.getLoadMoreModule().isEnableLoadMore())
+                baseQuickAdapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore);
         }
         //设置smartRefreshLayout的下拉刷新功能是否可用
-        smartRefreshLayout.c(enableRefresh);
+        smartRefreshLayout.setEnableRefresh(enableRefresh);
     }
 
     /**
@@ -269,14 +269,14 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
         //设置标志位，表示隐藏了刷新动画
         isLoadingData = false;
         //完成 刷新或者加载更多动作
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         //设置smartRefreshLayout的下拉刷新功能是否可用
-        smartRefreshLayout.c(enableRefresh);
-        // Unlike finishDataLoadAndCloseAnimal, this calls n() instead of o() and does not reapply
+        smartRefreshLayout.setEnableRefresh(enableRefresh);
+        // Unlike finishDataLoadAndCloseAnimal, this calls loadMoreEnd() instead of loadMoreComplete() and does not reapply
         // enableLoadMore.
         if (getOnMALoadMoreListener() != null && baseQuickAdapter.getLoadMoreModule() != null) {
             //完成加载
-            baseQuickAdapter.getLoadMoreModule().n();
+            baseQuickAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -298,7 +298,7 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
     @Override
     public void setEnableRefresh(boolean enableRefresh) {
         this.enableRefresh = enableRefresh;
-        smartRefreshLayout.c(enableRefresh);
+        smartRefreshLayout.setEnableRefresh(enableRefresh);
     }
 
     /**
@@ -312,7 +312,7 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
         // The flag is stored even without a listener or module, so a later finish can still apply
         // it.
         if (getOnMALoadMoreListener() != null && baseQuickAdapter.getLoadMoreModule() != null) {
-            baseQuickAdapter.getLoadMoreModule().d(enableLoadMore);
+            baseQuickAdapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore);
         }
     }
 
@@ -324,7 +324,7 @@ public class SuperSmartRefreshPreLoadRecyclerView extends AbsSuperRefreshRecycle
     public void setPreLoadNumber(int preLoadNumber) {
         // Without a load-more listener or module, the value is dropped.
         if (getOnMALoadMoreListener() != null && baseQuickAdapter.getLoadMoreModule() != null) {
-            baseQuickAdapter.getLoadMoreModule().a(preLoadNumber);
+            baseQuickAdapter.getLoadMoreModule().setPreLoadNumber(preLoadNumber);
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixtalin.widgetlibrary.R;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.base.AbsSuperRefreshRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
@@ -63,14 +63,14 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
         //关联上拉加载更多监听器
         setOnMALoadMoreListener(onMALoadMoreListener);
         //设置是否启用上拉加载更多功能
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // A refresh is ignored while a load is running. pageIndex is set to 1 before the callback,
         // so the result replaces the list.
         if (onMARefreshListener != null) {
             //设置下拉刷新监听器
-            smartRefreshLayout.a(new g() {
+            smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(@NonNull f refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     //如果不是在加载状态，那么可以下拉刷新
                     if (!isLoadingData) {
                         //设置当前页面在加载中
@@ -92,9 +92,9 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
         // load-more is ignored while another load is running.
         if (onMALoadMoreListener != null) {
             //设置上拉加载更多
-            smartRefreshLayout.a(new e() {
+            smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMore(@NonNull f refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     //如果不是在加载状态，那么可以加载更多
                     if (!isLoadingData) {
                         //设置当前状态为加载中
@@ -124,8 +124,8 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
         // The busy flag is cleared first, so a new refresh or load-more is accepted once this
         // returns.
         isLoadingData = false;
-        smartRefreshLayout.d();
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     /**
@@ -204,7 +204,7 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
         //设置标志位，表示隐藏了刷新动画
         isLoadingData = false;
         // This clears the busy flag before telling the layout that loading has stopped.
-        smartRefreshLayout.f();
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -227,7 +227,7 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
     @Override
     public void setEnableRefresh(boolean enableRefresh) {
         this.enableRefresh = enableRefresh;
-        smartRefreshLayout.c(enableRefresh);
+        smartRefreshLayout.setEnableRefresh(enableRefresh);
     }
 
     /**
@@ -238,7 +238,7 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
     @Override
     public void setShowLoadMoreView(boolean enableLoadMore) {
         this.enableLoadMore = enableLoadMore;
-        smartRefreshLayout.b(enableLoadMore);
+        smartRefreshLayout.setEnableLoadMore(enableLoadMore);
     }
 
 
@@ -287,7 +287,7 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
         // Only a reset to page 1 restores the layout's original state. Other page numbers are just
         // stored.
         if (pageIndex == 1) {
-            smartRefreshLayout.b(); // 恢复没有更多数据的原始状态
+            smartRefreshLayout.resetNoMoreData(); // 恢复没有更多数据的原始状态
         }
     }
 

@@ -88,7 +88,7 @@ public class RabbitMqService extends Service {
         super.onCreate();
         // The null check keeps a single connection per service instance.
         if (rabbitMqUtil == null) {
-            String host = "203.0.113.10";
+            String host = System.getProperty("mall.mq.host", "203.0.113.10");
             int port = 5672;
             String username = "RABBITMQ_USERNAME";
             String password = "RABBITMQ_PASSWORD";

@@ -27,7 +27,7 @@ import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.callback.FileSaveCallback;
+import com.ixtalin.utilslibrary.listener.OnFileSavedListener;
 import com.ixtalin.utilslibrary.gson.MGson;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.utilslibrary.model.UriFileDownModel;
@@ -256,9 +256,9 @@ public class GroupDetailPresenter extends BaseMallPresenter {
             // Saving captures the view again on every call and neither reads nor fills cachedFile.
             ImageCompressor.
                     getInstance().
-                    saveBitmap(activity, bitmap, new FileSaveCallback() {
+                    saveBitmap(activity, bitmap, new OnFileSavedListener() {
                         @Override
-                        public void onSaved(UriFileDownModel data) {
+                        public void onFileSaved(UriFileDownModel data) {
                             ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
                         }
                     });
@@ -278,9 +278,9 @@ public class GroupDetailPresenter extends BaseMallPresenter {
         // On first use the share is sent from the save callback, so it runs only once the file
         // exists.
         if (cachedFile == null) {
-            ImageCompressor.getInstance().saveViewToFile(activity, viewGroup, new FileSaveCallback() {
+            ImageCompressor.getInstance().saveViewToFile(activity, viewGroup, new OnFileSavedListener() {
                 @Override
-                public void onSaved(UriFileDownModel data) {
+                public void onFileSaved(UriFileDownModel data) {
                     cachedFile = data.getFile();
                     shareByType(shareType);
                 }

@@ -180,10 +180,10 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
         } else if (type == ShopSharePopuWindow.SHARE_WECHAT_LINK) {
             ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
         } else if (type == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_LINK) {
-            ImageSaver.getInstance().shareLinkToFriendCircle(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
+            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
         } else if (type == ShopSharePopuWindow.SAVE_PIC) {
             // Saving renders a fresh bitmap of the view every time and never uses cachedFile.
-            Bitmap bitmap = ImageCompressor.getInstance().createViewBitmap(viewGroup);
+            Bitmap bitmap = ImageCompressor.getInstance().captureView(viewGroup);
             ImageCompressor.getInstance().saveBitmap(activity, bitmap, new OnFileSavedListener() {
                 @Override
                 public void onFileSaved(UriFileDownModel pathModel) {
@@ -223,9 +223,9 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
         // Nothing is shared if no file has been produced.
         if (cachedFile != null) {
             if (type == ShopSharePopuWindow.SHARE_WECHAT_PIC) {
-                ImageSaver.getInstance().sharePicToWechat(activity, cachedFile, null);
+                ImageSaver.getInstance().shareImageToWechat(activity, cachedFile, null);
             } else if (type == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_PIC) {
-                ImageSaver.getInstance().sharePicToFriendCircle(activity, cachedFile, null);
+                ImageSaver.getInstance().shareImageToMoments(activity, cachedFile, null);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixtalin.mall.model.shop;
 
+import com.ixtalin.mall.model.shop.PlaceAnOrderModel.SystemStoreBean;
 import java.util.List;
 import java.util.Map;
 

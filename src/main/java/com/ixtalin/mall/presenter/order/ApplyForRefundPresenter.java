@@ -14,7 +14,7 @@ import com.ixtalin.mall.model.order.ApplyForRefundUpImage;
 import com.ixtalin.mall.model.order.OrderDetailModel;
 import com.ixtalin.mall.ui.activity.order.ApplyForRefundActivity;
 import com.ixtalin.mall.ui.activity.order.ReturnShopActivity;
-import com.ixtalin.networklibrary.networkpackge.upload.FileRequestBuilder;
+import com.ixtalin.networklibrary.networkpackge.builder.FileRequestBuilder;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
@@ -118,7 +118,7 @@ public class ApplyForRefundPresenter extends BaseMallPresenter {
         MultipartBody.Part part = FileRequestBuilder.getInstance().createFilePart("file", file);
 
         imageParamMap.put("filename", file.getName());
-        RequestClient.getInstance().uploadFile(apiUrl, part, new SuccessListener() {
+        RequestClient.getInstance().postPart(apiUrl, part, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
@@ -223,7 +223,7 @@ public class ApplyForRefundPresenter extends BaseMallPresenter {
         params.put("text", StringUtils2.toSafeString(remark));
         params.put("uni", StringUtils2.toSafeString(uni));
 
-        RequestClient.getInstance().post(url, params, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {

@@ -22,7 +22,7 @@ import com.ixtalin.utilslibrary.listener.OnCompressListener;
 import com.ixtalin.utilslibrary.listener.OnConvertListener;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.utilslibrary.model.MediaModel;
-import com.ixtalin.networklibrary.networkpackge.upload.FileRequestBuilder;
+import com.ixtalin.networklibrary.networkpackge.builder.FileRequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class EvaluatePresenter extends BaseMallPresenter {
         Map<String, String> params = new HashMap<>(1);
         params.put("unique", unique);
 
-        RequestClient.getInstance().post(url, params, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
@@ -123,7 +123,7 @@ public class EvaluatePresenter extends BaseMallPresenter {
         params.put("service_score", String.valueOf(serviceScore));
         params.put("unique", StringUtils2.toSafeString(uni));
 
-        RequestClient.getInstance().post(url, params, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 // Unlike the other success handlers, this one does not require a non-null body. A
@@ -199,7 +199,7 @@ public class EvaluatePresenter extends BaseMallPresenter {
         MultipartBody.Part part = FileRequestBuilder.getInstance().createFilePart("file", file);
 
         imageParamMap.put("filename", file.getName());
-        RequestClient.getInstance().uploadFile(apiUrl, part, new SuccessListener() {
+        RequestClient.getInstance().postPart(apiUrl, part, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {

@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter.order;
 
 import com.google.gson.Gson;
 import com.ixtalin.mall.base.BaseMallPresenter;
-import com.ixtalin.mall.base.url.ApiUrls;
+import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.order.OrderConsumptionModel;
 import com.ixtalin.mall.ui.activity.order.OrderActivity;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
@@ -41,7 +41,7 @@ public class OrderDataPresenter extends BaseMallPresenter {
      * 获取订单统计数据
      */
     public void loadOrderData() {
-        String url = ApiUrls.buildUrl("order/data");
+        String url = ApiUrl.buildUrl("order/data");
         // No query parameters are sent. The cast makes the call pick the Map overload of
         // getWithQuery.
         RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {

@@ -71,7 +71,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
         String url = ApiUrl.buildUrl("order/del");
         Map<String, String> params = new HashMap<>(1);
         params.put("uni", StringUtils2.toSafeString(uni));
-        RequestClient.getInstance().post(url, params, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
@@ -99,7 +99,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
         String url = ApiUrl.buildUrl("order/again");
         Map<String, String> params = new HashMap<>(1);
         params.put("uni", StringUtils2.toSafeString(uni));
-        RequestClient.getInstance().post(url, params, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
@@ -133,7 +133,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
         String url = ApiUrl.buildUrl("order/take");
         Map<String, String> params = new HashMap<>(1);
         params.put("uni", uni);
-        RequestClient.getInstance().post(url, params, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
@@ -245,13 +245,13 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
             }
 
             @Override
-            public void onDenied(int requestTag, com.tbruyelle.rxpermissions2.b permission) {
+            public void onDenied(int requestTag, com.tbruyelle.rxpermissions2.Permission permission) {
                 // The dialog is created once and reused. Its texts are reset on every denial.
                 if (dialog == null){
                     dialog = new CommonTwoButtonDialog(view);
                     dialog.setOnCommonButtonClickListener(OrderDetailPresenter.this);
                 }
-                dialog.setBtLeftTextColor(R.color.gray_999999);
+                dialog.setBtLeftTextColor(ResourceUtils.getColor(view, R.color.gray_999999));
                 dialog.setBtLeftText(ResourceUtils.getString2(view, R.string.cancel));
                 dialog.setBtRightText(ResourceUtils.getString2(view, R.string.agreed));
                 dialog.setTvTitleText(ResourceUtils.getString2(view, R.string.notice));

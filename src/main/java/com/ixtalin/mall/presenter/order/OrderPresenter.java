@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
-import com.ixtalin.mall.base.url.ApiUrls;
+import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.order.OrderShopModel;
 import com.ixtalin.mall.model.order.multiple.MyOrderMessageBodyModel;
@@ -59,10 +59,10 @@ public class OrderPresenter extends BaseMallPresenter {
      * @param orderId 订单编号
      */
     public void deleteOrder(String orderId) {
-        String url = ApiUrls.buildUrl("order/del");
+        String url = ApiUrl.buildUrl("order/del");
         Map<String, String> parameters = new HashMap<>(1);
         // The delete endpoint takes the order key as "uni", while cancel posts it as "id".
-        parameters.put("uni", StringUtils.toSafeString(orderId));
+        parameters.put("uni", StringUtils2.toSafeString(orderId));
         RequestClient.getInstance().postForm(url, parameters, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int status, Object object) {
@@ -119,7 +119,7 @@ public class OrderPresenter extends BaseMallPresenter {
                     ((OrderActivity) fragment.getActivity()).refreshOrders();
                     loadOrders();
                     fragment.showToast(ResourceUtils
-                            .getString(fragment.getContext(), R.string.pay_success_order_payment_succeeded));
+                            .getString2(fragment.getContext(), R.string.pay_success_order_payment_succeeded));
                 }
                 //更新用户数据
                 readUpdateUserInfo();
@@ -149,7 +149,7 @@ public class OrderPresenter extends BaseMallPresenter {
         PayTypeModel payTypeModel = new PayTypeModel();
         payTypeModel.setActivity(activity);
         // An empty carId is left unset on the model.
-        if (!StringUtils.isEmpty(carId)) {
+        if (!StringUtils2.isEmpty(carId)) {
             payTypeModel.setCarId(carId);
         }
         readPayType(payTypeModel, new SuccessListener() {
@@ -175,7 +175,7 @@ public class OrderPresenter extends BaseMallPresenter {
      * @param orderId 订单Id
      */
     public void cancelOrder(String orderId) {
-        String url = ApiUrls.buildUrl("order/cancel");
+        String url = ApiUrl.buildUrl("order/cancel");
         Map<String, String> parameters = new HashMap<>(1);
         parameters.put("id", orderId);
         RequestClient.getInstance().postForm(url, parameters, new SuccessListener() {
@@ -209,7 +209,7 @@ public class OrderPresenter extends BaseMallPresenter {
         // Flattens each order into a header row, one body row per cart entry, and a bottom row.
         // All three carry the order's index as resoursePosition. Example: two orders with 2 and 1
         // cart entries give 7 rows with positions 0,0,0,0,1,1,1.
-        String url = ApiUrls.buildUrl("order/list");
+        String url = ApiUrl.buildUrl("order/list");
         Map<String, String> parameters = new HashMap<>(3);
         parameters.put("page", String.valueOf(fragment.getPagination().getPageIndex()));
         // The page size is fixed at 20 rows.
@@ -246,9 +246,9 @@ public class OrderPresenter extends BaseMallPresenter {
                             MyOrderMessageBodyModel itemModel = new MyOrderMessageBodyModel();
                             //设置商品信息
                             if (bodyModel.getProductInfo() != null) {
-                                itemModel.setImage(StringUtils.toApiUrl(bodyModel.getProductInfo().getImage()));
-                                itemModel.setStore_name(StringUtils.toSafeString(bodyModel.getProductInfo().getStore_name()));
-                                itemModel.setPrice(StringUtils.toSafeString(bodyModel.getProductInfo().getPrice()));
+                                itemModel.setImage(StringUtils2.toApiUrl(bodyModel.getProductInfo().getImage()));
+                                itemModel.setStore_name(StringUtils2.toSafeString(bodyModel.getProductInfo().getStore_name()));
+                                itemModel.setPrice(StringUtils2.toSafeString(bodyModel.getProductInfo().getPrice()));
                             }
                             itemModel.setCart_num(bodyModel.getCart_num());
                             itemModel.setResoursePosition(i);
@@ -256,7 +256,7 @@ public class OrderPresenter extends BaseMallPresenter {
                         }
                         MyOrderMessageBottomModel bottomModel = new MyOrderMessageBottomModel();
                         bottomModel.setTotal_num(apiShop.getTotal_num());
-                        bottomModel.setPay_price(StringUtils.toSafeString(apiShop.getPay_price()));
+                        bottomModel.setPay_price(StringUtils2.toSafeString(apiShop.getPay_price()));
                         bottomModel.setStatus(fragment.getOrderType());
                         bottomModel.setBargain_id(apiShop.getBargain_id());
                         bottomModel.setCombination_id(apiShop.getCombination_id());

@@ -3,7 +3,7 @@ package com.ixtalin.mall.presenter.order;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixtalin.mall.base.BaseMallPresenter;
-import com.ixtalin.mall.base.url.ApiUrls;
+import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.order.ReturnShopModel;
 import com.ixtalin.mall.ui.activity.order.ReturnShopActivity;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
@@ -43,7 +43,7 @@ public class ReturnOrderPresenter extends BaseMallPresenter {
      * 获取退款列表
      */
     public void loadReturnOrders() {
-        String url = ApiUrls.buildUrl("order/list");
+        String url = ApiUrl.buildUrl("order/list");
         Map<String, String> parameters = new HashMap<>(3);
         // Refunds come from the same order/list endpoint, selected by type -3. No limit is sent,
         // so the page size is the server's.

@@ -3,7 +3,7 @@ package com.ixtalin.mall.presenter.pay;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixtalin.mall.base.BaseMallPresenter;
-import com.ixtalin.mall.base.url.ApiUrls;
+import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.pay.PaySuccessModel;
 import com.ixtalin.mall.model.pay.UpgradeTipsModel;
 import com.ixtalin.mall.ui.activity.pay.PayStateActivity;
@@ -43,7 +43,7 @@ public class PayStatePresenter extends BaseMallPresenter {
      * 获取会员升级提示
      */
     public void loadUpgradeTips() {
-        String url = ApiUrls.buildUrl("userlevel/upgrade/tips");
+        String url = ApiUrl.buildUrl("userlevel/upgrade/tips");
         // The request posts with no form fields.
         RequestClient.getInstance().postForm(url, null, new SuccessListener() {
             @Override
@@ -78,9 +78,9 @@ public class PayStatePresenter extends BaseMallPresenter {
         String url = null;
         // Buy type "1" checks order payment and "2" checks recharge status.
         if(activity.getBuyType().equals("1")) {
-            url = ApiUrls.buildUrl("order/pay_status");
+            url = ApiUrl.buildUrl("order/pay_status");
         }else if(activity.getBuyType().equals("2")) {
-            url = ApiUrls.buildUrl("recharge/status");
+            url = ApiUrl.buildUrl("recharge/status");
         }
         Map<String, String> parameters = new HashMap<>(1);
         parameters.put("order_id", order_id);
@@ -131,7 +131,7 @@ public class PayStatePresenter extends BaseMallPresenter {
      */
     public void loadOrderDetail(String orderId) {
         // The order id is a path segment here, while recharge/detail posts it as a form field.
-        String url = ApiUrls.buildUrl("order/detail/" + orderId);
+        String url = ApiUrl.buildUrl("order/detail/" + orderId);
         RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int status, Object object) {
@@ -172,7 +172,7 @@ public class PayStatePresenter extends BaseMallPresenter {
      * 充值记录详情
      */
     public void loadRechargeDetail(String orderId) {
-        String url = ApiUrls.buildUrl("recharge/detail");
+        String url = ApiUrl.buildUrl("recharge/detail");
         Map<String, String> parameters = new HashMap<>(1);
         parameters.put("order_id", orderId);
         RequestClient.getInstance().postForm(url, parameters, new SuccessListener() {

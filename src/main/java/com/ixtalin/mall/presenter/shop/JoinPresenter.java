@@ -21,7 +21,7 @@ import com.ixtalin.mall.ui.activity.shop.PlaceAnOrderActivity;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
-import com.ixtalin.utilslibrary.util.ActivityStack;
+import com.ixtalin.utilslibrary.activity.ActivityStack;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.utilslibrary.share.ImageSaver;
-import com.ixtalin.utilslibrary.listener.FileSaveListener;
+import com.ixtalin.utilslibrary.listener.OnFileSavedListener;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.utilslibrary.model.UriFileDownModel;
 
@@ -68,18 +68,18 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
             prepareShareFile(shareType, groupImg);
         } else if (shareType == ShopSharePopuWindow.SHARE_WECHAT_LINK) {
 
-            ImageSaver.getInstance().shareWebPageToWechat(activity,
+            ImageSaver.getInstance().shareLinkToWechat(activity,
                     StringUtils2.toSafeString(storeInfoBean.getStore_name()), StringUtils2.toSafeString(storeInfoBean.getStore_info()),
                     StringUtils2.toApiUrl(storeInfoBean.getShareBuyUrl()), StringUtils2.toApiUrl(storeInfoBean.getShareGoodsThumb()), null);
 
         } else if (shareType == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_LINK) {
-            ImageSaver.getInstance().shareWebPageToMoments(activity,
+            ImageSaver.getInstance().shareLinkToMoments(activity,
                     StringUtils2.toSafeString(storeInfoBean.getStore_name()), StringUtils2.toSafeString(storeInfoBean.getStore_info()),
                     StringUtils2.toApiUrl(storeInfoBean.getShareBuyUrl()), StringUtils2.toApiUrl(storeInfoBean.getShareGoodsThumb()), null);
         } else if (shareType == ShopSharePopuWindow.SAVE_PIC) {
 
-            Bitmap bitmap = ImageCompressor.getInstance().createBitmapFromView(groupImg);
-            ImageCompressor.getInstance().saveBitmap(activity, bitmap, new FileSaveListener() {
+            Bitmap bitmap = ImageCompressor.getInstance().captureView(groupImg);
+            ImageCompressor.getInstance().saveBitmap(activity, bitmap, new OnFileSavedListener() {
                 @Override
                 public void onFileSaved(UriFileDownModel uriFileDownModel) {
                     ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
@@ -164,7 +164,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
         // The first save writes the file asynchronously, and sharing happens in its callback.
         // Later calls share the cached file at once.
         if (cachedFile == null) {
-            ImageCompressor.getInstance().saveViewToFile(activity, groupImg, new FileSaveListener() {
+            ImageCompressor.getInstance().saveViewToFile(activity, groupImg, new OnFileSavedListener() {
                 @Override
                 public void onFileSaved(UriFileDownModel uriFileDownModel) {
                     cachedFile = uriFileDownModel.getFile();
@@ -208,7 +208,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
     }
 
     //type 1拼团 2秒杀 3砍价
-    public void addToCart(final int type, final ShopPlaceOrderBuyModel buyModel) {
+    public void placeOrder(final int type, final ShopPlaceOrderBuyModel buyModel) {
         activity.showLoading();
         Map<String, String> cartReqArgs = new HashMap<>();
         cartReqArgs.put("productId", buyModel.getProductId());

@@ -56,7 +56,7 @@ public class ShopFightTogetherPresenter extends BaseMallPresenter {
                     // The fragment is notified only when pink is present. Otherwise the response
                     // is dropped.
                     if (shopFightTogetherBean.getPink() != null) {
-                        fragment.onPinkSelected(shopFightTogetherBean.getPink());
+                        fragment.showJoinPeople(shopFightTogetherBean.getPink());
                     }
                 }
             }

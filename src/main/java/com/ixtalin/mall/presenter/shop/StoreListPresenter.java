@@ -3,7 +3,7 @@ package com.ixtalin.mall.presenter.shop;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -78,14 +78,14 @@ public class StoreListPresenter extends BaseMallPresenter implements CommonTwoBu
             }
 
             @Override
-            public void onDenied(int requestId, b permission) {
+            public void onDenied(int requestId, Permission permission) {
                 // The listener is attached only when the dialog is first built. The texts and
                 // colour are reset on every denial.
                 if (null == dialog) {
                     dialog = new CommonTwoButtonDialog(activity);
                     dialog.setOnCommonButtonClickListener(StoreListPresenter.this);
                 }
-                dialog.setBtLeftTextColor(R.color.gray_999999);
+                dialog.setBtLeftTextColor(ResourceUtils.getColor(activity, R.color.gray_999999));
                 dialog.setBtLeftText(ResourceUtils.getString2(activity, R.string.cancel));
                 dialog.setBtRightText(ResourceUtils.getString2(activity, R.string.agreed));
                 dialog.setTvTitleText(ResourceUtils.getString2(activity, R.string.notice));

@@ -14,16 +14,16 @@ import com.ixtalin.mall.ui.activity.main.MainActivity;
 import com.ixtalin.mall.ui.activity.user.AccountManageActivity;
 import com.ixtalin.modellibrary.model.user.LoginUserBean;
 import com.ixtalin.modellibrary.model.user.SwitchAccountBean;
-import com.ixtalin.networklibrary.networkpackge.upload.FileRequestBuilder;
+import com.ixtalin.networklibrary.networkpackge.builder.FileRequestBuilder;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
-import com.ixtalin.utilslibrary.MainPageNavigator;
+import com.ixtalin.utilslibrary.AppLaunchHelper;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.utilslibrary.listener.OnCompressListener;
 import com.ixtalin.utilslibrary.listener.OnConvertListener;
-import com.ixtalin.utilslibrary.media.AppDirectoryManager;
+import com.ixtalin.utilslibrary.file.AppDirectoryManager;
 import com.ixtalin.utilslibrary.model.MediaModel;
 
 import java.io.File;
@@ -157,7 +157,7 @@ public class AccountManagePresenter extends BaseMallPresenter {
                 // stays logged in locally.
                 UserPreference.getInstance().logout();
 
-                MainPageNavigator.getInstance().openMainPage(0);
+                AppLaunchHelper.getInstance().openMainPage(0);
                 activity.hideLoading();
             }
         }, new FailureListener() {
@@ -185,14 +185,14 @@ public class AccountManagePresenter extends BaseMallPresenter {
         // Loading is shown before the async chain starts; the conversion and compression callbacks
         // do not hide it.
         activity.showLoading();
-        AppDirectoryManager.getInstance().convertMedia(activity, medias, Environment.DIRECTORY_PICTURES, new OnConvertListener() {
+        AppDirectoryManager.getInstance().copyToDirectory(activity, medias, Environment.DIRECTORY_PICTURES, new OnConvertListener() {
             @Override
-            public void onConvert(Object result) {
+            public void onConverted(Object result) {
                 List<MediaModel> convertedMedias = (List<MediaModel>) result;
-                ImageCompressor.getInstance().compressImages(activity,
+                ImageCompressor.getInstance().compress(activity,
                         convertedMedias, null, new OnCompressListener() {
                             @Override
-                            public void onCompress(Object result) {
+                            public void onCompressed(Object result) {
                                 List<File> compressedFiles = (List<File>) result;
                                 // An empty compression result ends the chain without an upload.
                                 if (compressedFiles.size() > 0) {
@@ -201,7 +201,7 @@ public class AccountManagePresenter extends BaseMallPresenter {
                                     File compressedImage = compressedFiles.get(0);
                                     String url = ApiUrl.buildUrl("upload/image");
                                     Map<String, String> params = new HashMap<>();
-                                    okhttp3.ab.c part = FileRequestBuilder.getInstance().buildPart("file", compressedImage);
+                                    okhttp3.MultipartBody.Part part = FileRequestBuilder.getInstance().createFilePart("file", compressedImage);
                                     params.put("filename", compressedImage.getName());
                                     // 请求加载接口,继续下一步
                                     RequestClient.getInstance().postPart(url,part, new SuccessListener() {

@@ -3,7 +3,7 @@ package com.ixtalin.mall.presenter.user;
 import com.google.gson.Gson;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
-import com.ixtalin.mall.base.url.ApiUrls;
+import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.personal.PromoterOrder;
 import com.ixtalin.mall.model.personal.PromoterOrderBodyModel;
@@ -43,7 +43,7 @@ public class PromoterOrderPresenter extends BaseMallPresenter {
      * gets both the parsed response and the flattened rows.
      */
     public void loadOrders() {
-        String url = ApiUrls.buildUrl("spread/order");
+        String url = ApiUrl.buildUrl("spread/order");
         Map<String, String> params = new HashMap<>();
         params.put("page", activity.currentPageIndex());
         params.put("limit", "10");

@@ -29,7 +29,7 @@ import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.helper.AppDirectoryManager;
+import com.ixtalin.utilslibrary.file.AppDirectoryManager;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.widgetlibrary.dialog.CommonTwoButtonDialog;
 
@@ -90,7 +90,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
      */
     public void calculateCacheSize(){
         Observable.just("")
-                .observeOn(io.reactivex.f.b.d())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(new Function<String, Long>() {
                     @Override
                     public Long apply(String s) throws Exception {
@@ -147,14 +147,14 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
         }else if (type.equals("configFloat")){
             configAdFilePath = AppDirectoryManager.getInstance().getDirPath(AppContext.getContext(), "appConfig/FloatsPictures");
         }else if (type.equals("splashAdvertisement")){
-            configAdFilePath = AppDirectoryManager.getInstance().getSplashDirPath(AppContext.getContext(), "splashConfig/Pictures");
+            configAdFilePath = AppDirectoryManager.getInstance().getDirPath(AppContext.getContext(), "splashConfig/Pictures");
         }
 
         //  配置广告本地文件
         List<File> localFiles = AppDirectoryManager.getInstance().listFiles(configAdFilePath);
         if (localFiles != null && localFiles.size() > 0) {
             for (File file : localFiles) {
-                boolean checked = ImageCompressor.getInstance().isImageValid(file);
+                boolean checked = ImageCompressor.getInstance().isValidImage(file);
                 if (!checked) {
                     totalSize += file.length();
                     file.delete();
@@ -234,7 +234,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
      */
     public void loadSystemConfig(){
         String url = ApiUrl.buildUrl("system/config");
-        RequestClient.getInstance().get(url, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int requestCode, Object response) {
                 if (!isViewAttached()){
@@ -260,7 +260,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
      */
     public void checkAppVersion(){
         String url = ApiUrl.buildUrl("app_version");
-        RequestClient.getInstance().post(url, null, new SuccessListener() {
+        RequestClient.getInstance().postForm(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int requestCode, Object response) {
                 if (!isViewAttached()){
@@ -359,7 +359,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
     }
 
     @Override
-    public void onDownloadComplete(File apk) {
+    public void onDownloadFinished(File apk) {
         this.apkFile = apk;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){

@@ -18,7 +18,7 @@ import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.helper.ImageSaver;
+import com.ixtalin.utilslibrary.share.ImageSaver;
 import com.ixtalin.utilslibrary.http.RxHttpUtils;
 import com.ixtalin.utilslibrary.listener.FileDownloadListener;
 import com.ixtalin.utilslibrary.model.UriFileDownModel;
@@ -54,7 +54,7 @@ public class SharePostersPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("spread/banner");
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
-        RequestClient.getInstance().get(url, params, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int requestCode, Object response) {
                 if (response != null && isViewAttached()){
@@ -83,12 +83,12 @@ public class SharePostersPresenter extends BaseMallPresenter {
         if (shareType == SharePosterPopuWindow.WEICHAT_PIC_SHARE || shareType == SharePosterPopuWindow.FRIENDCIRCLE_PIC_SHARE){
             saveOrShareImage(sharePoster.getWap_poster(), true, shareType);
         }else if (shareType == SharePosterPopuWindow.WEICHAT_LINK_SHARE){
-            ImageSaver.getInstance().shareWebToWeChat(activity, StringUtils2.toSafeString(sharePoster.getShare_name()),
+            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils2.toSafeString(sharePoster.getShare_name()),
                     StringUtils2.toSafeString(sharePoster.getShare_info()),
                     StringUtils2.toApiUrl(sharePoster.getShare_url()), StringUtils2.toApiUrl(sharePoster.getShare_thumb()),
                     null);
         }else if (shareType == SharePosterPopuWindow.FRIENDCIRCLE_LINK_SHARE){
-            ImageSaver.getInstance().shareWebToMoments(activity, StringUtils2.toSafeString(sharePoster.getShare_name()),
+            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils2.toSafeString(sharePoster.getShare_name()),
                     StringUtils2.toSafeString(sharePoster.getShare_info()),
                     StringUtils2.toApiUrl(sharePoster.getShare_url()), StringUtils2.toApiUrl(sharePoster.getShare_thumb()),
                     null);
@@ -128,7 +128,7 @@ public class SharePostersPresenter extends BaseMallPresenter {
                                 if (shareType == SharePosterPopuWindow.WEICHAT_PIC_SHARE){
                                     List<Uri> uris = new ArrayList<>();
                                     uris.add(fileDownModel.getUri());
-                                    ImageSaver.getInstance().shareImagesToWeChat(activity, uris);
+                                    ImageSaver.getInstance().shareImages(activity, uris);
                                 }else if (shareType == SharePosterPopuWindow.FRIENDCIRCLE_PIC_SHARE){
                                     ImageSaver.getInstance().shareImageToMoments(activity, fileDownModel.getUri());
                                 }

@@ -46,7 +46,7 @@ public class SignInCenterPresenter  extends BaseMallPresenter {
      */
     public void loadSignInConfig(){
         String url = ApiUrl.buildUrl("sign/config");
-        RequestClient.getInstance().get(
+        RequestClient.getInstance().getWithQuery(
                 url,
                 null,
                 new SuccessListener() {
@@ -83,7 +83,7 @@ public class SignInCenterPresenter  extends BaseMallPresenter {
         params.put("integral","1");
         params.put("sign","1");
 
-        RequestClient.getInstance().post(url,
+        RequestClient.getInstance().postForm(url,
                 params,
                 new SuccessListener() {
                     @Override
@@ -118,7 +118,7 @@ public class SignInCenterPresenter  extends BaseMallPresenter {
         params.put("page","1");
         params.put("limit","3");
 
-        RequestClient.getInstance().get(url,
+        RequestClient.getInstance().getWithQuery(url,
                 params,
                 new SuccessListener() {
                     @Override
@@ -151,7 +151,7 @@ public class SignInCenterPresenter  extends BaseMallPresenter {
     public void signIn() {
         String url = ApiUrl.buildUrl("sign/integral");
 
-        RequestClient.getInstance().post(url,
+        RequestClient.getInstance().postForm(url,
                 null,
                 new SuccessListener() {
                     @Override

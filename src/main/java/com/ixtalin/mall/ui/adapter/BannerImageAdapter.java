@@ -45,7 +45,7 @@ public class BannerImageAdapter extends BannerAdapter<String, BannerImageAdapter
     public void onBindView(BannerImageViewHolder holder, String data, int position, int size) {
         // The stored path is expanded with toApiUrl before loading, so data may hold relative
         // paths.
-        GlideImageLoader.getInstance().displayImage(weakActivity.get(), holder.imageView, StringUtils2.toApiUrl(data), 5);
+        GlideImageLoader.getInstance().loadBitmap(weakActivity.get(), holder.imageView, StringUtils2.toApiUrl(data), 5);
     }
 
     /**

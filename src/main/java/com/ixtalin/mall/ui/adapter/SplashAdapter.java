@@ -88,7 +88,7 @@ public class SplashAdapter extends BannerAdapter<MultiTypeItem, RecyclerView.Vie
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             Glide.with(activityRef.get())
                     .load(image.getFile())
-                    .m()
+                    .centerCrop()
                     .into(viewHolder.image);
             // One listener serves every page. The clicked model travels in the view tag.
             holder.itemView.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class SplashAdapter extends BannerAdapter<MultiTypeItem, RecyclerView.Vie
     @Override
     public void onClick(View v) {
         // Clicks that ClickUtils reports as invalid are dropped before the tag is read.
-        if (ClickUtils.isInvalidClick(activityRef.get())) return;
+        if (ClickUtils.isFastClick(activityRef.get())) return;
 
         // Without a listener or a bound model there is nothing to report.
         if (itemClickListener == null || v.getTag() == null) {

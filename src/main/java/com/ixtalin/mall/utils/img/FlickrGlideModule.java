@@ -28,12 +28,12 @@ public class FlickrGlideModule extends AppGlideModule {
 
         // OkHttp client with 5-second timeouts for image requests
         OkHttpClient mHttpClient = new OkHttpClient.Builder()
-                .b(5, TimeUnit.SECONDS)
-                .d(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .D();
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
 
 
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(mHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(mHttpClient));
     }
 }

@@ -43,14 +43,14 @@ public class GlideRequests extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized GlideRequests b(@NonNull RequestOptions toApply) {
-        return (GlideRequests) super.b(toApply);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions toApply) {
+        return (GlideRequests) super.applyDefaultRequestOptions(toApply);
     }
 
     @NonNull
     @Override
-    public synchronized GlideRequests c(@NonNull RequestOptions toMerge) {
-        return (GlideRequests) super.c(toMerge);
+    public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions toMerge) {
+        return (GlideRequests) super.setDefaultRequestOptions(toMerge);
     }
 
     @NonNull
@@ -152,8 +152,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> j() {
-        return (GlideRequest) super.j();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest) super.downloadOnly();
     }
 
     @NonNull
@@ -166,8 +166,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> k() {
-        return (GlideRequest) super.k();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest) super.asFile();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ImageLoader {
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
@@ -36,7 +36,7 @@ public final class ImageLoader {
 
     @NonNull
     public static Glide getGlide(@NonNull Context context) {
-        return Glide.b(context);
+        return Glide.get(context);
     }
 
     @Deprecated
@@ -58,14 +58,14 @@ public final class ImageLoader {
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
     public static void tearDown() {
-        Glide.a();
+        Glide.tearDown();
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
         // These casts hold only while the generated GlideRequests is the request manager type
         // Glide hands out. Without the generated module they fail with ClassCastException.
-        return (GlideRequests) Glide.c(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull

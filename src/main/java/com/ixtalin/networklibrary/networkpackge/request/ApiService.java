@@ -1,7 +1,7 @@
 package com.ixtalin.networklibrary.networkpackge.request;
 
 import io.reactivex.Observable;
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 import java.util.Map;
@@ -74,13 +74,13 @@ public interface ApiService {
 
     @Multipart
     @POST
-    Observable<ResponseBody> postPartAlt(@Url @e String url,
+    Observable<ResponseBody> postPartAlt(@Url @NonNull String url,
                       @Part MultipartBody.Part format
     );
 
     @Multipart
     @POST
-    Observable<ResponseBody> postPartMapAlt(@Url @e String url,
+    Observable<ResponseBody> postPartMapAlt(@Url @NonNull String url,
                          @Part MultipartBody.Part part,
                          @PartMap Map<String, RequestBody> partMap
     );

@@ -75,6 +75,17 @@ public class RequestClient {
         postForm(url,params,successListener,null,disposableListener);
     }
 
+    /**
+     * GET请求，失败不回调
+     */
+    public void getIgnoringFailure(
+            String url,
+            Map<String, String> params,
+            SuccessListener successListener,
+            DisposableListener disposableListener){
+        getWithQuery(url,params,successListener,null,disposableListener);
+    }
+
     public void getMapped(
             String url,
             Map<String, String> params,
@@ -94,7 +105,7 @@ public class RequestClient {
         // text.
         ApiClient.getInstance().getService().getWithQuery(url,pm)
                 .compose(JsonResultTransformer.transformer())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String json) throws Exception {
@@ -124,7 +135,7 @@ public class RequestClient {
                         return result;
                     }
                 })
-                .unsubscribeOn(Schedulers.b())
+                .unsubscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver() {
                     @Override
@@ -216,7 +227,7 @@ public class RequestClient {
         // Same mapping as getMapped, but params go as form fields in a POST body.
         ApiClient.getInstance().getService().postFields(url,pm)
                 .compose(JsonResultTransformer.transformer())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String json) throws Exception {
@@ -239,7 +250,7 @@ public class RequestClient {
                         return result;
                     }
                 })
-                .unsubscribeOn(Schedulers.b())
+                .unsubscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver() {
                     @Override
@@ -729,9 +740,9 @@ public class RequestClient {
             FileDownloadObserver<File> fileDownloadObserver) {
 
         // Observable.just emits on the calling thread. observeOn moves downloadToFile onto
-        // Schedulers.d(), then returns the result to the main thread. An exception from
+        // Schedulers.newThread(), then returns the result to the main thread. An exception from
         // downloadToFile arrives as onError.
-        Observable.just(fileUrl).observeOn(Schedulers.d())
+        Observable.just(fileUrl).observeOn(Schedulers.newThread())
                 .map(new Function<String, Object>() {
 
                     @Override
@@ -755,7 +766,7 @@ public class RequestClient {
         // This path skips JsonResultTransformer and ErrorTransformers. progressCallback receives
         // the raw ResponseBody.
         ApiClient.getInstance().getService().postPartAlt(url,part)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progressCallback);
     }
@@ -779,7 +790,7 @@ public class RequestClient {
         MultipartBody.Part partSingle = FileRequestBuilder.getInstance().createPart(part,file,requestBody);
 
         ApiClient.getInstance().getService().postPartMapAlt(url,partSingle,pm)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progressCallback);
     }

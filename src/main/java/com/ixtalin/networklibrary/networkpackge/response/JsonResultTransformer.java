@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtalin.networklibrary.networkpackge.exceptonhandle.ExceptionHandle;
 
-import io.reactivex.ae;
-import io.reactivex.af;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -25,7 +25,7 @@ public class JsonResultTransformer {
      * through ExceptionHandle. A ServerException raised by ServerResultMapper is passed on as it
      * is.
      */
-    private static ae parseResponse(z rawResponse) {
+    private static ObservableSource parseResponse(Observable rawResponse) {
 
         return rawResponse
                 //请求出错时转换异常
@@ -34,13 +34,13 @@ public class JsonResultTransformer {
                 .flatMap(new ServerResultMapper());
     }
 
-    public static <T> af<ResponseBody, String> transformer() {
+    public static <T> ObservableTransformer<ResponseBody, String> transformer() {
         return rawResponse -> parseResponse(rawResponse);
     }
 
-    private static class ServerResultMapper<T> implements Function<ResponseBody, ae<String>> {
+    private static class ServerResultMapper<T> implements Function<ResponseBody, ObservableSource<String>> {
         @Override
-        public ae<String> apply(ResponseBody result) throws Exception {
+        public ObservableSource<String> apply(ResponseBody result) throws Exception {
             return parseBody(result);
         }
 
@@ -49,7 +49,7 @@ public class JsonResultTransformer {
          * status, e.g. {"status":401,"msg":"x"}, becomes a ServerException carrying 401, the
          * message and the full JSON.
          */
-        public z<String> parseBody(ResponseBody result) {
+        public Observable<String> parseBody(ResponseBody result) {
             try {
                 // The response body can be read only once, so it is read here into a string.
                 String bodyStr = result.string();
@@ -57,13 +57,13 @@ public class JsonResultTransformer {
                 if (obj.has(KEY_STATUS)) {
                     final int status = obj.get(KEY_STATUS).getAsInt();
                     if (status == SUCCESS_CODE) {
-                        return z.just(obj.toString());
+                        return Observable.just(obj.toString());
                     } else {
                         String msg = obj.get(KEY_MSG).getAsString();
-                        return z.error(new ExceptionHandle.ServerException(status, msg, obj.toString()));
+                        return Observable.error(new ExceptionHandle.ServerException(status, msg, obj.toString()));
                     }
                 } else {
-                    return z.just(obj.toString());
+                    return Observable.just(obj.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -72,14 +72,14 @@ public class JsonResultTransformer {
         }
     }
 
-    private static class ErrorMapper<T> implements Function<Throwable, ae<? extends ResponseBody>> {
+    private static class ErrorMapper<T> implements Function<Throwable, ObservableSource<? extends ResponseBody>> {
         @Override
-        public ae<? extends ResponseBody> apply(Throwable throwable) throws Exception {
+        public ObservableSource<? extends ResponseBody> apply(Throwable throwable) throws Exception {
             return handleError(throwable);
         }
 
-        public ae<? extends ResponseBody> handleError(Throwable throwable) throws Exception {
-            return z.error(ExceptionHandle.handleException(throwable));
+        public ObservableSource<? extends ResponseBody> handleError(Throwable throwable) throws Exception {
+            return Observable.error(ExceptionHandle.handleException(throwable));
         }
 
     }

@@ -8,7 +8,7 @@ import com.ixtalin.app.AppContext;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.modellibrary.model.user.LoginUserBean;
 import com.ixtalin.sharepreferencelibrary.keys.PreferenceKeys;
-import com.ixtalin.sharepreferencelibrary.prefs.PrefsEditor;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsFactory;
 
 public class UserPreference {
@@ -97,7 +97,7 @@ public class UserPreference {
      * and either way loadLoginUser stops before reading any user field.
      */
     public void logout() {
-        PrefsEditor editor = PrefsFactory.getEditor(AppContext.getContext());
+        PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
         editor.put(IS_LOGIN, 0);
         loginUser=null;
         editor.clear();
@@ -114,12 +114,12 @@ public class UserPreference {
         if (StringUtils2.isEmpty((CharSequence) token)) {
             return;
         }
-        PrefsEditor editor = PrefsFactory.getEditor(AppContext.getContext());
+        PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
         editor.put(TOKEN, token);
     }
 
     public String getToken() {
-        PrefsEditor editor = PrefsFactory.getEditor(AppContext.getContext());
+        PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
         // Empty string when no token is stored.
         return editor.get(TOKEN, "");
     }
@@ -132,7 +132,7 @@ public class UserPreference {
         if (user == null) {
             return;
         }
-        PrefsEditor editor = PrefsFactory.getEditor(AppContext.getContext());
+        PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
         editor.put(UNI_CODE, StringUtils2.toSafeString((CharSequence) user.getUni_code()));
         editor.put(NICK_NAME, StringUtils2.toSafeString((CharSequence) user.getNickName()));
         editor.put(PHONE, StringUtils2.toSafeString((CharSequence) user.getPhone()));
@@ -174,7 +174,7 @@ public class UserPreference {
         if (loginUser == null) {
             loginUser = new LoginUserBean();
         }
-        PrefsEditor editor = PrefsFactory.getEditor(AppContext.getContext());
+        PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
         // Stops here when IS_LOGIN is 0 or missing, so stored user fields are not loaded into the
         // bean.
         if (editor.get(IS_LOGIN, 0) <= 0) {
@@ -202,7 +202,7 @@ public class UserPreference {
         loginUser.setIs_promoter(editor.get(IS_PROMOTER, ""));
         loginUser.setSpread_count(editor.get(SPREAD_COUNT, ""));
         // Read as a long to match the long written by saveLoginUser.
-        loginUser.setUid(editor.getLong(UID, Long.valueOf(0L)));
+        loginUser.setUid(editor.get(UID, Long.valueOf(0L)));
 
     }
 

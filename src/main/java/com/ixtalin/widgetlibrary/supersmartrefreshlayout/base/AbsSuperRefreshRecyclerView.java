@@ -85,7 +85,7 @@ public abstract class AbsSuperRefreshRecyclerView extends FrameLayout {
         View view = initView(context);
         smartRefreshLayout = view.findViewById(R.id.view_default_smartfresh_smarerefresh);
         recyclerView = view.findViewById(R.id.view_default_smartfresh_recyclerView);
-        smartRefreshLayout.k(false);
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         initEmptyView(context);
     }
 

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.widgetlibrary.R;
 
@@ -24,7 +24,7 @@ import com.ixtalin.widgetlibrary.R;
  * Refresh header: a Lottie animation with a status text. The view itself is what getView hands to
  * the refresh layout.
  */
-public class SuperSmartRefreshHeaderView extends FrameLayout implements d {
+public class SuperSmartRefreshHeaderView extends FrameLayout implements RefreshHeader {
 
     private String           TAG = SuperSmartRefreshHeaderView.class.getSimpleName();
     private Context             mContext;
@@ -58,15 +58,15 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements d {
 
 
     @Override
-    public void onStartAnimator(@NonNull f layout, int headHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headHeight, int extendHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull f layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // The result text set here stays shown during the delay returned below, because
         // onStateChanged only rewrites the text for PullDownToRefresh and Refreshing.
-        lottieAnimationView.j();
+        lottieAnimationView.cancelAnimation();
         if (success) {
             tvTip.setText(ResourceUtils.getString2(mContext,R.string.widget_refresh_successful));
         } else {
@@ -87,8 +87,8 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements d {
     }
 
     @Override
-    public void onInitialized(@NonNull e kernel, int height, int extendHeight) {
-        lottieAnimationView.d();
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+        lottieAnimationView.playAnimation();
     }
 
     @Override
@@ -97,14 +97,14 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements d {
     }
 
     @Override
-    public void onReleased(@NonNull f layout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
     }
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -114,13 +114,13 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements d {
 
 
     @Override
-    public void onStateChanged(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Any other state leaves the current text and animation untouched.
         switch (newState) {
             case PullDownToRefresh:
-                // d() is only called when i() reports false.
-                if (!lottieAnimationView.i()) {
-                    lottieAnimationView.d();
+                // playAnimation() is only called when isAnimating() reports false.
+                if (!lottieAnimationView.isAnimating()) {
+                    lottieAnimationView.playAnimation();
                 }
                 tvTip.setText(ResourceUtils.getString2(mContext,R.string.widget_pull_down_to_refresh));
                 break;
@@ -133,10 +133,10 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements d {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This is the same j() call as in onFinish, so a header removed mid-refresh gets it as
+        // This is the same cancelAnimation() call as in onFinish, so a header removed mid-refresh gets it as
         // well.
         if (lottieAnimationView != null) {
-            lottieAnimationView.j();
+            lottieAnimationView.cancelAnimation();
         }
     }
 

@@ -13,7 +13,7 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.ui.activity.main.MainActivity;
 import com.ixtalin.mall.ui.activity.main.SplashActivity;
-import com.ixtalin.utilslibrary.manager.ActivityStack;
+import com.ixtalin.utilslibrary.activity.ActivityStack;
 
 import java.util.Stack;
 
@@ -43,7 +43,7 @@ public class IntentParseActivity extends BaseActivity {
             Uri uri = intent.getData();
             // Links with an empty path are ignored, and the screen just closes.
             if (!StringUtils2.isEmpty((CharSequence) uri.getPath())){
-                Stack<Activity> activityStack = ActivityStack.getInstance().getActivityStack();
+                Stack<Activity> activityStack = ActivityStack.getInstance().getActivities();
                 boolean isActive = false;
                 for (Activity activity : activityStack) {
                     // Matches by simple class name, so any running class named MainActivity counts

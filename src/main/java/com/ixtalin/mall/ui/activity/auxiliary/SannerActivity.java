@@ -37,15 +37,15 @@ public class SannerActivity extends BaseActivity implements QRCodeView.Delegate 
     protected void initView() {
         // The delegate is set before the other calls so scan callbacks reach this activity.
         mZXingView.setDelegate(this);
-        mZXingView.d();
-        mZXingView.i();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
 
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy.
-        mZXingView.l();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -55,7 +55,7 @@ public class SannerActivity extends BaseActivity implements QRCodeView.Delegate 
         // Each successful scan shows the result in the title, then vibrates.
         setTitle("扫描结果为：" + result);
         vibrate2();
-        mZXingView.f();
+        mZXingView.startSpot();
     }
 
     @Override

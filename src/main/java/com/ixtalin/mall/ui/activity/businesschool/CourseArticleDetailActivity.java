@@ -50,7 +50,7 @@ import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.DateUtils;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.callback.BitmapCallback;
+import com.ixtalin.utilslibrary.listener.BitmapCallback;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.utilslibrary.share.ImageSaver;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.adapter.decoration.common.HorizontalSpaceItemDecoration;
@@ -431,7 +431,7 @@ public class CourseArticleDetailActivity extends BaseActivity
             if (shareAction == 1) {
                 ImageSaver.getInstance().shareImages(this, sharedImageUri);
             } else {
-                ImageSaver.getInstance().shareImage(this, sharedImageUri.get(0));
+                ImageSaver.getInstance().shareImageToMoments(this, sharedImageUri.get(0));
             }
             hideLoading();
         } else if (shareAction == 3) {

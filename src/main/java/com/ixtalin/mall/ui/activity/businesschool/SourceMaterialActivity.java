@@ -171,7 +171,7 @@ public class SourceMaterialActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_source_material_mysoruce_material:
-                if (UserPreference.getInstance().isLogin() && !ClickUtils.isFastDoubleClick(this)) {
+                if (UserPreference.getInstance().isLogin() && !ClickUtils.isFastClick(this)) {
                     startActivity(new Intent(this, MySourceMaterailActivity.class));
                 } else {
                     toLoginRegisterActivity();

@@ -43,7 +43,7 @@ public class RestartAppActivity extends AppCompatActivity {
         // locally; otherwise the restart goes on without them.
         if (defaultPicModel != null && failPicModel != null) {
 
-            GlideImageLoader.getInstance().loadLaunchImages(AppContext.getContext(), defaultPicModel.getLocalPicName(), failPicModel.getLocalPicName());
+            GlideImageLoader.getInstance().initDefaultImages(AppContext.getContext(), defaultPicModel.getLocalPicName(), failPicModel.getLocalPicName());
         }
 
         // The tracked activity list is emptied before MainActivity starts.

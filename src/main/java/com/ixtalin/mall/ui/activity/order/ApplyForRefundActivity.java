@@ -73,7 +73,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
     private ReasonPickerPopup reasonPopup;
     private ApplyForRefundAdapter adapter;
     /**
-     * onReasonSelected indexes into this list with the popup's position, so it must stay in the
+     * onItemSelected indexes into this list with the popup's position, so it must stay in the
      * same order as the list the popup shows.
      */
     private List<String> reasons = new ArrayList<>();
@@ -205,7 +205,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
     }
 
 
-    public void loadRefundReasons(List<String> reasons) {
+    public void showRefundReasons(List<String> reasons) {
         // The popup is built only on the first call, using that first list. Later calls only
         // extend this.reasons.
         if (reasonPopup == null) {
@@ -226,7 +226,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
             TextView tvName = view.findViewById(R.id.tv_apply_for_refund_store_name);
             TextView tvPrice = view.findViewById(R.id.tv_apply_for_refund_price);
             TextView tvNum = view.findViewById(R.id.tv_apply_for_refund_num);
-            GlideImageLoader.getInstance().loadImage(Glide.with(this), ivAvatar, StringUtils2.toSafeString((CharSequence) cartInfoBean.getProductInfo().getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivAvatar, StringUtils2.toSafeString((CharSequence) cartInfoBean.getProductInfo().getImage()));
 
 
             tvName.setText(StringUtils2.toSafeString((CharSequence) cartInfoBean.getProductInfo().getStore_name()));
@@ -241,7 +241,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onReasonSelected(int position) {
+    public void onItemSelected(int position) {
 
         tvReasonForrefund.setText(StringUtils2.toSafeString((CharSequence) reasons.get(position)));
     }
@@ -298,7 +298,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
      * Returns the live slot list rather than a copy. Changes to it appear in the adapter after a
      * notify call.
      */
-    public List<ApplyForRefundUpImage> getImages() {
+    public List<ApplyForRefundUpImage> getImageList() {
         return images;
     }
 

@@ -233,7 +233,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         TextView tv_apply_for_refund_store_name = (TextView) view.findViewById(R.id.tv_apply_for_refund_store_name);
         TextView tv_apply_for_refund_price = (TextView) view.findViewById(R.id.tv_apply_for_refund_price);
         TextView tv_apply_for_refund_num = (TextView) view.findViewById(R.id.tv_apply_for_refund_num);
-        GlideImageLoader.getInstance().loadImage(Glide.with(EvaluateActivity.this), iv_apply_for_refund_pic, StringUtils2.toSafeString(productInfo.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(EvaluateActivity.this), iv_apply_for_refund_pic, StringUtils2.toSafeString(productInfo.getImage()));
         tv_apply_for_refund_store_name.setText(StringUtils2.toSafeString(productInfo.getStore_name()));
         tv_apply_for_refund_price.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(productInfo.getPrice())));
         tv_apply_for_refund_num.setText(String.format("%s%s", "x", String.valueOf(evaluateShopModel.getCart_num())));

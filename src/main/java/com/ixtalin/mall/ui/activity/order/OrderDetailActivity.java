@@ -47,121 +47,121 @@ import java.util.List;
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener, MapPopup.OnMapItemClickListener,
         OrderPayPopup.OnPaySelectedListener, CommonTwoButtonDialog.OnCommonButtonClickListener {
 
-    @BindView(a = R.id.tv_order_detail_address_phone)
+    @BindView(R.id.tv_order_detail_address_phone)
     TextView tvAddressPhone;//送货地址收货人电话
-    @BindView(a = R.id.tv_order_detail_address)
+    @BindView(R.id.tv_order_detail_address)
     TextView tvAddress;//送货地址
-    @BindView(a = R.id.tv_order_detail_address_name)
+    @BindView(R.id.tv_order_detail_address_name)
     TextView tvAddressName;//送货地址姓名
-    @BindView(a = R.id.tv_order_detail_total_shop_count)
+    @BindView(R.id.tv_order_detail_total_shop_count)
     TextView tvShopCount;//订单商品数量
-    @BindView(a = R.id.ll_order_detail_shop_message)
+    @BindView(R.id.ll_order_detail_shop_message)
     LinearLayout llShopMessage;//显示商品布局
-    @BindView(a = R.id.tv_order_detail_order_no)
+    @BindView(R.id.tv_order_detail_order_no)
     TextView tvOrderNo;//订单编号
-    @BindView(a = R.id.tv_order_detail_order_time)
+    @BindView(R.id.tv_order_detail_order_time)
     TextView tvOrderTime;//下单时间
-    @BindView(a = R.id.tv_order_detail_add_time)
+    @BindView(R.id.tv_order_detail_add_time)
     TextView tvAddTime;
-    @BindView(a = R.id.tv_order_detail_payment_status)
+    @BindView(R.id.tv_order_detail_payment_status)
     TextView tvPaymentStatus;//支付状态
-    @BindView(a = R.id.tv_order_detail_payment_method)
+    @BindView(R.id.tv_order_detail_payment_method)
     TextView tvPaymentMethod;//支付方式
-    @BindView(a = R.id.fl_order_detail_buyer_message)
+    @BindView(R.id.fl_order_detail_buyer_message)
     FrameLayout flBuyerMessage;//买家留言
-    @BindView(a = R.id.tv_order_detail_buyer_message)
+    @BindView(R.id.tv_order_detail_buyer_message)
     TextView tvBuyerMessage;//买家留言内容
-    @BindView(a = R.id.ll_order_detail_write_off_information)
+    @BindView(R.id.ll_order_detail_write_off_information)
     LinearLayout llDetailWriteOffInformation;//核销布局
-    @BindView(a = R.id.ll_order_detail_return_order)
+    @BindView(R.id.ll_order_detail_return_order)
     LinearLayout llReturnOrderLayout;//退单布局
-    @BindView(a = R.id.tv_order_detail_consignee)
+    @BindView(R.id.tv_order_detail_consignee)
     TextView tvConsignee;//收货人
-    @BindView(a = R.id.tv_order_detail_contact_telephone)
+    @BindView(R.id.tv_order_detail_contact_telephone)
     TextView tvContactTelephone;//联系电话
-    @BindView(a = R.id.tv_order_detail_receiving_address)
+    @BindView(R.id.tv_order_detail_receiving_address)
     TextView tvReceivingAddress;//收货地址
-    @BindView(a = R.id.tv_order_detail_delivery_method)
+    @BindView(R.id.tv_order_detail_delivery_method)
     TextView tvDeliveryMethod;//配送方式
-    @BindView(a = R.id.tv_order_detail_courier_services_company)
+    @BindView(R.id.tv_order_detail_courier_services_company)
     TextView tvCourierServicesCompany;//快递公司
-    @BindView(a = R.id.tv_order_detail_order_detail_express_no)
+    @BindView(R.id.tv_order_detail_order_detail_express_no)
     TextView tvExpressno;//快递单号
-    @BindView(a = R.id.tv_order_detail_payment_amount)
+    @BindView(R.id.tv_order_detail_payment_amount)
     TextView tvPaymentAmount;//支付金额
-    @BindView(a = R.id.tv_order_detail_freight)
+    @BindView(R.id.tv_order_detail_freight)
     TextView tvFreight;//运费
-    @BindView(a = R.id.tv_order_detail_actual_payment_money)
+    @BindView(R.id.tv_order_detail_actual_payment_money)
     TextView tvActualPaymentMoney;//实际支付
-    @BindView(a = R.id.fl_order_detail_call_phone)
+    @BindView(R.id.fl_order_detail_call_phone)
     FrameLayout flCallPhone;//门店电话
-    @BindView(a = R.id.ll_order_detail_status_route)
+    @BindView(R.id.ll_order_detail_status_route)
     LinearLayout llStatusRouteLayout;//状态布局
-    @BindView(a = R.id.iv_order_detail_flag)
+    @BindView(R.id.iv_order_detail_flag)
     ImageView ivFlag;//订单状态旗子
-    @BindView(a = R.id.csl_order_detail_examine_title)
+    @BindView(R.id.csl_order_detail_examine_title)
     LinearLayout llExamineTitleLayout;//标题布局
-    @BindView(a = R.id.tv_order_detail_payment_tips)
+    @BindView(R.id.tv_order_detail_payment_tips)
     TextView tvPaymentTips;//订单状态提示
-    @BindView(a = R.id.tv_order_detail_instructions)
+    @BindView(R.id.tv_order_detail_instructions)
     TextView tvInstructions;
-    @BindView(a = R.id.ll_order_detail_bottom)
+    @BindView(R.id.ll_order_detail_bottom)
     LinearLayout llBottomLayout;//底部操作按钮布局
-    @BindView(a = R.id.ll_order_detail_hexiao_qrcode)
+    @BindView(R.id.ll_order_detail_hexiao_qrcode)
     LinearLayout llHexiaoQrcode;//核销布局
-    @BindView(a = R.id.iv_order_detail_qrcode)
+    @BindView(R.id.iv_order_detail_qrcode)
     ImageView ivQrcode;//门店核销二维码
-    @BindView(a = R.id.tv_order_detail_everyday)
+    @BindView(R.id.tv_order_detail_everyday)
     TextView tvEveryday;//每天核销时间
-    @BindView(a = R.id.tv_order_detail_order_virtual_delivery)
+    @BindView(R.id.tv_order_detail_order_virtual_delivery)
     TextView tvVirtualDelivery;//虚拟发货提示
-    @BindView(a = R.id.tv_order_detail_qrcode_number)
+    @BindView(R.id.tv_order_detail_qrcode_number)
     TextView tvQrcodeNumber;//门店核销二维码编号
-    @BindView(a = R.id.ll_order_detail_distribution)
+    @BindView(R.id.ll_order_detail_distribution)
     LinearLayout llDistribution;//配送信息
-    @BindView(a = R.id.fl_order_detail_virtual_delivery)
+    @BindView(R.id.fl_order_detail_virtual_delivery)
     FrameLayout flVirtualDeliveryLayout;//虚拟订单
-    @BindView(a = R.id.fl_order_detail_freight)
+    @BindView(R.id.fl_order_detail_freight)
     FrameLayout flFreightLayout;//运费布局
-    @BindView(a = R.id.view_order_detail_circle_0)
+    @BindView(R.id.view_order_detail_circle_0)
     View viewCircle_0;
-    @BindView(a = R.id.view_order_detail_circle_0_right)
+    @BindView(R.id.view_order_detail_circle_0_right)
     View viewCircle_0_Right;
-    @BindView(a = R.id.view_order_detail_circle_1_left)
+    @BindView(R.id.view_order_detail_circle_1_left)
     View viewCircle_1_Left;
-    @BindView(a = R.id.view_order_detail_circle_1)
+    @BindView(R.id.view_order_detail_circle_1)
     View viewCircle_1;
-    @BindView(a = R.id.view_order_detail_circle_1_right)
+    @BindView(R.id.view_order_detail_circle_1_right)
     View viewCircle_1_Right;
-    @BindView(a = R.id.view_order_detail_circle_2_left)
+    @BindView(R.id.view_order_detail_circle_2_left)
     View viewCircle_2_Left;
-    @BindView(a = R.id.view_order_detail_circle_2)
+    @BindView(R.id.view_order_detail_circle_2)
     View viewCircle_2;
-    @BindView(a = R.id.view_order_detail_circle_2_right)
+    @BindView(R.id.view_order_detail_circle_2_right)
     View viewCircle_2_Right;
-    @BindView(a = R.id.view_order_detail_circle_3_left)
+    @BindView(R.id.view_order_detail_circle_3_left)
     View viewCircle_3_Left;
-    @BindView(a = R.id.view_order_detail_circle_3)
+    @BindView(R.id.view_order_detail_circle_3)
     View viewCircle_3;
-    @BindView(a = R.id.view_order_detail_circle_3_right)
+    @BindView(R.id.view_order_detail_circle_3_right)
     View viewCircle_3_Right;
-    @BindView(a = R.id.view_order_detail_circle_4_left)
+    @BindView(R.id.view_order_detail_circle_4_left)
     View viewCircle_4_Left;
-    @BindView(a = R.id.view_order_detail_circle_4)
+    @BindView(R.id.view_order_detail_circle_4)
     View viewCircle_4;
-    @BindView(a = R.id.tv_order_detail_daifukuan)
+    @BindView(R.id.tv_order_detail_daifukuan)
     TextView tvDaifukuan;
-    @BindView(a = R.id.tv_order_detail_daifahuo)
+    @BindView(R.id.tv_order_detail_daifahuo)
     TextView tvDaifahuo;
-    @BindView(a = R.id.tv_order_detail_daishouhuo)
+    @BindView(R.id.tv_order_detail_daishouhuo)
     TextView tvDaishouhuo;
-    @BindView(a = R.id.tv_order_detail_daipingjia)
+    @BindView(R.id.tv_order_detail_daipingjia)
     TextView tvDaipingjia;
-    @BindView(a = R.id.tv_order_detail_finish)
+    @BindView(R.id.tv_order_detail_finish)
     TextView tvFinish;
-    @BindView(a = R.id.ll_order_detail_circle_2)
+    @BindView(R.id.ll_order_detail_circle_2)
     LinearLayout llCircle2Layout;
-    @BindView(a = R.id.bt_order_detail_view_location)
+    @BindView(R.id.bt_order_detail_view_location)
     Button btViewLocation;
 
     /**
@@ -272,7 +272,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             payOrderType = "4";
         }
         //加载支付页面的数据
-        presenter.payOrder(payOrderType, orderDetail.getCart_id());
+        presenter.loadPayTypes(payOrderType, orderDetail.getCart_id());
         // Shipping type 2 shows store write-off info and store address fields in place of the
         // buyer's. This branch reads getSystem_store() without a null check, so a store is
         // required whenever shipping_type is 2.
@@ -289,7 +289,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 llHexiaoQrcode.setVisibility(View.GONE);
             }
             //加载门店二维码
-            GlideImageLoader.getInstance().loadImage(Glide.with(this), ivQrcode, StringUtils2.toSafeString(orderDetail.getCode()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivQrcode, StringUtils2.toSafeString(orderDetail.getCode()));
             tvQrcodeNumber.setText(StringUtils2.toSafeString(orderDetail.get_verify_code()));
             tvEveryday.setText(String.format("%s：%s", ResourceUtils.getString2(this, R.string.order_detail_everyday_points), StringUtils2.toSafeString(orderDetail.getSystem_store().getDay_time())));
             // The phone number gets a click listener only for store pickup. This is what routes
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Quantity is prefixed with "x", e.g. cart_num 3 shows as "x3".
             tvShopBuyNum.setText(String.format("%s%s", "x", cartInfo.getCart_num()));
             tvShopName.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getStore_name()));
-            GlideImageLoader.getInstance().loadImage(Glide.with(this), ivShopPic, StringUtils2.toSafeString(cartInfo.getProductInfo().getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivShopPic, StringUtils2.toSafeString(cartInfo.getProductInfo().getImage()));
             llShopMessage.addView(view);
         }
         tvOrderNo.setText(StringUtils2.toSafeString(orderDetail.getOrder_id()));
@@ -639,7 +639,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      *
      * @param v
      */
-    @OnClick(a = {R.id.bt_order_detail_view_location, R.id.fl_order_detail_call_phone, R.id.tv__order_detail_order_no_copy})
+    @OnClick({R.id.bt_order_detail_view_location, R.id.fl_order_detail_call_phone, R.id.tv__order_detail_order_no_copy})
     @Override
     public void onClick(View v) {
         // Same guard as the action buttons: fast repeat taps and logged-out users are ignored,

@@ -115,7 +115,7 @@ public class ReturnShopActivity extends BaseActivity implements OnMALoadMoreList
         presenter.loadReturnOrders();
     }
 
-    public SuperSmartRefreshPreLoadRecyclerView getSuperSmartRefreshPreLoadRecyclerView() {
+    public SuperSmartRefreshPreLoadRecyclerView getPagination() {
         return superSmartRefreshPreLoadRecyclerView;
     }
 }

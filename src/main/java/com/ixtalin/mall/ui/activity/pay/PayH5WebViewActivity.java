@@ -160,7 +160,7 @@ public class PayH5WebViewActivity extends BaseActivity implements CommonTwoButto
                         activityRef.get().confirmDialog.show();
                     }
                 } else {
-                    ToastUtils.showFail(activityRef.get(), R.string.not_install_alipay);
+                    ToastUtils.showFail(activityRef.get(), activityRef.get().getString(R.string.not_install_alipay));
                 }
             }
         }

@@ -38,17 +38,17 @@ public class PayStateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvOrderNo = Utils.b(source, R.id.tv_pay_success_order_no, "field 'tvOrderNo'", TextView.class);
-    target.tvOrderTime = Utils.b(source, R.id.tv_pay_success_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvPaymentThod = Utils.b(source, R.id.tv_pay_success_payment_thod, "field 'tvPaymentThod'", TextView.class);
-    target.tvPaymentAmountFlag = Utils.b(source, R.id.tv_pay_success_payment_amount_flag, "field 'tvPaymentAmountFlag'", TextView.class);
-    target.tvPaymentAmount = Utils.b(source, R.id.tv_pay_success_payment_amount, "field 'tvPaymentAmount'", TextView.class);
-    target.imageView = Utils.b(source, R.id.iv_pay_success_picstatus, "field 'imageView'", ImageView.class);
-    target.tvPayDesc = Utils.b(source, R.id.tv_pay_success_pay_desc, "field 'tvPayDesc'", TextView.class);
+    target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_pay_success_order_no, "field 'tvOrderNo'", TextView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_success_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvPaymentThod = Utils.findRequiredViewAsType(source, R.id.tv_pay_success_payment_thod, "field 'tvPaymentThod'", TextView.class);
+    target.tvPaymentAmountFlag = Utils.findRequiredViewAsType(source, R.id.tv_pay_success_payment_amount_flag, "field 'tvPaymentAmountFlag'", TextView.class);
+    target.tvPaymentAmount = Utils.findRequiredViewAsType(source, R.id.tv_pay_success_payment_amount, "field 'tvPaymentAmount'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_pay_success_picstatus, "field 'imageView'", ImageView.class);
+    target.tvPayDesc = Utils.findRequiredViewAsType(source, R.id.tv_pay_success_pay_desc, "field 'tvPayDesc'", TextView.class);
     // The check-order button is both a field and a click target, so it is found once and reused
     // for the field.
     view = Utils.findRequiredView(source, R.id.bt_pay_success_check_order, "field 'btCheckOrder' and method 'onClick'");
-    target.btCheckOrder = Utils.c(view, R.id.bt_pay_success_check_order, "field 'btCheckOrder'", Button.class);
+    target.btCheckOrder = Utils.castView(view, R.id.bt_pay_success_check_order, "field 'btCheckOrder'", Button.class);
     // Kept so unbind() can detach this listener after the target reference is dropped.
     checkOrderView = view;
     // Both buttons call the same target.onClick, so that method has to tell them apart by view id.
@@ -58,8 +58,8 @@ public class PayStateActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flGiveLayout = Utils.b(source, R.id.fl_pay_success_give_layout, "field 'flGiveLayout'", FrameLayout.class);
-    target.tvAmountOfGift = Utils.b(source, R.id.tv_recharge_pay_state_amount_of_gift, "field 'tvAmountOfGift'", TextView.class);
+    target.flGiveLayout = Utils.findRequiredViewAsType(source, R.id.fl_pay_success_give_layout, "field 'flGiveLayout'", FrameLayout.class);
+    target.tvAmountOfGift = Utils.findRequiredViewAsType(source, R.id.tv_recharge_pay_state_amount_of_gift, "field 'tvAmountOfGift'", TextView.class);
     // The back button gets only a listener and no field.
     view = Utils.findRequiredView(source, R.id.bt_pay_success_back, "method 'onClick'");
     backView = view;

@@ -26,7 +26,7 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
   public CustomerServiceActivity_ViewBinding(CustomerServiceActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.customer_service_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.customer_service_recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class FightTogetherActivity_ViewBinding implements Unbinder {
   public FightTogetherActivity_ViewBinding(FightTogetherActivity target, View source) {
     this.target = target;
 
-    target.superSmartRefreshPreLoadRecyclerView = Utils.b(source, R.id.fight_together_super_pre_load_recyclerview, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
+    target.superSmartRefreshPreLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.fight_together_super_pre_load_recyclerview, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
   }
 
   @Override

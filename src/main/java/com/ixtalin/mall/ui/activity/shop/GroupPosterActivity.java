@@ -22,7 +22,7 @@ import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.shop.GroupPosterPresenter;
 import com.ixtalin.mall.ui.widget.popup.SharePosterPopuWindow;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.callback.FileDownloadCallback;
+import com.ixtalin.utilslibrary.listener.OnFileSavedListener;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
 import com.ixtalin.utilslibrary.model.UriFileDownModel;
 
@@ -118,10 +118,10 @@ public class GroupPosterActivity extends BaseActivity implements View.OnLongClic
             return true;
         }
         // The saved bitmap is taken from the ImageView, not from the downloaded file.
-        Bitmap bitmap = ImageCompressor.getInstance().viewToBitmap(imageView);
-        ImageCompressor.getInstance().saveBitmapToAlbum(this, bitmap, new FileDownloadCallback() {
+        Bitmap bitmap = ImageCompressor.getInstance().captureView(imageView);
+        ImageCompressor.getInstance().saveBitmap(this, bitmap, new OnFileSavedListener() {
             @Override
-            public void onSuccess(UriFileDownModel downModel) {
+            public void onFileSaved(UriFileDownModel downModel) {
                 showSuccessToast(ResourceUtils.getString2(GroupPosterActivity.this,R.string.business_schoool_saved_to_album));
             }
         });
@@ -138,7 +138,7 @@ public class GroupPosterActivity extends BaseActivity implements View.OnLongClic
     public void loadPoster(String url) {
         Glide.with(this)
                 .load(StringUtils2.toApiUrl(url))
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Only a successful load enables saving. Returning false still lets Glide

@@ -26,7 +26,7 @@ public class GroupPosterActivity_ViewBinding implements Unbinder {
   public GroupPosterActivity_ViewBinding(GroupPosterActivity target, View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.iv_group_poster, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_group_poster, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -241,7 +241,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
             long remainSeconds = Long.parseLong(pinkT.getStop_time()) - currentSeconds;
             // Converts seconds to milliseconds; the L suffix keeps the multiplication in long. For
             // example, 60 becomes 60000.
-            countdownView.a(remainSeconds * 1000L);
+            countdownView.start(remainSeconds * 1000L);
             // When time runs out, the button is disabled and greyed. onClick still decides by the
             // loaded model, which is not refreshed here.
             countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -277,7 +277,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
       if (model.getStore_combination() != null) {
          JoinModel.StoreCombinationBean storeCombination = model.getStore_combination();
          GlideImageLoader.getInstance().load(
-            e_2.a(this), ivShopPic, StringUtils2.toApiUrl(storeCombination.getImage()));
+            Glide.with(this), ivShopPic, StringUtils2.toApiUrl(storeCombination.getImage()));
          tvStoreName.setText((StringUtils2.toSafeString(storeCombination.getTitle())));
          tvMoneyIcon.setText(sysPubText.getText_money_icon());
          tvShopPrice.setText(StringUtils2.toSafeString(storeCombination.getPrice()));
@@ -433,7 +433,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
    @Override
    protected void onDestroy() {
       // 释放资源
-      this.countdownView.a();
+      this.countdownView.stop();
       // The popup exists only once bindJoinData has run with a combination, so both levels are
       // null-checked.
       if (shopSpecPopup != null)

@@ -188,7 +188,7 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        presenter.loadHotProducts(partitionTag);
+        presenter.loadBanners(partitionTag);
         presenter.loadProducts(priceSortState, salesSortState, newsSortState, partitionTag);
     }
 

@@ -848,7 +848,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             if (!StringUtils2.isEmpty(dataBean.getPriceGroup().getStorePostage())) {
                 postage = Double.parseDouble(dataBean.getPriceGroup().getStorePostage());
             }
-            double addPrice =  PriceCalculator.getInstance().calculate(
+            double addPrice =  PriceCalculator.getInstance().add(
                     Double.parseDouble(dataBean.getPriceGroup().getTotalPrice()), postage);
             tvTotal.setText(String.valueOf(addPrice));
         }
@@ -939,7 +939,7 @@ public class PlaceAnOrderActivity extends BaseActivity
      * @param addressInfo 地址实体
      */
     @Override
-    public void onAddressSelected(PlaceAnOrderModel.AddressInfoBean addressInfo) {
+    public void onAddressChosen(PlaceAnOrderModel.AddressInfoBean addressInfo) {
         selectedAddress = addressInfo;
 
         refreshAddressInfo();
@@ -952,7 +952,7 @@ public class PlaceAnOrderActivity extends BaseActivity
      * @param couponModel 优惠券实体
      */
     @Override
-    public void onCouponSelected(CouponsModel couponModel) {
+    public void onCouponClick(CouponsModel couponModel) {
 
         // 只能选择一张优惠券
         selectedCoupon = couponModel;

@@ -34,7 +34,7 @@ import com.ixtalin.mall.ui.adapter.shop.ShopCarEmptyAdapter;
 import com.ixtalin.mall.utils.FunctionDispatcher;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.keyboard.KeyboardHelper;
+import com.ixtalin.utilslibrary.keyboard.KeyboardUtils;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshPreLoadRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.adapter.decoration.common.GridLayoutSpaceItemDecoration;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProductCategoryActivity extends BaseActivity implements View.OnClickListener, OnMALoadMoreListener {
-    public static final String EXTRA_SID = ""; // 栏目分类Sid, keyWorld 为空时必传
+    public static final String EXTRA_SID = "sid"; // 栏目分类Sid, keyWorld 为空时必传
     public static final String EXTRA_KEY_WORLD = "keyWorld"; // 搜索关键字, sid 为空时必传
     public static final String EXTRA_CATE_NAME = "cateNmme"; // 栏目分类名称
     public static final String SORT_DESC = "desc";
@@ -83,7 +83,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
     private String salesSort = "";    // 销量排序
     private int newsSort = 0;        // 最新 0 不选中 1 选中
 
-    private KeyboardHelper keyboardHelper = new KeyboardHelper();
+    private KeyboardUtils keyboardHelper = new KeyboardUtils();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -176,7 +176,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                             salesSort,
                             etSearch.getText().toString(),
                             newsSort);
-                    keyboardHelper.hideKeyboard(etSearch); // 隐藏虚拟键盘
+                    keyboardHelper.hideSoftInput(etSearch); // 隐藏虚拟键盘
                     return true;
                 }
                 return false;

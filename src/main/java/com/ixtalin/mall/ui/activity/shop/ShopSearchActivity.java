@@ -260,7 +260,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         DaoNormalModel daoNormalModel = new DaoNormalModel();
         daoNormalModel.setType("historyShopSearch");
         daoNormalModel.setIdentification(searchInput.getText().toString());
-        daoNormalModelDao.e(daoNormalModel);
+        daoNormalModelDao.save(daoNormalModel);
 
         TextView textView = new TextView(this);
         textView.setGravity(Gravity.CENTER);

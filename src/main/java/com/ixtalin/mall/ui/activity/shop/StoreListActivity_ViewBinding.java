@@ -28,7 +28,7 @@ public class StoreListActivity_ViewBinding implements Unbinder {
     public StoreListActivity_ViewBinding(StoreListActivity target, View source) {
         this.target = target;
 
-        target.superSmartRefreshPreLoadRecyclerView = Utils.b(source, R.id.store_list_super_smart_refresh_preload_recyclerview, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
+        target.superSmartRefreshPreLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.store_list_super_smart_refresh_preload_recyclerview, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      */
 
     @Override
-    public void onAccountSelected(int uid) {
+    public void onSwitchAccount(int uid) {
 
         // Picking the account that is already active just closes the screen, and no switch request
         // is sent.
@@ -208,7 +208,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      * 当前的账户
      */
     @Override
-    public void onCurrentAccountClicked() {
+    public void onCurrentAvatarClick() {
         // The picker opens only from onGranted. A denial does nothing.
         PermissionHelper permissionHelper = new PermissionHelper(this);
 

@@ -224,18 +224,18 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                     float currentValue = (Float) animation.getAnimatedValue();
                     // For example, at fraction 0.5 with 10dp = 30px, dimens is 15 and the height
                     // is 30 + 15 = 45px.
-                    int dimens = (int) (currentValue * DensityUtils.getInstance().dip2px(10f));
+                    int dimens = (int) (currentValue * DensityUtils.getInstance().dp2px(10f));
                     if (index == 0){
                         LinearLayout.LayoutParams lld = (LinearLayout.LayoutParams) suViewBank.getLayoutParams();
-                        lld.height = DensityUtils.getInstance().dip2px(10f) + dimens;
+                        lld.height = DensityUtils.getInstance().dp2px(10f) + dimens;
                         suViewBank.setLayoutParams(lld);
                     }else if (index == 1){
                         LinearLayout.LayoutParams lld = (LinearLayout.LayoutParams) suViewWechat.getLayoutParams();
-                        lld.height = DensityUtils.getInstance().dip2px(10f) + dimens;
+                        lld.height = DensityUtils.getInstance().dp2px(10f) + dimens;
                         suViewWechat.setLayoutParams(lld);
                     }else if (index == 2){
                         LinearLayout.LayoutParams lld = (LinearLayout.LayoutParams) suViewAlipay.getLayoutParams();
-                        lld.height = DensityUtils.getInstance().dip2px(10f) + dimens;
+                        lld.height = DensityUtils.getInstance().dp2px(10f) + dimens;
                         suViewAlipay.setLayoutParams(lld);
                     }
                 }
@@ -255,20 +255,20 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float currentValue = (Float) animation.getAnimatedValue();
-                    int dimens = (int) (currentValue * DensityUtils.getInstance().dip2px(10f));
+                    int dimens = (int) (currentValue * DensityUtils.getInstance().dp2px(10f));
                     if (index == 0){
                         LinearLayout.LayoutParams lld = (LinearLayout.LayoutParams) suViewBank.getLayoutParams();
                         // This mirrors lengthening. At fraction 0.5 with 20dp = 60px, the height
                         // is 60 - 15 = 45px.
-                        lld.height = DensityUtils.getInstance().dip2px(20f) - dimens;
+                        lld.height = DensityUtils.getInstance().dp2px(20f) - dimens;
                         suViewBank.setLayoutParams(lld);
                     }else if (index == 1){
                         LinearLayout.LayoutParams lld = (LinearLayout.LayoutParams) suViewWechat.getLayoutParams();
-                        lld.height = DensityUtils.getInstance().dip2px(20f) - dimens;
+                        lld.height = DensityUtils.getInstance().dp2px(20f) - dimens;
                         suViewWechat.setLayoutParams(lld);
                     }else if (index == 2){
                         LinearLayout.LayoutParams lld = (LinearLayout.LayoutParams) suViewAlipay.getLayoutParams();
-                        lld.height = DensityUtils.getInstance().dip2px(20f) - dimens;
+                        lld.height = DensityUtils.getInstance().dp2px(20f) - dimens;
                         suViewAlipay.setLayoutParams(lld);
                     }
                 }
@@ -303,16 +303,16 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i <userAccountChoices.size() ; i++) {
 
             if(userAccountChoices.get(i).getType().equals("bankCard")){
-                GlideImageLoader.getInstance().loadImage(Glide.with(this),ivBank, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
+                GlideImageLoader.getInstance().load(Glide.with(this),ivBank, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
                 tvBank.setText(StringUtils2.toSafeString(userAccountChoices.get(i).getName()));
                 addAccountFragmentOne= new AddAccountFragmentOne();
 
             }else if( userAccountChoices.get(i).getType().equals("weChat")){
-                GlideImageLoader.getInstance().loadImage(Glide.with(this),ivWechat, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
+                GlideImageLoader.getInstance().load(Glide.with(this),ivWechat, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
                 tvWechat.setText(StringUtils2.toSafeString(userAccountChoices.get(i).getName()));
                 addAccountFragmentTwo= new AddAccountFragmentTwo();
             }else  if(userAccountChoices.get(i).getType().equals("aliPay")){
-                GlideImageLoader.getInstance().loadImage(Glide.with(this),ivAlipay, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
+                GlideImageLoader.getInstance().load(Glide.with(this),ivAlipay, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
 
                 tvAlipay.setText(StringUtils2.toSafeString(userAccountChoices.get(i).getName()));
                 addAccountFragmentThree= new AddAccountFragmentThree();

@@ -231,13 +231,13 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
                     tvCity.setText(cityDetail);
                 }
             })
-                    .k(0xff000000)
-                    .l(0xff000000)
-                    .j(20)
-                    .a();
+                    .setDividerColor(0xff000000)
+                    .setTextColorCenter(0xff000000)
+                    .setContentTextSize(20)
+                    .build();
             // Positions in each level must line up with the order of regions.
-            pvOptions.a(regions, cityOptions, areaOptions);
-            pvOptions.d();
+            pvOptions.setPicker(regions, cityOptions, areaOptions);
+            pvOptions.show();
         }
     }
 

@@ -83,7 +83,7 @@ public class AddressManageActivity extends BaseActivity implements
         // removeAddress and updateDefaultAddress edit addressList in place and then notify the
         // adapter created with it.
         superrefresh.init(linearLayoutManager, addressList, adapter, this, this);
-        adapter.setListener(this);
+        adapter.setOnAddressManageListener(this);
         tvAdd.setOnClickListener(this);
     }
 

@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     public void updateSecurityImage(String image, String securityKey){
         if (!StringUtils2.isEmpty(image)){
-            GlideImageLoader.getInstance().loadImage(com.bumptech.glide.e_2.a(this),ivSecurity, StringUtils2.toApiUrl(image));
+            GlideImageLoader.getInstance().load(com.bumptech.glide.Glide.with(this),ivSecurity, StringUtils2.toApiUrl(image));
         }
         if (!StringUtils2.isEmpty(securityKey)){
             this.securityKey = securityKey;

@@ -27,7 +27,7 @@ public class CouponListActivity_ViewBinding implements Unbinder {
   public CouponListActivity_ViewBinding(CouponListActivity target, View source) {
     this.target = target;
 
-    target.recyclerview = Utils.b(source, R.id.activity_coupon_list_recyclerview, "field 'recyclerview'", SuperSmartRefreshRecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.activity_coupon_list_recyclerview, "field 'recyclerview'", SuperSmartRefreshRecyclerView.class);
   }
 
   @Override

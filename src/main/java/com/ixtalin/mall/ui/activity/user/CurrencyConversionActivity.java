@@ -25,13 +25,13 @@ import com.ixtalin.mall.ui.widget.popup.CurrencyWheelPopup;
 import com.ixtalin.mall.ui.widget.popup.InputPasswordPopup;
 import com.ixtalin.mall.ui.widget.popup.ReceivingAccountPopuWindow;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
 import com.ixtalin.utilslibrary.ClickUtils;
-import com.ixtalin.utilslibrary.ResourceUtil;
-import com.ixtalin.utilslibrary.input.DecimalDigitsInputFilter;
+import com.ixtalin.utilslibrary.ResourceUtils;
+import com.ixtalin.utilslibrary.filter.DecimalInputFilter;
 import com.ixtalin.utilslibrary.input.TextLimitHelper;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         // The type must be read before init(), because initView and initData branch on
         // conversionType.
         conversionType = getIntent().getStringExtra(TYPE_EXTRA);
-        if (StringUtils.isEmpty(conversionType)) {
+        if (StringUtils2.isEmpty(conversionType)) {
             throw new IllegalStateException("type 不可以为空");
         }
         init();
@@ -177,37 +177,37 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         if (conversionType.equals(ACCOUNT_WITHDRAWAL)) {
             setTitleHeader(R.string.activity_account_withdrawal_title);
             llAccountWithdrawalLayout.setVisibility(View.VISIBLE);
-            tvTransferOutQuantity.setText(ResourceUtil.getString(this, R.string.activity_currency_cash_withdrawal));
+            tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_cash_withdrawal));
             tvMoneyIcon.setVisibility(View.VISIBLE);
-            tvMoneyIcon.setText(StringUtils.toSafeString(sysPubText.getText_money_icon()));
+            tvMoneyIcon.setText(StringUtils2.toSafeString(sysPubText.getText_money_icon()));
             // The placeholder shows the actual-receipt label, then the money icon, then 0.00,
             // until the first preview arrives.
-            tvNumberOfArrivals.setText(String.format("%s%s0.00", ResourceUtil.getString(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon()));
-            btTransferAccounts.setText(ResourceUtil.getString(this, R.string.activity_currency_withdrawal));
+            tvNumberOfArrivals.setText(String.format("%s%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon()));
+            btTransferAccounts.setText(ResourceUtils.getString2(this, R.string.activity_currency_withdrawal));
             withdrawalAccounts = new ArrayList<>();
             receivingAccounts = new ArrayList<>();
         } else if (conversionType.equals(CURRENCY)) {
             setTitleHeader(R.string.activity_currency_conversion);
-            tvTransferOutQuantity.setText(ResourceUtil.getString(this, R.string.activity_currency_number_of_transfers));
+            tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_number_of_transfers));
             llBetweenCurrenciesLayout.setVisibility(View.VISIBLE);
             tvMoneyIcon.setVisibility(View.GONE);
             // Currency and member modes show no money icon, so the placeholder is the arrivals
             // label followed by 0.00.
-            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtil.getString(this, R.string.activity_currency_number_of_arrivals)));
-            btTransferAccounts.setText(ResourceUtil.getString(this, R.string.activity_currency_reciprocal_rotation));
+            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals)));
+            btTransferAccounts.setText(ResourceUtils.getString2(this, R.string.activity_currency_reciprocal_rotation));
             outCurrencies = new ArrayList<>();
             inCurrencies = new ArrayList<>();
         } else if (conversionType.equals(MEMBER)) {
             setTitleHeader(R.string.activity_currency_member_transfer);
-            tvTransferOutQuantity.setText(ResourceUtil.getString(this, R.string.activity_currency_number_of_transfers));
+            tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_number_of_transfers));
             llMemberTransferLayout.setVisibility(View.VISIBLE);
             tvMoneyIcon.setVisibility(View.GONE);
-            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtil.getString(this, R.string.activity_currency_number_of_arrivals)));
-            btTransferAccounts.setText(ResourceUtil.getString(this, R.string.activity_currency_transfer_accounts));
+            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals)));
+            btTransferAccounts.setText(ResourceUtils.getString2(this, R.string.activity_currency_transfer_accounts));
             memberAccounts = new ArrayList<>();
         }
         //输入金额监听
-        DecimalDigitsInputFilter decimalDigitsInputFilter = new DecimalDigitsInputFilter(2);/*保证输入的是两位小数 只支持输入两位*/
+        DecimalInputFilter decimalDigitsInputFilter = new DecimalInputFilter(2);/*保证输入的是两位小数 只支持输入两位*/
         etInputTransfersNumber.setFilters(new InputFilter[]{decimalDigitsInputFilter});
         TextLimitHelper textLimitHelper = new TextLimitHelper();
         // The amount field passes 150 to limitLength, and each non-empty change triggers a preview
@@ -215,7 +215,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         textLimitHelper.limitLength(etInputTransfersNumber, 150, new TextLimitHelper.OnTextChangedListener() {
             @Override
             public void onTextChanged(String s) {
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils2.isEmpty(s)) {
                     return;
                 }
                 int outId, inId, memberId;
@@ -286,7 +286,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             new TextLimitHelper().limitLength(etMemberTransfer, 150, new TextLimitHelper.OnTextChangedListener() {
                 @Override
                 public void onTextChanged(String s) {
-                    if (StringUtils.isEmpty(s)) {
+                    if (StringUtils2.isEmpty(s)) {
                         return;
                     }
                     int memberId = 0;
@@ -370,8 +370,8 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                 // Withdrawal needs the account holder name before anything else. If either account
                 // id is 0, the button does nothing and no message is shown.
                 if (conversionType.equals(ACCOUNT_WITHDRAWAL)) {
-                    if (StringUtils.isEmpty(etAccountWithdrawal.getText().toString())) {
-                        ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.activity_currency_please_enter_the_name_of_the_account_holder));
+                    if (StringUtils2.isEmpty(etAccountWithdrawal.getText().toString())) {
+                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.activity_currency_please_enter_the_name_of_the_account_holder));
                         return;
                     }
                     int withdrawalAccountId = 0, receivingAccountId = 0;
@@ -388,14 +388,14 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         }
                     }
                     if (withdrawalAccountId > 0 && receivingAccountId > 0) {
-                        if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
-                            ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.please_enter_the_amount));
+                        if (StringUtils2.isEmpty(etInputTransfersNumber.getText().toString())) {
+                            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
                             return;
                         }
                         // The amount must parse to a value greater than 0. The input filter in
                         // initView keeps it to at most two decimal places.
                         if (Double.parseDouble(etInputTransfersNumber.getText().toString()) <= 0) {
-                            ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.amount_input_not_correncted));
+                            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.amount_input_not_correncted));
                             return;
                         }
                         // One password popup is created lazily and shared by all three modes. This
@@ -421,12 +421,12 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             break;
                         }
                     }
-                    if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
-                        ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.please_enter_the_amount));
+                    if (StringUtils2.isEmpty(etInputTransfersNumber.getText().toString())) {
+                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
                         return;
                     }
                     if (Double.parseDouble(etInputTransfersNumber.getText().toString()) <= 0) {
-                        ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.amount_input_not_correncted));
+                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.amount_input_not_correncted));
                         return;
                     }
                     if (outId > 0 && inId > 0) {
@@ -437,23 +437,23 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         passwordPopup.showPowuWindow();
                     }
                 } else if (conversionType.equals(MEMBER)) {
-                    if (StringUtils.isEmpty(etMemberTransfer.getText().toString())) {
-                        showFailedToast(ResourceUtil.getString(this, R.string.activity_currency_please_input_member_account));
+                    if (StringUtils2.isEmpty(etMemberTransfer.getText().toString())) {
+                        showFailedToast(ResourceUtils.getString2(this, R.string.activity_currency_please_input_member_account));
                         return;
                     }
-                    if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
-                        ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.please_enter_the_amount));
+                    if (StringUtils2.isEmpty(etInputTransfersNumber.getText().toString())) {
+                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
                         return;
                     }
                     if (Double.parseDouble(etInputTransfersNumber.getText().toString()) <= 0) {
-                        ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.amount_input_not_correncted));
+                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.amount_input_not_correncted));
                         return;
                     }
                     // The warning icon is visible only after showMemberCheckResult received result
                     // 0. It therefore stands for the last name check, and the transfer is blocked
                     // while the name is unknown.
                     if (ivMemberTransferWaring.getVisibility() == View.VISIBLE) {
-                        ToastUtils.showFail(this, ResourceUtil.getString(this, R.string.activity_currency_no_account_holder));
+                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.activity_currency_no_account_holder));
                         return;
                     }
                     int memberId = 0;
@@ -490,7 +490,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
     public void setArrivalAmountWithIcon(String arrivals) {
         // The result is the label, the money icon, then the amount. For example, "12.50" is shown
         // right after the icon.
-        tvNumberOfArrivals.setText(String.format("%s%s%s", ResourceUtil.getString(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon(), arrivals));
+        tvNumberOfArrivals.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon(), arrivals));
     }
 
     /**
@@ -500,7 +500,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
      */
     public void setArrivalAmount(String arrivals) {
         // The result is the label followed directly by the amount, with no currency icon.
-        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtil.getString(this, R.string.activity_currency_number_of_arrivals), arrivals));
+        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals), arrivals));
     }
 
     /**
@@ -514,15 +514,15 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         // Only 0 and 1 change the name label and the icon. Any other result leaves both as they
         // were, but the arrival amount below is still updated.
         if (result == 0) {
-            tvMemberTransferCheckUsername.setTextColor(ResourceUtil.getColor(this, R.color.red_FF2A28));
-            tvMemberTransferCheckUsername.setText(ResourceUtil.getString(this, R.string.activity_currency_no_account_holder));
+            tvMemberTransferCheckUsername.setTextColor(ResourceUtils.getColor(this, R.color.red_FF2A28));
+            tvMemberTransferCheckUsername.setText(ResourceUtils.getString2(this, R.string.activity_currency_no_account_holder));
             ivMemberTransferWaring.setVisibility(View.VISIBLE);
         } else if (result == 1) {
             ivMemberTransferWaring.setVisibility(View.GONE);
-            tvMemberTransferCheckUsername.setTextColor(ResourceUtil.getColor(this, R.color.green_3CC56D));
-            tvMemberTransferCheckUsername.setText(StringUtils.toSafeString(memberName));
+            tvMemberTransferCheckUsername.setTextColor(ResourceUtils.getColor(this, R.color.green_3CC56D));
+            tvMemberTransferCheckUsername.setText(StringUtils2.toSafeString(memberName));
         }
-        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtil.getString(this, R.string.activity_currency_number_of_arrivals), arrivals));
+        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals), arrivals));
     }
 
     /**
@@ -540,7 +540,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                 if (withdrawalAccounts != null && withdrawalAccounts.size() > 0) {
                     List<String> names = new ArrayList<>();
                     for (UserAccountChoice choice : withdrawalAccounts) {
-                        names.add(StringUtils.toSafeString(choice.getName()));
+                        names.add(StringUtils2.toSafeString(choice.getName()));
                     }
                     withdrawalAccountWheel = new CurrencyWheelPopup(this, names);
                     withdrawalAccountWheel.setOnCurrencyConversionWheelItemClickListener(new CurrencyWheelPopup.OnWheelItemClickListener() {
@@ -552,15 +552,15 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             withdrawalAccounts.get(pos).setChosed(true);
                             // In withdrawal mode the fee shown follows the chosen withdrawal
                             // account.
-                            tvHandlingFee.setText(StringUtils.toSafeString(withdrawalAccounts.get(pos).getOnselfee()));
-                            tvAccountWithdrawalAccountValue.setText(StringUtils.toSafeString(withdrawalAccounts.get(pos).getName()));
+                            tvHandlingFee.setText(StringUtils2.toSafeString(withdrawalAccounts.get(pos).getOnselfee()));
+                            tvAccountWithdrawalAccountValue.setText(StringUtils2.toSafeString(withdrawalAccounts.get(pos).getName()));
                         }
                     });
                     // The first account is preselected. Its fee and name are shown so the fields
                     // are filled before the user opens the wheel.
                     withdrawalAccounts.get(0).setChosed(true);
-                    tvHandlingFee.setText(StringUtils.toSafeString(withdrawalAccounts.get(0).getOnselfee()));
-                    tvAccountWithdrawalAccountValue.setText(StringUtils.toSafeString(withdrawalAccounts.get(0).getName()));
+                    tvHandlingFee.setText(StringUtils2.toSafeString(withdrawalAccounts.get(0).getOnselfee()));
+                    tvAccountWithdrawalAccountValue.setText(StringUtils2.toSafeString(withdrawalAccounts.get(0).getName()));
                 }
             }
         }
@@ -572,12 +572,12 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                     receivingAccountPopup.setOnReceivingAccountItemClickListener(new ReceivingAccountPopuWindow.AccountChosenListener() {
                         @Override
                         public void onAccountChosen(UserAccountChoice userAccountChoice) {
-                            tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils.toSafeString(userAccountChoice.getName()));
+                            tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils2.toSafeString(userAccountChoice.getName()));
                         }
                     });
                     tvAccountWithdrawalClickAddReceivingAccount.setVisibility(View.GONE);
                     tvAccountWithdrawalClickAddReceivingAccountValue.setVisibility(View.VISIBLE);
-                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils.toSafeString(receivingAccounts.get(0).getName()));
+                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils2.toSafeString(receivingAccounts.get(0).getName()));
                 }
             }
             // This runs on every call, including reloads after the popup exists. It marks the
@@ -613,7 +613,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             if (memberAccounts.size() > 0) {
                 List<String> names = new ArrayList<>();
                 for (UserAccountChoice model : memberAccounts) {
-                    names.add(StringUtils.toSafeString(model.getName()));
+                    names.add(StringUtils2.toSafeString(model.getName()));
                 }
                 this.memberTransferWheel = new CurrencyWheelPopup(this, names);
                 memberTransferWheel.setOnCurrencyConversionWheelItemClickListener(new CurrencyWheelPopup.OnWheelItemClickListener() {
@@ -624,13 +624,13 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         }
                         memberAccounts.get(pos).setChosed(true);
                         tvClickAddCaccountMemberTransferValue.setText(memberAccounts.get(pos).getName());
-                        tvHandlingFee.setText(StringUtils.toSafeString(memberAccounts.get(pos).getOnselfee()));
+                        tvHandlingFee.setText(StringUtils2.toSafeString(memberAccounts.get(pos).getOnselfee()));
                     }
                 });
                 // The first member account is preselected, and its name and fee are shown.
                 tvClickAddCaccountMemberTransferValue.setText(memberAccounts.get(0).getName());
                 memberAccounts.get(0).setChosed(true);
-                tvHandlingFee.setText(StringUtils.toSafeString(memberAccounts.get(0).getOnselfee()));
+                tvHandlingFee.setText(StringUtils2.toSafeString(memberAccounts.get(0).getOnselfee()));
             }
         }
     }
@@ -662,17 +662,17 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             model.setChosed(false);
                         }
                         outCurrencies.get(pos).setChosed(true);
-                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils.toSafeString(outCurrencies.get(pos).getName()));
+                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils2.toSafeString(outCurrencies.get(pos).getName()));
                         // Changing the out currency replaces the in list with that currency's own
                         // into list. The first entry is preselected, and the in wheel, if it
                         // exists, gets the new names.
                         inCurrencies.clear();
                         inCurrencies.addAll(outCurrencies.get(pos).getInto_list());
-                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils.toSafeString(outCurrencies.get(pos).getName()));
+                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils2.toSafeString(outCurrencies.get(pos).getName()));
                         if (inCurrencies.size() > 0) {
                             inCurrencies.get(0).setChosed(true);
-                            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getName()));
-                            tvRatioValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfratio()));
+                            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getName()));
+                            tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfratio()));
                         }
                         if (transferInWheel != null) {
                             List<String> names = new ArrayList<>();
@@ -701,11 +701,11 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             model.setChosed(false);
                         }
                         inCurrencies.get(pos).setChosed(true);
-                        tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils.toSafeString(inCurrencies.get(pos).getName()));
-                        tvRatioValue.setText(StringUtils.toSafeString(inCurrencies.get(pos).getOnselfratio()));
+                        tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(pos).getName()));
+                        tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(pos).getOnselfratio()));
                         // In currency mode the fee shown belongs to the chosen target currency,
                         // not to the source.
-                        tvHandlingFee.setText(StringUtils.toSafeString(inCurrencies.get(pos).getOnselfee()));
+                        tvHandlingFee.setText(StringUtils2.toSafeString(inCurrencies.get(pos).getOnselfee()));
                     }
                 });
 
@@ -714,12 +714,12 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         // This is the default selection, made on every call: the first out currency and, if any,
         // its first target. The ratio and fee shown come from that target.
         outCurrencies.get(0).setChosed(true);
-        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils.toSafeString(outCurrencies.get(0).getName()));
+        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils2.toSafeString(outCurrencies.get(0).getName()));
         if (inCurrencies.size() > 0) {
             inCurrencies.get(0).setChosed(true);
-            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getName()));
-            tvRatioValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfratio()));
-            tvHandlingFee.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfee()));
+            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getName()));
+            tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfratio()));
+            tvHandlingFee.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfee()));
         }
     }
 

@@ -43,18 +43,18 @@ public class CurrencyConversionActivity_ViewBinding implements Unbinder {
     public CurrencyConversionActivity_ViewBinding(final CurrencyConversionActivity target, View source) {
         this.target = target;
 
-        target.tvTransferOutQuantity = Utils.b(source, R.id.tv_currency_conversion_transfer_out_quantity, "field 'tvTransferOutQuantity'", TextView.class);
-        target.tvMoneyIcon = Utils.b(source, R.id.tv_activity_currency_conversion_money_icon, "field 'tvMoneyIcon'", TextView.class);
-        target.etInputTransfersNumber = Utils.b(source, R.id.et_currency_concversion_input_transfers_number, "field 'etInputTransfersNumber'", EditText.class);
-        target.tvHandlingFee = Utils.b(source, R.id.tv_activity_currency_conversion_handling_fee, "field 'tvHandlingFee'", TextView.class);
-        target.tvNumberOfArrivals = Utils.b(source, R.id.tv_activity_currency_conversion_number_of_arrivals, "field 'tvNumberOfArrivals'", TextView.class);
+        target.tvTransferOutQuantity = Utils.findRequiredViewAsType(source, R.id.tv_currency_conversion_transfer_out_quantity, "field 'tvTransferOutQuantity'", TextView.class);
+        target.tvMoneyIcon = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_money_icon, "field 'tvMoneyIcon'", TextView.class);
+        target.etInputTransfersNumber = Utils.findRequiredViewAsType(source, R.id.et_currency_concversion_input_transfers_number, "field 'etInputTransfersNumber'", EditText.class);
+        target.tvHandlingFee = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_handling_fee, "field 'tvHandlingFee'", TextView.class);
+        target.tvNumberOfArrivals = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_number_of_arrivals, "field 'tvNumberOfArrivals'", TextView.class);
 
         // This view is both a field and a click target, so it is looked up once and reused for
         // both. The description names both uses, so an error for a missing id says which binding
         // needed it.
         View view = Utils.findRequiredView(source, R.id.bt_activity_currency_conversion_transfer_accounts, "field 'btTransferAccounts' and method 'onClick'");
 
-        target.btTransferAccounts = Utils.c(view, R.id.bt_activity_currency_conversion_transfer_accounts, "field 'btTransferAccounts'", Button.class);
+        target.btTransferAccounts = Utils.castView(view, R.id.bt_activity_currency_conversion_transfer_accounts, "field 'btTransferAccounts'", Button.class);
         transferAccountsView = view;
         // ButterKnife's debouncing listener drops a click that arrives before the previous one has
         // been fully dispatched, so a quick double tap reaches onClick once.
@@ -65,20 +65,20 @@ public class CurrencyConversionActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.llAccountWithdrawalLayout = Utils.b(source, R.id.ll_currency_conversion_account_withdrawal, "field 'llAccountWithdrawalLayout'", LinearLayout.class);
-        target.etAccountWithdrawal = Utils.b(source, R.id.et_activity_currency_conversion_account_withdrawal, "field 'etAccountWithdrawal'", EditText.class);
-        target.tvAccountWithdrawalAccountValue = Utils.b(source, R.id.tv_activity_currency_conversion_account_withdrawal_account, "field 'tvAccountWithdrawalAccountValue'", TextView.class);
-        target.tvAccountWithdrawalClickAddReceivingAccount = Utils.b(source, R.id.tv_activity_currency_conversion_account_withdrawal_click_add_receiving_account, "field 'tvAccountWithdrawalClickAddReceivingAccount'", TextView.class);
-        target.tvAccountWithdrawalClickAddReceivingAccountValue = Utils.b(source, R.id.tv_activity_currency_conversion_account_withdrawal_chose_receiving_account, "field 'tvAccountWithdrawalClickAddReceivingAccountValue'", TextView.class);
-        target.llBetweenCurrenciesLayout = Utils.b(source, R.id.ll_activity_currency_conversion_between_currencies, "field 'llBetweenCurrenciesLayout'", LinearLayout.class);
-        target.tvBetweenCurrenciesClickAddAccountOutValue = Utils.b(source, R.id.tv_activity_currency_conversion_chose_between_currencies_account, "field 'tvBetweenCurrenciesClickAddAccountOutValue'", TextView.class);
-        target.tvBetweenCurrenciesClickAddAccountInValue = Utils.b(source, R.id.tv_activity_currency_conversion_transfer_to_account_account, "field 'tvBetweenCurrenciesClickAddAccountInValue'", TextView.class);
-        target.tvRatioValue = Utils.b(source, R.id.tv_activity_currency_conversion_reciprocal_ratio_value, "field 'tvRatioValue'", TextView.class);
-        target.llMemberTransferLayout = Utils.b(source, R.id.ll_activity_currency_conversion_member_transfer, "field 'llMemberTransferLayout'", LinearLayout.class);
-        target.tvClickAddCaccountMemberTransferValue = Utils.b(source, R.id.tv_activity_currency_conversion_account_member_transfer, "field 'tvClickAddCaccountMemberTransferValue'", TextView.class);
-        target.etMemberTransfer = Utils.b(source, R.id.et_activity_currency_conversion, "field 'etMemberTransfer'", EditText.class);
-        target.ivMemberTransferWaring = Utils.b(source, R.id.iv_activity_currency_conversion_waring, "field 'ivMemberTransferWaring'", ImageView.class);
-        target.tvMemberTransferCheckUsername = Utils.b(source, R.id.tv_currency_conversion_check_username, "field 'tvMemberTransferCheckUsername'", TextView.class);
+        target.llAccountWithdrawalLayout = Utils.findRequiredViewAsType(source, R.id.ll_currency_conversion_account_withdrawal, "field 'llAccountWithdrawalLayout'", LinearLayout.class);
+        target.etAccountWithdrawal = Utils.findRequiredViewAsType(source, R.id.et_activity_currency_conversion_account_withdrawal, "field 'etAccountWithdrawal'", EditText.class);
+        target.tvAccountWithdrawalAccountValue = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_account_withdrawal_account, "field 'tvAccountWithdrawalAccountValue'", TextView.class);
+        target.tvAccountWithdrawalClickAddReceivingAccount = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_account_withdrawal_click_add_receiving_account, "field 'tvAccountWithdrawalClickAddReceivingAccount'", TextView.class);
+        target.tvAccountWithdrawalClickAddReceivingAccountValue = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_account_withdrawal_chose_receiving_account, "field 'tvAccountWithdrawalClickAddReceivingAccountValue'", TextView.class);
+        target.llBetweenCurrenciesLayout = Utils.findRequiredViewAsType(source, R.id.ll_activity_currency_conversion_between_currencies, "field 'llBetweenCurrenciesLayout'", LinearLayout.class);
+        target.tvBetweenCurrenciesClickAddAccountOutValue = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_chose_between_currencies_account, "field 'tvBetweenCurrenciesClickAddAccountOutValue'", TextView.class);
+        target.tvBetweenCurrenciesClickAddAccountInValue = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_transfer_to_account_account, "field 'tvBetweenCurrenciesClickAddAccountInValue'", TextView.class);
+        target.tvRatioValue = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_reciprocal_ratio_value, "field 'tvRatioValue'", TextView.class);
+        target.llMemberTransferLayout = Utils.findRequiredViewAsType(source, R.id.ll_activity_currency_conversion_member_transfer, "field 'llMemberTransferLayout'", LinearLayout.class);
+        target.tvClickAddCaccountMemberTransferValue = Utils.findRequiredViewAsType(source, R.id.tv_activity_currency_conversion_account_member_transfer, "field 'tvClickAddCaccountMemberTransferValue'", TextView.class);
+        target.etMemberTransfer = Utils.findRequiredViewAsType(source, R.id.et_activity_currency_conversion, "field 'etMemberTransfer'", EditText.class);
+        target.ivMemberTransferWaring = Utils.findRequiredViewAsType(source, R.id.iv_activity_currency_conversion_waring, "field 'ivMemberTransferWaring'", ImageView.class);
+        target.tvMemberTransferCheckUsername = Utils.findRequiredViewAsType(source, R.id.tv_currency_conversion_check_username, "field 'tvMemberTransferCheckUsername'", TextView.class);
 
         View view1;
         // findRequiredView throws if the id is absent, so every id bound here must exist in the

@@ -23,7 +23,7 @@ public class FavoritesListActivity_ViewBinding implements Unbinder {
   public FavoritesListActivity_ViewBinding(FavoritesListActivity target, View source) {
     this.target = target;
 
-    target.superSmartRefreshRecyclerView = Utils.b(source, R.id.activity_favorites_list_recyclerview, "field 'superSmartRefreshRecyclerView'", SuperSmartRefreshRecyclerView.class);
+    target.superSmartRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_favorites_list_recyclerview, "field 'superSmartRefreshRecyclerView'", SuperSmartRefreshRecyclerView.class);
   }
 
   @Override

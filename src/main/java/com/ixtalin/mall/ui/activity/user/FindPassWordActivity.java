@@ -90,7 +90,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         if (daoPicModel != null && !StringUtils2.isEmpty((CharSequence) daoPicModel.getLocalPicName())) {
             File file = new File(AppDirectoryManager.getInstance().getDirectory(FindPassWordActivity.this, "appConfig/Pictures"), daoPicModel.getLocalPicName());
             if (file.exists()) {
-                Glide.a(this).g().load(file).d(true).diskCacheStrategy(DiskCacheStrategy.b).into(new ImageViewWHByPhoneScreenBitmap(ivFindPasswordLogo, 0.3f));
+                Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ImageViewWHByPhoneScreenBitmap(ivFindPasswordLogo, 0.3f));
             }
         }
 
@@ -106,7 +106,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                     if (!isFinishing()) {
                         File file = new File(AppDirectoryManager.getInstance().getDirectory(FindPassWordActivity.this, "appConfig/Pictures"), finalDaoPicModel.getLocalPicName());
                         if (file.exists()) {
-                            Glide.a(FindPassWordActivity.this).g().load(file).override(ivFindPasswordBgi.getWidth(), ivFindPasswordBgi.getHeight()).d(true).diskCacheStrategy(DiskCacheStrategy.b).into(ivFindPasswordBgi);
+                            Glide.with(FindPassWordActivity.this).asBitmap().load(file).override(ivFindPasswordBgi.getWidth(), ivFindPasswordBgi.getHeight()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivFindPasswordBgi);
                         }
                     }
                 }

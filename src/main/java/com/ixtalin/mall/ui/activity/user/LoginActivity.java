@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (loginPicModel != null && !StringUtils2.isEmpty(loginPicModel.getLocalPicName())) {
             File logoFile = new File(AppDirectoryManager.getInstance().getDirectory(this, "appConfig/Pictures"), loginPicModel.getLocalPicName());
             if (logoFile.exists()) {
-                Glide.with(this).g().b(logoFile).d(true).a(DiskCacheStrategy.b).a(new ImageViewWHByPhoneScreenBitmap(ivLoginLogo, 0.3f));
+                Glide.with(this).asBitmap().load(logoFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ImageViewWHByPhoneScreenBitmap(ivLoginLogo, 0.3f));
             }
         }
 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (loginBgiModel != null && !StringUtils2.isEmpty(loginBgiModel.getLocalPicName()) && !isFinishing()) {
                     File bgiFile = new File(AppDirectoryManager.getInstance().getDirectory(LoginActivity.this, "appConfig/Pictures"), loginBgiModel.getLocalPicName());
                     if (bgiFile.exists()) {
-                        Glide.with(LoginActivity.this).g().b(bgiFile).e(ivLoginBgi.getWidth(), ivLoginBgi.getHeight()).d(true).a(DiskCacheStrategy.b).a(ivLoginBgi);
+                        Glide.with(LoginActivity.this).asBitmap().load(bgiFile).override(ivLoginBgi.getWidth(), ivLoginBgi.getHeight()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivLoginBgi);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public void updateSecurityImage(String path, String checkkey) {
         if (!StringUtils2.isEmpty(path)) {
-            Glide.with(LoginActivity.this).b(StringUtils2.toApiUrl(path)).a(ivSecurity);
+            Glide.with(LoginActivity.this).load(StringUtils2.toApiUrl(path)).into(ivSecurity);
         }
         // An empty key keeps the previous one, so a refresh without a key does not erase it.
         if (!StringUtils2.isEmpty(checkkey)) {

@@ -34,26 +34,26 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // filled.
         this.target = target;
 
-        target.tvAccountLogin = Utils.b(source, R.id.activity_login_tv_account_login, "field 'tvAccountLogin'", TextView.class);
-        target.tvFastLogin = Utils.b(source, R.id.activity_login_tv_fast_login, "field 'tvFastLogin'", TextView.class);
-        target.tvForgetPassword = Utils.b(source, R.id.actvity_login_tv_forget_password, "field 'tvForgetPassword'", TextView.class);
-        target.tvGetVerification = Utils.b(source, R.id.activity_login_tv_get_verification, "field 'tvGetVerification'", TextView.class);
-        target.tvSignin = Utils.b(source, R.id.actvity_login_tv_signin, "field 'tvSignin'", TextView.class);
-        target.tvRegisterNow = Utils.b(source, R.id.actvity_login_tv_register_now, "field 'tvRegisterNow'", TextView.class);
-        target.llAccountLogin = Utils.b(source, R.id.actvity_login_ll_account_login, "field 'llAccountLogin'", LinearLayout.class);
-        target.llFastLogin = Utils.b(source, R.id.actvity_login_ll_fast_login, "field 'llFastLogin'", LinearLayout.class);
-        target.etAccount = Utils.b(source, R.id.activity_login_et_account, "field 'etAccount'", EditText.class);
-        target.etPassword = Utils.b(source, R.id.activity_login_et_password, "field 'etPassword'", EditText.class);
-        target.etPhone = Utils.b(source, R.id.activity_login_et_phone, "field 'etPhone'", EditText.class);
-        target.etVerification = Utils.b(source, R.id.activity_login_et_verification, "field 'etVerification'", EditText.class);
-        target.etSecurity = Utils.b(source, R.id.activity_login_et_security, "field 'etSecurity'", EditText.class);
+        target.tvAccountLogin = Utils.findRequiredViewAsType(source, R.id.activity_login_tv_account_login, "field 'tvAccountLogin'", TextView.class);
+        target.tvFastLogin = Utils.findRequiredViewAsType(source, R.id.activity_login_tv_fast_login, "field 'tvFastLogin'", TextView.class);
+        target.tvForgetPassword = Utils.findRequiredViewAsType(source, R.id.actvity_login_tv_forget_password, "field 'tvForgetPassword'", TextView.class);
+        target.tvGetVerification = Utils.findRequiredViewAsType(source, R.id.activity_login_tv_get_verification, "field 'tvGetVerification'", TextView.class);
+        target.tvSignin = Utils.findRequiredViewAsType(source, R.id.actvity_login_tv_signin, "field 'tvSignin'", TextView.class);
+        target.tvRegisterNow = Utils.findRequiredViewAsType(source, R.id.actvity_login_tv_register_now, "field 'tvRegisterNow'", TextView.class);
+        target.llAccountLogin = Utils.findRequiredViewAsType(source, R.id.actvity_login_ll_account_login, "field 'llAccountLogin'", LinearLayout.class);
+        target.llFastLogin = Utils.findRequiredViewAsType(source, R.id.actvity_login_ll_fast_login, "field 'llFastLogin'", LinearLayout.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.activity_login_et_account, "field 'etAccount'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.activity_login_et_password, "field 'etPassword'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.activity_login_et_phone, "field 'etPhone'", EditText.class);
+        target.etVerification = Utils.findRequiredViewAsType(source, R.id.activity_login_et_verification, "field 'etVerification'", EditText.class);
+        target.etSecurity = Utils.findRequiredViewAsType(source, R.id.activity_login_et_security, "field 'etSecurity'", EditText.class);
         // These two are bound as plain View, so the layout may use any widget type under these
         // ids.
         target.viewAccountLogin = Utils.findRequiredView(source, R.id.activity_login_view_account_login, "field 'viewAccountLogin'");
         target.viewFastLogin = Utils.findRequiredView(source, R.id.activity_login_view_fast_login, "field 'viewFastLogin'");
-        target.ivSecurity = Utils.b(source, R.id.activity_login_iv_security, "field 'ivSecurity'", ImageView.class);
-        target.ivLoginLogo = Utils.b(source, R.id.iv_login_logo, "field 'ivLoginLogo'", ImageView.class);
-        target.ivLoginBgi = Utils.b(source, R.id.iv_login_bgi, "field 'ivLoginBgi'", ImageView.class);
+        target.ivSecurity = Utils.findRequiredViewAsType(source, R.id.activity_login_iv_security, "field 'ivSecurity'", ImageView.class);
+        target.ivLoginLogo = Utils.findRequiredViewAsType(source, R.id.iv_login_logo, "field 'ivLoginLogo'", ImageView.class);
+        target.ivLoginBgi = Utils.findRequiredViewAsType(source, R.id.iv_login_bgi, "field 'ivLoginBgi'", ImageView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.ixtalin.app.AppContextHolder;
+import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
@@ -131,14 +131,14 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         // is no record, no file name, or the file is gone from disk.
         DaoPicModel configServiceLogo = daoManagerUtils.loadDaoPicModelConfigDataByIdentification("configService", "login_register_logo");
         if (configServiceLogo != null && !StringUtils2.isEmpty(configServiceLogo.getLocalPicName())) {
-            String appPath = AppDirectoryManager.getInstance().getDirectoryPath(this, "appConfig/Pictures");
+            String appPath = AppDirectoryManager.getInstance().getDirPath(this, "appConfig/Pictures");
             File file = new File(appPath, configServiceLogo.getLocalPicName());
             if (file.exists()) {
                 Glide.with(this)
-                        .g()
+                        .asBitmap()
                         .load(file)
-                        .d(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(new ImageViewWHByPhoneScreenBitmap(ivLoginLogo, 0.3f));
             }
         }
@@ -149,15 +149,15 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 if (bigPicModel != null && !StringUtils2.isEmpty(bigPicModel.getLocalPicName()) && !isFinishing()) {
-                    String appPath = AppDirectoryManager.getInstance().getDirectoryPath(LoginRegisterActivity.this, "appConfig/Pictures");
+                    String appPath = AppDirectoryManager.getInstance().getDirPath(LoginRegisterActivity.this, "appConfig/Pictures");
                     File file = new File(appPath, bigPicModel.getLocalPicName());
                     if (file.exists()) {
                         Glide.with(LoginRegisterActivity.this)
-                                .g()
+                                .asBitmap()
                                 .load(file)
-                                .e(ivRegisterLoginBackground.getWidth(), ivRegisterLoginBackground.getHeight())
-                                .d(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .override(ivRegisterLoginBackground.getWidth(), ivRegisterLoginBackground.getHeight())
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivRegisterLoginBackground);
                     }
                 }
@@ -182,7 +182,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             filter.addAction(WEIXIN_BIND_ACTION);
             // Registered through the application context while onDestroy unregisters with this.
             // LocalBroadcastManager.getInstance resolves both to the same per-process instance.
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(bindReceiver, filter);//动态注册微信绑定广播
+            LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(bindReceiver, filter);//动态注册微信绑定广播
         }
 
     }

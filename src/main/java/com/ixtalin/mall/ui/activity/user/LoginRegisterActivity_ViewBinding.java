@@ -36,12 +36,12 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivLoginLogo = Utils.b(source, R.id.iv_wj_login_logo, "field 'ivLoginLogo'", ImageView.class);
-        target.ivRegisterLoginBackground = Utils.b(source, R.id.wj_registerlogin_back, "field 'ivRegisterLoginBackground'", ImageView.class);
+        target.ivLoginLogo = Utils.findRequiredViewAsType(source, R.id.iv_wj_login_logo, "field 'ivLoginLogo'", ImageView.class);
+        target.ivRegisterLoginBackground = Utils.findRequiredViewAsType(source, R.id.wj_registerlogin_back, "field 'ivRegisterLoginBackground'", ImageView.class);
         // A single lookup serves both the field and the click hookup. The message names both uses
         // if the id is missing.
         view = Utils.findRequiredView(source, R.id.fl_wj_registerlogin_close, "field 'flClose' and method 'onClick'");
-        target.flClose = Utils.c(view, R.id.fl_wj_registerlogin_close, "field 'flClose'", FrameLayout.class);
+        target.flClose = Utils.castView(view, R.id.fl_wj_registerlogin_close, "field 'flClose'", FrameLayout.class);
         viewClose = view;
         // All five listeners forward to the activity's single onClick, which switches on the view
         // id. The debouncing base drops a click that arrives right after another.
@@ -52,7 +52,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wj_login_phone_fast_register, "field 'btRegister' and method 'onClick'");
-        target.btRegister = Utils.c(view, R.id.wj_login_phone_fast_register, "field 'btRegister'", Button.class);
+        target.btRegister = Utils.castView(view, R.id.wj_login_phone_fast_register, "field 'btRegister'", Button.class);
         viewRegister = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wj_login_phone_login, "field 'btPhoneLogin' and method 'onClick'");
-        target.btPhoneLogin = Utils.c(view, R.id.wj_login_phone_login, "field 'btPhoneLogin'", Button.class);
+        target.btPhoneLogin = Utils.castView(view, R.id.wj_login_phone_login, "field 'btPhoneLogin'", Button.class);
         viewPhoneLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wj_login_phone_wj_authorize, "field 'btAuthorize' and method 'onClick'");
-        target.btAuthorize = Utils.c(view, R.id.wj_login_phone_wj_authorize, "field 'btAuthorize'", Button.class);
+        target.btAuthorize = Utils.castView(view, R.id.wj_login_phone_wj_authorize, "field 'btAuthorize'", Button.class);
         viewAuthorize = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wj_login_weixin_login, "field 'btWeiXinLogin' and method 'onClick'");
-        target.btWeiXinLogin = Utils.c(view, R.id.wj_login_weixin_login, "field 'btWeiXinLogin'", Button.class);
+        target.btWeiXinLogin = Utils.castView(view, R.id.wj_login_weixin_login, "field 'btWeiXinLogin'", Button.class);
         viewWeiXinLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class MemberCenterActivity_ViewBinding implements Unbinder {
     @UiThread
     public MemberCenterActivity_ViewBinding(MemberCenterActivity target, View source) {
         this.target = target;
-        target.superSmartRefreshPreLoadRecyclerView = Utils.b(source, R.id.activity_member_center_superrefresh_recommend, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
+        target.superSmartRefreshPreLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_member_center_superrefresh_recommend, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
     }
 
     @Override

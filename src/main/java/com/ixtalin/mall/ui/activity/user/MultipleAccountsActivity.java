@@ -207,7 +207,7 @@ public class MultipleAccountsActivity extends BaseActivity {
             /**
              * 加载头像
              */
-            GlideImageLoader.getInstance().loadImage(Glide.with(this), ivHeadPortrait, data.getUser_list().getAvatar());
+            GlideImageLoader.getInstance().load(Glide.with(this), ivHeadPortrait, data.getUser_list().getAvatar());
 
             // Notify only after both lists are refilled, so each adapter redraws from complete
             // data.

@@ -28,13 +28,13 @@ public class MultipleAccountsActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Every field here is looked up by id under source, so the ids must exist in the
         // activity's layout.
-        target.tvNickname = Utils.b(source, R.id.activity_multiple_accounts_nickname, "field 'tvNickname'", TextView.class);
-        target.tvFlag = Utils.b(source, R.id.activity_multiple_accounts_flag, "field 'tvFlag'", TextView.class);
-        target.tvBalance = Utils.b(source, R.id.activity_multiple_accounts_balance, "field 'tvBalance'", TextView.class);
-        target.tvBalanceString = Utils.b(source, R.id.activity_multiple_accounts_balance_string, "field 'tvBalanceString'", TextView.class);
-        target.recyclerviewFunctionMenu = Utils.b(source, R.id.activity_multiple_accounts_recyclerview_function_menu, "field 'recyclerviewFunctionMenu'", RecyclerView.class);
-        target.recyclerviewFunctionList = Utils.b(source, R.id.activity_multiple_accounts_recyclerview_function_list, "field 'recyclerviewFunctionList'", RecyclerView.class);
-        target.ivHeadPortrait = Utils.b(source, R.id.activity_multiple_accounts_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_nickname, "field 'tvNickname'", TextView.class);
+        target.tvFlag = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_flag, "field 'tvFlag'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_balance, "field 'tvBalance'", TextView.class);
+        target.tvBalanceString = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_balance_string, "field 'tvBalanceString'", TextView.class);
+        target.recyclerviewFunctionMenu = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_recyclerview_function_menu, "field 'recyclerviewFunctionMenu'", RecyclerView.class);
+        target.recyclerviewFunctionList = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_recyclerview_function_list, "field 'recyclerviewFunctionList'", RecyclerView.class);
+        target.ivHeadPortrait = Utils.findRequiredViewAsType(source, R.id.activity_multiple_accounts_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class MyBalanceActivity extends BaseActivity implements
                 /**
                  * 加载活动图标
                  */
-                GlideImageLoader.getInstance().loadImage(Glide.with(this), ivHead, myBalanceActivityList.getAccount_page_list_icon());
+                GlideImageLoader.getInstance().load(Glide.with(this), ivHead, myBalanceActivityList.getAccount_page_list_icon());
 
 
                 tvParticipate.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class MyBalanceActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyBalanceActivity_ViewBinding(MyBalanceActivity target, View source) {
         this.target = target;
-        target.superSmartRefreshPreLoadRecyclerView = Utils.b(source, R.id.activity_my_balance_superrefresh, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
+        target.superSmartRefreshPreLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_my_balance_superrefresh, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
     }
 
     @Override

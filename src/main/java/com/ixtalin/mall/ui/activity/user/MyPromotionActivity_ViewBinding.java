@@ -26,13 +26,13 @@ public class MyPromotionActivity_ViewBinding implements Unbinder {
   public MyPromotionActivity_ViewBinding(MyPromotionActivity target, View source) {
     this.target = target;
 
-    target.tvWithdrawalRecord = Utils.b(source, R.id.activity_my_promotion_tv_withdrawal_record, "field 'tvWithdrawalRecord'", TextView.class);
-    target.tvCurrent = Utils.b(source, R.id.activity_my_promotion_tv_current, "field 'tvCurrent'", TextView.class);
-    target.tvYesterdayEarnings = Utils.b(source, R.id.activity_my_promotion_tv_yesterday_earnings, "field 'tvYesterdayEarnings'", TextView.class);
-    target.tvCumulative = Utils.b(source, R.id.activity_my_promotion_tv_cumulative, "field 'tvCumulative'", TextView.class);
-    target.tvWithdrawal = Utils.b(source, R.id.activity_my_promotion_tv_withdrawal, "field 'tvWithdrawal'", TextView.class);
-    target.tvCurrentCommission = Utils.b(source, R.id.activity_my_promotion_current, "field 'tvCurrentCommission'", TextView.class);
-    target.recyclerview = Utils.b(source, R.id.activity_my_promotion_recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.tvWithdrawalRecord = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_tv_withdrawal_record, "field 'tvWithdrawalRecord'", TextView.class);
+    target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_tv_current, "field 'tvCurrent'", TextView.class);
+    target.tvYesterdayEarnings = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_tv_yesterday_earnings, "field 'tvYesterdayEarnings'", TextView.class);
+    target.tvCumulative = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_tv_cumulative, "field 'tvCumulative'", TextView.class);
+    target.tvWithdrawal = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_tv_withdrawal, "field 'tvWithdrawal'", TextView.class);
+    target.tvCurrentCommission = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_current, "field 'tvCurrentCommission'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.activity_my_promotion_recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
 
   @Override

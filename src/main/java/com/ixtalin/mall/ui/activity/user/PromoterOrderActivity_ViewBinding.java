@@ -27,7 +27,7 @@ public class PromoterOrderActivity_ViewBinding implements Unbinder {
   public PromoterOrderActivity_ViewBinding(PromoterOrderActivity target, View source) {
     this.target = target;
 
-    target.superrefresh = Utils.b(source, R.id.activity_promoter_order_superrefresh, "field 'superrefresh'", SuperSmartRefreshRecyclerView.class);
+    target.superrefresh = Utils.findRequiredViewAsType(source, R.id.activity_promoter_order_superrefresh, "field 'superrefresh'", SuperSmartRefreshRecyclerView.class);
   }
 
   @Override

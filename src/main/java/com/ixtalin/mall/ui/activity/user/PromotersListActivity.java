@@ -130,7 +130,7 @@ public class PromotersListActivity extends BaseActivity implements View.OnClickL
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
             // For example, a 1800 px pager, a 400 px title block and a 30 dp margin of 90 px give
             // a pager height of 1310 px.
-            layoutParams.height = viewPager.getHeight() - constraintLayoutTitleLayout.getHeight() - DensityUtils.getInstance().dip2px(30.0F);
+            layoutParams.height = viewPager.getHeight() - constraintLayoutTitleLayout.getHeight() - DensityUtils.getInstance().dp2px(30.0F);
             viewPager.setLayoutParams(layoutParams);
         }
     }
@@ -205,7 +205,7 @@ public class PromotersListActivity extends BaseActivity implements View.OnClickL
             R.id.activity_promoters_list_money_sort, R.id.activity_promoters_list_order_sort, R.id.activity_promoters_list_search})
     public void onClick(View view) {
         //快速点击的时候  直接返回
-        if(ClickUtils.isFastDoubleClick(this)){
+        if(ClickUtils.isFastClick(this)){
             return;
         }
         // Both tabs are drawn unselected first, and the switch below highlights the clicked one.

@@ -24,7 +24,7 @@ import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
-import com.ixtalin.utilslibrary.image.transform.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
@@ -188,10 +188,10 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
             // three blocks must stay in this order.
             tvNickname2.setText(StringUtils2.toSafeString(rankings.get(0).getNickname()));
             tvPeople2.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
-            ((RequestBuilder) Glide.a(PromotersRankingActivity.this)
-                    .b(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
-                    .a(new CircleTransform()))
-                    .a(ivHead2)
+            ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
+                    .load(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
+                    .transform(new CircleCrop()))
+                    .into(ivHead2)
             ;
             // After this removal, index 0 is the second entry, which slot 1 takes.
             rankings.remove(0);
@@ -203,10 +203,10 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
         if (llHead1.getVisibility() == View.VISIBLE) {
             tvNickname1.setText(StringUtils2.toSafeString(rankings.get(0).getNickname()));
             tvPeople1.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
-            ((RequestBuilder) Glide.a(PromotersRankingActivity.this)
-                    .b(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
-                    .a(new CircleTransform()))
-                    .a(ivHead1)
+            ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
+                    .load(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
+                    .transform(new CircleCrop()))
+                    .into(ivHead1)
             ;
             rankings.remove(0);
         }
@@ -217,10 +217,10 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
         if (llHead3.getVisibility() == View.VISIBLE) {
             tvNickname3.setText(StringUtils2.toSafeString(rankings.get(0).getNickname()));
             tvPeople3.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
-            ((RequestBuilder) Glide.a(PromotersRankingActivity.this)
-                    .b(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
-                    .a(new CircleTransform()))
-                    .a(ivHead3)
+            ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
+                    .load(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
+                    .transform(new CircleCrop()))
+                    .into(ivHead3)
             ;
             rankings.remove(0);
         }
@@ -260,7 +260,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
                 tvPeople.setText(String.format("%s%s", promotersRanking.getCount(), ResourceUtils.getString2(this, R.string.people)));
                 // i is 0-based, so the first row shows rank itself.
                 tvNumber.setText(String.format("%s", i + rank));
-                GlideImageLoader.getInstance().loadImage(Glide.a(this), ivHead, promotersRanking.getAvatar());
+                GlideImageLoader.getInstance().load(Glide.with(this), ivHead, promotersRanking.getAvatar());
 
                 llRkingLayout.addView(view);
             }

@@ -31,27 +31,27 @@ public class PromotersRankingActivity_ViewBinding implements Unbinder {
     public PromotersRankingActivity_ViewBinding(PromotersRankingActivity target, View source) {
         this.target = target;
 
-        target.flexHeaderLayout = Utils.b(source, R.id.activity_promoters_ranking_rl_head, "field 'flexHeaderLayout'", FlexboxLayout.class);
-        target.llHead1 = Utils.b(source, R.id.activity_promoters_ranking_ll_head_1, "field 'llHead1'", LinearLayout.class);
-        target.llHead2 = Utils.b(source, R.id.activity_promoters_ranking_ll_head_2, "field 'llHead2'", LinearLayout.class);
-        target.llHead3 = Utils.b(source, R.id.activity_promoters_ranking_ll_head_3, "field 'llHead3'", LinearLayout.class);
-        target.llRkingLayout = Utils.b(source, R.id.activity_promoters_ranking_ll_content, "field 'llRkingLayout'", LinearLayout.class);
+        target.flexHeaderLayout = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_rl_head, "field 'flexHeaderLayout'", FlexboxLayout.class);
+        target.llHead1 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_ll_head_1, "field 'llHead1'", LinearLayout.class);
+        target.llHead2 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_ll_head_2, "field 'llHead2'", LinearLayout.class);
+        target.llHead3 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_ll_head_3, "field 'llHead3'", LinearLayout.class);
+        target.llRkingLayout = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_ll_content, "field 'llRkingLayout'", LinearLayout.class);
 
-        target.tvHeadWeekly = Utils.b(source, R.id.activity_promoters_ranking_head_weekly, "field 'tvHeadWeekly'", TextView.class);
-        target.tvHeadMonth = Utils.b(source, R.id.activity_promoters_ranking_head_month, "field 'tvHeadMonth'", TextView.class);
+        target.tvHeadWeekly = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_head_weekly, "field 'tvHeadWeekly'", TextView.class);
+        target.tvHeadMonth = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_head_month, "field 'tvHeadMonth'", TextView.class);
 
-        target.ivHead1 = Utils.b(source, R.id.activity_promoters_ranking_iv_head_1, "field 'ivHead1'", ImageView.class);
-        target.ivHead2 = Utils.b(source, R.id.activity_promoters_ranking_iv_head_2, "field 'ivHead2'", ImageView.class);
-        target.ivHead3 = Utils.b(source, R.id.activity_promoters_ranking_iv_head_3, "field 'ivHead3'", ImageView.class);
+        target.ivHead1 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_iv_head_1, "field 'ivHead1'", ImageView.class);
+        target.ivHead2 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_iv_head_2, "field 'ivHead2'", ImageView.class);
+        target.ivHead3 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_iv_head_3, "field 'ivHead3'", ImageView.class);
 
-        target.tvNickname1 = Utils.b(source, R.id.activity_promoters_ranking_tv_nickname_1, "field 'tvNickname1'", TextView.class);
-        target.tvPeople1 = Utils.b(source, R.id.activity_promoters_ranking_tv_people_1, "field 'tvPeople1'", TextView.class);
+        target.tvNickname1 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_tv_nickname_1, "field 'tvNickname1'", TextView.class);
+        target.tvPeople1 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_tv_people_1, "field 'tvPeople1'", TextView.class);
 
-        target.tvNickname2 = Utils.b(source, R.id.activity_promoters_ranking_tv_nickname_2, "field 'tvNickname2'", TextView.class);
-        target.tvPeople2 = Utils.b(source, R.id.activity_promoters_ranking_tv_people_2, "field 'tvPeople2'", TextView.class);
+        target.tvNickname2 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_tv_nickname_2, "field 'tvNickname2'", TextView.class);
+        target.tvPeople2 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_tv_people_2, "field 'tvPeople2'", TextView.class);
 
-        target.tvNickname3 = Utils.b(source, R.id.activity_promoters_ranking_tv_nickname_3, "field 'tvNickname3'", TextView.class);
-        target.tvPeople3 = Utils.b(source, R.id.activity_promoters_ranking_tv_people_3, "field 'tvPeople3'", TextView.class);
+        target.tvNickname3 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_tv_nickname_3, "field 'tvNickname3'", TextView.class);
+        target.tvPeople3 = Utils.findRequiredViewAsType(source, R.id.activity_promoters_ranking_tv_people_3, "field 'tvPeople3'", TextView.class);
     }
 
     /**

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.pay.PayModel;
@@ -118,7 +118,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
-        setTitleHeader(String.format("%s%s", pubText.getText_now_money(), ResourceUtils.getString(this, R.string.activity_recharge_title)));
+        setTitleHeader(String.format("%s%s", pubText.getText_now_money(), ResourceUtils.getString2(this, R.string.activity_recharge_title)));
         DecimalInputFilter decimalInputFilter = new DecimalInputFilter(2);
         // setFilters replaces the whole filter array, so any filters declared in the layout on
         // this EditText no longer apply.
@@ -134,8 +134,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // until the commission tab is picked.
         viewIntoMoney.setVisibility(View.INVISIBLE);
         llCurrentWithdrawal.setVisibility(View.GONE);
-        infoTextLineView.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_brokerage(), ResourceUtils.getString(this, R.string.activity_recharge_commission_into)));
-        tvBalanceString.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.fragment_personal_center_surplus_money), pubText.getText_now_money()));
+        infoTextLineView.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_brokerage(), ResourceUtils.getString2(this, R.string.activity_recharge_commission_into)));
+        tvBalanceString.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.fragment_personal_center_surplus_money), pubText.getText_now_money()));
         tvRechargeNow.setOnClickListener(this);
         // Single selection: every checked entry is cleared before the tapped one is checked. Two
         // rows can change, so the whole list is refreshed.
@@ -172,7 +172,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String price = rechargeQuotaBean.getQuota();
                 // For example, quota "100" becomes the tips_sale string, then "100", then the yuan
                 // string.
-                String string = String.format("%s%s%s", ResourceUtils.getString(this, R.string.activity_recharge_tips_sale), price, ResourceUtils.getString(this, R.string.yuan));
+                String string = String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_recharge_tips_sale), price, ResourceUtils.getString2(this, R.string.yuan));
                 rechargeQuotaBean.setQuota(string);
                 quotaList.add(rechargeQuotaBean);
             }
@@ -186,7 +186,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String info_str = rechargeIndex.getRecharge_attention().get(i);
                 View view = getLayoutInflater().inflate(R.layout.item_recharge_attention, llcareful, false);
                 TextView tvInfo = view.findViewById(R.id.item_recharge_attention_string);
-                tvInfo.setText(StringUtils.toSafeString(info_str));
+                tvInfo.setText(StringUtils2.toSafeString(info_str));
                 llcareful.addView(view);
             }
         }
@@ -212,7 +212,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 rechargeTextLineView.setBottlineVisiable(true);
                 infoTextLineView.setBottlineVisiable(false);
                 recyclerview.setVisibility(View.VISIBLE);
-                tvRechargeNow.setText(ResourceUtils.getString(this, R.string.activity_recharge_recharge_now));
+                tvRechargeNow.setText(ResourceUtils.getString2(this, R.string.activity_recharge_recharge_now));
                 tabType = 0;
                 break;
             case R.id.activity_recharge_tv_commission_into://佣金转入
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 llIntoMoney.setVisibility(View.VISIBLE);
                 viewIntoMoney.setVisibility(View.VISIBLE);
                 llCurrentWithdrawal.setVisibility(View.VISIBLE);
-                tvRechargeNow.setText(ResourceUtils.getString(this, R.string.activity_recharge_transfer_in_now));
+                tvRechargeNow.setText(ResourceUtils.getString2(this, R.string.activity_recharge_transfer_in_now));
                 tabType = 1;
                 break;
             case R.id.activity_recharge_recharge_now://立即充值
@@ -237,19 +237,19 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 } else {//转入
                     // Only emptiness is checked here. The text is parsed when the dialog is
                     // confirmed.
-                    if (StringUtils.isEmpty(etIntoMoney.getText().toString())) {
+                    if (StringUtils2.isEmpty(etIntoMoney.getText().toString())) {
                         showFailedToast(R.string.please_enter_the_amount);
                         return;
                     }
                     // Built once and reused, so its title and content are fixed at first use.
                     if (commonDialog == null) {
                         commonDialog = new CommonTwoButtonDialog(this);
-                        String string = String.format("%s%s%s", ResourceUtils.getString(this, R.string.activity_recharge_commission_into), pubText.getText_now_money(), ResourceUtils.getString(this, R.string.activity_recharge_tips_contont));
-                        commonDialog.setBtLeftText(ResourceUtils.getString(this, R.string.cancel));
-                        commonDialog.setBtRightText(ResourceUtils.getString(this, R.string.confirm));
+                        String string = String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_recharge_commission_into), pubText.getText_now_money(), ResourceUtils.getString2(this, R.string.activity_recharge_tips_contont));
+                        commonDialog.setBtLeftText(ResourceUtils.getString2(this, R.string.cancel));
+                        commonDialog.setBtRightText(ResourceUtils.getString2(this, R.string.confirm));
                         commonDialog.setBtRightTextColor(ResourceUtils.getColor(this, R.color.blue_0099FF));
                         commonDialog.setBtLeftTextColor(ResourceUtils.getColor(this, R.color.gray_999999));
-                        commonDialog.setTvTitleText(ResourceUtils.getString(this, R.string.activity_recharge_into_money));
+                        commonDialog.setTvTitleText(ResourceUtils.getString2(this, R.string.activity_recharge_into_money));
                         commonDialog.setTvContentText(string);
                         commonDialog.setTvContentTextColor(ResourceUtils.getColor(this, R.color.black_333333));
                         commonDialog.setOnCommonButtonClickListener(this);
@@ -304,7 +304,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (rechargeQuotaBean.isCheck()) {
                     RechargeModel rechargeModel = new RechargeModel();
                     if (rechargeQuotaBean.getId() == 0) {
-                        if (StringUtils.isEmpty(rechargeQuotaBean.getInputMoney())) {
+                        if (StringUtils2.isEmpty(rechargeQuotaBean.getInputMoney())) {
                             showFailedToast(R.string.please_enter_the_amount);
                             return;
                         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixtalin.baflibrary.base.BasePresenter;
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (daoPicModel != null && !StringUtils2.isEmpty(daoPicModel.getLocalPicName())) {
             File file = new File(AppDirectoryManager.getInstance().getDirectory(this, "appConfig/Pictures"), daoPicModel.getLocalPicName());
             if (file.exists()) {
-                Glide.with(this).g().b(file).d(true).a(h.b).a(new ImageViewWHByPhoneScreenBitmap(ivRegisterLogo, 0.3f));
+                Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ImageViewWHByPhoneScreenBitmap(ivRegisterLogo, 0.3f));
             }
 
         }
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (bgi != null && !StringUtils2.isEmpty(bgi.getLocalPicName()) && !isFinishing()) {
                     File file = new File(AppDirectoryManager.getInstance().getDirectory(RegisterActivity.this, "appConfig/Pictures"), bgi.getLocalPicName());
                     if (file.exists()) {
-                        Glide.with(RegisterActivity.this).g().b(file).e(ivRegisterBgi.getWidth(), ivRegisterBgi.getHeight()).d(true).a(h.b).a(ivRegisterBgi);
+                        Glide.with(RegisterActivity.this).asBitmap().load(file).override(ivRegisterBgi.getWidth(), ivRegisterBgi.getHeight()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivRegisterBgi);
                     }
 
                 }
@@ -196,8 +196,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     public void loadSecurityImage(String imageUrl, String secri) {
         if (!StringUtils2.isEmpty(imageUrl)) {
-            Glide.with(this).b(StringUtils2.toApiUrl(imageUrl))
-                    .a(new RequestListener<Drawable>() {
+            Glide.with(this).load(StringUtils2.toApiUrl(imageUrl))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).a(ivSecurity);
+                    }).into(ivSecurity);
         }
         if (!StringUtils2.isEmpty(secri)) {
             securityKey = secri;

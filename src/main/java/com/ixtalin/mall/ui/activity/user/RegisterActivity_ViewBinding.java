@@ -26,17 +26,17 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
         this.target = target;
 
-        target.ivRegisterLogo = Utils.b(source, R.id.iv_register_logo, "field 'ivRegisterLogo'", ImageView.class);
-        target.tvGetVerification = Utils.b(source, R.id.activity_register_tv_get_verification, "field 'tvGetVerification'", TextView.class);
-        target.tvSignin = Utils.b(source, R.id.actvity_register_tv_signin, "field 'tvSignin'", TextView.class);
-        target.tvRegisterNow = Utils.b(source, R.id.actvity_register_tv_login_now, "field 'tvRegisterNow'", TextView.class);
-        target.etPhone = Utils.b(source, R.id.activity_register_et_phone, "field 'etPhone'", EditText.class);
-        target.etVerification = Utils.b(source, R.id.activity_register_et_verification, "field 'etVerification'", EditText.class);
-        target.etSecurity = Utils.b(source, R.id.activity_register_et_security, "field 'etSecurity'", EditText.class);
-        target.etPassword = Utils.b(source, R.id.activity_register_et_password, "field 'etPassword'", EditText.class);
-        target.ivSecurity = Utils.b(source, R.id.activity_register_iv_security, "field 'ivSecurity'", ImageView.class);
-        target.ivRegisterBgi = Utils.b(source, R.id.iv_register_bgi, "field 'ivRegisterBgi'", ImageView.class);
-        target.etRegisterReferailCode = Utils.b(source, R.id.activity_register_referral_code, "field 'etRegisterReferailCode'", EditText.class);
+        target.ivRegisterLogo = Utils.findRequiredViewAsType(source, R.id.iv_register_logo, "field 'ivRegisterLogo'", ImageView.class);
+        target.tvGetVerification = Utils.findRequiredViewAsType(source, R.id.activity_register_tv_get_verification, "field 'tvGetVerification'", TextView.class);
+        target.tvSignin = Utils.findRequiredViewAsType(source, R.id.actvity_register_tv_signin, "field 'tvSignin'", TextView.class);
+        target.tvRegisterNow = Utils.findRequiredViewAsType(source, R.id.actvity_register_tv_login_now, "field 'tvRegisterNow'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.activity_register_et_phone, "field 'etPhone'", EditText.class);
+        target.etVerification = Utils.findRequiredViewAsType(source, R.id.activity_register_et_verification, "field 'etVerification'", EditText.class);
+        target.etSecurity = Utils.findRequiredViewAsType(source, R.id.activity_register_et_security, "field 'etSecurity'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.activity_register_et_password, "field 'etPassword'", EditText.class);
+        target.ivSecurity = Utils.findRequiredViewAsType(source, R.id.activity_register_iv_security, "field 'ivSecurity'", ImageView.class);
+        target.ivRegisterBgi = Utils.findRequiredViewAsType(source, R.id.iv_register_bgi, "field 'ivRegisterBgi'", ImageView.class);
+        target.etRegisterReferailCode = Utils.findRequiredViewAsType(source, R.id.activity_register_referral_code, "field 'etRegisterReferailCode'", EditText.class);
     }
 
     @Override

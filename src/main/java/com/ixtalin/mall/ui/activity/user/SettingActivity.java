@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // If version info is null or empty, the label keeps its layout text and versionName stays
         // "".
         if (null != versions && versions.length > 0) {
-            boolean devmode = PrefsFactory.getInstance(getApplicationContext()).getBoolean("isDevmodeUser", false);
+            boolean devmode = PrefsFactory.getInstance(getApplicationContext()).get("isDevmodeUser", false);
             versionName = String.format("V%s", versions[0]);
             if (devmode) {
                 tvVersonCode.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.developer_mode), versionName));
@@ -167,9 +167,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (presenter.isNeedsRefresh()) {
                     presenter.setNeedsRefresh(false);
                     PrefsHelper prefsHelper = PrefsHelper.getInstance(AppContext.getContext());
-                    int configVersion = prefsHelper.getInt("config_version", 0);
+                    int configVersion = prefsHelper.get("config_version", 0);
                     if (configVersion > 0) {
-                        prefsHelper.putInt("config_version", configVersion - 1);
+                        prefsHelper.put("config_version", configVersion - 1);
                     }
                 }
                 // Removing only database records, with no file bytes, still shows the no-cache
@@ -203,9 +203,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 passes presenter.apkFile to onDownloadComplete whatever resultCode is.
+        // Request code 10 passes presenter.apkFile to onDownloadFinished whatever resultCode is.
         if (requestCode == 10) {
-            presenter.onDownloadComplete(presenter.apkFile);
+            presenter.onDownloadFinished(presenter.apkFile);
         }
     }
 
@@ -243,9 +243,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // Exactly the third press within the window toggles developer mode. Further
                     // presses in the same window do nothing.
                     if (clickCount == 3) {
-                        boolean devmode = PrefsFactory.getInstance(getApplicationContext()).getBoolean("isDevmodeUser", false);
+                        boolean devmode = PrefsFactory.getInstance(getApplicationContext()).get("isDevmodeUser", false);
                         if (devmode) {//退出开发者模式
-                            PrefsFactory.getInstance(getApplicationContext()).putBoolean("isDevmodeUser", false);
+                            PrefsFactory.getInstance(getApplicationContext()).put("isDevmodeUser", false);
                             tvVersonCode.setText(versionName);
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             if (vibrator.hasVibrator()) {
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             if (vibrator.hasVibrator()) {
                                 vibrator.vibrate(100);
                             }
-                            PrefsFactory.getInstance(getApplicationContext()).putBoolean("isDevmodeUser", true);
+                            PrefsFactory.getInstance(getApplicationContext()).put("isDevmodeUser", true);
                             tvVersonCode.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.developer_mode), versionName));
                             showSuccessToast(ResourceUtils.getString2(this, R.string.developer_mode));
                             CrashReporter.getInstance().reportWithDesc(null, "有人开启了，开发者模式");

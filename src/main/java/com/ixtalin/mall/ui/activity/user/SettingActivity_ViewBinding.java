@@ -33,10 +33,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
         this.target = target;
 
-        target.tvVersonCode = Utils.b(source, R.id.tv_activity_setting_verson_code, "field 'tvVersonCode'", TextView.class);
+        target.tvVersonCode = Utils.findRequiredViewAsType(source, R.id.tv_activity_setting_verson_code, "field 'tvVersonCode'", TextView.class);
         // This view is both a field and a click source, so the lookup names both.
         View view = Utils.findRequiredView(source, R.id.tv_person_setting_list_service_agreement, "field 'serviceAgreement' and method 'onClick'");
-        target.serviceAgreement = Utils.c(view, R.id.tv_person_setting_list_service_agreement, "field 'serviceAgreement'", TextView.class);
+        target.serviceAgreement = Utils.castView(view, R.id.tv_person_setting_list_service_agreement, "field 'serviceAgreement'", TextView.class);
         serviceAgreementClick = view;
         // ButterKnife's debouncing listener drops a click that arrives right after one it just
         // handled. It runs before ClickUtils.isFastClick in onClick.
@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.tv_person_setting_list_privacy_policy, "field 'privacyPolicy' and method 'onClick'");
-        target.privacyPolicy = Utils.c(view, R.id.tv_person_setting_list_privacy_policy, "field 'privacyPolicy'", TextView.class);
+        target.privacyPolicy = Utils.castView(view, R.id.tv_person_setting_list_privacy_policy, "field 'privacyPolicy'", TextView.class);
         privacyPolicyClick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.llAgreementLayout = Utils.b(source, R.id.ll_setting_agreement, "field 'llAgreementLayout'", LinearLayout.class);
-        target.tvCacheTextValue = Utils.b(source, R.id.tv_setting_cache_text_value, "field 'tvCacheTextValue'", TextView.class);
-        target.flVersionLayout = Utils.b(source, R.id.fl_setting_version, "field 'flVersionLayout'", FrameLayout.class);
+        target.llAgreementLayout = Utils.findRequiredViewAsType(source, R.id.ll_setting_agreement, "field 'llAgreementLayout'", LinearLayout.class);
+        target.tvCacheTextValue = Utils.findRequiredViewAsType(source, R.id.tv_setting_cache_text_value, "field 'tvCacheTextValue'", TextView.class);
+        target.flVersionLayout = Utils.findRequiredViewAsType(source, R.id.fl_setting_version, "field 'flVersionLayout'", FrameLayout.class);
 
         // The clean-cache and version-check views are not activity fields. Only their listeners
         // are set.

@@ -75,11 +75,11 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
 
         layoutManager =
                 new ScaleLayoutManager((Context) new WeakReference(this).get(), 10);
-        layoutManager.c(false);
+        layoutManager.setInfinite(false);
 
         autoPlayRecyclerView.setLayoutManager(layoutManager);
         autoPlayRecyclerView.setAdapter(adapter);
-        autoPlayRecyclerView.b();
+        autoPlayRecyclerView.pause();
         tvKeep.setOnClickListener(this);
 
         // 列表高度减去底部按钮区域
@@ -127,7 +127,7 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
                 // This guard keeps getItem from running on an empty list. The index comes from the
                 // layout manager's current item.
                 if (posters != null && posters.size() > 0) {
-                    int position = layoutManager.r();
+                    int position = layoutManager.getCurrentPosition();
                     SharePoster poster = adapter.getItem(position);
                     presenter.saveOrShareImage(poster.getWap_poster(), false, -1);
 
@@ -141,12 +141,12 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
         // Uses the same empty-list guard as saving, and the popup shows the poster currently in
         // view.
         if (posters != null && posters.size() > 0) {
-            int position = layoutManager.r();
+            int position = layoutManager.getCurrentPosition();
             SharePoster poster = adapter.getItem(position);
             shareWindow = new SharePosterPopuWindow(this, poster);
             shareWindow.setOnShareShopPopuWindowListener(this);
             shareWindow.showPowuWindow();
-            autoPlayRecyclerView.b();
+            autoPlayRecyclerView.pause();
         }
     }
 
@@ -159,7 +159,7 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
     public void onPopupDismissed() {
         // Paired with the call made when the popup opened, the same pairing as onStop and
         // onResume.
-        autoPlayRecyclerView.a();
+        autoPlayRecyclerView.start();
     }
 
     /**
@@ -168,13 +168,13 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-        autoPlayRecyclerView.b();
+        autoPlayRecyclerView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        autoPlayRecyclerView.a();
+        autoPlayRecyclerView.start();
     }
 
     /**
@@ -183,7 +183,7 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy, ahead of any teardown in the base class.
-        autoPlayRecyclerView.b();
+        autoPlayRecyclerView.pause();
         super.onDestroy();
     }
 }

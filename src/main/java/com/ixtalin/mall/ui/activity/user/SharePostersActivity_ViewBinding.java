@@ -27,8 +27,8 @@ public class SharePostersActivity_ViewBinding implements Unbinder {
   public SharePostersActivity_ViewBinding(SharePostersActivity target, View source) {
     this.target = target;
 
-    target.autoPlayRecyclerView = Utils.b(source, R.id.activity_share_posters_recycler, "field 'autoPlayRecyclerView'", AutoPlayRecyclerView.class);
-    target.tvKeep = Utils.b(source, R.id.activity_share_posters_tv_keep, "field 'tvKeep'", TextView.class);
+    target.autoPlayRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_share_posters_recycler, "field 'autoPlayRecyclerView'", AutoPlayRecyclerView.class);
+    target.tvKeep = Utils.findRequiredViewAsType(source, R.id.activity_share_posters_tv_keep, "field 'tvKeep'", TextView.class);
   }
 
   @Override

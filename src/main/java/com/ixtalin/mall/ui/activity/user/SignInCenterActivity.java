@@ -193,7 +193,7 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
             }
             // Glide is bound to this activity, so the avatar request follows the activity's
             // lifecycle.
-            GlideImageLoader.getInstance().loadAvatar(Glide.with(this), ivHeadPortrait, information.getAvatar());
+            GlideImageLoader.getInstance().load(Glide.with(this), ivHeadPortrait, information.getAvatar());
             presenter.loadSignInConfig();
         }
     }

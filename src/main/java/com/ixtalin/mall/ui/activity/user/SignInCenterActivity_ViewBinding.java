@@ -30,19 +30,19 @@ public class SignInCenterActivity_ViewBinding implements Unbinder {
 
     // Every @BindView field in the activity is assigned here. Adding a view means adding a line
     // here and a matching line in unbind.
-    target.ivHeadPortrait = Utils.b(source, R.id.activity_sign_in_center_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
-    target.tvNickname = Utils.b(source, R.id.activity_sign_in_center_nickname, "field 'tvNickname'", TextView.class);
-    target.tvIntegral = Utils.b(source, R.id.activity_sign_in_center_integral, "field 'tvIntegral'", TextView.class);
-    target.tvDetail = Utils.b(source, R.id.activity_sign_in_center_detail, "field 'tvDetail'", TextView.class);
-    target.tvCheckIn = Utils.b(source, R.id.activity_sign_in_center_check_in, "field 'tvCheckIn'", TextView.class);
-    target.llCycle = Utils.b(source, R.id.activity_sign_in_center_ll_cycle, "field 'llCycle'", LinearLayout.class);
-    target.tvDaysThousand = Utils.b(source, R.id.activity_sign_in_center_days_thousand, "field 'tvDaysThousand'", TextView.class);
-    target.tvDaysHundred = Utils.b(source, R.id.activity_sign_in_center_days_hundred, "field 'tvDaysHundred'", TextView.class);
-    target.tvdaysTen = Utils.b(source, R.id.activity_sign_in_center_days_ten, "field 'tvdaysTen'", TextView.class);
-    target.tvDaysSingle = Utils.b(source, R.id.activity_sign_in_center_days_single, "field 'tvDaysSingle'", TextView.class);
-    target.tvSeeMore = Utils.b(source, R.id.activity_sign_in_center_see_more, "field 'tvSeeMore'", TextView.class);
-    target.tvExplain = Utils.b(source, R.id.activity_sign_in_center_explain, "field 'tvExplain'", TextView.class);
-    target.llSignInRecord = Utils.b(source, R.id.activity_sign_in_center_sign_in_record, "field 'llSignInRecord'", LinearLayout.class);
+    target.ivHeadPortrait = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_head_portrait, "field 'ivHeadPortrait'", ImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_nickname, "field 'tvNickname'", TextView.class);
+    target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_integral, "field 'tvIntegral'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_detail, "field 'tvDetail'", TextView.class);
+    target.tvCheckIn = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_check_in, "field 'tvCheckIn'", TextView.class);
+    target.llCycle = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_ll_cycle, "field 'llCycle'", LinearLayout.class);
+    target.tvDaysThousand = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_days_thousand, "field 'tvDaysThousand'", TextView.class);
+    target.tvDaysHundred = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_days_hundred, "field 'tvDaysHundred'", TextView.class);
+    target.tvdaysTen = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_days_ten, "field 'tvdaysTen'", TextView.class);
+    target.tvDaysSingle = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_days_single, "field 'tvDaysSingle'", TextView.class);
+    target.tvSeeMore = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_see_more, "field 'tvSeeMore'", TextView.class);
+    target.tvExplain = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_explain, "field 'tvExplain'", TextView.class);
+    target.llSignInRecord = Utils.findRequiredViewAsType(source, R.id.activity_sign_in_center_sign_in_record, "field 'llSignInRecord'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.mall.R;
-import com.ixtalin.mall.bean.SignInRecord;
+import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.SignInRecordPresenter;
 import com.ixtalin.mall.ui.adapter.personal.SignInRecordDetailAdapter;
@@ -36,7 +36,7 @@ public class SignInRecordActivity extends BaseActivity implements OnMALoadMoreLi
     /**
      * Passed to the adapter as is, and getRecords hands out this same instance.
      */
-    private List<SignInRecord> records = new ArrayList<>();
+    private List<MultiTypeItem> records = new ArrayList<>();
     private SignInRecordDetailAdapter adapter = null;
 
     @Override
@@ -90,7 +90,7 @@ public class SignInRecordActivity extends BaseActivity implements OnMALoadMoreLi
         presenter.loadSignInRecords();
     }
 
-    public void showRecords(List<SignInRecord> records) {
+    public void showRecords(List<MultiTypeItem> records) {
         superSmartRefreshPreLoadRecyclerView.finishLoadAndUpdateData(records);
     }
 
@@ -104,7 +104,7 @@ public class SignInRecordActivity extends BaseActivity implements OnMALoadMoreLi
     /**
      * Returns the live list the adapter shows, not a copy.
      */
-    public List<SignInRecord> getRecords() {
+    public List<MultiTypeItem> getRecords() {
         return records;
     }
 }

@@ -26,7 +26,7 @@ public class SignInRecordActivity_ViewBinding implements Unbinder {
   public SignInRecordActivity_ViewBinding(SignInRecordActivity target, View source) {
     this.target = target;
 
-    target.superSmartRefreshPreLoadRecyclerView = Utils.b(source, R.id.activity_address_manage_superrefresh, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
+    target.superSmartRefreshPreLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_address_manage_superrefresh, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
   }
 
   @Override

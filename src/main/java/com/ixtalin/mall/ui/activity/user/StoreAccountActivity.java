@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.StoreAccountPresenter;
@@ -103,7 +103,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
     private List<UserAccountDetail.AccountConBean> accountConList = new ArrayList<>();
     private List<UserAccountChoice> choiceList = new ArrayList<>();
 
-    private c timePicker;
+    private TimePickerView timePicker;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -125,18 +125,18 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         // The extras are checked before init() so a bad intent fails here, at launch.
         accountType = getIntent().getStringExtra(EXTRA_STORE_ACCOUNT_TYPE);
         title = getIntent().getStringExtra(EXTRA_TITLE);
-        if (StringUtils.isEmpty(accountType))
+        if (StringUtils2.isEmpty(accountType))
             throw new IllegalStateException("accountType 不可以为空");
         // CHOICE needs a chose type, and DETAIL needs at least one of sign or id; the other may be
         // null.
         if (accountType.equals(ACCOUNT_TYPE_CHOICE)) {
             choseType = getIntent().getStringExtra(EXTRA_ACCOUNT_CHOSE_TYPE);
-            if (StringUtils.isEmpty(choseType))
+            if (StringUtils2.isEmpty(choseType))
                 throw new IllegalStateException("accountChoseType 不可以为空");
         } else if (accountType.equals(ACCOUNT_TYPE_DETAIL)) {
             accountSign = getIntent().getStringExtra(EXTRA_ACCOUNT_SIGN);
             accountId = getIntent().getStringExtra(EXTRA_ACCOUNT_ID);
-            if (StringUtils.isEmpty(accountSign) && StringUtils.isEmpty(accountId))
+            if (StringUtils2.isEmpty(accountSign) && StringUtils2.isEmpty(accountId))
                 throw new IllegalStateException("account_sign  account_id 不可以同时为空");
         }
         init();
@@ -146,7 +146,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, false, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        if (!StringUtils.isEmpty(title)) {
+        if (!StringUtils2.isEmpty(title)) {
             setTitleHeader(title);
         } else {
             setTitleHeader(ResourceUtils.getString2(this, R.string.activity_store_account_title));
@@ -174,9 +174,9 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         dateView.setText(DateUtils.getInstance().formatNow("yyyy-MM"));
 
         mAdapter = new StreAccountAdapter(this, R.layout.item_store_account, logList);
-        mAdapter.setOnItemClickListener(new g() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (ClickUtils.isFastClick(StoreAccountActivity.this))
                     return;
                 /*
@@ -211,13 +211,13 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_store_account_head_data://时间筛选
-                timePicker.d();
+                timePicker.show();
                 break;
             case R.id.activity_store_account_head_account_con://账户关联筛选
                 // The account filter does nothing while choiceList is empty.
                 if (choiceList == null || choiceList.size() <= 0)
                     break;
-                optionsPicker.d();
+                optionsPicker.show();
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         if (accountDetail == null) return;
         // Appends rather than replaces, so every call adds to the picker list and to the flex row.
         accountConList.addAll(accountDetail.getAccount_con());
-        optionsPicker.a(accountConList);
+        optionsPicker.setPicker(accountConList);
         priceView.setText(accountDetail.getTotal_money());
         taggingView.setText(accountDetail.getName());
         List<UserAccountDetail.MoneyDetailBean> detailBeanList = accountDetail.getMoney_detail();
@@ -312,9 +312,9 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         startDate.set(2014, 1, 23);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2069, 2, 28);
-        timePicker = new com.bigkoo.pickerview.b.b(this, new com.bigkoo.pickerview.d.g() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Picks are ignored until one of the lists has loaded. The date itself is not
                 // passed to loadAccountLog; it only reaches dateView, which getDateView() exposes.
                 if (accountConList.size() > 0 || choiceList.size() > 0) {
@@ -339,28 +339,28 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }).a(selectedDate).a(startDate, endDate)
-                .a(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.d.a_2() {
+        }).setDate(selectedDate).setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvFinish = v.findViewById(R.id.tv_finish);
                         TextView tvCancel = v.findViewById(R.id.iv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.m();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
                         });
                     }
-                }).a(new boolean[]{true, true, false, false, false, false})
-                .f(false).k(0xFFFF0000).a();
+                }).setType(new boolean[]{true, true, false, false, false, false})
+                .isCenterLabel(false).setDividerColor(0xFFFF0000).build();
     }
 
     //格式化时间
@@ -376,16 +376,16 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
     /**
      * Reused for both account lists; the last list passed to it decides what options1 indexes.
      */
-    private b optionsPicker;
+    private OptionsPickerView optionsPicker;
 
     /**
      * 账户关联选择器
      */
     private void initOptionsPicker() {
         //创建单列选项选择器
-        optionsPicker = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Stays empty when both lists are empty, so the label is cleared.
                 String choseName = "";
                 // options1 indexes accountConList whenever it has entries. This must match the
@@ -408,7 +408,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                 // Paging restarts from page 1 for the new account.
                 showLoading();
                 recyclerview.setPageIndex(1);
-                accountConView.setText(StringUtils.toSafeString(choseName));
+                accountConView.setText(StringUtils2.toSafeString(choseName));
                 if (accountConList.size() > 0) {
                     for (UserAccountDetail.AccountConBean accountCon : accountConList) {
                         if (accountCon.isChosed()) {
@@ -425,26 +425,26 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }).a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvFinish = v.findViewById(R.id.tv_finish);
                 TextView tvCancel = v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPicker.m();
-                        optionsPicker.f();
+                        optionsPicker.returnData();
+                        optionsPicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPicker.f();
+                        optionsPicker.dismiss();
                     }
                 });
             }
-        }).a(false).b(true).a();
+        }).isDialog(false).setOutSideCancelable(true).build();
     }
 
 
@@ -453,7 +453,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
             // Choices are appended, and the first one's log is loaded straight away without
             // marking it chosen.
             choiceList.addAll(userAccountChoices);
-            optionsPicker.a(choiceList);
+            optionsPicker.setPicker(choiceList);
             presenter.loadAccountLog(String.valueOf(userAccountChoices.get(0).getId()), userAccountChoices.get(0).getAccount_sign(), null);
         }
         // An empty or null result in CHOICE mode still loads the log, with every argument null.

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.ixtalin.mall.R;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshPreLoadRecyclerView;
@@ -26,7 +26,7 @@ public class StoreAccountActivity_ViewBinding implements Unbinder {
   public StoreAccountActivity_ViewBinding(StoreAccountActivity target, View source) {
     this.target = target;
 
-    target.recyclerview = e.b(source, R.id.activity_store_account_recyclerview, "field 'recyclerview'", SuperSmartRefreshPreLoadRecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.activity_store_account_recyclerview, "field 'recyclerview'", SuperSmartRefreshPreLoadRecyclerView.class);
   }
 
   @Override

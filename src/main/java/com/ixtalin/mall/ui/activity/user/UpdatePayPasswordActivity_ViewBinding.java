@@ -37,13 +37,13 @@ public class UpdatePayPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHaveSendSms = Utils.b(source, R.id.tv_activity_update_pay_password_have_send_sms, "field 'tvHaveSendSms'", TextView.class);
-        target.tvUserPhone = Utils.b(source, R.id.tv_activity_update_pay_password_user_phone, "field 'tvUserPhone'", TextView.class);
-        target.inputEditViewLayout = Utils.b(source, R.id.activity_update_pay_password_inputditviewlayout, "field 'inputEditViewLayout'", InputEditViewLayout.class);
+        target.tvHaveSendSms = Utils.findRequiredViewAsType(source, R.id.tv_activity_update_pay_password_have_send_sms, "field 'tvHaveSendSms'", TextView.class);
+        target.tvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_activity_update_pay_password_user_phone, "field 'tvUserPhone'", TextView.class);
+        target.inputEditViewLayout = Utils.findRequiredViewAsType(source, R.id.activity_update_pay_password_inputditviewlayout, "field 'inputEditViewLayout'", InputEditViewLayout.class);
         // This view is both a field and a click target, so it is fetched once and then cast for
         // the field.
         view = Utils.findRequiredView(source, R.id.tv_activity_update_pay_password_get_capacha_now, "field 'tvGetCapachaNow' and method 'onClick'");
-        target.tvGetCapachaNow = Utils.c(view, R.id.tv_activity_update_pay_password_get_capacha_now, "field 'tvGetCapachaNow'", TextView.class);
+        target.tvGetCapachaNow = Utils.castView(view, R.id.tv_activity_update_pay_password_get_capacha_now, "field 'tvGetCapachaNow'", TextView.class);
         view2131232256 = view;
         // The debouncing listener drops repeated clicks. onClick then applies its own fast-click
         // check on top of this.
@@ -53,10 +53,10 @@ public class UpdatePayPasswordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.llStepOne = Utils.b(source, R.id.ll_update_pay_password_step_one, "field 'llStepOne'", LinearLayout.class);
-        target.llStepTwo = Utils.b(source, R.id.ll_update_pay_password_step_two, "field 'llStepTwo'", LinearLayout.class);
-        target.etpassword = Utils.b(source, R.id.et_update_pay_password_password, "field 'etpassword'", EditText.class);
-        target.etAgainPassword = Utils.b(source, R.id.et_update_pay_password_again_password, "field 'etAgainPassword'", EditText.class);
+        target.llStepOne = Utils.findRequiredViewAsType(source, R.id.ll_update_pay_password_step_one, "field 'llStepOne'", LinearLayout.class);
+        target.llStepTwo = Utils.findRequiredViewAsType(source, R.id.ll_update_pay_password_step_two, "field 'llStepTwo'", LinearLayout.class);
+        target.etpassword = Utils.findRequiredViewAsType(source, R.id.et_update_pay_password_password, "field 'etpassword'", EditText.class);
+        target.etAgainPassword = Utils.findRequiredViewAsType(source, R.id.et_update_pay_password_again_password, "field 'etAgainPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_activity_update_pay_password_not_getcapacha, "method 'onClick'");
         view2131232254 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,7 +22,7 @@ import com.ixtalin.mall.model.personal.WithdrawalBean;
 import com.ixtalin.mall.presenter.user.WithdrawalPresenter;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.gson.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 
 /**
  * des 佣金提现
@@ -211,7 +211,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.activity_withdrawal_tv_bank:
                 // Works only after bank info has loaded, because the picker is created there.
-                bankPickerView.d();
+                bankPickerView.show();
                 break;
         }
     }
@@ -238,23 +238,23 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Checks run in order: card number, bank, holder, amount. The first failure shows its
         // toast and stops.
         String cardNumber = etCardnumber.getText().toString();
-        if (StringUtils.isEmpty(cardNumber)) {
+        if (StringUtils2.isEmpty(cardNumber)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_wrong_card_number));
             return;
         }
         // The bank name is the text the picker wrote into this label.
         String bankvalue = tvBank.getText().toString();
-        if (StringUtils.isEmpty(bankvalue)) {
+        if (StringUtils2.isEmpty(bankvalue)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_select_bank));
             return;
         }
         String cardholder = etCardholder.getText().toString();
-        if (StringUtils.isEmpty(cardholder)) {
+        if (StringUtils2.isEmpty(cardholder)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_card_holder_name));
             return;
         }
         String bankPrice = etBank.getText().toString();
-        if (StringUtils.isEmpty(bankPrice)) {
+        if (StringUtils2.isEmpty(bankPrice)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
@@ -279,17 +279,17 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Checks run in order: account, real name, amount. The account goes in the WeChat slot,
         // and the bank fields are null.
         String wechatAccount = accountWechat.getText().toString();
-        if (StringUtils.isEmpty(wechatAccount)) {
+        if (StringUtils2.isEmpty(wechatAccount)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_wechat_account));
             return;
         }
         String realName = realnameWechat.getText().toString();
-        if (StringUtils.isEmpty(realName)) {
+        if (StringUtils2.isEmpty(realName)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_real_name));
             return;
         }
         String wechatPrice = etWechat.getText().toString();
-        if (StringUtils.isEmpty(wechatPrice)) {
+        if (StringUtils2.isEmpty(wechatPrice)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
@@ -310,19 +310,19 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      */
     public void submitAlipayWithdrawal() {
         String account = accountAlipay.getText().toString();
-        if (StringUtils.isEmpty(account)) {
+        if (StringUtils2.isEmpty(account)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_alipay_account));
             return;
         }
 
         String realName = realnameAlipay.getText().toString();
-        if (StringUtils.isEmpty(realName)) {
+        if (StringUtils2.isEmpty(realName)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_real_name));
             return;
         }
 
         String alipayPrice = etAlipay.getText().toString();
-        if (StringUtils.isEmpty(alipayPrice)) {
+        if (StringUtils2.isEmpty(alipayPrice)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
@@ -362,23 +362,23 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                bankPickerView.m();
-                                bankPickerView.f();
+                                bankPickerView.returnData();
+                                bankPickerView.dismiss();
                             }
                         });
 
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                bankPickerView.f();
+                                bankPickerView.dismiss();
                             }
                         });
 
                     }
                 })
-                .a(false)
-                .b(true)
-                .a();
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
         // The selection listener indexes this same list, so the two must stay identical.
         bankPickerView.setPicker(info.getExtractBank());
     }

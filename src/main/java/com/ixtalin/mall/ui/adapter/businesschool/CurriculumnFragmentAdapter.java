@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Binds course cards. The activity is held strongly for image loading and string lookup.
  */
-public class CurriculumnFragmentAdapter extends BaseQuickAdapter<CourseCatDetailModel, BaseViewHolder> implements e {
+public class CurriculumnFragmentAdapter extends BaseQuickAdapter<CourseCatDetailModel, BaseViewHolder> implements LoadMoreModule {
 
 
     private Activity activity;
@@ -45,7 +45,7 @@ public class CurriculumnFragmentAdapter extends BaseQuickAdapter<CourseCatDetail
     protected void bindCourse(@NotNull BaseViewHolder helper, CourseCatDetailModel model) {
         ImageView imageView = helper.getView(R.id.iv_item_curriculumn_fratgment);
         // The image path is expanded with toApiUrl before loading.
-        GlideImageLoader.getInstance().displayCornerImage(activity, imageView, StringUtils2.toApiUrl(model.getImage_input()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activity, imageView, StringUtils2.toApiUrl(model.getImage_input()), true, true, true, true, 5);
         TextView lock = helper.getView(R.id.tv_item_find_selected_courses_child_lock);
         ImageView top = helper.getView(R.id.iv_item_curriculumn_fratgment_top);
         // Any positive is_top shows the top marker. Both branches set visibility so a reused row

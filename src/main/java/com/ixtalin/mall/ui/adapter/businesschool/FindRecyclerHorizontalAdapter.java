@@ -73,7 +73,7 @@ public class FindRecyclerHorizontalAdapter extends RecyclerView.Adapter<FindRecy
         holder.itemView.setLayoutParams(layoutParams);
         // Glide is tied to the fragment, so loads follow the fragment's lifecycle. The picture
         // path is expanded with toApiUrl first.
-        GlideImageLoader.getInstance().loadImage(Glide.with(fragment), holder.icon, StringUtils2.toApiUrl(items.get(position).getPic()));
+        GlideImageLoader.getInstance().load(Glide.with(fragment), holder.icon, StringUtils2.toApiUrl(items.get(position).getPic()));
         holder.title.setText(StringUtils2.toSafeString(items.get(position).getName()));
 
         // One listener serves all rows. The partition model for the row travels in the view tag.

@@ -53,7 +53,7 @@ public class FindSelectedCousesAdapter extends RecyclerView.Adapter<FindSelected
     public void onBindViewHolder(@NonNull CourseViewHolder holder, int position) {
         // Passing the fragment ties the image load to its lifecycle. The cover path is expanded
         // with toApiUrl first.
-        GlideImageLoader.getInstance().displayCornerImage(fragment, holder.cover, StringUtils2.toApiUrl(items.get(position).getImage_input()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(fragment, holder.cover, StringUtils2.toApiUrl(items.get(position).getImage_input()), true, true, true, true, 5);
         // Only is_lock == 1 shows the lock label. Both branches set visibility because holders are
         // recycled.
         if (items.get(position).getIs_lock() == 1) {

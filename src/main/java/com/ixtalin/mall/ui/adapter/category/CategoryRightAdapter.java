@@ -78,7 +78,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             case TYPE_CONTENT: {
                 ContentViewHolder contentHolder = (ContentViewHolder) holder;
-                GlideImageLoader.getInstance().loadImage(Glide.with(fragment), contentHolder.imageView, StringUtils2.toApiUrl(category.getImage()));
+                GlideImageLoader.getInstance().load(Glide.with(fragment), contentHolder.imageView, StringUtils2.toApiUrl(category.getImage()));
                 contentHolder.nameView.setText(StringUtils2.toSafeString(category.getTitle()));
                 holder.itemView.setOnClickListener(this);
                 // The tag carries the item to onClick. onClick ignores views without a tag.

@@ -65,7 +65,7 @@ public class ActivityFloorChildAdapter extends RecyclerView.Adapter implements V
 
     public void bindItem(@NonNull ActivityFloorChildViewHolder holder, int position) {
         ActivityFloorImageChildModel model = models.get(position);
-        GlideImageLoader.getInstance().loadCornerImage(fragmentRef.get(), holder.imageView, StringUtils2.toApiUrl(model.getImage()), true, true, false, false, 5);
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), holder.imageView, StringUtils2.toApiUrl(model.getImage()), true, true, false, false, 5);
         holder.titleView.setText(StringUtils2.toSafeString(model.getStore_name()));
         // A value of 1 shows the custom price text as given. Any other value prefixes the money
         // icon: icon "¥" and price "9.90" give "¥9.90".

@@ -70,7 +70,7 @@ public class FastInfoChoseAdapter extends RecyclerView.Adapter implements View.O
         // positions.
         FastInfoChoseModel mo = models.get(position);
         // 设置图标
-        GlideImageLoader.getInstance().loadImage(Glide.with(fragmentRef.get()), holder.imageView, StringUtils2.toApiUrl(mo.getPic()));
+        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), holder.imageView, StringUtils2.toApiUrl(mo.getPic()));
         // 设置图标名
         holder.nameView.setText(StringUtils2.toSafeString(mo.getCate_name()));
         holder.itemView.setOnClickListener(this);

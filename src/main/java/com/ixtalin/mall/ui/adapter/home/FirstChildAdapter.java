@@ -61,7 +61,7 @@ public  class FirstChildAdapter extends RecyclerView.Adapter implements View.OnC
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FirstChildViewHolder viewHolder=(FirstChildViewHolder)holder;
         FirstInfoRecyclerlistModel item=items.get(position);
-        GlideImageLoader.getInstance().loadImage(fragmentRef.get(),viewHolder.image, StringUtils2.toApiUrl(item.getImage()),
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(),viewHolder.image, StringUtils2.toApiUrl(item.getImage()),
                 true,true,false,false,5);
         viewHolder.name.setText(StringUtils2.toSafeString(item.getStore_name()));
         // A customised price is shown exactly as given, with no currency icon. Otherwise the icon

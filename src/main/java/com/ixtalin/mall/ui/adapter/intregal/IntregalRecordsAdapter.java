@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -16,7 +16,7 @@ import com.ixtalin.utilslibrary.ResourceUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class IntregalRecordsAdapter extends BaseQuickAdapter<IntegralList, BaseViewHolder> implements e {
+public class IntregalRecordsAdapter extends BaseQuickAdapter<IntegralList, BaseViewHolder> implements LoadMoreModule {
     private WeakReference<Activity> activityRef;
 
     public IntregalRecordsAdapter(Activity activity, int layoutResId, @Nullable List<IntegralList> data) {
@@ -25,11 +25,11 @@ public class IntregalRecordsAdapter extends BaseQuickAdapter<IntegralList, BaseV
     }
 
     @Override
-    protected void convert(@org.b.a.d BaseViewHolder helper, IntegralList item) {
+    protected void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, IntegralList item) {
         bindRecord(helper, item);
     }
 
-    protected void bindRecord(@org.b.a.d BaseViewHolder helper, IntegralList item) {
+    protected void bindRecord(@org.jetbrains.annotations.NotNull BaseViewHolder helper, IntegralList item) {
         TextView itemIntegalRecordsTitle = helper.getView(R.id.item_billing_records_detailed_title);
         TextView itemIntegalRecordsTime = helper.getView(R.id.item_billing_records_detailed_time);
         TextView itemIntegalRecordsNumber = helper.getView(R.id.item_billing_records_detailed_number);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -20,7 +20,7 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class IntregalTaskAdapter extends BaseQuickAdapter<IntegralTask, BaseViewHolder> implements e {
+public class IntregalTaskAdapter extends BaseQuickAdapter<IntegralTask, BaseViewHolder> implements LoadMoreModule {
     private WeakReference<Activity> activityRef;
 
     public IntregalTaskAdapter(Activity activity, int layoutResId, @Nullable List<IntegralTask> data) {
@@ -29,11 +29,11 @@ public class IntregalTaskAdapter extends BaseQuickAdapter<IntegralTask, BaseView
     }
 
     @Override
-    protected void convert(@org.b.a.d BaseViewHolder helper, IntegralTask item) {
+    protected void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, IntegralTask item) {
         bindTask(helper, item);
     }
 
-    protected void bindTask(@org.b.a.d BaseViewHolder helper, IntegralTask item) {
+    protected void bindTask(@org.jetbrains.annotations.NotNull BaseViewHolder helper, IntegralTask item) {
         // Read from the shared config on every bind, so a changed unit name shows on the next
         // scroll without rebuilding the adapter.
         String jfUnit = SysConfigPreference.getInstance().getSysPubText().getText_integral();
@@ -46,6 +46,6 @@ public class IntregalTaskAdapter extends BaseQuickAdapter<IntegralTask, BaseView
         tvEarn.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_integral_center_zhuang_jifen), jfUnit));
         // The icon URL is passed as given, not through toApiUrl like the order images.
         // Glide.with(activity) ties the load to that activity's lifecycle.
-        GlideImageLoader.getInstance().loadImage(Glide.with(activityRef.get()), ivImage, item.getIntegral_task_icon());
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), ivImage, item.getIntegral_task_icon());
     }
 }

@@ -13,13 +13,13 @@ import com.ixtalin.mall.model.order.ApplyForRefundUpImage;
 
 import java.util.List;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 
 public class ApplyForRefundAdapter extends BaseQuickAdapter<ApplyForRefundUpImage, BaseViewHolder> {
 
     private Activity activity;
 
-    public ApplyForRefundAdapter(Activity activity, int layoutResId, @e List<ApplyForRefundUpImage> data) {
+    public ApplyForRefundAdapter(Activity activity, int layoutResId, @Nullable List<ApplyForRefundUpImage> data) {
         super(layoutResId, data);
         this.activity = activity;
         // Registers both the close overlay and the picture as click targets, so the click listener
@@ -28,11 +28,11 @@ public class ApplyForRefundAdapter extends BaseQuickAdapter<ApplyForRefundUpImag
     }
 
     @Override
-    protected void convert(@org.b.a.d BaseViewHolder helper, ApplyForRefundUpImage item) {
+    protected void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, ApplyForRefundUpImage item) {
         bindItem(helper, item);
     }
 
-    protected void bindItem(@org.b.a.d BaseViewHolder helper, ApplyForRefundUpImage item) {
+    protected void bindItem(@org.jetbrains.annotations.NotNull BaseViewHolder helper, ApplyForRefundUpImage item) {
         ImageView iv_view_apply_for_refund_up_load_pic = helper.getView(R.id.iv_view_apply_for_refund_up_load_pic);
         // An item with no file is the add-picture slot. It shows the upload icon with the close
         // overlay hidden.

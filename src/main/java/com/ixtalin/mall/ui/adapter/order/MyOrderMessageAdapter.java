@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * Each order is laid out as one header row, one body row per product, and one bottom row. Each row
  * is its own MultiTypeItem.
  */
-public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeItem, BaseViewHolder> implements e {
+public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeItem, BaseViewHolder> implements LoadMoreModule {
 
     public static final int HEADER_TYPE = 1;  // 头部
     public static final int BODY_TYPE = 2; // 中间商品
@@ -40,21 +40,21 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
      */
     private SysPubTextBean config;   //用来获取货币单位
 
-    public MyOrderMessageAdapter(OrderFragment fragment, @org.b.a.e List<MultiTypeItem> data) {
+    public MyOrderMessageAdapter(OrderFragment fragment, @org.jetbrains.annotations.Nullable List<MultiTypeItem> data) {
         super(data);
 
         config = SysConfigPreference.getInstance().getSysPubText();
         fragmentRef = new WeakReference<>(fragment);
-        a(new com.chad.library.adapter.base.b.a_2<MultiTypeItem>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<MultiTypeItem>() {
             @Override
-            public int a(@org.b.a.d List<? extends MultiTypeItem> data, int position) {
+            public int getItemType(@org.jetbrains.annotations.NotNull List<? extends MultiTypeItem> data, int position) {
                 return getData().get(position).MultipleType();
             }
         });
-        a()
-                .a(HEADER_TYPE, R.layout.item_order_message_header)    // 头部
-                .a(BODY_TYPE, R.layout.item_order_message_body)    // 中间
-                .a(BOTTOM_TYPE, R.layout.item_order_message_bottom);// 底部
+        getMultiTypeDelegate()
+                .addItemType(HEADER_TYPE, R.layout.item_order_message_header)    // 头部
+                .addItemType(BODY_TYPE, R.layout.item_order_message_body)    // 中间
+                .addItemType(BOTTOM_TYPE, R.layout.item_order_message_bottom);// 底部
 
         // Every button and tappable area bound below must be listed here to reach the child click
         // listener.
@@ -64,11 +64,11 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
     }
 
     @Override
-    protected void convert(@org.b.a.d BaseViewHolder helper, MultiTypeItem item) {
+    protected void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, MultiTypeItem item) {
         bindItem(helper, item);
     }
 
-    protected void bindItem(@org.b.a.d BaseViewHolder helper, MultiTypeItem item) {
+    protected void bindItem(@org.jetbrains.annotations.NotNull BaseViewHolder helper, MultiTypeItem item) {
 
         // Each case casts to the model class for its type. An item reporting a type that does not
         // match its class throws ClassCastException.
@@ -117,7 +117,7 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
                 ImageView iv_item_my_order_message_shop_pic = helper.getView(R.id.iv_item_my_order_message_shop_pic);
                 // The image path goes through toApiUrl before loading. Glide.with(fragment) ties
                 // the load to the fragment's lifecycle.
-                GlideImageLoader.getInstance().loadImage(Glide.with(fragmentRef.get()), iv_item_my_order_message_shop_pic, StringUtils2.toApiUrl(myOrderMessageBodyModel.getImage()));
+                GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iv_item_my_order_message_shop_pic, StringUtils2.toApiUrl(myOrderMessageBodyModel.getImage()));
 
                 TextView tv_item_my_order_message_shop_titlename = helper.getView(R.id.tv_item_my_order_message_shop_titlename);
                 tv_item_my_order_message_shop_titlename.setText(StringUtils2.toSafeString(myOrderMessageBodyModel.getStore_name()));

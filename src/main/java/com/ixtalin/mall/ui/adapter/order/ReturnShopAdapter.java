@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -20,22 +20,22 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 
 import java.util.List;
 
-public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseViewHolder> implements e {
+public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseViewHolder> implements LoadMoreModule {
     private Activity activity;
     private SysPubTextBean config;   //用来获取货币单位
 
-    public ReturnShopAdapter(Activity activity, int layoutResId, @org.b.a.e List<ReturnShopModel> data) {
+    public ReturnShopAdapter(Activity activity, int layoutResId, @org.jetbrains.annotations.Nullable List<ReturnShopModel> data) {
         super(layoutResId, data);
         this.activity = activity;
         config = SysConfigPreference.getInstance().getSysPubText();
     }
 
     @Override
-    protected void convert(@org.b.a.d BaseViewHolder helper, ReturnShopModel item) {
+    protected void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, ReturnShopModel item) {
         bindItem(helper, item);
     }
 
-    protected void bindItem(@org.b.a.d BaseViewHolder helper, ReturnShopModel item) {
+    protected void bindItem(@org.jetbrains.annotations.NotNull BaseViewHolder helper, ReturnShopModel item) {
         // Header line reads "<label>: <order id>".
         helper.setText(R.id.tv_item_my_order_message_time, String.format("%s: %s", ResourceUtils.getString2(activity, R.string.activity_return_shop_orderno), StringUtils2.toSafeString(item.getOrder_id())));
 
@@ -51,7 +51,7 @@ public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseVie
             // view is added explicitly below.
             View view = activity.getLayoutInflater().inflate(R.layout.view_my_order_message_shop, linearLayout, false);
             ImageView iv_item_my_order_message_shop_pic = view.findViewById(R.id.iv_item_my_order_message_shop_pic);
-            GlideImageLoader.getInstance().loadImage(Glide.with(activity), iv_item_my_order_message_shop_pic, StringUtils2.toApiUrl(cartInfo.getProductInfo().getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(activity), iv_item_my_order_message_shop_pic, StringUtils2.toApiUrl(cartInfo.getProductInfo().getImage()));
 
             TextView tv_item_my_order_message_shop_titlename = view.findViewById(R.id.tv_item_my_order_message_shop_titlename);
             tv_item_my_order_message_shop_titlename.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getStore_name()));

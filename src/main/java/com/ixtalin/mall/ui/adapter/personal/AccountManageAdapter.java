@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.mall.R;
@@ -87,7 +87,7 @@ public class AccountManageAdapter extends BaseQuickAdapter {
 
         ImageView imageView = helper.getView(R.id.item_account_manage_iv_head_portrait);
 
-        GlideImageLoader.getInstance().loadAvatar(e_2.a(activityRef.get()), imageView, account.getAvatar());
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView, account.getAvatar());
 
         //点击切换账号
         itemLayout.setOnClickListener(new View.OnClickListener() {

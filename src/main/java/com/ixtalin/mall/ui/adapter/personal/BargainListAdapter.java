@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.mall.R;
@@ -23,7 +23,7 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 砍价列表Adapter
@@ -73,11 +73,11 @@ public class BargainListAdapter extends BaseQuickAdapter {
             helper.setTextColor(R.id.item_bargain_list_state, ResourceUtils.getColor(activityRef.get(), R.color.gray_999999));
         }
         ImageView imageView = helper.getView(R.id.item_bargain_list_image);
-        GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), imageView, bargainListBean.getImage());
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView, bargainListBean.getImage());
     }
 
     @Override
-    public void onViewAttachedToWindow(@d RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NotNull RecyclerView.ViewHolder holder) {
         // Forwards to the BaseViewHolder overload so the countdown is set up every time a row
         // becomes visible.
         onViewAttachedToWindow((BaseViewHolder) holder);
@@ -90,7 +90,7 @@ public class BargainListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(@d BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NotNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int layoutPosition = holder.getLayoutPosition();
         // A negative layout position means the holder has no row, so it is skipped before indexing
@@ -111,7 +111,7 @@ public class BargainListAdapter extends BaseQuickAdapter {
         if (layoutPosition >= 0) {
             //条目已从父View移除，需要释放Handler
             CountdownView countdownView = holder.getView(R.id.item_bargain_list_countdownview);
-            countdownView.a();
+            countdownView.stop();
         }
     }
 
@@ -119,11 +119,11 @@ public class BargainListAdapter extends BaseQuickAdapter {
         // Only a positive remaining time is passed on. Zero or negative is handled as finished.
         if (tiem > 0) {
             //开启倒计时
-            countdownView.a(tiem);
+            countdownView.start(tiem);
         } else {
             //停止倒计时
-            countdownView.a();
-            countdownView.d();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 }

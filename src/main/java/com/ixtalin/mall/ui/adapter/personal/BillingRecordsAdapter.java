@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
-import com.chad.library.adapter.base.b.a_2;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -19,12 +19,12 @@ import com.ixtalin.utilslibrary.ResourceUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 账单记录Adapter
  */
-public class BillingRecordsAdapter extends BaseDelegateMultiAdapter implements e {
+public class BillingRecordsAdapter extends BaseDelegateMultiAdapter implements LoadMoreModule {
 
     private WeakReference<Activity> activityRef;
 
@@ -37,25 +37,25 @@ public class BillingRecordsAdapter extends BaseDelegateMultiAdapter implements e
 
     public BillingRecordsAdapter(Activity activity, @Nullable List<MultiTypeItem> list) {
         activityRef = new WeakReference<>(activity);
-        a(new a_2<MultiTypeItem>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<MultiTypeItem>() {
             @Override
-            public int a(@d List<? extends MultiTypeItem> data, int position) {
+            public int getItemType(@NotNull List<? extends MultiTypeItem> data, int position) {
                 return data.get(position).MultipleType();
             }
         });
-        a()
-                .a(TYPE_TITLE, R.layout.item_withdrawal_record_title)
-                .a(TYPE_DETAIL, R.layout.item_billing_records_detailed);
+        getMultiTypeDelegate()
+                .addItemType(TYPE_TITLE, R.layout.item_withdrawal_record_title)
+                .addItemType(TYPE_DETAIL, R.layout.item_billing_records_detailed);
 
 
     }
 
     @Override
-    protected void convert(@d BaseViewHolder helper, final Object item) {
+    protected void convert(@NotNull BaseViewHolder helper, final Object item) {
         bindRecord(helper, (MultiTypeItem) item);
     }
 
-    protected void bindRecord(@d BaseViewHolder helper, final MultiTypeItem item) {
+    protected void bindRecord(@NotNull BaseViewHolder helper, final MultiTypeItem item) {
         // Switches on the holder's view type, not the item class. The casts rely on type 1 items
         // being BillingRecordTitle and type 2 items being BillingRecordItem, otherwise a
         // ClassCastException is thrown.

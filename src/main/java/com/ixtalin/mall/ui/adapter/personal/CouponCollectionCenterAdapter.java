@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -21,13 +21,13 @@ import com.ixtalin.utilslibrary.ResourceUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 可领取优惠券列表Adapter
  */
 
-public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements e {
+public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements LoadMoreModule {
     private WeakReference<Activity> activityRef;
 
 
@@ -50,11 +50,11 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements e
      * texts.
      */
     @Override
-    protected void convert(@d BaseViewHolder helper, Object item, @d List payloads) {
+    protected void convert(@NotNull BaseViewHolder helper, Object item, @NotNull List payloads) {
         bindCouponWithPayloads(helper, (CouponCollectionCenter) item, payloads);
     }
 
-    protected void bindCouponWithPayloads(@d final BaseViewHolder helper, final CouponCollectionCenter coupon, @d List<?> payloads) {
+    protected void bindCouponWithPayloads(@NotNull final BaseViewHolder helper, final CouponCollectionCenter coupon, @NotNull List<?> payloads) {
         // Any non-empty payload switches the row to claimed, and its contents are not inspected.
         // These lines mirror the claimed branch of bindCoupon, so the two must change together.
         if (!payloads.isEmpty()) {

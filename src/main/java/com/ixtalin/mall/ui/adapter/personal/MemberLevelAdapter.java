@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.MemberLevel;
 import com.ixtalin.mall.ui.activity.user.MemberCenterActivity;
@@ -59,7 +59,7 @@ public class MemberLevelAdapter extends BaseQuickAdapter {
         if (item.isIs_clear()){
             tvJiesuo.setVisibility(View.VISIBLE);
             linCanshu.setVisibility(View.GONE);
-            tvJiesuo.setText(ResourceUtils.getString(activity,R.string.activity_member_center_jiesuo));
+            tvJiesuo.setText(ResourceUtils.getString2(activity,R.string.activity_member_center_jiesuo));
         }else {
             tvJiesuo.setVisibility(View.GONE);
             linCanshu.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class MemberLevelAdapter extends BaseQuickAdapter {
         }
 
         //设置背景图片
-        if (!StringUtils.isEmpty(item.getImage())) {
+        if (!StringUtils2.isEmpty(item.getImage())) {
             GlideImageLoader.getInstance().load(Glide.with(   activity), ivBeijingImage, item.getImage());
         }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
-import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -51,17 +51,17 @@ public class PromoterOrderAdapter extends BaseDelegateMultiAdapter<MultiTypeItem
     public PromoterOrderAdapter(@Nullable List<MultiTypeItem> list, Activity activity) {
         super(list);
         activityRef = new WeakReference(activity);
-        a(new a_2<MultiTypeItem>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<MultiTypeItem>() {
             @Override
-            public int a(@NonNull List<? extends MultiTypeItem> data, int position) {
+            public int getItemType(@NonNull List<? extends MultiTypeItem> data, int position) {
                 // The type comes from the adapter's current data at this position, not from the
                 // data argument.
                 return getData().get(position).MultipleType();
             }
         });
         // Every type that MultipleType() can return needs a layout registered here.
-        a().a(typeHeader, R.layout.item_promoter_header)
-                .a(typeBody, R.layout.item_promoter_order_detailed);
+        getMultiTypeDelegate().addItemType(typeHeader, R.layout.item_promoter_header)
+                .addItemType(typeBody, R.layout.item_promoter_order_detailed);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PromoterOrderAdapter extends BaseDelegateMultiAdapter<MultiTypeItem
                 rebate.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(body.getNumber())));
                 order_number.setText(StringUtils2.toSafeString(body.getOrder_id()));
                 orderTime.setText(StringUtils2.toSafeString(body.getTime()));
-                GlideImageLoader.getInstance().loadAvatar(e_2.a(activityRef.get()), head_portrait, body.getAvatar());
+                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), head_portrait, body.getAvatar());
                 break;
         }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 推广人列表
  */
-public class PromotersListAdapter extends BaseQuickAdapter<PromotersList.ListBean,BaseViewHolder> implements e {
+public class PromotersListAdapter extends BaseQuickAdapter<PromotersList.ListBean,BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Held weakly so the adapter does not keep the Activity alive.
@@ -58,6 +58,6 @@ public class PromotersListAdapter extends BaseQuickAdapter<PromotersList.ListBea
         money.setText(String.format("%s%s", StringUtils2.toSafeString(item.getNumberCount()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
         // The joining-time label, then a colon, then the raw time value.
         diRecommendTime.setText(String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.item_promoters_list_joining_time), item.getTime()));
-        GlideImageLoader.getInstance().loadRoundedImage(e_2.a(activityRef.get()), head_portrait, item.getAvatar(), 50);
+        GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), head_portrait, item.getAvatar(), 50);
     }
 }

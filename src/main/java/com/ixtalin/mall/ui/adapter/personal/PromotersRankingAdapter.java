@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -51,6 +51,6 @@ public class PromotersRankingAdapter extends BaseQuickAdapter<PromotersRanking,B
         // Rows are numbered from 2: layout position 0 shows "2" and position 3 shows "5". The
         // layout position can lag the adapter position while updates are pending.
         number.setText(String.format("%s", holder.getLayoutPosition() + 2));
-        GlideImageLoader.getInstance().loadAvatar(e_2.a(activityRef.get()), head_portrait, item.getAvatar());
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), head_portrait, item.getAvatar());
     }
 }

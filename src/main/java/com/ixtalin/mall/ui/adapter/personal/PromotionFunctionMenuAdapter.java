@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.mall.R;
@@ -44,9 +44,9 @@ public class PromotionFunctionMenuAdapter extends BaseQuickAdapter<OrderProject,
 
         // The image URL is passed as given, without the toApiUrl conversion used by other adapters
         // here.
-        e_2.a(activityRef.get())
-                .i()
-                .b(item.getProjectImage())
-                .a(image);
+        Glide.with(activityRef.get())
+                .asDrawable()
+                .load(item.getProjectImage())
+                .into(image);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * 推荐商品
  */
 
-public class RecommendedAdapter extends BaseQuickAdapter<Recommended,BaseViewHolder> implements e {
+public class RecommendedAdapter extends BaseQuickAdapter<Recommended,BaseViewHolder> implements LoadMoreModule {
     /**
      * Fetched once, when this adapter instance is created.
      */
@@ -49,7 +49,7 @@ public class RecommendedAdapter extends BaseQuickAdapter<Recommended,BaseViewHol
     protected void bindItem(@NonNull BaseViewHolder holder, Recommended item) {
         ImageView image = (ImageView) holder.getView(R.id.iv_item_shopping_car_empty);
         // The image path goes through toApiUrl before loading.
-        GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), image, StringUtils2.toApiUrl(item.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getImage()));
 
         //标题
         TextView title = (TextView) holder.getView(R.id.tv_item_shopping_car_empty_store_name);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -41,9 +41,9 @@ public class SharePostersAdapter extends BaseQuickAdapter<SharePoster,BaseViewHo
         // The poster is preferred and wap_poster is the fallback. If both are empty nothing is
         // loaded, and the recycled ImageView keeps its earlier image.
         if (!StringUtils2.isEmpty(item.getPoster())) {
-            GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), image, StringUtils2.toApiUrl(item.getPoster()));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getPoster()));
         } else if (!StringUtils2.isEmpty(item.getWap_poster())) {
-            GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), image, StringUtils2.toApiUrl(item.getWap_poster()));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getWap_poster()));
         }
     }
 }

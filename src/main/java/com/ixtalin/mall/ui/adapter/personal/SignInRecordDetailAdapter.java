@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
-import com.chad.library.adapter.base.b.a_2;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Sign-in record list built from title rows and item rows, reusing the withdrawal record layouts.
  */
-public class SignInRecordDetailAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,BaseViewHolder> implements e {
+public class SignInRecordDetailAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Returned by each item's MultipleType(). typeTitle items must be SignInRecordTitle and
@@ -38,17 +38,17 @@ public class SignInRecordDetailAdapter extends BaseDelegateMultiAdapter<MultiTyp
         activityRef = new WeakReference(activity);
 
         //绑定多布局规则
-        a(new a_2<MultiTypeItem>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<MultiTypeItem>() {
             @Override
-            public int a(@NonNull List<? extends MultiTypeItem> data, int position) {
+            public int getItemType(@NonNull List<? extends MultiTypeItem> data, int position) {
                 // Read from the adapter's current data, not from the data argument.
                 return getData().get(position).MultipleType();
             }
         });
 
         //为不同类型绑定对应的布局
-        a().a(typeTitle, R.layout.item_withdrawal_record_title)
-                .a(typeItem, R.layout.item_withdrawal_record_detailed);
+        getMultiTypeDelegate().addItemType(typeTitle, R.layout.item_withdrawal_record_title)
+                .addItemType(typeItem, R.layout.item_withdrawal_record_detailed);
     }
 
     @Override

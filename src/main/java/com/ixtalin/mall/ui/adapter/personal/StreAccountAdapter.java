@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 商家账户明细
  */
-public class StreAccountAdapter extends BaseQuickAdapter<UserAccountLog.ListBean,BaseViewHolder> implements e {
+public class StreAccountAdapter extends BaseQuickAdapter<UserAccountLog.ListBean,BaseViewHolder> implements LoadMoreModule {
     /**
      * Held weakly so the adapter does not keep the Activity alive.
      */

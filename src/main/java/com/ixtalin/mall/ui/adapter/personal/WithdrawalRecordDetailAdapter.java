@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * <p>描述：我的余额-提现记录 访问</p>
  */
 public class WithdrawalRecordDetailAdapter extends BaseDelegateMultiAdapter
-        implements e {
+        implements LoadMoreModule {
 
     /**
      * These values must match what MultipleType() returns for the items. Each one selects the

@@ -51,7 +51,7 @@ public class CustomerServiceAdapter extends BaseQuickAdapter {
         LinearLayout parent = helper.getView(R.id.item_customer_service_item);
         ImageView ivHeadImage = helper.getView(R.id.iv_item_customer_service);
         // The head image path goes through toApiUrl before it is loaded.
-        GlideImageLoader.getInstance().loadHeadImage(Glide.with(activityRef.get()),ivHeadImage, StringUtils2.toApiUrl(customerService.getHeadimg()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),ivHeadImage, StringUtils2.toApiUrl(customerService.getHeadimg()));
         TextView tvName = helper.getView(R.id.iv_item_customer_service_name);
         tvName.setText(StringUtils2.toSafeString(customerService.getName()));
         // Backgrounds cycle every three rows by layout position: 0, 3 and 6 get bg_d, 1 and 4 get

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  * <p>描述：拼团金额列表适配器</p>
  */
 public class FightTogetherAdapter extends BaseQuickAdapter
-                                implements e {
+                                implements LoadMoreModule {
 
     /**
      * The activity is held weakly, so the adapter does not keep it alive.
@@ -63,7 +63,7 @@ public class FightTogetherAdapter extends BaseQuickAdapter
 
         ImageView imageView = helper.getView(R.id.iv_item_fight_together_imageview);
         // All four corners are rounded with a radius of 5.
-        GlideImageLoader.getInstance().loadRoundCornerImage(activityRef.get(),imageView, StringUtils2.toApiUrl(model.getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(),imageView, StringUtils2.toApiUrl(model.getImage()), true, true, true, true, 5);
 
         helper.setText(R.id.tv_item_fight_together_title,StringUtils2.toSafeString(model.getTitle()));
 

@@ -86,7 +86,7 @@ public class GroupGoodsAdapter extends RecyclerView.Adapter
         holder.itemView.setOnClickListener(this);
 
         // 绑定图片
-        GlideImageLoader.getInstance().loadRoundCornerImage(activityRef.get(),holder.shopPicImage, StringUtils2.toApiUrl(goods.getImage()),true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(),holder.shopPicImage, StringUtils2.toApiUrl(goods.getImage()),true, true, true, true, 5);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class InGroupAdapter extends RecyclerView.Adapter {
         // id of 0 or below is an empty slot.
         if(pinkList.get(position).getId() > 0){
             holder.parentLayout.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.layerlist_rectangle_solid_white_border_1dp_red_fc5445_corner50));
-            GlideImageLoader.getInstance().loadHeadImage(Glide.with(activityRef.get()),holder.avatarImage
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),holder.avatarImage
                         , StringUtils2.toApiUrl(pinkList.get(position).getAvatar()));
         }else{// 空位置
             // Both branches set the background and the image, so a recycled row never keeps a

@@ -81,7 +81,7 @@ public class MultipleTypesShopDetailBannerAdapter extends BannerAdapter implemen
 
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             //显示图片
-            GlideImageLoader.getInstance().loadImage(fragment, imageViewHolder.imageView, StringUtils2.toApiUrl(bean.getImagePath()));
+            GlideImageLoader.getInstance().loadBitmap(fragment, imageViewHolder.imageView, StringUtils2.toApiUrl(bean.getImagePath()));
             // The adapter is the shared click listener, and the tag carries the bean so onClick
             // knows which page was tapped.
             imageViewHolder.frameLayout.setOnClickListener(this);
@@ -91,6 +91,7 @@ public class MultipleTypesShopDetailBannerAdapter extends BannerAdapter implemen
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             //设置视频源
             videoViewHolder.videoPlayer.setUp(StringUtils2.toApiUrl(bean.getVideoLink()), "");
+            videoViewHolder.videoPlayer.setOnJzvdStdStatusListener(fragment instanceof MyJzvdStd.OnJzvdStdStatusListener ? (MyJzvdStd.OnJzvdStdStatusListener) fragment : null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.alignWithParent = true;
             // The poster view takes the bitmap's pixel size, centred in the player. For example, a

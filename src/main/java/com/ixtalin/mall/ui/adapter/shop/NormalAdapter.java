@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,13 +22,13 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 首页--正常价格或者会员价格Adapter
  */
 
-public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseViewHolder> implements e {
+public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseViewHolder> implements LoadMoreModule {
 
     private SysPubTextBean pubText;
     /**
@@ -38,7 +38,7 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
     private WeakReference<Activity> activityRef;
 
 
-    public NormalAdapter(@org.b.a.e List<ProductCategoryModel> data, Activity activity) {
+    public NormalAdapter(@org.jetbrains.annotations.Nullable List<ProductCategoryModel> data, Activity activity) {
         super(R.layout.item_normal, data);
         // Read once per adapter, so a later change to the stored config does not show until a new
         // adapter is built.
@@ -47,21 +47,21 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
     }
 
     @Override
-    protected void convert(@d BaseViewHolder holder, ProductCategoryModel item) {
+    protected void convert(@NotNull BaseViewHolder holder, ProductCategoryModel item) {
         bindProduct(holder, item);
     }
 
     /**
      * 绑定商品数据
      */
-    protected void bindProduct(@d BaseViewHolder holder, ProductCategoryModel item) {
+    protected void bindProduct(@NotNull BaseViewHolder holder, ProductCategoryModel item) {
         boolean showVipPrice = false;    //是否使用会员价格
 
         LinearLayout ll_vip_price_layout = holder.getView(R.id.ll_item_normal_vip_price_layout);
         ImageView imageView = holder.getView(R.id.iv_item_product_category_one_moment);
         TextView tv_store_info = holder.getView(R.id.tv_item_home_normal_integral_price);
 
-        GlideImageLoader.getInstance().loadImageWithOptions(activityRef.get(), imageView, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), imageView, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
         holder.setText(R.id.tv_product_category_moment_store_name, StringUtils2.toSafeString(item.getStore_name()));
         holder.setText(R.id.tv_product_category_moment_red_money_icon, pubText.getText_money_icon());
         holder.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s", pubText.getText_money_icon(), StringUtils2.toSafeString(item.getVip_price())));

@@ -84,7 +84,7 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
         PinkBean bean = pinkList.get(position);
         holder.countText.setText(StringUtils2.toSafeString(bean.getCount()));
 
-        GlideImageLoader.getInstance().loadImageWithRequestManager(Glide.with(activityRef.get()), holder.avatar,
+        GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), holder.avatar,
                 StringUtils2.toApiUrl(bean.getAvatar()), 16);
         // When the countdown ends, the join button is disabled and given the gray background.
         holder.countdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -118,7 +118,7 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
     }
 
     public void detachCountdown(@NonNull PinkViewHolder holder) {
-        holder.countdown.a();
+        holder.countdown.stop();
     }
 
     @Override
@@ -151,10 +151,10 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
             // Zero or negative remaining time means the group has expired, and the else branch
             // handles it.
             if (countTime > 0) {
-                countdown.a(countTime);
+                countdown.start(countTime);
             } else {  //拼团过期
-                countdown.a();
-                countdown.d();
+                countdown.stop();
+                countdown.allShowZero();
             }
         }
 

@@ -15,15 +15,15 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.CurrencyModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.input.DecimalDigitsInputFilter;
-import com.ixtalin.utilslibrary.input.EditTextWatcher;
+import com.ixtalin.utilslibrary.filter.DecimalInputFilter;
+import com.ixtalin.utilslibrary.input.TextLimitHelper;
 import com.ixtalin.utilslibrary.math.PriceCalculator;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 下单页账户抵扣Adapter
@@ -37,7 +37,7 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
     private PlaceAnOrderAccountDeductionAdapter.MoneyInputListener inputListener;
     private PriceCalculator moneyHelper = new PriceCalculator();
 
-    public PlaceAnOrderAccountDeductionAdapter(int layoutResId, @e List<CurrencyModel> data, Activity activity) {
+    public PlaceAnOrderAccountDeductionAdapter(int layoutResId, @Nullable List<CurrencyModel> data, Activity activity) {
         super(layoutResId, data);
         activityRef = new WeakReference<>(activity);
     }
@@ -48,12 +48,12 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
 
 
     @Override
-    protected void convert(@d BaseViewHolder holder, CurrencyModel item) {
+    protected void convert(@NotNull BaseViewHolder holder, CurrencyModel item) {
         bindItem(holder, item);
     }
 
     @Override
-    protected void convert(@d BaseViewHolder holder,CurrencyModel item, @d List payloads) {
+    protected void convert(@NotNull BaseViewHolder holder,CurrencyModel item, @NotNull List payloads) {
         bindPayload(holder, item, payloads);
     }
 
@@ -62,7 +62,7 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
      * "updateEditTextInput" must match what the caller sends. An empty payload list falls back to
      * a full bindItem.
      */
-    protected void bindPayload(@d BaseViewHolder holder, CurrencyModel item, @d List<?> payloads) {
+    protected void bindPayload(@NotNull BaseViewHolder holder, CurrencyModel item, @NotNull List<?> payloads) {
         super.convert(holder, item, payloads);
         if (payloads.isEmpty()) {
             bindItem(holder, item);
@@ -109,7 +109,7 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
      * Full bind. It always resets the amount to "0", so typed input survives only through the
      * payload path.
      */
-    protected void bindItem(@d BaseViewHolder holder, CurrencyModel item) {
+    protected void bindItem(@NotNull BaseViewHolder holder, CurrencyModel item) {
         ImageView iv_chose_gou_right = holder.getView(R.id.iv_fl_plance_an_order_chose_gou_right);
         ImageView iv_plance_an_order_account_deduction_pic = holder.getView(R.id.iv_plance_an_order_account_deduction_pic);
         TextView tv_place_an_order_account_deduction_name = holder.getView(R.id.tv_place_an_order_account_deduction_name);
@@ -152,13 +152,13 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
         item.setInputValue("0");
         et_fl_plan_an_order_money.setText("0");
 
-        et_fl_plan_an_order_money.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});
+        et_fl_plan_an_order_money.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
         // All amount handling lives in this callback. Clamped values are written back to the
         // field, then stored with setInputValue and reported with the layout position.
-        new EditTextWatcher()
-                .watch(et_fl_plan_an_order_money, 150, new EditTextWatcher.OnTextChangeListener() {
+        new TextLimitHelper()
+                .limitLength(et_fl_plan_an_order_money, 150, new TextLimitHelper.OnTextChangedListener() {
                     @Override
-                    public void onTextChange(String newStr) {
+                    public void onTextChanged(String newStr) {
                         // total_money must parse as a number, because every branch compares
                         // against it.
                         double totalMoney = Double.parseDouble(item.getTotal_money());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * @description 产品分类的适配器
  */
 
-public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements e {
+public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements LoadMoreModule {
 
     /**
      * Layout type ids registered with the multi-type delegate. TYPE_MOMENT maps to
@@ -89,7 +89,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 TextView tvItemHomeNormalIntegralPrice = helper.getView(R.id.tv_item_home_normal_integral_price);
                 ImageView ivItemProductCategoryMomentVipPriceIcon = helper.getView(R.id.iv_item_product_category_moment_vip_price_icon);
                 ImageView iv_item_product_category_one_moment = helper.getView(R.id.iv_item_product_category_one_moment);
-                GlideImageLoader.getInstance().loadCornersImage(activityRef.get(), iv_item_product_category_one_moment, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
+                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_product_category_one_moment, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
                 helper.setText(R.id.tv_product_category_moment_store_name, StringUtils2.toSafeString(item.getStore_name()));
                 // When is_customize_price is 1, the custom price text replaces the numeric price
                 // and the money icon is blanked, so the custom text appears without a currency
@@ -181,7 +181,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 ImageView ivItemProductCategoryOneVipPriceIcon = helper.getView(R.id.iv_item_product_category_one_vip_price_icon);
                 TextView tvItemProductCategoryOneIntegralPrice = helper.getView(R.id.tv_item_product_category_one_integral_price);
                 ImageView iv_item_shop_pic = helper.getView(R.id.iv_item_product_category_one_shop_pic);
-                GlideImageLoader.getInstance().loadCornersImage(activityRef.get(), iv_item_shop_pic, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
+                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_shop_pic, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
                 helper.setText(R.id.tv_item_product_category_one_store_name, StringUtils2.toSafeString(item.getStore_name()));
                 if (item.getIs_customize_price()==1){
                     helper.setText(R.id.tv_item_product_category_one_price,StringUtils2.toSafeString(item.getCustomize_price()));

@@ -82,7 +82,7 @@ public class ShopCarAdapter extends BaseQuickAdapter {
             iv_fragment_shoping_car_chosed.setImageResource(R.drawable.icon_circle_unchecked);
         }
         ImageView iv_fragment_shoping_car_shopimage = helper.getView(R.id.iv_fragment_shopping_car_shopimage);
-        GlideImageLoader.getInstance().loadImage(Glide.with(fragmentRef.get()), iv_fragment_shoping_car_shopimage, StringUtils2.toApiUrl(item.getProductInfo().getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iv_fragment_shoping_car_shopimage, StringUtils2.toApiUrl(item.getProductInfo().getImage()));
         helper.setText(R.id.tv_fragment_shopping_car_shop_name, StringUtils2.toSafeString(item.getProductInfo().getStore_name()));
         TextView tvFragmentShoppingCarSpeces = helper.getView(R.id.tv_fragment_shopping_car_speces);
         // Without attrInfo the spec line is cleared, so a recycled row does not show the previous

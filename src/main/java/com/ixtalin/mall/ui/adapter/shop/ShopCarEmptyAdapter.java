@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
  * @description 购物车空的适配器
  */
 
-public class ShopCarEmptyAdapter extends BaseQuickAdapter implements e {
+public class ShopCarEmptyAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     /**
      * Held weakly so the adapter does not keep the activity alive. It scopes Glide and resolves
@@ -54,7 +54,7 @@ public class ShopCarEmptyAdapter extends BaseQuickAdapter implements e {
      */
     protected void convertItem(@NotNull BaseViewHolder helper, ShopCarEmptyModel item) {
         ImageView ivItemShoppingCarEmpty = helper.getView(R.id.iv_item_shopping_car_empty);
-        GlideImageLoader.getInstance().loadImage(Glide.with(activityRef.get()), ivItemShoppingCarEmpty, StringUtils2.toApiUrl(item.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), ivItemShoppingCarEmpty, StringUtils2.toApiUrl(item.getImage()));
         helper.setText(R.id.tv_item_shopping_car_empty_store_name, StringUtils2.toSafeString(item.getStore_name()));
         // The money icon and the price go into separate views here, not joined into one string.
         helper.setText(R.id.tv_item_shopping_car_empty_money_icon, sysPubText.getText_money_icon() );

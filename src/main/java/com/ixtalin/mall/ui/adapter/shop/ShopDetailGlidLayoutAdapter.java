@@ -71,7 +71,7 @@ public class ShopDetailGlidLayoutAdapter extends RecyclerView.Adapter implements
 
     public void bindItem(@NonNull ItemHolder holder, int i) {
         //item_shop_detail_glidlayout_filletimageview
-        GlideImageLoader.getInstance().loadRoundImage(Glide.with(fragment),holder.imageView, StringUtils2.toApiUrl(goods.get(i).getImage()),5);
+        GlideImageLoader.getInstance().loadRounded(Glide.with(fragment),holder.imageView, StringUtils2.toApiUrl(goods.get(i).getImage()),5);
         holder.storeNameView.setText(StringUtils2.toSafeString(goods.get(i).getStore_name()));
         holder.priceView.setText(String.format("%s%s",sysPubText.getText_money_icon(),goods.get(i).getPrice()));
         // One listener instance serves every row. The tag set next tells it which item was tapped.

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -23,13 +23,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one review row per EvalateModel: avatar, nickname, a five-slot star row, comment text,
  * reply time with spec, and an optional picture grid whose taps open a full-screen preview.
  */
-public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseViewHolder> implements e, ShopEvaluateFlagLayout.OnShopEvaluateFlagItemClickListener {
+public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseViewHolder> implements LoadMoreModule, ShopEvaluateFlagLayout.OnShopEvaluateFlagItemClickListener {
 
     /**
      * Held weakly so the adapter does not keep the activity alive; every get() below expects the
@@ -37,24 +37,24 @@ public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseView
      */
     private WeakReference<ShopEvaluateActivity> activityRef;
 
-    public ShopEvaluateAdapter(int layoutResId, @org.b.a.e List<EvalateModel> data, ShopEvaluateActivity activity) {
+    public ShopEvaluateAdapter(int layoutResId, @org.jetbrains.annotations.Nullable List<EvalateModel> data, ShopEvaluateActivity activity) {
         super(layoutResId, data);
         this.activityRef = new WeakReference<>(activity);
     }
 
     @Override
-    protected void convert(@d BaseViewHolder helper, EvalateModel item) {
+    protected void convert(@NotNull BaseViewHolder helper, EvalateModel item) {
         bindEvaluate(helper, item);
     }
 
     /*评论*/
-    protected void bindEvaluate(@d BaseViewHolder helper, EvalateModel object) {
+    protected void bindEvaluate(@NotNull BaseViewHolder helper, EvalateModel object) {
 
         ImageView userHeaderIv = (ImageView) helper.getView(R.id.iv_item_shop_evauate_userheader);//用户头像
-        GlideImageLoader.getInstance().loadImage( e_2.a(activityRef.get()),userHeaderIv, StringUtils2.getImageUrl(object.getAvatar()));
+        GlideImageLoader.getInstance().load( Glide.with(activityRef.get()),userHeaderIv, StringUtils2.toApiUrl(object.getAvatar()));
 
         TextView username = (TextView) helper.getView(R.id.tv_item_shop_evauate_username);//用户名
-        username.setText(StringUtils2.toSafeText(object.getNickname()));
+        username.setText(StringUtils2.toSafeString(object.getNickname()));
 
         // The star value arrives as a string and must be a whole number. Filled plus grey always
         // makes five slots, e.g. star "3" gives 3 filled and 2 grey; above five, grayCount is
@@ -71,8 +71,8 @@ public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseView
             iv_start.setImageDrawable(ResourceUtils.getDrawable(activityRef.get(), R.drawable.icon_collection_xingxing));
 
             // Each star is 15dp square with a 10dp gap on its left, the first star included.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(15.0F), DensityUtils.getInstance().dpToPx(15.0F));
-            lp.leftMargin = DensityUtils.getInstance().dpToPx(10.0F);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.getInstance().dp2px(15.0F), DensityUtils.getInstance().dp2px(15.0F));
+            lp.leftMargin = DensityUtils.getInstance().dp2px(10.0F);
             iv_start.setLayoutParams(lp);
             startsLayout.addView(iv_start);
         }
@@ -80,18 +80,18 @@ public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseView
             ImageView iv_start = new ImageView(activityRef.get());
             iv_start.setImageDrawable(ResourceUtils.getDrawable(activityRef.get(), R.drawable.icon_not_collection));
 
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(15.0F), DensityUtils.getInstance().dpToPx(15.0F));
-            lp.leftMargin = DensityUtils.getInstance().dpToPx(10.0F);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.getInstance().dp2px(15.0F), DensityUtils.getInstance().dp2px(15.0F));
+            lp.leftMargin = DensityUtils.getInstance().dp2px(10.0F);
             iv_start.setLayoutParams(lp);
             startsLayout.addView(iv_start);
         }
 
 
         TextView evaluate_et_content = (TextView) helper.getView(R.id.tv_item_shop_evauate_content);//评论内容
-        evaluate_et_content.setText(StringUtils2.toSafeText(object.getComment()));
+        evaluate_et_content.setText(StringUtils2.toSafeString(object.getComment()));
 
         TextView time_spec = (TextView) helper.getView(R.id.tv_item_shop_evauate_speces);//商品信息
-        time_spec.setText(String.format("%s %s", StringUtils2.toSafeText(object.getMerchant_reply_time()), StringUtils2.toSafeText(object.getSuk())));
+        time_spec.setText(String.format("%s %s", StringUtils2.toSafeString(object.getMerchant_reply_time()), StringUtils2.toSafeString(object.getSuk())));
 
         // The grid is shown only for a non-null, non-empty picture list; the else branch hides it
         // so a recycled row does not keep the last item's pictures.

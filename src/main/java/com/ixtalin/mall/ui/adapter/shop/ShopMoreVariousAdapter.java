@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
-import com.chad.library.adapter.base.b.a_2;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -23,13 +23,13 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Product list for the "more" screen. Every row uses the one layout picked by the constructor's
  * type: boutique cards or sales-info rows.
  */
-public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVariousModel, BaseViewHolder> implements e {
+public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVariousModel, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * View type values, each paired with its layout in the constructor; the type passed to the
@@ -46,32 +46,32 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
      */
     private SysPubTextBean sysPubText;
 
-    public ShopMoreVariousAdapter(ShopMoreVariousActivity activity, int type, @org.b.a.e List<ShopMoreVariousModel> data) {
+    public ShopMoreVariousAdapter(ShopMoreVariousActivity activity, int type, @org.jetbrains.annotations.Nullable List<ShopMoreVariousModel> data) {
         super(data);
         this.activityRef = new WeakReference<>(activity);
         this.sysPubText = SysConfigPreference.getInstance().getSysPubText();
         // 所有条目都使用构造时传入的类型
-        a(new a_2<ShopMoreVariousModel>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<ShopMoreVariousModel>() {
 
             @Override
-            public int a(@d List<? extends ShopMoreVariousModel> data, int position) {
+            public int getItemType(@NotNull List<? extends ShopMoreVariousModel> data, int position) {
                 return type;
             }
         });
-        a()
+        getMultiTypeDelegate()
                 //甄选 TYPE_BOUTIQUE
-                .a(TYPE_BOUTIQUE, R.layout.item_home_boutique)
+                .addItemType(TYPE_BOUTIQUE, R.layout.item_home_boutique)
                 //销量 TYPE_SALES_INFO
-                .a(TYPE_SALES_INFO, R.layout.item_home_salesinfo);
+                .addItemType(TYPE_SALES_INFO, R.layout.item_home_salesinfo);
     }
 
     @Override
-    protected void convert(@d BaseViewHolder helper, ShopMoreVariousModel object) {
+    protected void convert(@NotNull BaseViewHolder helper, ShopMoreVariousModel object) {
 
         bindVarious(helper, object);
     }
 
-    protected void bindVarious(@d BaseViewHolder helper, ShopMoreVariousModel object) {
+    protected void bindVarious(@NotNull BaseViewHolder helper, ShopMoreVariousModel object) {
 
         // Any other view type matches no case and leaves the row unbound.
         switch (helper.getItemViewType()) {
@@ -86,20 +86,20 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 ImageView vipPriceIcon = (ImageView) helper.getView(R.id.iv_item_home_boutique_vip_price_icon);//vip会员价
                 TextView integralPrice = (TextView) helper.getView(R.id.tv_item_home_boutique_integral_price);//积分兑换价格
 
-                GlideImageLoader.getInstance().loadRoundedImage(activityRef.get(), shopPic, StringUtils2.getImageUrl(object.getImage()),true,true,false,false,5);
-                storeName.setText(StringUtils2.toSafeText(object.getStore_name()));
+                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils2.toApiUrl(object.getImage()),true,true,false,false,5);
+                storeName.setText(StringUtils2.toSafeString(object.getStore_name()));
                 // Set on every bind; whether the VIP price is actually visible is decided further
                 // down.
                 vipPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getVip_price()));
-                integralPrice.setText(StringUtils2.toSafeText(object.getStore_info()));
+                integralPrice.setText(StringUtils2.toSafeString(object.getStore_info()));
 
                 if (!StringUtils2.isEmpty(object.getUnit_name())) {
 
-                    sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeText(object.getSales())
+                    sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
                             , object.getUnit_name()));
                 } else {
 
-                    sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeText(object.getSales())
+                    sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
                     ));
                 }
 
@@ -109,7 +109,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
 
                     // A custom price is shown as given, without the currency symbol that regular
                     // prices get.
-                    price.setText(StringUtils2.toSafeText(object.getCustomize_price()));
+                    price.setText(StringUtils2.toSafeString(object.getCustomize_price()));
                 } else {
                     price.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getPrice()));
 
@@ -141,7 +141,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
 
                     if(!StringUtils2.isEmpty(object.getVip_price_icon()) ){
 
-                        e_2.a(activityRef.get()).b(StringUtils2.getImageUrl( object.getVip_price_icon())).a(vipPriceIcon);
+                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl( object.getVip_price_icon())).into(vipPriceIcon);
 
                         vipPriceIcon.setVisibility(View.VISIBLE);
                     }else{
@@ -223,13 +223,13 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 dialyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //商品图
-                GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()),defaultPic, StringUtils2.getImageUrl(object.getImage()));
+                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),defaultPic, StringUtils2.toApiUrl(object.getImage()));
                 //商品名称
-                title.setText(StringUtils2.toSafeText(object.getStore_name()));
+                title.setText(StringUtils2.toSafeString(object.getStore_name()));
                 //促销价格
-                promotionPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_promotion_price), sysPubText.getText_money_icon(), StringUtils2.toSafeText(object.getPrice())));
+                promotionPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_promotion_price), sysPubText.getText_money_icon(), StringUtils2.toSafeString(object.getPrice())));
                 //日常价格(中划线)
-                dialyPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_daily_price), sysPubText.getText_money_icon(), StringUtils2.toSafeText(object.getOt_price())));
+                dialyPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_daily_price), sysPubText.getText_money_icon(), StringUtils2.toSafeString(object.getOt_price())));
 
                 //发行量
                 if (StringUtils2.isEmpty(object.getUnit_name())) {

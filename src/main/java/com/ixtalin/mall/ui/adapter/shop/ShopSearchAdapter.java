@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -21,13 +21,13 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Search result card built on the boutique layout ids: picture, name, price, sales, then either
  * the VIP price or the store_info line, and an activity badge.
  */
-public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, BaseViewHolder> implements e {
+public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, BaseViewHolder> implements LoadMoreModule {
 
 
     private WeakReference<ShopSearchActivity> activityRef;
@@ -37,7 +37,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
      */
     private SysPubTextBean sysPubText;
 
-    public ShopSearchAdapter(ShopSearchActivity activity, int layoutResId, @org.b.a.e List<MultipleBoutiqueModel> data) {
+    public ShopSearchAdapter(ShopSearchActivity activity, int layoutResId, @org.jetbrains.annotations.Nullable List<MultipleBoutiqueModel> data) {
         super( layoutResId, data);
 
         this.activityRef = new WeakReference<>(activity);
@@ -45,12 +45,12 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
     }
 
     @Override
-    protected void convert(@d BaseViewHolder helper, MultipleBoutiqueModel item) {
+    protected void convert(@NotNull BaseViewHolder helper, MultipleBoutiqueModel item) {
         bindSearch(helper, item);
 
     }
 
-    protected void bindSearch(@d BaseViewHolder helper, MultipleBoutiqueModel object) {
+    protected void bindSearch(@NotNull BaseViewHolder helper, MultipleBoutiqueModel object) {
         final ImageView shopPic = (ImageView) helper.getView(R.id.iv_item_home_boutique_shop_pic);//商品图
         final ImageView vipPriceIcon = (ImageView) helper.getView(R.id.iv_item_home_boutique_vip_price_icon);//vip会员标志
         TextView storeName = (TextView) helper.getView(R.id.tv_item_home_boutique_store_name);//商品名称
@@ -60,12 +60,12 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         TextView integralPrice = (TextView) helper.getView(R.id.tv_item_home_boutique_integral_price);//积分兑换价格
         // The text is filled in up front; whether this line is visible is decided by the VIP
         // branch below.
-        integralPrice.setText(StringUtils2.toSafeText(object.getStore_info()));
+        integralPrice.setText(StringUtils2.toSafeString(object.getStore_info()));
 
-        GlideImageLoader.getInstance().loadRoundedImage(activityRef.get(), shopPic, StringUtils2.getImageUrl(object.getImage()),true,true,false,false,5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils2.toApiUrl(object.getImage()),true,true,false,false,5);
 
         //商品名称
-        storeName.setText(StringUtils2.toSafeText(object.getStore_name()));
+        storeName.setText(StringUtils2.toSafeString(object.getStore_name()));
 
         //VIP会员价格
         vipPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getVip_price()));
@@ -73,11 +73,11 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         //销量
         if (!StringUtils2.isEmpty(object.getUnit_name())) {
 
-            sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeText(object.getSales())
+            sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
                     , object.getUnit_name()));
         } else {
 
-            sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeText(object.getSales())
+            sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
             ));
         }
 
@@ -85,7 +85,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         if (object.getIs_customize_price() == 1) {
 
             // A custom price is shown as given, with no currency symbol prefix.
-            price.setText(StringUtils2.toSafeText(object.getCustomize_price()));
+            price.setText(StringUtils2.toSafeString(object.getCustomize_price()));
         } else {
             price.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getPrice()));
 
@@ -115,7 +115,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
             //会员价格标识
             if (!StringUtils2.isEmpty(object.getVip_price_icon())) {
 
-                e_2.a(activityRef.get()).b(StringUtils2.getImageUrl(object.getVip_price_icon())).a(vipPriceIcon);
+                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(object.getVip_price_icon())).into(vipPriceIcon);
                 vipPriceIcon.setVisibility(View.VISIBLE);
             } else {
 

@@ -2,9 +2,9 @@ package com.ixtalin.mall.ui.adapter.shop;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -16,13 +16,13 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Store list rows: photo, name, address joined with the detailed address, and a distance line when
  * one is known.
  */
-public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolder> implements e {
+public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolder> implements LoadMoreModule {
 
     private WeakReference<StoreListActivity> activityRef;
 
@@ -30,7 +30,7 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolde
      * Registering the call-phone frame and the distance block makes taps on them arrive as child
      * clicks instead of whole-row clicks.
      */
-    public StoreListAdapter(StoreListActivity activity, int layoutResId, @org.b.a.e List<StoreModel> data) {
+    public StoreListAdapter(StoreListActivity activity, int layoutResId, @org.jetbrains.annotations.Nullable List<StoreModel> data) {
         super(layoutResId, data);
         this.activityRef = new WeakReference<>(activity);
 
@@ -40,20 +40,20 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolde
     }
 
     @Override
-    protected void convert(@d BaseViewHolder helper, StoreModel item) {
+    protected void convert(@NotNull BaseViewHolder helper, StoreModel item) {
         bindStore(helper, item);
     }
 
     //门店列表
-    protected void bindStore(@d BaseViewHolder helper, StoreModel object) {
+    protected void bindStore(@NotNull BaseViewHolder helper, StoreModel object) {
 
         ImageView imageView =  helper.getView(R.id.iv_item_store_imageview);//门店头图
-        GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), imageView,StringUtils2.getImageUrl(object.getImage()) );
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView,StringUtils2.toApiUrl(object.getImage()) );
 
-        helper.setText(R.id.tv_item_store_name,StringUtils2.toSafeText(object.getName()));
+        helper.setText(R.id.tv_item_store_name,StringUtils2.toSafeString(object.getName()));
 
-        helper.setText(R.id.tv_item_store_address,String.format("%s%s",StringUtils2.toSafeText(object.getAddress()),
-                StringUtils2.toSafeText(object.getDetailed_address())));
+        helper.setText(R.id.tv_item_store_address,String.format("%s%s",StringUtils2.toSafeString(object.getAddress()),
+                StringUtils2.toSafeString(object.getDetailed_address())));
 
         // Distance is a string in meters. Below 1000 it is floored and shown with the m label;
         // Math.floor returns a double, so "856.7" prints as "856.0". From 1000 up, the separate

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 会员中心
  */
-public class UpgradeMembershipAdapter extends BaseQuickAdapter implements e {
+public class UpgradeMembershipAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     //文案配置bean
     private SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();

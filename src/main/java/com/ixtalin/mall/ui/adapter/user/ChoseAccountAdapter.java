@@ -16,7 +16,7 @@ import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.UserAccountChoice;
 import com.ixtalin.utilslibrary.DensityUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.glide.transformation.CircleTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ChoseAccountAdapter extends BaseQuickAdapter {
             ivPopuwindowReceivingAccount.setImageResource(R.drawable.icon_popuwindow_receiving_account_add);
         } else {
 
-            Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getLogo())).transform(new CircleTransformation()).into(ivPopuwindowReceivingAccount);
+            Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getLogo())).transform(new CircleCrop()).into(ivPopuwindowReceivingAccount);
         }
 
         TextView ivPopuwindowReceivingAccountName = holder.getView(R.id.iv_popuwindow_receiving_account_name);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 佣金排行
  */
-public class CommissionRankingAdapter extends BaseQuickAdapter implements e {
+public class CommissionRankingAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     //文案配置bean
     private SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
@@ -47,11 +47,11 @@ public class CommissionRankingAdapter extends BaseQuickAdapter implements e {
             holder.setVisible(R.id.tv_item_commission_ranking_ranking, false);
             // Positions 0, 1 and 2 show medal images 1, 2 and 3 instead of a number.
             if (holder.getLayoutPosition() == 0) {
-                GlideImageLoader.getInstance().loadImageResource(Glide.with(activityRef.get()), holder.getView(R.id.iv_item_commission_ranking_ranking), R.drawable.icon_medial_1);
+                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), holder.getView(R.id.iv_item_commission_ranking_ranking), R.drawable.icon_medial_1);
             } else if (holder.getLayoutPosition() == 1) {
-                GlideImageLoader.getInstance().loadImageResource(Glide.with(activityRef.get()), holder.getView(R.id.iv_item_commission_ranking_ranking), R.drawable.icon_medial_2);
+                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), holder.getView(R.id.iv_item_commission_ranking_ranking), R.drawable.icon_medial_2);
             } else if (holder.getLayoutPosition() == 2) {
-                GlideImageLoader.getInstance().loadImageResource(Glide.with(activityRef.get()), holder.getView(R.id.iv_item_commission_ranking_ranking), R.drawable.icon_medial_3);
+                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), holder.getView(R.id.iv_item_commission_ranking_ranking), R.drawable.icon_medial_3);
             }
         } else {
             holder.setVisible(R.id.iv_item_commission_ranking_ranking, false);
@@ -60,7 +60,7 @@ public class CommissionRankingAdapter extends BaseQuickAdapter implements e {
             holder.setText(R.id.tv_item_commission_ranking_ranking, String.valueOf((holder.getLayoutPosition() + 1)));
         }
 
-        GlideImageLoader.getInstance().loadHeadImage(Glide.with(activityRef.get()), holder.getView(R.id.item_commission_ranking_iv_head), StringUtils2.toApiUrl(item.getAvatar()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), holder.getView(R.id.item_commission_ranking_iv_head), StringUtils2.toApiUrl(item.getAvatar()));
         holder.setText(R.id.item_promoters_ranking_tv_number, StringUtils2.toSafeString(item.getNickname()));
         // Shows the money icon followed by the brokerage price, for example "<icon>12.50".
         holder.setText(R.id.item_commission_ranking_tv_people, String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getBrokerage_price())));

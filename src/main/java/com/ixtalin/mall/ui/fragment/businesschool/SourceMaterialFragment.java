@@ -35,7 +35,7 @@ import com.ixtalin.utilslibrary.download.UriFileDownUtils;
 import com.ixtalin.utilslibrary.listener.UriFileDownListener;
 import com.ixtalin.utilslibrary.model.UriFileDownModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.share.ShareUtils;
+import com.ixtalin.utilslibrary.share.ImageSaver;
 import com.ixtalin.widgetlibrary.dialog.DownCircleProgressDialog;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
@@ -125,7 +125,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                 // 正在播放的视频条目被移出屏幕（非全屏）时停止播放
                 Jzvd jzvd = view.findViewById(R.id.find_fragment_find_videoview);
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
-                        jzvd.jzDataSource.a(Jzvd.CURRENT_JZVD.jzDataSource.a()) &&
+                        jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()) &&
                         Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
                     Jzvd.CURRENT_JZVD.reset();
                 }
@@ -401,18 +401,18 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                 for (UriFileDownModel model : downloadedFiles) {
                     files.add(model.getUri());
                 }
-                ShareUtils.getInstance().shareImagesToFriends(activity, files);
+                ImageSaver.getInstance().shareImages(activity, files);
             } else {
-                ShareUtils.getInstance().shareVideoToFriends(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils2.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
+                ImageSaver.getInstance().shareVideoToFriends(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils2.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
             }
         } else if (position == 1) {
             if (isImageMaterial) {
                 // Moments takes a single image, the first one kept. This expects downloadedFiles
                 // to hold at least one entry, and only an image download followed by sharing fills
                 // it.
-                ShareUtils.getInstance().shareImageToMoments(activity, downloadedFiles.get(0).getUri());
+                ImageSaver.getInstance().shareImageToMoments(activity, downloadedFiles.get(0).getUri());
             } else {
-                ShareUtils.getInstance().shareVideoToMoments(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils2.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
+                ImageSaver.getInstance().shareVideoToMoments(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils2.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
             }
         }
 

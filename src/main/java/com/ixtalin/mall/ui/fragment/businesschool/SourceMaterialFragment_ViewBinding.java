@@ -21,7 +21,7 @@ public class SourceMaterialFragment_ViewBinding implements Unbinder {
     @UiThread
     public SourceMaterialFragment_ViewBinding(SourceMaterialFragment target, View source) {
         this.target = target;
-        target.superSmartRefreshRecyclerView = Utils.b(source,
+        target.superSmartRefreshRecyclerView = Utils.findRequiredViewAsType(source,
                 R.id.fragment_source_materalv2_superrefresh_recyclerview, "field 'superSmartRefreshRecyclerView'", SuperSmartRefreshRecyclerView.class);
     }
 

@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onActivityFloorItemClick(Object homeImgModel, int type) {
+    public void onItemClick3(Object homeImgModel, int type) {
         if (ClickUtils.isFastClick(getContext())) return;
         // When type is 1, the object must be a MultipleActivityFloorImageModel; any other type is
         // treated as an ActivityFloorImageChildModel. A mismatch throws ClassCastException.

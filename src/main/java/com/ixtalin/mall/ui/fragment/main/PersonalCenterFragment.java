@@ -43,7 +43,7 @@ import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.glide.transform.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public class PersonalCenterFragment
         this.personalCenter = user;
         if (!StringUtils2.isEmpty(user.getAvatar())) {
             //显示头像
-            Glide.with(this).load(StringUtils2.toApiUrl(user.getAvatar())).transform(new CircleTransform()).into(ivHeadPortrait);
+            Glide.with(this).load(StringUtils2.toApiUrl(user.getAvatar())).transform(new CircleCrop()).into(ivHeadPortrait);
         }
 
         if (!StringUtils2.isEmpty(user.getNickname())) {

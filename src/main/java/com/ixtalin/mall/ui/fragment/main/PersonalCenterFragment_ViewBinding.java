@@ -44,7 +44,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
     target.tvNickname = Utils.findRequiredViewAsType(source, R.id.fragment_person_center_tv_nickname, "field 'tvNickname'", TextView.class);
     // The settings icon is both a field and an onClick target, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.fragment_person_center_iv_seting, "field 'ivSeting' and method 'onClick'");
-    target.ivSeting = Utils.castRequiredView(view, R.id.fragment_person_center_iv_seting, "field 'ivSeting'", ImageView.class);
+    target.ivSeting = Utils.castView(view, R.id.fragment_person_center_iv_seting, "field 'ivSeting'", ImageView.class);
     settingClickView = view;
     // DebouncingOnClickListener drops further clicks until the main thread has finished the
     // current one. That stacks with ClickUtils.isFastClick inside onClick.
@@ -62,7 +62,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
     target.llCoupon = Utils.findRequiredViewAsType(source, R.id.fragment_person_center_ll_coupon, "field 'llCoupon'", LinearLayout.class);
     target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.fragment_person_center_tv_coupon, "field 'tvCoupon'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fragment_person_center_tv_all_order, "field 'tvAllOrder' and method 'onClick'");
-    target.tvAllOrder = Utils.castRequiredView(view, R.id.fragment_person_center_tv_all_order, "field 'tvAllOrder'", TextView.class);
+    target.tvAllOrder = Utils.castView(view, R.id.fragment_person_center_tv_all_order, "field 'tvAllOrder'", TextView.class);
     allOrderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

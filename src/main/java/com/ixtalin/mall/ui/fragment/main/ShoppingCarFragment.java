@@ -366,7 +366,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 ImageView ivIcon = view.findViewById(R.id.iv_view_child_invalid_goods_shopimage);
                 TextView tvShopName = view.findViewById(R.id.tv_view_child_invalid_goods_shop_name);
                 tvShopName.setText(StringUtils2.toSafeString(invalidBean.getProductInfo().getStore_name()));//商品名称
-                GlideImageLoader.getInstance().loadImage(Glide.with(this), ivIcon, StringUtils2.toApiUrl(invalidBean.getProductInfo().getImage()));//商品图片
+                GlideImageLoader.getInstance().load(Glide.with(this), ivIcon, StringUtils2.toApiUrl(invalidBean.getProductInfo().getImage()));//商品图片
 
                 llChilds.addView(view);//添加Child到Parent
                 view.setOnClickListener(new View.OnClickListener() {

@@ -290,7 +290,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
         return orderType;
     }
 
-    public SuperSmartRefreshPreLoadRecyclerView getSuperSmartRefreshPreLoadRecyclerView() {
+    public SuperSmartRefreshPreLoadRecyclerView getPagination() {
         return superSmartRefreshPreLoadRecyclerView;
     }
 

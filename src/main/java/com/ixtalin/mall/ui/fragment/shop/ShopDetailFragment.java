@@ -53,7 +53,7 @@ import com.ixtalin.mall.ui.activity.shop.ShopEvaluateActivity;
 import com.ixtalin.mall.ui.adapter.shop.MultipleTypesShopDetailBannerAdapter;
 import com.ixtalin.mall.ui.adapter.shop.ShopDetailGlidLayoutViewPagerAdatper;
 import com.ixtalin.mall.ui.widget.AppBarStateChangeListener;
-import com.ixtalin.mall.ui.widget.popup.CouponPopuWindow;
+import com.ixtalin.mall.ui.widget.popup.CouponPopup;
 import com.ixtalin.mall.ui.widget.popup.ShopSpecificationPopuWindow;
 import com.ixtalin.mall.utils.FunctionDispatcher;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -90,7 +90,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 /**
  * 商品详情---详情
  */
-public class ShopDetailFragment extends BaseFragment implements View.OnClickListener,ShopDetailChildGlidLayoutFragment.OnChildShopItemClickListener, CouponPopuWindow.OnCouponPopuWindowListener, ShopSpecificationPopuWindow.ShopSpecificationListener ,MyJzvdStd.OnJzvdStdStatusListener ,ObservableNestedScrollView.OnNestedScrollListener, ShopEvaluateFlagLayout.OnShopEvaluateFlagItemClickListener{
+public class ShopDetailFragment extends BaseFragment implements View.OnClickListener,ShopDetailChildGlidLayoutFragment.OnChildShopItemClickListener, CouponPopup.CouponListener, ShopSpecificationPopuWindow.ShopSpecificationListener ,MyJzvdStd.OnJzvdStdStatusListener ,ObservableNestedScrollView.OnNestedScrollListener, ShopEvaluateFlagLayout.OnShopEvaluateFlagItemClickListener{
 
     /**
      * 顶部的banner
@@ -292,7 +292,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
      */
     private List<GoodListBean> goodList;
 
-    private CouponPopuWindow couponPopup;
+    private CouponPopup couponPopup;
     /**
      * Accumulates every loaded page and backs the coupon popup's adapter.
      */
@@ -426,7 +426,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                 if (hasVideo) {
                     for (BannerDataBean data : bannerList) {
                         if (data.getType() == 1) {
-                            ImageCompressor.getInstance().compress(data.getVideoLink(), new BitmapCallback() {
+                            ImageCompressor.getInstance().loadVideoThumbnail(data.getVideoLink(), new BitmapCallback() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap) {
                                     // The frame arrives later, so it is dropped if the host
@@ -610,7 +610,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                     // The PV icon is shown only if its locally cached file exists. Otherwise the
                     // layout appears without the icon.
                     if (file.exists()) {
-                        Glide.with(this).g().load(file).d(true).diskCacheStrategy(DiskCacheStrategy.b)
+                        Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(new OriginalSizeImageViewBitmap(ivPb));
                     }
                 }
@@ -660,7 +660,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             } else {
                 llEvauateOne.setVisibility(View.VISIBLE);
                 //头像
-                GlideImageLoader.getInstance().loadHeaderImage(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(shopDetailModel.getReply().getAvatar()));
+                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(shopDetailModel.getReply().getAvatar()));
                 //名字
                 tvEvauateUsername.setText(StringUtils2.toSafeString(shopDetailModel.getReply().getNickname()));
                 //显示评价数量
@@ -800,12 +800,12 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         // The popup is built once over couponList. Later pages only append to that same list and
         // refresh the adapter, which is why couponList is never replaced.
         if (couponPopup == null) {
-            couponPopup = new CouponPopuWindow(couponList, activity, 1);
+            couponPopup = new CouponPopup(couponList, activity, 1);
             couponPopup.setOnCouponPopuWindowListener(this);
         } else {
             //刷新数据
             couponPopup.getAdapter().notifyDataSetChanged();
-            couponPopup.getRefresher().finishDataLoadAndCloseAnimal();
+            couponPopup.getRecyclerView().finishDataLoadAndCloseAnimal();
         }
 
         //如果是领过的，就隐藏掉
@@ -973,7 +973,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
      * 加载下一页优惠券
      */
     @Override
-    public void increaseReplyPage() {
+    public void onPopupDismiss() {
         if (presenter14 != null) {
             // Advances the presenter's coupon page before loading, so the results reach
             // showCoupons as the next page.
@@ -1029,7 +1029,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         return tvProduceProduceFlag;
     }
 
-    public CouponPopuWindow getCouponPopup() {
+    public CouponPopup getCouponPopup() {
         return couponPopup;
     }
 

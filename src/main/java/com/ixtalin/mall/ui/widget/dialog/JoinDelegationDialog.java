@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.DeviceUtils;
@@ -78,14 +78,14 @@ public class JoinDelegationDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastDoubleClick(activityRef.get()))
+        if (ClickUtils.isFastClick(activityRef.get()))
             return;
         switch (v.getId()) {
             case R.id.tv_dialog_joint_delegation_stice:
                 if (activityRef == null || activityRef.get() == null)
                     return;
                 String clipboardText = DeviceUtils.getInstance().getClipboardText(activityRef.get());
-                if (StringUtils.isEmpty((CharSequence) clipboardText)) {
+                if (StringUtils2.isEmpty((CharSequence) clipboardText)) {
                     return;
                 }
                 inputView.setText(clipboardText);

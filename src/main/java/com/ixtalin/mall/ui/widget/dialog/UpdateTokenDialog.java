@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils;
+import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsFactory;
@@ -59,10 +59,10 @@ public class UpdateTokenDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_dialog_update_token_right_confirm:
-                if (StringUtils.isEmpty((CharSequence) tokenInput.getText().toString())) {
+                if (StringUtils2.isEmpty((CharSequence) tokenInput.getText().toString())) {
                     return;
                 }
-                PrefsFactory.with(AppContext.getContext()).putString("token", tokenInput.getText().toString());
+                PrefsFactory.getInstance(AppContext.getContext()).put("token", tokenInput.getText().toString());
                 ToastUtils.showSuccess(getContext(), "设置成功");
                 break;
         }

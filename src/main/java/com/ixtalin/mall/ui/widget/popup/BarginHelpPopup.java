@@ -15,7 +15,7 @@ import com.ixtalin.mall.ui.adapter.shop.bargin.BarginHelpMoreAdapter;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
-import com.ixtalin.sharepreferencelibrary.common.SharedPrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshPreLoadRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
@@ -66,7 +66,7 @@ public class BarginHelpPopup extends AbsHMatchPopuWindow implements View.OnClick
 
     @Override
     public boolean isOpenSadTheme() {
-        return SharedPrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern","normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern","normal").equals("dark");
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
@@ -45,7 +45,7 @@ public class BarginSuccessPopup extends AbsHMatchPopuWindow implements View.OnCl
     public boolean isOpenSadTheme() {
         // Only a stored "special_pattern" of exactly "dark" turns the sad theme on; a missing
         // value counts as "normal".
-        String mode = PrefsHelper.getInstance(AppContext.getInstance()).getString("special_pattern", "normal");
+        String mode = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         return mode.equals("dark") ? true : false;
     }
 
@@ -74,7 +74,7 @@ public class BarginSuccessPopup extends AbsHMatchPopuWindow implements View.OnCl
         // the product name is inserted after the first four characters of the text
         spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(activityRef.get(), R.color.red_E93323)), 4, 4 + productName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         noticeView.setText(spannableString);
-        GlideImageLoader.getInstance().load(activityRef.get(), bgImage, R.drawable.icon_bargain_bg, true, true, false, false, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), bgImage, R.drawable.icon_bargain_bg, true, true, false, false, 5);
         initAbsPopuWindow(contentView);
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.sp.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ public class BottomSharePopuWindow extends AbsHMatchPopuWindow implements View.O
     @Override
     public boolean isOpenSadTheme() {
         return PrefsHelper.getInstance(AppContext.getContext())
-                .getString("special_pattern", "normal").equals("dark");
+                .get("special_pattern", "normal").equals("dark");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.group.GroupShopDetail;
 import com.ixtalin.mall.ui.adapter.shop.group.CanJointGroupPopuWindowAdapter;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -48,7 +48,7 @@ public class CanJointGroupPopup extends AbsHMatchPopuWindow implements View.OnCl
 
     @Override
     public boolean isOpenSadTheme() {
-        String mode = PrefsHelper.getInstance(AppContext.getInstance()).getString("special_pattern", "normal");
+        String mode = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         return mode.equals("dark") ? true : false;
     }
 

@@ -13,7 +13,7 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.CouponsModel;
 import com.ixtalin.mall.ui.adapter.shop.CouponPopuwindowAdapter;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshRecyclerView;
@@ -56,7 +56,7 @@ public class CouponPopup extends AbsHMatchPopuWindow implements View.OnClickList
 
     @Override
     public boolean isOpenSadTheme() {
-        String mode = PrefsHelper.getInstance(AppContext.getInstance()).getString("special_pattern", "normal");
+        String mode = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         return mode.equals("dark") ? true : false;
     }
 

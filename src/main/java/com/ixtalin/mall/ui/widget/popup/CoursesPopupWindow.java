@@ -11,7 +11,7 @@ import com.ixtalin.app.AppContext;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.FindSelectedCousesPopuWindowModel;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ public class CoursesPopupWindow extends AbsHMatchPopuWindow implements View.OnCl
 
     @Override
     public boolean isOpenSadTheme() {
-        String mode = PrefsHelper.getInstance(AppContext.getInstance()).getString("special_pattern", "normal");
+        String mode = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         return mode.equals("dark") ? true : false;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.WheelView;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -40,7 +40,7 @@ public class CurrencyWheelPopup extends AbsHMatchPopuWindow implements View.OnCl
 
     @Override
     public boolean isOpenSadTheme() {
-        String mode = PrefsHelper.getInstance(AppContext.getInstance()).getString("special_pattern", "normal");
+        String mode = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         return mode.equals("dark") ? true : false;
     }
 

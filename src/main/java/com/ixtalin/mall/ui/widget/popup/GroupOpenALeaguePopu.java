@@ -37,14 +37,14 @@ import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.DensityUtils;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.text.EditTextLimiter;
+import com.ixtalin.utilslibrary.input.TextLimitHelper;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
-import com.ixtalin.utilslibrary.image.option.ImageRequestConfig;
+import com.ixtalin.utilslibrary.image.transform.ImageRequestConfig;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -127,7 +127,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
         // Dark theme applies only when the stored "special_pattern" value is exactly "dark". A
         // missing value reads as "normal".
         return PrefsHelper.getInstance(AppContext.getContext())
-                .getString("special_pattern", "normal")
+                .get("special_pattern", "normal")
                 .equals("dark");
     }
 
@@ -191,7 +191,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
             leftButton.setVisibility(View.GONE);
             buyNumberLayout.setVisibility(View.VISIBLE);
             rightButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_red_e93323_corner50));
-            rightButton.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
+            rightButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
         } else if (mode == MODE_JOINT) {//加入拼团
             involvedLayout.setVisibility(View.VISIBLE);
             groupSizeLayout.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                 View specesItemView = inflater.inflate(R.layout.view_group_popuwindow_speces_color, specesColorContainer, false);
                 TextView groupSpeces = specesItemView.findViewById(R.id.tv_popuwindow_group_open_a_league_speces_title);
                 FlexboxLayout flexboxLayout = specesItemView.findViewById(R.id.flex_view_popuwindow_group_open_a_league_speces);
-                groupSpeces.setText(StringUtils2.nullToEmpty(groupModel.getProductAttr().get(i).getAttr_name()));
+                groupSpeces.setText(StringUtils2.toSafeString(groupModel.getProductAttr().get(i).getAttr_name()));
                 for (int j = 0; j < groupModel.getProductAttr().get(i).getAttr_value().size(); j++) {
                     ProductAttrModel.AttrValueBean bean = groupModel.getProductAttr().get(i).getAttr_value().get(j);
                     // These indices let onClick find the row (a child of specesColorContainer at
@@ -230,7 +230,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                     textView.setPadding(paddingX, paddingY, paddingX, paddingY);
                     textView.setTextSize(13F);
                     textView.setLayoutParams(params);
-                    textView.setText(StringUtils2.nullToEmpty(bean.getAttr()));
+                    textView.setText(StringUtils2.toSafeString(bean.getAttr()));
                     // The first value of each attribute is drawn as selected, which matches the
                     // default key built in this loop.
                     if (j == 0) {
@@ -263,10 +263,10 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
 
         buyNumberEdit.setText(String.valueOf(groupModel.getPeople_min()));
         currentPeople = groupModel.getPeople_min();
-        EditTextLimiter editTextLimiter = new EditTextLimiter();
+        TextLimitHelper editTextLimiter = new TextLimitHelper();
         // The group size the user types is clamped to [people_min, people_max]. For example, with
         // limits 2–10, typing 15 shows 10 and typing 1 shows 2.
-        editTextLimiter.attach(buyNumberEdit, 200, new EditTextLimiter.OnLimitTextListener() {
+        editTextLimiter.limitLength(buyNumberEdit, 200, new TextLimitHelper.OnTextChangedListener() {
             @Override
             public void onTextChanged(String changedText) {
                 // Empty text is left alone so the field can be cleared while typing. currentPeople
@@ -297,8 +297,8 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
         });
         // Reads as label(min-max people), for example "(2-10" followed by the people string and
         // ")".
-        groupCanPeopleText.setText(String.format("%s(%s-%s%s)", ResourceUtils.getString(activityRef.get(), R.string.group_division_group_size_nopeople), groupModel.getPeople_min(), groupModel.getPeople_max(), ResourceUtils.getString(activityRef.get(), R.string.people)));
-        moneyIconText.setText(StringUtils2.nullToEmpty(textConfig.getText_money_icon()));
+        groupCanPeopleText.setText(String.format("%s(%s-%s%s)", ResourceUtils.getString2(activityRef.get(), R.string.group_division_group_size_nopeople), groupModel.getPeople_min(), groupModel.getPeople_max(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
+        moneyIconText.setText(StringUtils2.toSafeString(textConfig.getText_money_icon()));
         refreshShopInfo();
         initAbsPopuWindow(root);
     }
@@ -450,18 +450,18 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
      * image when none is selected. The spec text is left unchanged in the latter case.
      */
     public void refreshShopInfo() {
-        shopName.setText(StringUtils2.nullToEmpty(groupModel.getTitle()));
+        shopName.setText(StringUtils2.toSafeString(groupModel.getTitle()));
         if (selectedCombination == null) {
-            shopPrice.setText(StringUtils2.nullToEmpty(groupModel.getPrice()));
-            GlideImageLoader.getInstance().loadRoundImage(activityRef.get(), shopImage, StringUtils2.formatImageUrl(groupModel.getImage()), true, true, true, true, 5);
+            shopPrice.setText(StringUtils2.toSafeString(groupModel.getPrice()));
+            GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopImage, StringUtils2.toApiUrl(groupModel.getImage()), true, true, true, true, 5);
         } else {
-            shopPrice.setText(StringUtils2.nullToEmpty(selectedCombination.getPrice()));
-            specesText.setText(StringUtils2.nullToEmpty(selectedCombination.getSuk()));
+            shopPrice.setText(StringUtils2.toSafeString(selectedCombination.getPrice()));
+            specesText.setText(StringUtils2.toSafeString(selectedCombination.getSuk()));
             // Uses the same four flags and radius 5 as the loadRoundImage call above, so both
             // paths draw the image the same way.
             ImageRequestConfig config = new ImageRequestConfig(activityRef.get(), true, true, true, true, 5);
             RequestManager glide = Glide.with(activityRef.get());
-            glide.load(StringUtils2.formatImageUrl(selectedCombination.getImage()))
+            glide.load(StringUtils2.toApiUrl(selectedCombination.getImage()))
                     .transform(config).into(shopImage);
         }
     }
@@ -481,7 +481,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                         // shown.
                         if (mMessage != null) {
                             GroupOpenJointModel groupOpenJointModel = new Gson().fromJson(mMessage.toString(), GroupOpenJointModel.class);
-                            jointGroupNumber.setText(StringUtils2.nullToEmpty(groupOpenJointModel.getFoundInfo().getFound_code_sub()));
+                            jointGroupNumber.setText(StringUtils2.toSafeString(groupOpenJointModel.getFoundInfo().getFound_code_sub()));
                             // Adds one empty user entry for each place still open, so the grid
                             // shows empty seats. For example, 2 members and left_people 3 give 5
                             // cells.
@@ -494,15 +494,15 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                             peopleRecycler.setLayoutManager(new GridLayoutManager(activityRef.get(), 5));
                             //创建并设置Adapter
                             peopleRecycler.setAdapter(jointAdapter);
-                            groupSizeText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString(activityRef.get(), R.string.people)));
-                            groupStatusDesc.setText(StringUtils2.nullToEmpty(groupOpenJointModel.getFoundInfo().getStatus_desc()));
+                            groupSizeText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
+                            groupStatusDesc.setText(StringUtils2.toSafeString(groupOpenJointModel.getFoundInfo().getStatus_desc()));
                             // Status 1 shows the countdown layout. Statuses 2 and 3 show the
                             // result layout with the success or stop icon. Any other status shows
                             // the result layout with its image unchanged.
                             if (groupOpenJointModel.getFoundInfo().getStatus() == 1) {//拼团中
                                 groupStatusLayout.setVisibility(View.GONE);
                                 releaseStatusLayout.setVisibility(View.VISIBLE);
-                                releasePeopleText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString(activityRef.get(), R.string.fight_together_group_of_people)));
+                                releasePeopleText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString2(activityRef.get(), R.string.fight_together_group_of_people)));
                                 releaseFirstText.setText(activityRef.get().getString(R.string.group_division_release_fisrt, groupOpenJointModel.getFoundInfo().getLeft_people()));
                                 if (groupOpenJointModel.getFoundInfo().getLeft_time() > 0) {
                                     // left_time is in seconds and the countdown takes
@@ -510,7 +510,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                                     // starts no countdown.
                                     countdownView.start(groupOpenJointModel.getFoundInfo().getLeft_time() * 1000);
                                 }
-                                releaseAfterText.setText(ResourceUtils.getString(activityRef.get(), R.string.group_division_release_after));
+                                releaseAfterText.setText(ResourceUtils.getString2(activityRef.get(), R.string.group_division_release_after));
                             } else {
                                 groupStatusLayout.setVisibility(View.VISIBLE);
                                 releaseStatusLayout.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.util.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ public class GroupSpellingPopup extends AbsHMatchPopuWindow implements View.OnCl
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
     public GroupSpellingPopup(Activity activityRef) {

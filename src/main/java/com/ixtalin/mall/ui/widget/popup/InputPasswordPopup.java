@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.ui.activity.user.UpdatePayPasswordActivity;
-import com.ixtalin.sharepreferencelibrary.util.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.widgetlibrary.InputEditViewLayout;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
@@ -39,7 +39,7 @@ public class InputPasswordPopup extends AbsHMatchPopuWindow implements View.OnCl
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.util.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ public class MapPopup extends AbsHMatchPopuWindow implements View.OnClickListene
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
 

@@ -17,7 +17,7 @@ import com.ixtalin.mall.ui.adapter.shop.OpenALeagueAdapter;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
-import com.ixtalin.sharepreferencelibrary.util.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
@@ -55,7 +55,7 @@ public class OpenALeaguePopup extends AbsHMatchPopuWindow implements View.OnClic
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
 

@@ -12,7 +12,7 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.pay.PayModel;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
-import com.ixtalin.sharepreferencelibrary.util.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
@@ -49,7 +49,7 @@ public class OrderPayPopup extends AbsHMatchPopuWindow implements View.OnClickLi
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
 
@@ -73,7 +73,7 @@ public class OrderPayPopup extends AbsHMatchPopuWindow implements View.OnClickLi
             // moneyView is reassigned for each row, so after the loop it refers to the last row's
             // text view.
             moneyView = view1.findViewById(R.id.tv_popuwindow_order_pay_money);
-            GlideImageLoader.getInstance().loadImage(Glide.with(activityRef.get()), imageView, StringUtils2.toApiUrl(payModel.getIcon_img()));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView, StringUtils2.toApiUrl(payModel.getIcon_img()));
             method.setText(StringUtils2.toSafeString(payModel.getName()));
             desc.setText(StringUtils2.toSafeString(payModel.getTitle()));
             // Only the "yue" row shows a money line; other rows hide and empty theirs.

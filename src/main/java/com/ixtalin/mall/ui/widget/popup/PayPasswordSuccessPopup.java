@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixtalin.base.AppContext;
+import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ public class PayPasswordSuccessPopup extends AbsHMatchPopuWindow implements View
 
     @Override
     public boolean isOpenSadTheme() {
-        if (PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark")) {
+        if (PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark")) {
             return true;
         } else {
             return false;

@@ -14,7 +14,7 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.PlaceAnOrderModel.AddressInfoBean;
 import com.ixtalin.mall.ui.activity.user.AddressManageActivity;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -35,7 +35,7 @@ public class PlaceAnOrderAddressPopuWindow extends AbsHMatchPopuWindow implement
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
     @Override

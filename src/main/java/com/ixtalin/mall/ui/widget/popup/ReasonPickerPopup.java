@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.common.SharedPrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.WheelView;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -42,7 +42,7 @@ public class ReasonPickerPopup  extends AbsHMatchPopuWindow implements View.OnCl
 
     @Override
     public boolean isOpenSadTheme() {
-        return SharedPrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern","normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern","normal").equals("dark");
     }
 
     @Override

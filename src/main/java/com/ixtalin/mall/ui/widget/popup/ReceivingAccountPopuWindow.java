@@ -15,7 +15,7 @@ import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.UserAccountChoice;
 import com.ixtalin.mall.ui.activity.user.AddAccountActivity;
 import com.ixtalin.mall.ui.adapter.user.ChoseAccountAdapter;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -40,7 +40,7 @@ public class ReceivingAccountPopuWindow extends AbsHMatchPopuWindow implements V
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.advertisement.ServiceAgreementModel;
 import com.ixtalin.mall.ui.activity.common.web.CommonWebActivity;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +43,7 @@ public class ServiceAgreementPopuWindow extends AbsHMatchPopuWindow implements V
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
     @Override

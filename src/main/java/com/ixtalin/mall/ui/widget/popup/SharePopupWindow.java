@@ -16,11 +16,11 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.businesschool.CourseArticleDetailModel;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.QrCodeGenerator;
-import com.ixtalin.utilslibrary.callback.FileDownloadCallback;
+import com.ixtalin.utilslibrary.listener.OnFileSavedListener;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
-import com.ixtalin.utilslibrary.image.transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixtalin.utilslibrary.model.UriFileDownModel;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -65,7 +65,7 @@ public class SharePopupWindow extends AbsHMatchPopuWindow implements View.OnClic
 
     @Override
     public boolean isOpenSadTheme() {
-        String mode = PrefsHelper.getInstance(AppContext.getInstance()).getString("special_pattern", "normal");
+        String mode = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         return mode.equals("dark") ? true : false;
     }
 
@@ -145,9 +145,9 @@ public class SharePopupWindow extends AbsHMatchPopuWindow implements View.OnClic
             longPressHint.setVisibility(View.VISIBLE);
             // The capture is of bottomShareLayout, not the whole card; the listener is told only
             // after the save succeeds.
-            ImageCompressor.getInstance().saveImage(activityRef.get(), ImageCompressor.getInstance().captureView(bottomShareLayout), new FileDownloadCallback() {
+            ImageCompressor.getInstance().saveBitmap(activityRef.get(), ImageCompressor.getInstance().captureView(bottomShareLayout), new OnFileSavedListener() {
                 @Override
-                public void onDownloadSuccess(UriFileDownModel downImageEntity) {
+                public void onFileSaved(UriFileDownModel downImageEntity) {
                     imageUri = downImageEntity.getUri();
                     if (listener != null) {
                         listener.onShareAction(TYPE_LONG_PRESS, imageUri);
@@ -171,9 +171,9 @@ public class SharePopupWindow extends AbsHMatchPopuWindow implements View.OnClic
                 longPressHint.setVisibility(View.VISIBLE);
                 // The tapped view is captured by the callback, so its id still picks the share
                 // type when the save finishes later.
-                ImageCompressor.getInstance().saveImage(activityRef.get(), ImageCompressor.getInstance().captureView(bottomShareLayout), new FileDownloadCallback() {
+                ImageCompressor.getInstance().saveBitmap(activityRef.get(), ImageCompressor.getInstance().captureView(bottomShareLayout), new OnFileSavedListener() {
                     @Override
-                    public void onDownloadSuccess(UriFileDownModel downImageEntity) {
+                    public void onFileSaved(UriFileDownModel downImageEntity) {
                         imageUri = downImageEntity.getUri();
                         if (listener != null) {
                             if (v.getId() == R.id.ll_popuwin_course_sharing_weixin)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.SharePoster;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -31,7 +31,7 @@ public class SharePosterPopuWindow extends AbsHMatchPopuWindow implements View.O
 
     @Override
     public boolean isOpenSadTheme() {
-        return PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.StoreInfoBean;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
-import com.ixtalin.sharepreferencelibrary.sp.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.DensityUtils;
 import com.ixtalin.utilslibrary.QrCodeGenerator;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
@@ -95,7 +95,7 @@ public class ShopSharePopuWindow extends AbsHMatchPopuWindow implements View.OnC
         // Uses the dark theme only when the stored "special_pattern" is exactly "dark". A missing
         // value defaults to "normal".
         return PrefsHelper.getInstance(AppContext.getContext())
-                .getString("special_pattern", "normal").equals("dark");
+                .get("special_pattern", "normal").equals("dark");
     }
 
     @Override
@@ -124,12 +124,12 @@ public class ShopSharePopuWindow extends AbsHMatchPopuWindow implements View.OnC
         // Only the first slider image is shown. A null or empty list leaves the image view as laid
         // out.
         if (null != storeInfo.getSlider_image() && storeInfo.getSlider_image().size() > 0) {
-            GlideImageLoader.getInstance().loadImage(Glide.with(activityRef.get()), shopImage, storeInfo.getSlider_image().get(0));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), shopImage, storeInfo.getSlider_image().get(0));
         }
-        contentText.setText(StringUtils2.emptyIfNull(storeInfo.getStore_name()));
+        contentText.setText(StringUtils2.toSafeString(storeInfo.getStore_name()));
         // Money icon then price, for example icon "¥" and price 9.9 give "¥9.9". A null icon
         // becomes an empty prefix.
-        priceText.setText(String.format("%s%s", StringUtils2.emptyIfNull(sysPubText.getText_money_icon()), storeInfo.getPrice()));
+        priceText.setText(String.format("%s%s", StringUtils2.toSafeString(sysPubText.getText_money_icon()), storeInfo.getPrice()));
         // A 70dp square QR code is built only when a share URL exists. Otherwise the placeholder
         // stays.
         if (!StringUtils2.isEmpty(storeInfo.getShareBuyUrl())) {
@@ -174,7 +174,7 @@ public class ShopSharePopuWindow extends AbsHMatchPopuWindow implements View.OnC
     @Override
     public void onClick(View v) {
         // Rapid repeat clicks return here before any dismiss, so the popup stays open.
-        if (ClickUtils.shouldIgnoreClick(activityRef.get())) return;
+        if (ClickUtils.isFastClick(activityRef.get())) return;
         switch (v.getId()) {
             case R.id.ll_popuwin_shapre_weichat_pic_share:
             case R.id.ll_popuwin_shapre_friendcircle_lianjie:

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -145,11 +145,11 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
         plusText.setOnClickListener(ShopSpecificationPopuWindow.this);
         closeFramelayout.setOnClickListener(ShopSpecificationPopuWindow.this);
         //加载图片
-        GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), productImage, StringUtils2.safeString(specification.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), productImage, StringUtils2.toApiUrl(specification.getImage()));
         //金钱标志
-        moneyFlagText.setText(SysConfigPreference.getInstance().getSysConfig().getText_money_icon());
+        moneyFlagText.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
         //商家名称
-        shopNameText.setText(StringUtils2.safeText(specification.getShopName()));
+        shopNameText.setText(StringUtils2.toSafeString(specification.getShopName()));
         //设置购买数量
         numEdit.setText(String.valueOf(buyNum));
         numEdit.addTextChangedListener(new TextWatcher() {
@@ -206,7 +206,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             View childView = activityRef.get().getLayoutInflater().inflate(R.layout.view_child_shop_specification, specsParent, false);
             TextView specificationTitleText = (TextView) childView.findViewById(R.id.tv_view_child_shop_specification_specename);
             FlexboxLayout specsChildModelsLayout = (FlexboxLayout) childView.findViewById(R.id.fl_view_child_shop_specification_layout);
-            specificationTitleText.setText(StringUtils2.safeText(productAttrModel.getAttr_name()));
+            specificationTitleText.setText(StringUtils2.toSafeString(productAttrModel.getAttr_name()));
             for (int i = 0; i < productAttrModel.getAttr_value().size(); i++) {
                 ProductAttrModel.AttrValueBean attrValueBean = productAttrModel.getAttr_value().get(i);
                 // These indices are stored on the bean so the click handler can find its row in
@@ -226,7 +226,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                 // sp2px already returns pixels, so the unit is PX to avoid scaling the size a
                 // second time.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getInstance().sp2px(13.0F));
-                textView.setText(StringUtils2.safeText(attrValueBean.getAttr()));
+                textView.setText(StringUtils2.toSafeString(attrValueBean.getAttr()));
                 textView.setOnClickListener(ShopSpecificationPopuWindow.this);
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, DensityUtils.getInstance().dp2px(25.0F));
                 layoutParams.topMargin = DensityUtils.getInstance().dp2px(5.0F);
@@ -272,9 +272,9 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             selectedCombination.setProduct_id(specification.getProductId());
             selectedCombination.setBuyNum(1);
             selectedCombination.setUnique("");
-            selectedCombination.setPrice(StringUtils2.safeText(specification.getPrice()));
+            selectedCombination.setPrice(StringUtils2.toSafeString(specification.getPrice()));
 
-            priceText.setText(StringUtils2.safeText(specification.getPrice()));
+            priceText.setText(StringUtils2.toSafeString(specification.getPrice()));
 
         }
 
@@ -340,7 +340,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
     public boolean isOpenSadTheme() {
         // Dark styling applies only when the stored pattern is exactly "dark". A missing
         // preference reads as "normal".
-        String dayOrDark = PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal");
+        String dayOrDark = PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal");
         if (dayOrDark.equals("dark")) {
             return true;
         }
@@ -530,9 +530,9 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
     protected void refreshCombination() {
         if (selectedCombination != null) {
             //图片刷新
-            GlideImageLoader.getInstance().loadImage(e_2.a(activityRef.get()), productImage, StringUtils2.safeString(selectedCombination.getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), productImage, StringUtils2.toApiUrl(selectedCombination.getImage()));
             //价格刷新
-            priceText.setText(StringUtils2.safeText(selectedCombination.getPrice()));
+            priceText.setText(StringUtils2.toSafeString(selectedCombination.getPrice()));
             //库存
             if (popType.equals(TYPE_JOIN) || popType.equals(TYPE_FIGHT_TOGETHER)) {
                 stockText.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.limits), selectedCombination.getStock()));

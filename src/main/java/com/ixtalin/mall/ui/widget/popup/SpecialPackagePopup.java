@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixtalin.base.AppContext;
+import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -46,7 +46,7 @@ public class SpecialPackagePopup extends AbsHMatchPopuWindow implements View.OnC
     public boolean isOpenSadTheme() {
         // Returns true only when the stored "special_pattern" is exactly "dark"; a missing key
         // reads as "normal".
-        if (PrefsHelper.getInstance(AppContext.getContext()).getString("special_pattern", "normal").equals("dark")) {
+        if (PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark")) {
             return true;
         } else {
             return false;
@@ -66,16 +66,16 @@ public class SpecialPackagePopup extends AbsHMatchPopuWindow implements View.OnC
         TextView content = (TextView) view.findViewById(R.id.tv_popuwindow_special_package_content);
         Button bt_know = (Button) view.findViewById(R.id.bt_popuwindow_special_package_i_know);
 
-        String redPacket = SysConfigPreference.getInstance().getSysConfig().getText_coupon();
-        String hideIntegralText = String.format("%s%s", SysConfigPreference.getInstance().getSysConfig().getText_integral(), ResourceUtils.getString(activityRef.get(), R.string.order_detail_congratulations_thredd));
+        String redPacket = SysConfigPreference.getInstance().getSysPubText().getText_coupon();
+        String hideIntegralText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString2(activityRef.get(), R.string.order_detail_congratulations_thredd));
 
         // Seven parts are joined in this order with no separators: opening text, packageName, yuan
         // label, coupon label, second text, packageCount, then the integral label followed by the
         // closing text.
         content.setText(String.format("%s%s%s%s%s%s%s",
-                ResourceUtils.getString(activityRef.get(), R.string.order_detail_congratulations_first)
-                , packageName, ResourceUtils.getString(activityRef.get(), R.string.yuan)
-                , redPacket, ResourceUtils.getString(activityRef.get(), R.string.order_detail_congratulations_two)
+                ResourceUtils.getString2(activityRef.get(), R.string.order_detail_congratulations_first)
+                , packageName, ResourceUtils.getString2(activityRef.get(), R.string.yuan)
+                , redPacket, ResourceUtils.getString2(activityRef.get(), R.string.order_detail_congratulations_two)
                 , packageCount, hideIntegralText));
         bt_know.setOnClickListener(this);
         initAbsPopuWindow(view);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.mall.R;
-import com.ixtalin.sharepreferencelibrary.helper.PrefsHelper;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.widgetlibrary.WheelView;
 import com.ixtalin.widgetlibrary.popuwindow.base.AbsHMatchPopuWindow;
 
@@ -48,7 +48,7 @@ public class LogisticsWheelPopup extends AbsHMatchPopuWindow  implements View.On
     @Override
     public boolean isOpenSadTheme() {
         // The dark theme is used only when the stored preference string equals "dark".
-        return PrefsHelper.getString(AppContext.getContext()).equals("dark");
+        return PrefsHelper.getInstance(AppContext.getContext()).get("special_pattern", "normal").equals("dark");
     }
 
     @Override

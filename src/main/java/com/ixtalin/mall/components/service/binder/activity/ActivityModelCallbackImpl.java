@@ -24,7 +24,7 @@ public class ActivityModelCallbackImpl extends ActivityModelCallback.Stub {
                 case TYPE_COUNT: {
                     // Counts the activities in the process that serves this binder, sent as JSON
                     // text. For example, 3 becomes "3".
-                    int count = ActivityStack.getInstance().getActivityList().size();
+                    int count = ActivityStack.getInstance().getActivities().size();
                     EntityActivityModel countModel = new EntityActivityModel();
                     countModel.setData(new Gson().toJson(count));
                     return countModel;

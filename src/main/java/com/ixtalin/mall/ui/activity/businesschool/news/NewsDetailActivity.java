@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -28,7 +28,7 @@ import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.DeviceUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
-import com.ixtalin.utilslibrary.share.ShareUtils;
+import com.ixtalin.utilslibrary.share.ImageSaver;
 import com.ixtalin.widgetlibrary.webview.CommonWebView;
 
 /**
@@ -126,7 +126,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             constraintLayoutShopDetail.setVisibility(View.GONE);
         } else {
             setTitleHeader(StringUtils2.toSafeString(data.getTitle()));
-            GlideImageLoader.getInstance().loadRoundImage(e_2.a(this), shopImage, StringUtils2.toApiUrl(data.getStore_info().getImage()), 5);
+            GlideImageLoader.getInstance().loadRounded(Glide.with(this), shopImage, StringUtils2.toApiUrl(data.getStore_info().getImage()), 5);
             tvShopName.setText(StringUtils2.toSafeString(data.getStore_info().getStore_name()));
             tvMoneyIcon.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
             tvmoneyPrice.setText(StringUtils2.toSafeString(data.getStore_info().getPrice()));
@@ -134,8 +134,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // setFlags replaces the paint's whole flag set with strike-through rather than adding
             // to it.
             tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // SPANNABLE buffer keeps the gradient span that createGradientText returns.
-            btCheckShop.setText(DeviceUtils.getInstance().createGradientText(ResourceUtils.getString2(this, R.string.activity_bargaining_view_product_v), ResourceUtils.getColor(this, R.color.yellow_f9b513), ResourceUtils.getColor(this, R.color.yellow_fff71e), true), TextView.BufferType.SPANNABLE);
+            // SPANNABLE buffer keeps the gradient span that createStyledText returns.
+            btCheckShop.setText(DeviceUtils.getInstance().createStyledText(ResourceUtils.getString2(this, R.string.activity_bargaining_view_product_v), ResourceUtils.getColor(this, R.color.yellow_f9b513), ResourceUtils.getColor(this, R.color.yellow_fff71e), true), TextView.BufferType.SPANNABLE);
         }
         hideLoading();
     }
@@ -144,7 +144,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // Second guard on top of the debouncing listeners in the binding class.
-        if (ClickUtils.isFastDoubleClick(this)) { //防止重复点击
+        if (ClickUtils.isFastClick(this)) { //防止重复点击
             return;
         }
 
@@ -183,9 +183,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(int position) {
         // 具体分享到指定平台
         if (position == 0) {
-            ShareUtils.getInstance().shareToFriend(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), StringUtils2.toSafeString(newsDetail.getImage_input().get(0)), null);
+            ImageSaver.getInstance().shareLinkToWechat(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), StringUtils2.toSafeString(newsDetail.getImage_input().get(0)), null);
         } else if (position == 1) {
-            ShareUtils.getInstance().shareToMoments(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), StringUtils2.toSafeString(newsDetail.getImage_input().get(0)), null);
+            ImageSaver.getInstance().shareLinkToMoments(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), StringUtils2.toSafeString(newsDetail.getImage_input().get(0)), null);
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -103,10 +103,10 @@ public class ImagePreviewActivity extends BaseActivity {
                 View view = getLayoutInflater().inflate(R.layout.view_image_preview, container, false);
                 PhotoView photoView = view.findViewById(R.id.view_image_preview_photoview);
 
-                e_2.a(ImagePreviewActivity.this)
-                        .g()
-                        .b(StringUtils2.toApiUrl(imageUrls.get(position)))
-                        .a(new PhotoBitmapTarget(photoView, screenWidth));
+                Glide.with(ImagePreviewActivity.this)
+                        .asBitmap()
+                        .load(StringUtils2.toApiUrl(imageUrls.get(position)))
+                        .into(new PhotoBitmapTarget(photoView, screenWidth));
 
                 container.addView(view);
                 return view;
@@ -153,7 +153,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
 
-    static class PhotoBitmapTarget extends e {
+    static class PhotoBitmapTarget extends CustomTarget {
         PhotoView photoView;
         int viewWidth;
         public PhotoBitmapTarget(PhotoView photoView, int viewWidth) {
@@ -162,11 +162,11 @@ public class ImagePreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
             showBitmap((Bitmap) resource, transition);
         }
 
-        public void showBitmap(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+        public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             Bitmap bit = resource;
             if (bit != null) {
                 int width = bit.getWidth();

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.ixtalin.mall.R;
 
@@ -24,8 +24,8 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     public ImagePreviewActivity_ViewBinding(ImagePreviewActivity target, View source) {
         this.target = target;
 
-        target.viewPager = e.b(source, R.id.image_preview_viewpager, "field 'viewPager'", ViewPager.class);
-        target.pointLinLayout = e.b(source, R.id.pointer_layout, "field 'pointLinLayout'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.image_preview_viewpager, "field 'viewPager'", ViewPager.class);
+        target.pointLinLayout = Utils.findRequiredViewAsType(source, R.id.pointer_layout, "field 'pointLinLayout'", LinearLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.ixtalin.mall.R;
 import com.ixtalin.widgetlibrary.webview.CommonWebView;
@@ -23,7 +23,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     public AgreementActivity_ViewBinding(AgreementActivity target, View source) {
         this.target = target;
 
-        target.commonWebView = e.b(source, R.id.agreement_webview, "field 'commonWebView'", CommonWebView.class);
+        target.commonWebView = Utils.findRequiredViewAsType(source, R.id.agreement_webview, "field 'commonWebView'", CommonWebView.class);
     }
 
     @Override

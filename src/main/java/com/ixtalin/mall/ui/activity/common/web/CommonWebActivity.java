@@ -20,7 +20,7 @@ import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.callback.MarkerInterface;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
-import com.ixtalin.sharepreferencelibrary.core.PrefsFactory;
+import com.ixtalin.sharepreferencelibrary.prefs.PrefsFactory;
 import com.ixtalin.utilslibrary.AppLaunchHelper;
 import com.ixtalin.utilslibrary.StatusBarUtils;
 import com.ixtalin.widgetlibrary.webview.CommonWebView;
@@ -70,12 +70,12 @@ public class CommonWebActivity extends BaseActivity{
 	@Override
 	public void initData() {
 		setTitleHeader(title);
-		requestUrl = StringUtils2.toHttpsUrl(requestUrl);
+		requestUrl = StringUtils2.toApiUrl(requestUrl);
 		if (!StringUtils2.isEmpty(requestUrl)) {
 
 			String url = "";
 			if (UserPreference.getInstance().isLogin()) {
-				String uniCode = "uni_code=" + PrefsFactory.getInstance(AppContext.getContext()).getString("uniCode", "");
+				String uniCode = "uni_code=" + PrefsFactory.getInstance(AppContext.getContext()).get("uniCode", "");
 				url += uniCode;
 			}
 			// 根据url是否已带参数选择拼接符

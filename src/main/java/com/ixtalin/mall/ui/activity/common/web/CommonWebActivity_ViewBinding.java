@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.ixtalin.mall.R;
 import com.ixtalin.widgetlibrary.webview.CommonWebView;
@@ -23,7 +23,7 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
     public CommonWebActivity_ViewBinding(CommonWebActivity target, View source) {
         this.target = target;
 
-        target.mWebView = e.b(source, R.id.common_progress_webview, "field 'mWebView'", CommonWebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.common_progress_webview, "field 'mWebView'", CommonWebView.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BargainActivity_ViewBinding implements Unbinder {
     public BargainActivity_ViewBinding(BargainActivity target, View source) {
         this.target = target;
 
-        target.superSmartRefreshPreLoadRecyclerView = Utils.b(source, R.id.bargin_super_smart_refresh_preload_recyclerview, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
+        target.superSmartRefreshPreLoadRecyclerView = Utils.findRequiredViewAsType(source, R.id.bargin_super_smart_refresh_preload_recyclerview, "field 'superSmartRefreshPreLoadRecyclerView'", SuperSmartRefreshPreLoadRecyclerView.class);
     }
 
     @Override

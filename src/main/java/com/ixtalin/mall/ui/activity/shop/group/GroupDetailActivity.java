@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
@@ -231,7 +231,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if (model != null && !StringUtils2.isEmpty(model.getLocalPicName())) {
                     File file = new File(AppDirectoryManager.getInstance().getDirectory(this, "appConfig/Pictures"), model.getLocalPicName());
                     if (file.exists()) {
-                        e_2.a(this).g().b(file).d(true).a(h.b).a(new OriginalSizeImageViewBitmap(ivPb));
+                        Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new OriginalSizeImageViewBitmap(ivPb));
                     }
                 }
                 // Shows label and value, e.g. "PV:12.5".
@@ -263,7 +263,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 llEvauateOne.setVisibility(View.VISIBLE);
 
-                GlideImageLoader.getInstance().loadUserHeader(e_2.a(this), ivReplayUserHeader, StringUtils2.toApiUrl(data.getReply().getAvatar()));
+                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(data.getReply().getAvatar()));
                 tvEvauateUsername.setText(StringUtils2.toSafeString(data.getReply().getNickname()));
                 int rightScore = 0;
                 if (!StringUtils2.isEmpty(data.getReply().getStar())) {
@@ -331,13 +331,13 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                             onJointGroupChosen(bean);
                         }
                     });
-                    GlideImageLoader.getInstance().loadGroupUserHeader(e_2.a(this), ivUserHeader, StringUtils2.toApiUrl(bean.getAvatar()));
+                    GlideImageLoader.getInstance().load(Glide.with(this), ivUserHeader, StringUtils2.toApiUrl(bean.getAvatar()));
                     // A team with left_time of zero or less gets no end listener, so its join
                     // button keeps its enabled state and background.
                     if (bean.getLeft_time() > 0) {
                         // left_time is multiplied by 1000 before being passed, e.g. 90 becomes
                         // 90000.
-                        countDownTime.a(bean.getLeft_time() * 1000);
+                        countDownTime.start(bean.getLeft_time() * 1000);
                         countDownTime.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                             @Override
                             public void onEnd(CountdownView cv) {
@@ -591,11 +591,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             model.setCombinationModelMap(shopDetail.getCombinationModelMap());
             model.setProductAttr(shopDetail.getProductAttr());
             model.setFound_id(bean.getFound_id());
-            // Only one join popup exists at a time. The previous one gets a() on its countdown
+            // Only one join popup exists at a time. The previous one gets stop() on its countdown
             // view and is dismissed before a new popup is built for this team's found_id.
             if (jointSpecPopup != null) {
                 if (jointSpecPopup.getCountdownView() != null) {
-                    jointSpecPopup.getCountdownView().a();
+                    jointSpecPopup.getCountdownView().stop();
                 }
                 jointSpecPopup.getPopupWindow().dismiss();
             }
@@ -635,7 +635,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onDestroy() {
-        // Each team row's countdown view gets a() before super.onDestroy runs. The no-participant
+        // Each team row's countdown view gets stop() before super.onDestroy runs. The no-participant
         // placeholder row has no such view, so findViewById returns null and the instanceof test
         // skips it.
         if (llGroupPeopleLayout != null) {
@@ -643,7 +643,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 // 倒计时控件在每个参团条目内部
                 View countdown = llGroupPeopleLayout.getChildAt(i).findViewById(R.id.item_bargain_list_countdownview);
                 if (countdown instanceof CountdownView) {
-                    ((CountdownView) countdown).a();
+                    ((CountdownView) countdown).stop();
                 }
             }
         }
@@ -651,7 +651,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         if (banner != null)
             banner.destroy();
         // Open popups are dismissed so their windows do not outlive the activity. The join popup's
-        // countdown view gets a() first, as it does when the popup is replaced.
+        // countdown view gets stop() first, as it does when the popup is replaced.
         if (specPopup != null && specPopup.getPopupWindow() != null) {
             specPopup.getPopupWindow().dismiss();
         }
@@ -659,7 +659,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             jointPopup.getPopupWindow().dismiss();
         if (jointSpecPopup != null && jointSpecPopup.getPopupWindow() != null) {
             if (jointSpecPopup.getCountdownView() != null) {
-                jointSpecPopup.getCountdownView().a();
+                jointSpecPopup.getCountdownView().stop();
             }
             jointSpecPopup.getPopupWindow().dismiss();
         }

@@ -164,7 +164,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
     public void showGroupInfo(GroupOpenJointModel model) {
         // Used by onClick and both popups. While it is null, any tap closes the page.
         this.joinModel = model;
-        GlideImageLoader.getInstance().loadImage(this, this.shopImage, StringUtils2.toApiUrl(model.getTeamProductInfo().getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(this, this.shopImage, StringUtils2.toApiUrl(model.getTeamProductInfo().getImage()), true, true, true, true, 5);
         this.shopName.setText(StringUtils2.toSafeString(model.getTeamProductInfo().getTitle()));
         this.jointGroupNumber.setText(StringUtils2.toSafeString(model.getFoundInfo().getFound_code_sub()));
         this.moneyIcon.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
@@ -211,7 +211,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
             if(model.getFoundInfo().getLeft_time() > 0) {
                 // left_time is multiplied by 1000 before being passed, so 90 becomes 90000. Zero
                 // or a negative value skips the call.
-                this.countdownView.a(model.getFoundInfo().getLeft_time() * 1000);
+                this.countdownView.start(model.getFoundInfo().getLeft_time() * 1000);
             }
 
             this.statusDesc2.setText(ResourceUtils.getString2(this, R.string.group_division_release_after));
@@ -244,7 +244,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if(!ClickUtils.isFastDoubleClick(this)) {
+        if(!ClickUtils.isFastClick(this)) {
             // No detail is loaded, so a tap closes the page instead of acting on missing data.
             if(this.joinModel == null) {
                 this.finish();
@@ -293,7 +293,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
 
                         // Gives the popup's countdown the page countdown's remaining time, so both
                         // work from the same value.
-                        this.joinPopup.getCountdownView().a(this.countdownView.getRemainTime());
+                        this.joinPopup.getCountdownView().start(this.countdownView.getRemainTime());
                         return;
                     }
                 }
@@ -351,12 +351,12 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         }
 
         if(this.countdownView != null) {
-            this.countdownView.a();
+            this.countdownView.stop();
         }
 
         if(this.joinPopup != null && this.joinPopup.getPopupWindow() != null) {
             if(this.joinPopup.getCountdownView() != null) {
-                this.joinPopup.getCountdownView().a();
+                this.joinPopup.getCountdownView().stop();
             }
 
             this.joinPopup.getPopupWindow().dismiss();

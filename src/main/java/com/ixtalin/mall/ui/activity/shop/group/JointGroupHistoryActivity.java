@@ -81,7 +81,7 @@ public class JointGroupHistoryActivity extends BaseActivity implements View.OnCl
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                if (ClickUtils.isFastDoubleClick(JointGroupHistoryActivity.this)) {
+                if (ClickUtils.isFastClick(JointGroupHistoryActivity.this)) {
                     return;
                 }
 
@@ -99,7 +99,7 @@ public class JointGroupHistoryActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
-                if (ClickUtils.isFastDoubleClick(JointGroupHistoryActivity.this)) {
+                if (ClickUtils.isFastClick(JointGroupHistoryActivity.this)) {
                     return;
                 }
 
@@ -139,7 +139,7 @@ public class JointGroupHistoryActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        if (ClickUtils.isFastDoubleClick(this)) {
+        if (ClickUtils.isFastClick(this)) {
             return;
         }
 

@@ -206,7 +206,7 @@ public class MyJointGroupActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.ll_my_joint_group_joint_history) {
             // A fast repeat tap returns early, so the history screen is not started twice.
-            if (ClickUtils.isFastDoubleClick(this)) {
+            if (ClickUtils.isFastClick(this)) {
                 return;
             }
             startActivity(JointGroupHistoryActivity.class);

@@ -308,7 +308,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 // The countdown starts only for a positive left_time, which is multiplied by 1000
                 // first (90 becomes 90000).
                 if (orderDetail.getFoundInfo().getFoundInfo().getLeft_time() > 0) {
-                    countdownView.a(orderDetail.getFoundInfo().getFoundInfo().getLeft_time() * 1000);
+                    countdownView.start(orderDetail.getFoundInfo().getFoundInfo().getLeft_time() * 1000);
                 }
 
                 tvGroupStatus2.setText(ResourceUtils.getString2(this, R.string.group_division_release_after));
@@ -344,7 +344,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
 
         // Only the first cart entry is shown, so the cart list must hold at least one item.
         OrderDetailModel.CartInfoBean cartInfoBean = orderDetail.getCartInfo().get(0);
-        GlideImageLoader.getInstance().loadImage(this, ivShopImage, StringUtils2.toApiUrl(cartInfoBean.getProductInfo().getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(this, ivShopImage, StringUtils2.toApiUrl(cartInfoBean.getProductInfo().getImage()), true, true, true, true, 5);
         tvShopName.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getStore_name()));
         tvShopMoneyIcon.setText(sysPubText.getText_money_icon());
         tvShopMoneyPrice.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getPrice()));
@@ -376,7 +376,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
         // the order price label keeps its layout text.
         if (!StringUtils2.isEmpty(orderDetail.getTotal_postage()) && !StringUtils2.isEmpty(orderDetail.getTotal_price())) {
             PriceCalculator priceCalculator = new PriceCalculator();
-            double orderPrice = priceCalculator.calculate(Double.parseDouble(orderDetail.getTotal_postage()), Double.parseDouble(orderDetail.getTotal_price()));
+            double orderPrice = priceCalculator.add(Double.parseDouble(orderDetail.getTotal_postage()), Double.parseDouble(orderDetail.getTotal_price()));
             tvOrderPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), String.valueOf(orderPrice)));
         }
 
@@ -432,8 +432,8 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
         buttonView = new Button(this);
         // Fixed size of 79 by 31 dp with zero padding, so the 13sp label stays centered inside the
         // small pill.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().getDimenPx(this, R.dimen.dp_79),
-                DensityUtils.getInstance().getDimenPx(this, R.dimen.dp_31));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().getDimensionPixelSize(this, R.dimen.dp_79),
+                DensityUtils.getInstance().getDimensionPixelSize(this, R.dimen.dp_31));
 
         buttonView.setPadding(0, 0, 0, 0);
 
@@ -554,7 +554,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countdownView.a();
+        countdownView.stop();
         // Open popups and the dialog are dismissed here, so no window is left attached to the
         // destroyed activity.
         if (sharePopup != null && sharePopup.getPopupWindow() != null) {

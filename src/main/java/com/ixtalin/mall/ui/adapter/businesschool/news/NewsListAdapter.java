@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 资讯列表
  */
-public class NewsListAdapter extends BaseQuickAdapter<NewsModel, BaseViewHolder> implements e {
+public class NewsListAdapter extends BaseQuickAdapter<NewsModel, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Held weakly so the adapter does not keep the fragment alive. get() returns null once the
@@ -55,7 +55,7 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsModel, BaseViewHolder>
         // Only the first image of the list is shown, and only when the list is non-empty.
         if (item.getImage_input() != null && item.getImage_input().size() > 0) {
             // Glide.with(fragment) ties the request to that fragment's lifecycle.
-            GlideImageLoader.getInstance().loadRoundedImage(Glide.with(fragmentRef.get()),imageView, StringUtils2.toApiUrl(item.getImage_input().get(0)),5);
+            GlideImageLoader.getInstance().loadRounded(Glide.with(fragmentRef.get()),imageView, StringUtils2.toApiUrl(item.getImage_input().get(0)),5);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.ixtalin.mall.ui.adapter.shop.bargin;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -18,13 +18,13 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * desc   : 砍价的适配器
  */
 
-public class BarginAdapter extends BaseQuickAdapter implements e {
+public class BarginAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     /**
      * The currency symbol text is read once, when the adapter is built, so a change to the stored
@@ -37,7 +37,7 @@ public class BarginAdapter extends BaseQuickAdapter implements e {
      */
     private WeakReference<Activity> activityRef;
 
-    public BarginAdapter(int layoutResId, @org.b.a.e List<BarginModel> list, Activity activityRef) {
+    public BarginAdapter(int layoutResId, @org.jetbrains.annotations.Nullable List<BarginModel> list, Activity activityRef) {
         super(layoutResId, list);
         this.activityRef = new WeakReference<>(activityRef);
         // Registers the join button so a tap on it goes to the child-click listener instead of the
@@ -46,15 +46,15 @@ public class BarginAdapter extends BaseQuickAdapter implements e {
     }
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item) {
         // Items must be BarginModel; any other element in the list fails this cast.
         bindItem(holder, (BarginModel) item);
     }
 
-    protected void bindItem(@d BaseViewHolder holder, BarginModel bean) {
+    protected void bindItem(@NotNull BaseViewHolder holder, BarginModel bean) {
         //店铺的图片
         ImageView shopImage = holder.getView(R.id.iv_item_bargin_shop_image);
-        GlideImageLoader.getInstance().display(e_2.a(activityRef.get()), shopImage, StringUtils2.toApiUrl(bean.getImage()), 5);
+        GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), shopImage, StringUtils2.toApiUrl(bean.getImage()), 5);
         //店铺名称
         holder.setText(R.id.tv_item_bargin_store_shop_name, StringUtils2.toSafeString(bean.getTitle()));
         //参与砍价的用户

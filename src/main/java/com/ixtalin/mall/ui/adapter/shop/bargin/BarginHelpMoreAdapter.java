@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -16,8 +16,8 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * desc   : 助力好友的Adapter
@@ -30,19 +30,19 @@ public class BarginHelpMoreAdapter extends BaseQuickAdapter {
      */
     private WeakReference<Activity> activityRef;
 
-    public BarginHelpMoreAdapter(int layoutResId, @e List<BarginHelpModel> list, Activity activityRef) {
+    public BarginHelpMoreAdapter(int layoutResId, @Nullable List<BarginHelpModel> list, Activity activityRef) {
         super(layoutResId, list);
         this.activityRef = new WeakReference<>(activityRef);
     }
 
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item) {
         // Items must be BarginHelpModel; any other element fails this cast.
         bindItem(holder, (BarginHelpModel) item);
     }
 
-    protected void bindItem(@d BaseViewHolder holder, BarginHelpModel bean) {
+    protected void bindItem(@NotNull BaseViewHolder holder, BarginHelpModel bean) {
         ImageView iv_bargin_detail_user_header = holder.getView(R.id.iv_bargin_detail_user_header);
         TextView tv_bargin_detail_user_name = holder.getView(R.id.tv_bargin_detail_user_name);
         TextView tv_bargin_detail_user_time = holder.getView(R.id.tv_bargin_detail_user_time);
@@ -54,6 +54,6 @@ public class BarginHelpMoreAdapter extends BaseQuickAdapter {
         tv_bargin_detail_user_time.setText(StringUtils2.toSafeString(bean.getAdd_time()));
         tv_bargin_detail_user_name.setText(StringUtils2.toSafeString(bean.getNickname()));
         // The avatar is drawn round, while the name and time fields are plain text.
-        GlideImageLoader.getInstance().displayCircle(e_2.a(activityRef.get()), iv_bargin_detail_user_header, StringUtils2.toApiUrl(bean.getAvatar()));
+        GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), iv_bargin_detail_user_header, StringUtils2.toApiUrl(bean.getAvatar()));
     }
 }

@@ -3,7 +3,7 @@ package com.ixtalin.mall.ui.adapter.shop.group;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -15,8 +15,8 @@ import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * desc   : 可参团的拼团列表
@@ -29,7 +29,7 @@ public class CanJointGroupPopuWindowAdapter extends BaseQuickAdapter {
     /**
      * The activity is the first argument here, unlike the other adapters in this package.
      */
-    public CanJointGroupPopuWindowAdapter(Activity activityRef, int layoutResId, @e List<GroupShopDetail.TeamFoundBean> data) {
+    public CanJointGroupPopuWindowAdapter(Activity activityRef, int layoutResId, @Nullable List<GroupShopDetail.TeamFoundBean> data) {
         super(layoutResId, data);
         this.activityRef = new WeakReference<>(activityRef);
         // Registers the join button so its tap reaches the child-click listener, not the row
@@ -38,16 +38,16 @@ public class CanJointGroupPopuWindowAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item) {
         // Items must be TeamFoundBean; any other element fails this cast.
         bindItem(holder, (GroupShopDetail.TeamFoundBean) item);
     }
 
-    protected void bindItem(@d BaseViewHolder holder, GroupShopDetail.TeamFoundBean bean) {
+    protected void bindItem(@NotNull BaseViewHolder holder, GroupShopDetail.TeamFoundBean bean) {
         ImageView ivItemCanJointGroupPopuwindowHeader = holder.getView(R.id.iv_item_can_joint_group_popuwindow_user_header);
         // The avatar is drawn round. The group number below takes a label, a colon, then
         // found_code_sub.
-        GlideImageLoader.getInstance().displayCircle(e_2.a(activityRef.get()), ivItemCanJointGroupPopuwindowHeader, StringUtils2.toApiUrl(bean.getAvatar()));
+        GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), ivItemCanJointGroupPopuwindowHeader, StringUtils2.toApiUrl(bean.getAvatar()));
         //用户的昵称
         holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_nickname, StringUtils2.toSafeString(bean.getNickname()));
         //拼团的团号

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * desc   : 拼团活跃首页的多Item种类的Adapter
@@ -55,9 +55,9 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
         /**
          * 设置条目布局的类型
          */
-        this.a(new com.chad.library.adapter.base.b.a_2<MultiTypeItem>() {
+        this.setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<MultiTypeItem>() {
             @Override
-            public int a(@d List<? extends MultiTypeItem> list, int position) {
+            public int getItemType(@NotNull List<? extends MultiTypeItem> list, int position) {
                 // Reads the adapter's own current data at this position rather than the list
                 // passed in.
                 return ((MultiTypeItem) GroupDivisionAdapter.this.getData().get(position)).MultipleType();
@@ -65,10 +65,10 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
         });
         // TYPE_MY_GROUP gets a layout here, but bindItem has no case for it, so that layout is
         // shown with nothing bound.
-        a().a(TYPE_BANNER, R.layout.item_group_division_banner)
-                .a(TYPE_MY_GROUP, R.layout.item_group_divison_my_group)
-                .a(TYPE_LEFT, R.layout.item_group_division_left)
-                .a(TYPE_RIGHT, R.layout.item_group_division_right);
+        getMultiTypeDelegate().addItemType(TYPE_BANNER, R.layout.item_group_division_banner)
+                .addItemType(TYPE_MY_GROUP, R.layout.item_group_divison_my_group)
+                .addItemType(TYPE_LEFT, R.layout.item_group_division_left)
+                .addItemType(TYPE_RIGHT, R.layout.item_group_division_right);
         // Both columns' join buttons go to the same child-click listener, so the listener must
         // tell them apart by view id.
         addChildClickViewIds(R.id.bt_item_group_division_left_joint, R.id.bt_item_group_division_right_joint);
@@ -76,11 +76,11 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
 
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item) {
         bindItem(holder, (MultiTypeItem) item);
     }
 
-    protected void bindItem(@d BaseViewHolder holder, MultiTypeItem bean) {
+    protected void bindItem(@NotNull BaseViewHolder holder, MultiTypeItem bean) {
         // Switches on the holder's view type, so the casts below depend on the type rule stated
         // for the constructor.
         int type = holder.getItemViewType();
@@ -110,18 +110,18 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 ImageView iv_item_group_division_left_first = holder.getView(R.id.iv_item_group_division_left_first);
                 ImageView iv_item_group_division_left_second = holder.getView(R.id.iv_item_group_division_left_second);
 
-                e_2.a(activityRef.get()).b(StringUtils2.toApiUrl(fisrtModel.getLogo())).a((iv_item_group_division_left_logo));
+                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getLogo())).into((iv_item_group_division_left_logo));
                 tv_item_group_goods_left_part_name.setText(StringUtils2.toSafeString(fisrtModel.getName()));
                 tv_item_group_division_left_activit_name.setText(StringUtils2.toSafeString(fisrtModel.getDesc()));
                 //图片的设置
                 if (null != fisrtModel.getImages() && fisrtModel.getImages().size() > 0) {
                     iv_item_group_division_left_first.setVisibility(View.VISIBLE);
-                    e_2.a(activityRef.get()).b(StringUtils2.toApiUrl(fisrtModel.getImages().get(0))).a(iv_item_group_division_left_first);
+                    Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getImages().get(0))).into(iv_item_group_division_left_first);
                     // Only a list of exactly two sets the second view. With one image, or three or
                     // more, the second view's visibility is left as the holder last had it.
                     if (fisrtModel.getImages().size() == 2) {
                         iv_item_group_division_left_second.setVisibility(View.VISIBLE);
-                        e_2.a(activityRef.get()).b(StringUtils2.toApiUrl(fisrtModel.getImages().get(1))).a((iv_item_group_division_left_second));
+                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getImages().get(1))).into((iv_item_group_division_left_second));
                     }
                 } else {
                     iv_item_group_division_left_first.setVisibility(View.INVISIBLE);
@@ -137,15 +137,15 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 TextView tv_item_group_division_right_activit_name = holder.getView(R.id.tv_item_group_division_right_activit_name);
                 ImageView iv_item_group_division_right_first = holder.getView(R.id.iv_item_group_division_right_first);
                 ImageView iv_item_group_division_right_second = holder.getView(R.id.iv_item_group_division_right_second);
-                e_2.a(activityRef.get()).b(StringUtils2.toApiUrl(secondModel.getLogo())).a(iv_item_group_division_right_logo);
+                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getLogo())).into(iv_item_group_division_right_logo);
                 tv_item_group_goods_right_part_name.setText(StringUtils2.toSafeString(secondModel.getName()));
                 tv_item_group_division_right_activit_name.setText(StringUtils2.toSafeString(secondModel.getDesc()));
                 if (null != secondModel.getImages() && secondModel.getImages().size() > 0) {
                     iv_item_group_division_right_first.setVisibility(View.VISIBLE);
-                    e_2.a(activityRef.get()).b(StringUtils2.toApiUrl(secondModel.getImages().get(0))).a((iv_item_group_division_right_first));
+                    Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getImages().get(0))).into((iv_item_group_division_right_first));
                     if (secondModel.getImages().size() == 2) {
                         iv_item_group_division_right_second.setVisibility(View.VISIBLE);
-                        e_2.a(activityRef.get()).b(StringUtils2.toApiUrl(secondModel.getImages().get(1))).a((iv_item_group_division_right_second));
+                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getImages().get(1))).into((iv_item_group_division_right_second));
                     }
                 } else {
                     iv_item_group_division_right_first.setVisibility(View.INVISIBLE);

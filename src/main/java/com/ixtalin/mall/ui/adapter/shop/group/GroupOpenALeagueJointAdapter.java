@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.group.GroupOpenJointModel;
@@ -106,9 +106,9 @@ public class GroupOpenALeagueJointAdapter extends RecyclerView.Adapter {
             holder.levelLabel.setText(StringUtils2.toSafeString(foundDesc.getLottery_desc()));
         }
         if (teamUser.getUid() != 0) {
-            GlideImageLoader.getInstance().displayCircle(e_2.a(activityRef.get()), holder.avatar, StringUtils2.toApiUrl(teamUser.getAvatar()));
+            GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), holder.avatar, StringUtils2.toApiUrl(teamUser.getAvatar()));
         } else {
-            e_2.a(activityRef.get()).b(R.drawable.icon_group_empty_header).a((holder.avatar));
+            Glide.with(activityRef.get()).load(R.drawable.icon_group_empty_header).into((holder.avatar));
         }
     }
 

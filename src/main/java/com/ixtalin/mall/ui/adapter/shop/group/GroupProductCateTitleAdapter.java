@@ -13,8 +13,8 @@ import com.ixtalin.utilslibrary.ResourceUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
-import org.b.a.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * desc   : 拼团列表的分类标题的Adapter
@@ -27,28 +27,28 @@ public class GroupProductCateTitleAdapter extends BaseQuickAdapter {
      */
     private WeakReference<Activity> activityRef;
 
-    public GroupProductCateTitleAdapter(int layoutResId, @e List<GroupCateTitleModel> data, Activity activityRef) {
+    public GroupProductCateTitleAdapter(int layoutResId, @Nullable List<GroupCateTitleModel> data, Activity activityRef) {
         super(layoutResId, data);
         this.activityRef = new WeakReference<>(activityRef);
     }
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item) {
         bindItem(holder, (GroupCateTitleModel) item);
     }
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item, @d List payloads) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item, @NotNull List payloads) {
         // Payloads are ignored, so a partial notify still redraws the title, background and colour
         // in full.
         bindItemWithPayloads(holder, (GroupCateTitleModel) item, payloads);
     }
 
-    protected void bindItemWithPayloads(@d BaseViewHolder holder, GroupCateTitleModel item, @d List<?> payloads) {
+    protected void bindItemWithPayloads(@NotNull BaseViewHolder holder, GroupCateTitleModel item, @NotNull List<?> payloads) {
         bindItem(holder, item);
     }
 
-    protected void bindItem(@d BaseViewHolder holder, GroupCateTitleModel bean) {
+    protected void bindItem(@NotNull BaseViewHolder holder, GroupCateTitleModel bean) {
         TextView tvGroupProductCateTitle = holder.getView(R.id.tv_item_group_product_cate_title);
         tvGroupProductCateTitle.setText(StringUtils2.toSafeString(bean.getCate_name()));
         // Each branch sets both background and text colour, so a recycled row never keeps the

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
@@ -26,13 +26,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * desc   : 拼团列表的Adapter
  */
 
-public class GroupProductListAdapter extends BaseQuickAdapter implements e {
+public class GroupProductListAdapter extends BaseQuickAdapter implements LoadMoreModule {
     private SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
     /**
      * Stays null when there is no usable local pv icon record. In that case the icon is never
@@ -41,7 +41,7 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements e {
     private File pvIconFile = null;
     private WeakReference<Fragment> fragmentRef;
 
-    public GroupProductListAdapter(int layoutResId, @org.b.a.e List<GroupProductListModel> list, Fragment fragmentRef) {
+    public GroupProductListAdapter(int layoutResId, @org.jetbrains.annotations.Nullable List<GroupProductListModel> list, Fragment fragmentRef) {
         super(layoutResId, list);
         DaoManagerUtils daoManagerUtils = DaoManagerUtils.getInstance();
         // The icon record is looked up by the keys "configService" and "pv_icon".
@@ -57,11 +57,11 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements e {
 
 
     @Override
-    protected void convert(@d BaseViewHolder holder, Object item) {
+    protected void convert(@NotNull BaseViewHolder holder, Object item) {
         bindItem(holder, (GroupProductListModel) item);
     }
 
-    protected void bindItem(@d BaseViewHolder holder, GroupProductListModel bean) {
+    protected void bindItem(@NotNull BaseViewHolder holder, GroupProductListModel bean) {
         //商品图片
         ImageView iv_item_group_product_image = holder.getView(R.id.iv_item_group_product_image);
         ImageView iv_item_group_product_seplling = holder.getView(R.id.iv_item_group_product_seplling);
@@ -84,7 +84,7 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements e {
             holder.setText(R.id.tv_item_group_product_pb, String.format("%s%s", sysPubText.getText_pv(), bean.getGoods_pv()));
             //设置pb小图标
             if (pvIconFile != null && pvIconFile.exists()) {
-                e_2.a(fragmentRef.get()).g().b(pvIconFile).d(true).a(h.b).a((new OriginalSizeImageViewBitmap(iv_fragment_shop_detail_pb)));
+                Glide.with(fragmentRef.get()).asBitmap().load(pvIconFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((new OriginalSizeImageViewBitmap(iv_fragment_shop_detail_pb)));
             }
         } else {
             holder.setVisible(R.id.ll_fragment_shop_detail_pb_layout, false);
@@ -92,7 +92,7 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements e {
         //虚拟的已拼团数量
         holder.setText(R.id.bt_item_group_product_have_seplling, StringUtils2.toSafeString(bean.getVirtual_num()));
         //商品图片
-        GlideImageLoader.getInstance().displayWithOptions(fragmentRef.get(), iv_item_group_product_image, StringUtils2.toApiUrl(bean.getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), iv_item_group_product_image, StringUtils2.toApiUrl(bean.getImage()), true, true, true, true, 5);
         // An is_host value of 1 shows the badge; any other value hides it.
         if (bean.getIs_host() == 1) {
             iv_item_group_product_seplling.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -21,10 +21,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Binds rows of a group purchase history list. Implements the adapter library's e interface
+ * Binds rows of a group purchase history list. Implements the adapter library's LoadMoreModule interface
  * alongside the base adapter.
  */
-public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistoryModel.ListBean, BaseViewHolder> implements e {
+public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistoryModel.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Held weakly so the adapter does not keep the activity alive after it is destroyed.
@@ -87,7 +87,7 @@ public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistory
         // Reads back the visibility set just above, so the slot switch must run before these
         // blocks. Each visible slot indexes the member list at the same position.
         if (vholder.getView(R.id.fl_item_my_joint_group_footer_0).getVisibility() == View.VISIBLE) {
-            GlideImageLoader.getInstance().displayImage(Glide.with(historyActivity.get()), (ImageView) vholder.getView(R.id.iv_item_my_joint_group_footer_userheader_0), StringUtils2.toApiUrl(item.getTeam_users().get(0).getAvatar()));
+            GlideImageLoader.getInstance().load(Glide.with(historyActivity.get()), (ImageView) vholder.getView(R.id.iv_item_my_joint_group_footer_userheader_0), StringUtils2.toApiUrl(item.getTeam_users().get(0).getAvatar()));
             // The label is hidden when the description is empty, so a recycled slot never shows an
             // earlier member's label.
             if (!StringUtils2.isEmpty(item.getTeam_users().get(0).getDesc())) {
@@ -99,7 +99,7 @@ public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistory
         }
 
         if (vholder.getView(R.id.fl_item_my_joint_group_footer_1).getVisibility() == View.VISIBLE) {
-            GlideImageLoader.getInstance().displayImage(Glide.with(historyActivity.get()), (ImageView) vholder.getView(R.id.iv_item_my_joint_group_footer_userheader_1), StringUtils2.toApiUrl(item.getTeam_users().get(1).getAvatar()));
+            GlideImageLoader.getInstance().load(Glide.with(historyActivity.get()), (ImageView) vholder.getView(R.id.iv_item_my_joint_group_footer_userheader_1), StringUtils2.toApiUrl(item.getTeam_users().get(1).getAvatar()));
             if (!StringUtils2.isEmpty(item.getTeam_users().get(1).getDesc())) {
                 vholder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_1, true);
                 vholder.setText(R.id.tv_item_my_joint_group_footer_lelvel_1, item.getTeam_users().get(1).getDesc());
@@ -109,7 +109,7 @@ public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistory
         }
 
         if (vholder.getView(R.id.fl_item_my_joint_group_footer_2).getVisibility() == View.VISIBLE) {
-            GlideImageLoader.getInstance().displayImage(Glide.with(historyActivity.get()), (ImageView) vholder.getView(R.id.iv_item_my_joint_group_footer_userheader_2), StringUtils2.toApiUrl(item.getTeam_users().get(2).getAvatar()));
+            GlideImageLoader.getInstance().load(Glide.with(historyActivity.get()), (ImageView) vholder.getView(R.id.iv_item_my_joint_group_footer_userheader_2), StringUtils2.toApiUrl(item.getTeam_users().get(2).getAvatar()));
             if (!StringUtils2.isEmpty(item.getTeam_users().get(2).getDesc())) {
                 vholder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_2, true);
                 vholder.setText(R.id.tv_item_my_joint_group_footer_lelvel_2, item.getTeam_users().get(2).getDesc());

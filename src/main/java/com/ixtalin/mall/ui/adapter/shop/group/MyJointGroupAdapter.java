@@ -11,7 +11,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.NotNull;
  * Binds one order as header, body and footer items of the mixed list. The mode picks which
  * controls and texts appear, and only mode 1 runs the header countdown.
  */
-public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem, BaseViewHolder> implements e {
+public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * These values must match what MultipleType() returns for each item. The attach and detach
@@ -109,7 +109,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
             case TYPE_BODY: {
                 MyJointGroupBody obj = (MyJointGroupBody) item;
 
-                GlideImageLoader.getInstance().displayImage(fragmentRef.get(), (ImageView) holder.getView(R.id.iv_item_my_joint_group_body_shop_image), StringUtils2.toApiUrl(obj.getImage()), true, true, true, true, 5);
+                GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), (ImageView) holder.getView(R.id.iv_item_my_joint_group_body_shop_image), StringUtils2.toApiUrl(obj.getImage()), true, true, true, true, 5);
                 holder.setText(R.id.tv_item_my_joint_group_body_shop_name, StringUtils2.toSafeString(obj.getStore_name()));
 
                 //现金ICON
@@ -182,7 +182,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                     // Depends on the visibility set just above, so the slot switch must come
                     // first.
                     if (holder.getView(R.id.fl_item_my_joint_group_footer_0).getVisibility() == View.VISIBLE) {
-                        GlideImageLoader.getInstance().displayImage(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_0), StringUtils2.toApiUrl(obj.getTeam_users().get(0).getAvatar()));
+                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_0), StringUtils2.toApiUrl(obj.getTeam_users().get(0).getAvatar()));
                         if (!StringUtils2.isEmpty(obj.getTeam_users().get(0).getDesc())) {
                             holder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_0, true);
                             holder.setText(R.id.tv_item_my_joint_group_footer_lelvel_0, obj.getTeam_users().get(0).getDesc());
@@ -191,7 +191,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                         }
                     }
                     if (holder.getView(R.id.fl_item_my_joint_group_footer_1).getVisibility() == View.VISIBLE) {
-                        GlideImageLoader.getInstance().displayImage(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_1), StringUtils2.toApiUrl(obj.getTeam_users().get(1).getAvatar()));
+                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_1), StringUtils2.toApiUrl(obj.getTeam_users().get(1).getAvatar()));
                         if (!StringUtils2.isEmpty(obj.getTeam_users().get(1).getDesc())) {
                             holder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_1, true);
                             holder.setText(R.id.tv_item_my_joint_group_footer_lelvel_1, obj.getTeam_users().get(1).getDesc());
@@ -200,7 +200,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                         }
                     }
                     if (holder.getView(R.id.fl_item_my_joint_group_footer_2).getVisibility() == View.VISIBLE) {
-                        GlideImageLoader.getInstance().displayImage(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_2), StringUtils2.toApiUrl(obj.getTeam_users().get(2).getAvatar()));
+                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_2), StringUtils2.toApiUrl(obj.getTeam_users().get(2).getAvatar()));
                         if (!StringUtils2.isEmpty(obj.getTeam_users().get(2).getDesc())) {
                             holder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_2, true);
                             holder.setText(R.id.tv_item_my_joint_group_footer_lelvel_2, obj.getTeam_users().get(2).getDesc());
@@ -256,7 +256,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
             if (getData().size() > 0 && (position >= 0 &&
                     getData().get(position) instanceof MyJointGroupHeader)) {
                 CountdownView countdownView = holder.getView(R.id.tv_item_my_joint_group_header_relase_time);
-                countdownView.a();
+                countdownView.stop();
             }
         }
     }
@@ -266,10 +266,10 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
      */
     private void startCountdown(CountdownView countdownView, long time) {
         if (time > 0) {
-            countdownView.a(time);
+            countdownView.start(time);
         } else {
-            countdownView.a();
-            countdownView.d();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * Adapter for timed-sale items. Every row shares the one status passed in, so the buy button looks
  * the same on all rows.
  */
-public class SeckillAdapter extends BaseQuickAdapter implements e {
+public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     //文案配置bean
     private SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
@@ -63,7 +63,7 @@ public class SeckillAdapter extends BaseQuickAdapter implements e {
     protected void bindItem(@NotNull BaseViewHolder holder, TimeSeckillItemModel item) {
 
         ImageView ivItemSeckillShopImage = holder.getView(R.id.iv_item_seckill_shop_image);
-        GlideImageLoader.getInstance().loadCornerImage(fragmentRef.get(), ivItemSeckillShopImage, StringUtils2.toApiUrl(item.getImage()), true, true, true, true, 8);
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), ivItemSeckillShopImage, StringUtils2.toApiUrl(item.getImage()), true, true, true, true, 8);
         //商品名
         holder.setText(R.id.tv_item_seckill_shop_title, StringUtils2.toSafeString(item.getTitle()));
         //人民币标志

@@ -78,7 +78,7 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
                 TextView titleText =(TextView)itemChildView.findViewById(R.id.tv_view_item_find_class_assembly_child_title);
                 TextView studyText =(TextView)itemChildView.findViewById(R.id.tv_view_item_find_class_assembly_child_study);
                 TextView shareText =(TextView)itemChildView.findViewById(R.id.tv_view_item_find_class_assembly_child_share);
-                GlideImageLoader.getInstance().load(
+                GlideImageLoader.getInstance().loadBitmap(
                         fragment,
                         filletimageView,
                         StringUtils2.toApiUrl(itemData.getImage_input()),

@@ -17,7 +17,7 @@ import com.ixtalin.mall.model.businesschool.SourceMaterialModel;
 import com.ixtalin.mall.ui.activity.common.imagepreview.ImagePreviewActivity;
 import com.ixtalin.mall.ui.fragment.businesschool.SourceMaterialFragment;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.utilslibrary.image.transform.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixtalin.widgetlibrary.ExpandTextView;
 import com.ixtalin.widgetlibrary.model.FindBean;
 import com.ixtalin.widgetlibrary.pengyouquan.PengYouQuanFlagLayout;
@@ -105,7 +105,7 @@ public class SourceMaterialPicViewHolder extends RecyclerView.ViewHolder impleme
      * shows nothing from its previous item.
      */
     public void bindModel(SourceMaterialModel sourceMaterialModel) {
-        ((RequestBuilder) Glide.with(fragment).g().load(StringUtils2.toApiUrl(sourceMaterialModel.getAuthor_img())).a(new CircleTransform())).into(avatarView);
+        ((RequestBuilder) Glide.with(fragment).asBitmap().load(StringUtils2.toApiUrl(sourceMaterialModel.getAuthor_img())).transform(new CircleCrop())).into(avatarView);
         usernameText.setText(StringUtils2.toSafeString(sourceMaterialModel.getAuthor()));
         // Only is_link equal to 1 shows the price/link row, labelled with link_desc.
         if (sourceMaterialModel.getIs_link() == 1) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.ActivityFloorImageChildModel;
@@ -116,9 +116,9 @@ public class ActivityFloorViewHolder extends RecyclerView.ViewHolder implements 
         childList.clear();
 
         //图片url,显示到控件上
-        e_2.a(fragmentRef.get()).g()
-                .b(StringUtils2.toApiUrl(model.getPic()))
-                .a(new ScaledBitmapTarget(frameLayout, imageView));
+        Glide.with(fragmentRef.get()).asBitmap()
+                .load(StringUtils2.toApiUrl(model.getPic()))
+                .into(new ScaledBitmapTarget(frameLayout, imageView));
 
         //内部子项目
         if (model.getProduct_list() != null && model.getProduct_list().size() > 0) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleBoutiqueModel;
@@ -95,7 +95,7 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
      */
     public void bindData(MultipleBoutiqueModel model) {
         //商家图片
-        GlideImageLoader.getInstance().loadRoundedImage(fragmentRef.get(), shopImage,
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), shopImage,
                 StringUtils2.toApiUrl(model.getImage()),
                 true,
                 true,
@@ -153,9 +153,9 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
             vipPrice.setVisibility(View.VISIBLE);
             //会员价标签的设置
             if (!StringUtils2.isEmpty(model.getVip_price_icon())) { //不为空显示
-                e_2.a(fragmentRef.get())
-                        .b(StringUtils2.toApiUrl(model.getVip_price_icon()))
-                        .a(vipPriceIcon);
+                Glide.with(fragmentRef.get())
+                        .load(StringUtils2.toApiUrl(model.getVip_price_icon()))
+                        .into(vipPriceIcon);
                 vipPriceIcon.setVisibility(View.VISIBLE);
             } else { //没有则隐藏
                 vipPriceIcon.setVisibility(View.GONE);

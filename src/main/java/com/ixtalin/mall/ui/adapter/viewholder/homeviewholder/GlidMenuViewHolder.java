@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleMenu;
@@ -71,7 +71,7 @@ public class GlidMenuViewHolder extends RecyclerView.ViewHolder implements View.
     public void bindData(MultipleMenu kObjectMenu) {
         // A null menu skips binding entirely: no image, no text, no listener and no tag.
         if (kObjectMenu != null) {
-            GlideImageLoader.getInstance().loadIcon(e_2.a(fragmentRef.get()), iconImage,
+            GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iconImage,
                     StringUtils2.toApiUrl(kObjectMenu.getPic()));
             titleText.setText(StringUtils2.toSafeString(kObjectMenu.getName()));
             itemView.setOnClickListener(this);

@@ -100,7 +100,7 @@ public class HotViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 _hot_icon_orderImage.setImageDrawable(ResourceUtils.getDrawable(fragmentRef.get().getContext(), R.drawable.icon_hot_three));
             }
             //商品图
-            GlideImageLoader.getInstance().loadImage(fragmentRef.get(),
+            GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(),
                     productImage,
                     StringUtils2.toApiUrl(productModel.getImage()),
                     true,

@@ -67,7 +67,7 @@ public class SalesInfoViewHolder extends RecyclerView.ViewHolder implements View
      */
     public void bindData(MultipleSalesInfoChildModel model) {
         /*图片*/
-        GlideImageLoader.getInstance().displayImage(Glide.with(fragmentRef.get()), imageView, StringUtils2.toApiUrl(model.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), imageView, StringUtils2.toApiUrl(model.getImage()));
         /*商品标题*/
         titleText.setText(StringUtils2.toSafeString(model.getStore_name()));
         /*促销价格*/

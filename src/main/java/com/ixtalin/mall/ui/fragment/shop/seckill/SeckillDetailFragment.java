@@ -206,7 +206,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             Long end = detail.getIsSeckillEnd().getStop() * 1000L;
             Long time = end - start;
             if(time > 1000L){
-                countdownView.a(time);
+                countdownView.start(time);
             }
         }
 
@@ -242,7 +242,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             llEvauateOne.setVisibility(View.GONE);
         } else {
             llEvauateOne.setVisibility(View.VISIBLE);
-            GlideImageLoader.getInstance().loadImage(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(detail.getReply().getAvatar()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(detail.getReply().getAvatar()));
             tvEvauateUsername.setText(StringUtils2.toSafeString(detail.getReply().getNickname()));
 
             int startNum = detail.getReply().getStar();
@@ -255,16 +255,16 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageDrawable(ResourceUtils.getDrawable(getContext(), R.drawable.icon_collection_xingxing));
                 // Each star is 15dp square with a 10dp left margin.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(15.0f), DensityUtils.getInstance().dpToPx(15.0f));
-                params.leftMargin = DensityUtils.getInstance().dpToPx(10.0f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dp2px(15.0f), DensityUtils.getInstance().dp2px(15.0f));
+                params.leftMargin = DensityUtils.getInstance().dp2px(10.0f);
                 imageView.setLayoutParams(params);
                 llStartsLayout.addView(imageView);
             }
             for (int i = 0; i < startSurplus; i++) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageDrawable(ResourceUtils.getDrawable(getContext(), R.drawable.icon_not_collection));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(15.0f), DensityUtils.getInstance().dpToPx(15.0f));
-                params.leftMargin = DensityUtils.getInstance().dpToPx(10.0f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dp2px(15.0f), DensityUtils.getInstance().dp2px(15.0f));
+                params.leftMargin = DensityUtils.getInstance().dp2px(10.0f);
                 imageView.setLayoutParams(params);
                 llStartsLayout.addView(imageView);
             }

@@ -1,0 +1,4 @@
+// EntityActivityModel.aidl
+package com.ixtalin.mall;
+
+parcelable EntityActivityModel;

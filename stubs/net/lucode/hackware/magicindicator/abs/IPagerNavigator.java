@@ -1,0 +1,9 @@
+// Stand-in for MagicIndicator's IPagerNavigator (library not served): what MagicIndicator hosts and forwards pager events to.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+}
