@@ -64,6 +64,7 @@ def jetify(data):
         if tag == 1:
             length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
             text = re.sub(rb'android/support/[\w/]+', androidx_name, data[pos + 3:pos + 3 + length])
+            text = text.replace(b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment')
             out += bytes([1]) + struct.pack('>H', len(text)) + text
             pos += 3 + length
         else:
@@ -71,6 +72,20 @@ def jetify(data):
             pos += 1 + sizes[tag]
         index += 2 if tag in (5, 6) else 1
     return bytes(out + data[pos:])
+
+
+def jetify_processor():
+    """arouter-compiler looks up the support library's Fragment by name; the app has AndroidX's."""
+    jar = os.path.join(target, 'processor', 'arouter-compiler.jar')
+    if not os.path.exists(jar):
+        return
+    with zipfile.ZipFile(jar) as z:
+        entries = [(info, z.read(info)) for info in z.infolist()]
+    with zipfile.ZipFile(jar, 'w') as z:
+        for info, data in entries:
+            if info.filename.endswith('.class') and b'android.support.v4.app.Fragment' in data:
+                data = jetify(data)
+            z.writestr(info, data)
 
 
 def unpack(aar, classes_out):
@@ -131,6 +146,7 @@ def main():
     os.makedirs(gen_r)
     main_classes = os.path.join(target, 'classes')
     test_classes = os.path.join(target, 'test-classes')
+    jetify_processor()
     main_aars = read_list('aar-main.txt')
     libs = [unpack(a, main_classes) for a in main_aars]
     for aar in read_list('aar-test.txt'):

@@ -85,7 +85,6 @@ public class SannerActivity extends BaseActivity implements QRCodeView.Delegate 
         // One vibration of 200 ms.
         vibrator.vibrate(200L);
     }
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
     }

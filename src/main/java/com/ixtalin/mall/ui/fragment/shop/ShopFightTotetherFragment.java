@@ -189,7 +189,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
     }
 
     public interface OnShopFightTotetherFragmentScrollListener {
-        void onScrolled(int y);
+        void onScrolled2(int y);
     }
 
     /**
@@ -607,7 +607,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
     public void onNestedScrollListener(int scrollY) {
         // Scroll offsets are forwarded only when a listener has been registered.
         if (this.scrollListener != null) {
-            this.scrollListener.onScrolled(scrollY);
+            this.scrollListener.onScrolled2(scrollY);
         }
     }
 

@@ -1,0 +1,123 @@
+package com.ixtalin.mall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtalin.mall.components.service.RabbitMqService;
+import com.ixtalin.mall.components.service.RemoteToolsService;
+import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
+import com.ixtalin.utilslibrary.activity.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import mallserver.MallServer;
+import mallserver.Store;
+
+/**
+ * Runs the app under Robolectric against the shop's server stand-in (stubs/mall-server), which ApiHost reaches
+ * through the mall.api.base setting. Each test gets a fresh server with the seeded data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MallAppTest {
+    /** The seeded user 1: a VIP promoter with a balance, points, addresses and orders. */
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "123456";
+
+    protected Store store;
+
+    @Before
+    public void startServer() throws IOException {
+        int port = MallServer.start(0);
+        System.setProperty("mall.api.base", "http://127.0.0.1:" + port + "/");
+        System.setProperty("mall.mq.host", "127.0.0.1");
+        store = MallServer.current().store();
+        // The app's singletons outlive one test in Robolectric's sandbox.
+        UserPreference.INSTANCE = null;
+        ActivityStack.getInstance().getActivities().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE);
+        bindService(RabbitMqService.class);
+        bindService(RemoteToolsService.class);
+    }
+
+    /** What Android does for a bound service: the screens that bind it get the binder the service returns. */
+    private static void bindService(Class<? extends Service> service) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), service);
+        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), service), binder);
+    }
+
+    @After
+    public void stopServer() {
+        MallServer.stop();
+    }
+
+    /** Keeps the seeded user's login as the app keeps it after signing in: the token the server issued. */
+    protected void login() {
+        UserPreference.getInstance().saveToken(store.issueToken(store.userByPhone(PHONE)));
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests finish on background threads. */
+    protected static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts a screen as the app does, with the intent given. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the given one started last, opened the way Android opens it. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started from " + from, intent != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue("no view " + id, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
