@@ -307,7 +307,7 @@ class AccountHandlers {
         info.addProperty("account_sign_3", "coupon");
         info.addProperty("personal_account_3", String.valueOf(ShopHandlers.usableCoupons(store, uid).size()));
         info.addProperty("recharge", money(recharge));
-        info.addProperty("yesterDay", money(0));
+        info.addProperty("yesterDay", money(MemberHandlers.yesterdayCommission(store, uid)));
         info.addProperty("extractTotalPrice", money(store.account(u, "extract_total")));
         info.add("switchUserInfo", linked);
         info.addProperty("vip", level != null);

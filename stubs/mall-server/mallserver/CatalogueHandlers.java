@@ -272,12 +272,7 @@ class CatalogueHandlers {
         info.addProperty("shareBuyUrl", "/page/share_product?id=" + p.get("id"));
         info.addProperty("shareGoodsThumb", str(p, "image"));
         info.addProperty("userCollect", collected);
-        JsonArray attrs = new JsonArray();
-        for (JsonElement a : p.getAsJsonArray("attrs")) {
-            JsonArray values = new JsonArray();
-            for (JsonElement v : a.getAsJsonObject().getAsJsonArray("attr_values")) values.add(obj("attr", v.getAsString(), "check", false));
-            attrs.add(obj("attr_name", str(a.getAsJsonObject(), "attr_name"), "attr_value", values));
-        }
+        JsonArray attrs = attrs(p);
         JsonObject values = new JsonObject();
         for (JsonObject sku : skus(p)) {
             values.add(str(sku, "suk"), obj("suk", str(sku, "suk"), "unique", str(sku, "unique"), "product_id", p.get("id"),
@@ -298,6 +293,17 @@ class CatalogueHandlers {
                 "good_list", goodList, "similarity", new JsonArray(), "activity", new JsonArray(),
                 "priceName", "", "uid", user == null ? 0 : user.get("uid").getAsInt(), "mer_id", 0,
                 "store_self_mention", stores.isEmpty() ? 0 : 1, "system_store", stores.isEmpty() ? null : ShopHandlers.storeRow(stores.get(0), false));
+    }
+
+    /** The spec rows of a product (productAttr). */
+    static JsonArray attrs(JsonObject p) {
+        JsonArray attrs = new JsonArray();
+        for (JsonElement a : p.getAsJsonArray("attrs")) {
+            JsonArray values = new JsonArray();
+            for (JsonElement v : a.getAsJsonObject().getAsJsonArray("attr_values")) values.add(obj("attr", v.getAsString(), "check", false));
+            attrs.add(obj("attr_name", str(a.getAsJsonObject(), "attr_name"), "attr_value", values));
+        }
+        return attrs;
     }
 
     // ---------------------------------------------------------------- reviews

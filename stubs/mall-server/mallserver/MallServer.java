@@ -197,7 +197,11 @@ public class MallServer {
         CatalogueHandlers.register(this);
         ShopHandlers.register(this);
         OrderHandlers.register(this);
-        // Further areas (part 2: group buying, bargain, seckill, courses, news, money, …) register here.
+        SaleHandlers.register(this);
+        GroupHandlers.register(this);
+        ContentHandlers.register(this);
+        MoneyHandlers.register(this);
+        MemberHandlers.register(this);
         OrderHandlers.seedOrders(store);
     }
 

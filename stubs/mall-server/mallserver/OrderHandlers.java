@@ -17,6 +17,9 @@
  * 3 done; refund_status 0, 1 requested, 2 refunded. order/list type: 0 unpaid, 1 to ship,
  * 2 to receive, 3 to review, 4 done, -3 after-sales. Stock is taken when an order is created and
  * given back when it is cancelled, as are its coupon and deductions.
+ *
+ * Activity orders (SaleHandlers, GroupHandlers): a line's price, the activity stock, the group a
+ * paid order joins and the commission of a paid order are handled by those classes' hooks.
  */
 package mallserver;
 
@@ -44,14 +47,14 @@ import static mallserver.Store.str;
 class OrderHandlers {
 
     static void register(MallServer s) {
-        // activity: "" or 0 normal, 1 seckill, 2 bargain, 3 combination, 4 team (offline payment only for normal orders)
+        // activity: "" or 0 normal, 1 seckill, 2 bargain, 3 combination, 4 team, 5 recharge (offline payment only for normal orders, no balance for recharges)
         s.route("pay_type", c -> {
             JsonObject u = c.user();
-            boolean normal = c.str("activity").isEmpty() || c.str("activity").equals("0");
+            boolean normal = c.str("activity").isEmpty() || c.str("activity").equals("0"), recharge = c.str("activity").equals("5");
             JsonArray out = new JsonArray();
             for (JsonElement e : c.store.config.getAsJsonArray("pay_methods")) {
                 JsonObject m = e.getAsJsonObject();
-                if (num(m, "enabled") != 1 || (!normal && str(m, "pay_type").equals("offline"))) continue;
+                if (num(m, "enabled") != 1 || (!normal && str(m, "pay_type").equals("offline")) || (recharge && str(m, "pay_type").equals("yue"))) continue;
                 String title = str(m, "pay_type").equals("yue") ? "可用余额：" + money(c.store.account(u, "now_money")) : str(m, "title");
                 out.add(obj("id", m.get("id"), "name", str(m, "name"), "title", title, "pay_type", str(m, "pay_type"), "icon_img", str(m, "icon_img")));
             }
@@ -79,7 +82,7 @@ class OrderHandlers {
                     "userInfo", obj("uid", u.get("uid"), "now_money", money(c.store.account(u, "now_money")), "integral", money(c.store.account(u, "integral"))),
                     "system_store", stores.isEmpty() ? obj("id", 0) : ShopHandlers.storeRow(stores.get(0), true),
                     "combination_id", num(first, "combination_id"), "seckill_id", num(first, "seckill_id"), "bargain_id", num(first, "bargain_id"),
-                    "pink_id", 0, "found_id", 0, "team_id", 0, "store_self_mention", stores.isEmpty() ? 0 : 1);
+                    "pink_id", 0, "found_id", num(first, "found_id"), "team_id", num(first, "team_id"), "store_self_mention", stores.isEmpty() ? 0 : 1);
         });
 
         // Accounts that can pay part of an order (CurrencyModel list).
@@ -124,6 +127,7 @@ class OrderHandlers {
                 if (str(u, "pay_password").isEmpty()) throw new ApiError(400, "请先设置支付密码");
                 if (!c.store.checkPassword(u, c.str("paypwd"), "pay_password")) throw new ApiError(400, "支付密码错误");
             }
+            GroupHandlers.orderFields(c, lines.get(0), fields);
             JsonObject order = newOrder(c.store, u, lines, price, fields, payType);
             takeResources(c.store, u, order, +1);
             List<Integer> used = new ArrayList<>();
@@ -167,6 +171,7 @@ class OrderHandlers {
         });
 
         s.route("order/list", c -> {
+            GroupHandlers.settle(c.store);
             int type = c.num("type", 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : c.store.rowsOf("orders", c.uid())) {
@@ -335,9 +340,9 @@ class OrderHandlers {
         List<JsonObject> products = new ArrayList<>();
         for (JsonObject l : lines) {
             JsonObject sku = ShopHandlers.lineSku(store, l);
-            double unit = CatalogueHandlers.truePrice(sku, user);
+            double unit = SaleHandlers.unitPrice(store, l, sku, user);
             total += unit * num(l, "cart_num");
-            vipSave += (dbl(sku, "price") - unit) * num(l, "cart_num");
+            if (unit == CatalogueHandlers.truePrice(sku, user)) vipSave += (dbl(sku, "price") - unit) * num(l, "cart_num");
             products.add(store.byId("products", num(l, "product_id")));
         }
         total = round2(total);
@@ -444,7 +449,7 @@ class OrderHandlers {
         for (JsonObject l : lines) {
             JsonObject p = store.byId("products", num(l, "product_id"));
             JsonObject sku = ShopHandlers.lineSku(store, l);
-            double unit = CatalogueHandlers.truePrice(sku, user);
+            double unit = SaleHandlers.unitPrice(store, l, sku, user);
             JsonObject attr = obj("suk", str(sku, "suk"), "price", money(unit), "image", str(sku, "image"), "unique", str(sku, "unique"));
             cartInfo.add(obj("id", l.get("id"), "product_id", p.get("id"), "cart_num", num(l, "cart_num"), "unique", store.randomHex(16),
                     "product_attr_unique", str(sku, "unique"), "is_reply", 0, "truePrice", unit,
@@ -463,7 +468,7 @@ class OrderHandlers {
                 "refund_status", 0, "is_del", 0, "gain_integral", round2(gainIntegral),
                 "verify_code", String.format("%08d", store.random.nextInt(100000000)),
                 "combination_id", num(lines.get(0), "combination_id"), "seckill_id", num(lines.get(0), "seckill_id"),
-                "bargain_id", num(lines.get(0), "bargain_id"), "team_id", 0, "pink_id", 0);
+                "bargain_id", num(lines.get(0), "bargain_id"), "bargain_user_id", num(lines.get(0), "bargain_user_id"), "team_id", 0, "pink_id", 0);
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) order.add(f.getKey(), f.getValue());
         return store.insert("orders", order);
     }
@@ -482,6 +487,7 @@ class OrderHandlers {
         }
         JsonObject uc = store.byId("coupon_users", num(order, "coupon_id"));
         if (uc != null && num(order, "coupon_id") > 0) uc.addProperty("status", direction > 0 ? 1 : 0);
+        SaleHandlers.takeStock(store, order, direction);
         for (Map.Entry<String, JsonElement> d : order.getAsJsonObject("deductions").entrySet()) {
             store.addAccount(user, d.getKey(), -d.getValue().getAsDouble() * direction);
             bill(store, user, d.getKey(), d.getValue().getAsDouble(), direction < 0, (direction > 0 ? "订单抵扣 " : "取消订单退回 ") + str(order, "order_id"));
@@ -527,7 +533,7 @@ class OrderHandlers {
     }
 
     /** The parameters an outside payment (WeChat, Alipay, the pay library) starts from; the order stays unpaid. */
-    private static JsonElement jsConfig(Ctx c, JsonObject order, String payType) {
+    static JsonElement jsConfig(Ctx c, JsonObject order, String payType) {
         Store store = c.store;
         JsonObject pp = store.config.getAsJsonObject("pay_params");
         String orderId = str(order, "order_id"), amount = str(order, "pay_price"), nonce = store.randomHex(32);
@@ -564,18 +570,14 @@ class OrderHandlers {
         order.addProperty("pay_time", Store.now());
         user.addProperty("pay_count", num(user, "pay_count") + 1);
         store.addAccount(user, "consume_total", dbl(order, "pay_price"));
-        int grade = num(user, "level");
-        if (store.config.has("levels")) {
-            for (JsonElement e : store.config.getAsJsonArray("levels")) {
-                JsonObject level = e.getAsJsonObject();
-                if (store.account(user, "consume_total") >= dbl(level, "min_consume") && num(level, "grade") > grade) grade = num(level, "grade");
-            }
-        }
+        int grade = MemberHandlers.reachedGrade(store, user);
         if (grade > num(user, "level")) {
             user.addProperty("level", grade);
             user.addProperty("level_tips", grade);
         }
         MallServer.log("order " + str(order, "order_id") + " paid by " + str(order, "pay_type"));
+        MemberHandlers.commission(store, order, user);
+        GroupHandlers.onPaid(store, order, user);
     }
 
     // ---------------------------------------------------------------- orders
@@ -621,6 +623,7 @@ class OrderHandlers {
     }
 
     private static JsonObject status(Store store, JsonObject o) {
+        GroupHandlers.settle(store);
         String payName = str(o, "pay_type");
         for (JsonElement e : store.config.getAsJsonArray("pay_methods")) {
             if (str(e.getAsJsonObject(), "pay_type").equals(payName)) payName = str(e.getAsJsonObject(), "name");
@@ -637,6 +640,10 @@ class OrderHandlers {
             type = 1;
             title = num(o, "shipping_type") == 2 ? "待核销" : "未发货";
             msg = num(o, "shipping_type") == 2 ? "请凭核销码到门店提货" : "商家未发货，请耐心等待";
+            if (GroupHandlers.runningTitle(store, o) != null) {
+                title = GroupHandlers.runningTitle(store, o);
+                msg = "等待好友参团，成团后发货";
+            }
         } else if (num(o, "status") == 1) {
             type = 2; title = "待收货"; msg = "商家已发货，请注意查收";
         } else if (num(o, "status") == 2) {
@@ -648,6 +655,7 @@ class OrderHandlers {
     }
 
     private static JsonObject listItem(Store store, JsonObject o) {
+        JsonObject st = status(store, o);
         long t = o.get("add_time").getAsLong();
         return obj("order_id", str(o, "order_id"), "_add_time", Store.date(t, "yyyy-MM-dd HH:mm"), "add_time", t,
                 "pay_price", str(o, "pay_price"), "total_price", str(o, "total_price"), "total_postage", str(o, "total_postage"),
@@ -655,7 +663,7 @@ class OrderHandlers {
                 "status", num(o, "status"), "refund_status", num(o, "refund_status"), "pay_type", str(o, "pay_type"),
                 "combination_id", num(o, "combination_id"), "seckill_id", num(o, "seckill_id"), "bargain_id", num(o, "bargain_id"),
                 "team_id", num(o, "team_id"), "pink_id", num(o, "pink_id"), "cartInfo", o.get("cartInfo").deepCopy(),
-                "_status", status(store, o));
+                "_status", st);
     }
 
     private static JsonObject detail(Ctx c, JsonObject o) {
@@ -680,7 +688,7 @@ class OrderHandlers {
         d.addProperty("express_url", c.base + "/order/express/" + str(o, "order_id"));
         d.addProperty("status_pic", "/uploads/status/" + d.getAsJsonObject("_status").get("_type").getAsInt() + ".png");
         d.add("system_store", st == null ? null : ShopHandlers.storeRow(st, false));
-        d.addProperty("found_id", 0);
+        GroupHandlers.detail(c.store, o, d);
         d.addProperty("pay_time", o.has("pay_time") ? Store.date(o.get("pay_time").getAsLong(), "yyyy-MM-dd HH:mm") : "");
         d.addProperty("refund_reason", str(o, "refund_reason"));
         return d;

@@ -25,14 +25,18 @@ class ShopHandlers {
 
     static void register(MallServer s) {
         // ------------------------------------------------------------ cart
-        // new=1 is "buy now": its line is kept apart from the cart and goes straight to checkout.
+        // new=1 (or is_new=1) is "buy now": its line is kept apart from the cart and goes straight to checkout,
+        // as does a line of an activity (secKillId, bargainId, combinationId, teamId; see SaleHandlers.cartActivity).
         s.route("cart/add", c -> {
             int uid = c.uid();
             JsonObject p = CatalogueHandlers.product(c.store, c.num("productId", 0));
             JsonObject sku = CatalogueHandlers.sku(p, c.str("uniqueId"));
             if (sku == null) throw new ApiError(400, "请选择商品规格");
-            int num = c.num("cartNum", 1), isNew = c.num("new", 0);
+            int num = c.num("cartNum", 1), isNew = c.num("new", c.num("is_new", 0));
             if (num < 1) throw new ApiError(400, "购买数量不能小于1");
+            JsonObject activity = SaleHandlers.cartActivity(c, p, num);
+            if (activity != null && activity.has("FoundId")) return activity;
+            if (activity != null) isNew = 1;
             JsonObject line = null;
             if (isNew == 0) {
                 for (JsonObject l : c.store.rowsOf("cart", uid)) {
@@ -43,8 +47,8 @@ class ShopHandlers {
             if (total > num(sku, "stock")) throw new ApiError(400, "该商品库存不足");
             if (line == null) {
                 line = c.store.insert("cart", obj("uid", uid, "product_id", p.get("id"), "unique", str(sku, "unique"), "cart_num", total,
-                        "is_new", isNew, "combination_id", c.num("combinationId", 0), "seckill_id", c.num("secKillId", 0),
-                        "bargain_id", c.num("bargainId", 0)));
+                        "is_new", isNew));
+                if (activity != null) for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : activity.entrySet()) line.add(e.getKey(), e.getValue());
             } else {
                 line.addProperty("cart_num", total);
             }
@@ -313,16 +317,16 @@ class ShopHandlers {
     static JsonObject cartLine(Store store, JsonObject line, JsonObject user) {
         JsonObject p = store.byId("products", num(line, "product_id"));
         JsonObject sku = lineSku(store, line);
-        JsonObject attr = sku == null ? new JsonObject() : obj("suk", str(sku, "suk"), "price", money(CatalogueHandlers.truePrice(sku, user)),
+        double unit = sku == null ? 0 : SaleHandlers.unitPrice(store, line, sku, user);
+        JsonObject attr = sku == null ? new JsonObject() : obj("suk", str(sku, "suk"), "price", money(unit),
                 "stock", num(sku, "stock"), "image", str(sku, "image"), "unique", str(sku, "unique"));
         JsonObject info = obj("id", num(line, "product_id"), "product_id", num(line, "product_id"),
                 "store_name", str(p, "store_name"), "image", sku != null ? str(sku, "image") : str(p, "image"),
                 "price", money(sku != null ? dbl(sku, "price") : 0), "unit_name", str(p, "unit_name"),
                 "stock", sku != null ? num(sku, "stock") : 0, "attrInfo", attr);
         return obj("id", line.get("id"), "product_id", num(line, "product_id"), "cart_num", num(line, "cart_num"),
-                "unique", str(line, "unique"), "truePrice", sku == null ? 0 : CatalogueHandlers.truePrice(sku, user),
-                "combination_id", num(line, "combination_id"), "seckill_id", num(line, "seckill_id"),
-                "bargain_id", num(line, "bargain_id"), "productInfo", info);
+                "unique", str(line, "unique"), "truePrice", unit, "combination_id", num(line, "combination_id"),
+                "seckill_id", num(line, "seckill_id"), "bargain_id", num(line, "bargain_id"), "team_id", num(line, "team_id"), "productInfo", info);
     }
 
     static boolean collected(Store store, int uid, int productId) {
