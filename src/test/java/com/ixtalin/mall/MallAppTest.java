@@ -51,6 +51,8 @@ public abstract class MallAppTest {
         // The app's singletons outlive one test in Robolectric's sandbox.
         UserPreference.INSTANCE = null;
         ActivityStack.getInstance().getActivities().clear();
+        // ClickUtils keeps its last click time while the clock starts again with each test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ixtalin.utilslibrary.ClickUtils.class, "lastClickTime", -500L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -75,6 +77,16 @@ public abstract class MallAppTest {
     /** Keeps the seeded user's login as the app keeps it after signing in: the token the server issued. */
     protected void login() {
         UserPreference.getInstance().saveToken(store.issueToken(store.userByPhone(PHONE)));
+        // and the signed-in user, which is what isLogin() reads (LoginPresenter saves it after sign-in)
+        UserPreference.getInstance().saveLoginUser(new com.google.gson.Gson().fromJson(store.userByPhone(PHONE),
+                com.ixtalin.modellibrary.model.user.LoginUserBean.class), false);
+    }
+
+    /** The same login for another seeded user (by phone), e.g. a friend who joins or helps. */
+    protected void loginAs(String phone) {
+        UserPreference.getInstance().saveToken(store.issueToken(store.userByPhone(phone)));
+        UserPreference.getInstance().saveLoginUser(new com.google.gson.Gson().fromJson(store.userByPhone(phone),
+                com.ixtalin.modellibrary.model.user.LoginUserBean.class), false);
     }
 
     /** Runs the main looper until the condition holds: the app's requests finish on background threads. */
