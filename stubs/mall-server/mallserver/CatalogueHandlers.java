@@ -130,7 +130,7 @@ class CatalogueHandlers {
             int n = replies.size();
             return obj("sum_count", n, "good_count", good, "in_count", mid, "poor_count", poor,
                     "reply_chance", String.valueOf(n == 0 ? 100 : Math.round(good * 100.0 / n)),
-                    "reply_star", n == 0 ? "5" : String.format("%.1f", stars / n));
+                    "reply_star", n == 0 ? "5" : String.valueOf(Math.round(stars / n)));
         });
 
         // type 0 all, 1 good (4-5 stars), 2 middle (3), 3 poor (1-2)
@@ -292,7 +292,7 @@ class CatalogueHandlers {
                 "replyCount", replies.size(), "replyChance", replies.isEmpty() ? 100 : Math.round(good * 100.0f / replies.size()),
                 "good_list", goodList, "similarity", new JsonArray(), "activity", new JsonArray(),
                 "priceName", "", "uid", user == null ? 0 : user.get("uid").getAsInt(), "mer_id", 0,
-                "store_self_mention", stores.isEmpty() ? 0 : 1, "system_store", stores.isEmpty() ? null : ShopHandlers.storeRow(stores.get(0), false));
+                "store_self_mention", stores.isEmpty() ? 0 : 1, "system_store", stores.isEmpty() ? null : ShopHandlers.storeRow(stores.get(0), true));
     }
 
     /** The spec rows of a product (productAttr). */

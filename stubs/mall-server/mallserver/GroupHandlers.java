@@ -137,9 +137,12 @@ class GroupHandlers {
             return new JsonObject();
         });
 
+        // id: the group (pink) invited to, from the join page (from=routine); the combination itself when shared from its detail page.
         s.route("combination/poster", c -> {
-            JsonObject g = SaleHandlers.shownRow(c.store, "combinations", c.str("id"), "拼团商品不存在");
-            return obj("url", "/uploads/poster/combination_" + g.get("id") + "_" + c.uid() + ".png");
+            JsonObject pk = "routine".equals(c.str("from")) ? c.store.byId("pinks", c.str("id")) : null;
+            if ("routine".equals(c.str("from")) && pk == null) throw new ApiError(400, "拼团不存在");
+            JsonObject g = SaleHandlers.shownRow(c.store, "combinations", pk == null ? c.str("id") : str(pk, "cid"), "拼团商品不存在");
+            return obj("url", "/uploads/poster/" + (pk == null ? "combination_" + g.get("id") : "pink_" + pk.get("id")) + "_" + c.uid() + ".png");
         });
 
         // ------------------------------------------------------------ teams

@@ -370,7 +370,7 @@ class MemberHandlers {
     }
 
     private static JsonObject signRow(JsonObject b) {
-        return obj("title", str(b, "title"), "number", "+" + num(b, "number"), "add_time", Store.date(b.get("add_time").getAsLong(), "yyyy-MM-dd HH:mm"));
+        return obj("title", str(b, "title"), "number", String.valueOf(num(b, "number")), "add_time", Store.date(b.get("add_time").getAsLong(), "yyyy-MM-dd HH:mm"));
     }
 
     private static List<JsonObject> newest(List<JsonObject> rows) {

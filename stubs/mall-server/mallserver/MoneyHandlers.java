@@ -53,8 +53,11 @@ class MoneyHandlers {
             JsonObject u = c.user();
             double price = round2(c.dbl("price", 0));
             if (c.num("type", 0) == 1) {
-                if (price <= 0) throw new ApiError(400, "请输入正确的金额");
-                if (c.store.account(u, "brokerage_price") < price) throw new ApiError(400, "佣金不足");
+                // refusals go back as the app reads pay results: data.status PAY_ERROR / PAY_DEFICIENCY with the message
+                if (price <= 0 || c.store.account(u, "brokerage_price") < price) {
+                    c.msg = price <= 0 ? "请输入正确的金额" : "佣金不足";
+                    return obj("status", price <= 0 ? "PAY_ERROR" : "PAY_DEFICIENCY");
+                }
                 move(c.store, u, "brokerage_price", -price, "佣金转入余额", "transfer");
                 move(c.store, u, "now_money", price, "佣金转入余额", "recharge");
                 c.msg = "转入成功";
@@ -70,7 +73,10 @@ class MoneyHandlers {
                 price = dbl(q, "price");
                 pay = dbl(q, "pay");
             }
-            if (pay <= 0) throw new ApiError(400, "请输入正确的充值金额");
+            if (pay <= 0) {
+                c.msg = "请输入正确的充值金额";
+                return obj("status", "PAY_ERROR");
+            }
             String payType = c.required("payType", "请选择支付方式");
             if (payType.equals("yue") || payType.equals("offline")) throw new ApiError(400, "该支付方式不能用于充值");
             OrderHandlers.payMethod(c.store, payType);
@@ -135,7 +141,7 @@ class MoneyHandlers {
                 c.store.insert("user_accounts", obj("uid", u.get("uid"), "wid", kind.get("id"), "type", type, "name", name, "account", account,
                         "holder", holder, "open_bank", bank, "open_sub_bank", c.str("open_sub_bank")));
             } else {
-                String real = c.required("realname", "请填写真实姓名");
+                String real = c.str("realname"); // the WeChat page sends none
                 if (account.isEmpty()) throw new ApiError(400, "请填写" + str(kind, "name") + "账号");
                 if (!c.store.checkSms(phone, c.str("captcha"), false)) throw new ApiError(400, "短信验证码错误或已过期");
                 c.store.insert("user_accounts", obj("uid", u.get("uid"), "wid", kind.get("id"), "type", type, "name",
@@ -292,7 +298,8 @@ class MoneyHandlers {
         s.route("extract/bank", c -> {
             JsonObject u = c.user();
             JsonObject x = c.store.config.getAsJsonObject("extract");
-            return obj("brokerage_price", money(c.store.account(u, "brokerage_price")), "minPrice", money(dbl(x, "min")), "extractBank", x.get("banks"));
+            // the screen compares minPrice as a whole number
+            return obj("brokerage_price", money(c.store.account(u, "brokerage_price")), "minPrice", plain(dbl(x, "min")), "extractBank", x.get("banks"));
         });
 
         // extract_type bank (bankname, cardnum), weixin (weixin) or alipay (alipay_code); name, money.
@@ -360,9 +367,10 @@ class MoneyHandlers {
         if (!c.store.checkPassword(u, c.str("pay_password"), "pay_password")) throw new ApiError(400, "支付密码错误");
     }
 
+    /** The amount moved; the check step (is_sub 0) also answers for none yet (the member check is sent before any amount). */
     private static double amount(Ctx c) {
         double amount = round2(c.dbl("account_money", 0));
-        if (amount <= 0) throw new ApiError(400, "请输入正确的金额");
+        if (amount <= 0 && c.num("is_sub", 0) == 1) throw new ApiError(400, "请输入正确的金额");
         return amount;
     }
 

@@ -10,8 +10,9 @@
  * Payment (order/create and order/pay): "yue" moves money from the balance and sets the order
  * paid (data.status SUCCESS, or PAY_DEFICIENCY); a zero amount is paid at once; "offline", WeChat
  * ("26" mini-program, "27" app), Alipay ("28") and the pay library ("36") answer UNIFIED_PAY with
- * their parameters in result.jsConfig and leave the order unpaid. Account deductions
- * (account_arr[sign]) need the pay password (paypwd).
+ * their parameters in result.jsConfig and leave the order unpaid; a pay method set up with
+ * "is_link": 1 answers is_link 1 and jsConfig.pay_url, its web cashier (pay/cashier/{order_id}).
+ * Account deductions (account_arr[sign]) need the pay password (paypwd).
  *
  * Order states: paid 0/1; status 0 to ship (or to pick up), 1 shipped, 2 received (to review),
  * 3 done; refund_status 0, 1 requested, 2 refunded. order/list type: 0 unpaid, 1 to ship,
@@ -145,6 +146,22 @@ class OrderHandlers {
             String payType = c.required("paytype", "请选择支付方式");
             payMethod(c.store, payType);
             return pay(c, order, payType, u);
+        });
+
+        // The web cashier of an order (pay methods with is_link 1): it offers the Alipay app, and leaving it loads
+        // order/app/status, where the app asks for the order's state. Nothing is paid here.
+        s.route("pay/cashier/*", c -> {
+            JsonObject order = c.store.find("orders", "order_id", c.tailId());
+            if (order == null) return MallServer.Raw.html("收银台", "<p>订单不存在</p>");
+            String status = c.base + "/order/app/status?order_id=" + str(order, "order_id");
+            return MallServer.Raw.html("收银台", "<h3>订单 " + str(order, "order_id") + "</h3><p>应付：" + str(order, "pay_price") + "</p>"
+                    + "<p><a href=\"alipays://platformapi/startapp?saId=10000007&qrcode=" + URLEncoder.encode(status, "UTF-8") + "\">打开支付宝付款</a></p>"
+                    + "<p><a href=\"" + status + "\">完成</a></p>");
+        });
+
+        s.route("order/app/status", c -> {
+            JsonObject order = c.store.find("orders", "order_id", c.str("order_id"));
+            return MallServer.Raw.html("支付结果", order != null && num(order, "paid") == 1 ? "<p>支付成功</p>" : "<p>订单未支付，请返回App查看</p>");
         });
 
         s.route("order/pay_status", c -> {
@@ -526,7 +543,10 @@ class OrderHandlers {
                 c.msg = "订单创建成功，请线下付款";
                 return obj("status", "UNIFIED_PAY", "result", result);
             default:
-                result.add("jsConfig", jsConfig(c, order, payType));
+                // A pay method set up as a web cashier (is_link 1) is paid on the page jsConfig.pay_url instead.
+                boolean link = num(payMethod(store, payType), "is_link") == 1;
+                result.addProperty("is_link", link ? 1 : 0);
+                result.add("jsConfig", link ? obj("pay_url", c.base + "/pay/cashier/" + orderId) : jsConfig(c, order, payType));
                 c.msg = "订单创建成功，请完成支付";
                 return obj("status", "UNIFIED_PAY", "result", result);
         }

@@ -405,7 +405,7 @@ class ShopHandlers {
                 "is_default", num(a, "is_default"));
     }
 
-    /** A store; its address is "province,city,district" text, or a list of the three for the checkout screen. */
+    /** A store; its address is "province,city,district" text, or a list of the three for the checkout and product screens. */
     static JsonObject storeRow(JsonObject st, boolean addressAsList) {
         JsonObject row = obj("id", st.get("id"), "name", str(st, "name"), "phone", str(st, "phone"), "image", str(st, "image"),
                 "introduction", str(st, "introduction"), "day_time", str(st, "day_time"), "detailed_address", str(st, "detailed_address"),

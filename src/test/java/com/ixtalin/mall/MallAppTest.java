@@ -50,9 +50,13 @@ public abstract class MallAppTest {
         store = MallServer.current().store();
         // The app's singletons outlive one test in Robolectric's sandbox.
         UserPreference.INSTANCE = null;
+        com.ixtalin.greendaolibrary.db.DaoManagerUtils.instance = null; // each test's own database (history, seen ads)
         ActivityStack.getInstance().getActivities().clear();
         // ClickUtils keeps its last click time while the clock starts again with each test.
         org.robolectric.util.ReflectionHelpers.setStaticField(com.ixtalin.utilslibrary.ClickUtils.class, "lastClickTime", -500L);
+        // ARouter is initialised once and would start its routes from the first test's application.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
+                getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -87,6 +91,25 @@ public abstract class MallAppTest {
         UserPreference.getInstance().saveToken(store.issueToken(store.userByPhone(phone)));
         UserPreference.getInstance().saveLoginUser(new com.google.gson.Gson().fromJson(store.userByPhone(phone),
                 com.ixtalin.modellibrary.model.user.LoginUserBean.class), false);
+    }
+
+    /** What a user does on another phone, straight on the shop's API: a form post as that user; the answer's data. */
+    protected com.google.gson.JsonElement api(String phone, String path, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder("token=" + store.issueToken(store.userByPhone(phone)));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("mall.api.base") + "api/" + path).openConnection();
+        http.setDoOutput(true);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = http.getInputStream()) {
+            com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(
+                    new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue(reply.toString(), reply.get("status").getAsInt() == 200);
+            return reply.get("data");
+        }
     }
 
     /** Runs the main looper until the condition holds: the app's requests finish on background threads. */

@@ -214,8 +214,8 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                 timePicker.show();
                 break;
             case R.id.activity_store_account_head_account_con://账户关联筛选
-                // The account filter does nothing while choiceList is empty.
-                if (choiceList == null || choiceList.size() <= 0)
+                // The account filter does nothing while both lists are empty.
+                if (accountConList.size() <= 0 && (choiceList == null || choiceList.size() <= 0))
                     break;
                 optionsPicker.show();
                 break;
