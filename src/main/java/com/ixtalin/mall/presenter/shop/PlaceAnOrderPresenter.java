@@ -374,8 +374,8 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
             @Override
             public void onPayRequestResult(String requestTag, JsonObject object) {
                 view.hideLoading();
-                // 需要拉起支付时进入支付状态页，否则已支付完成
-                if ("UNIFIED_PAY".equals(requestTag)) {
+                // 进入支付状态页：待支付时在那里拉起支付，已支付（余额或0元）时在那里查询并显示结果
+                if ("UNIFIED_PAY".equals(requestTag) || "SUCCESS".equals(requestTag)) {
                     Intent intent = PayHelper.getInstance().buildPayStateIntent(view, "1", requestTag, model.getPayType(),
                             object != null ? object : new JsonObject());
                     view.startActivity(intent);

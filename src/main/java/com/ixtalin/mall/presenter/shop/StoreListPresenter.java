@@ -105,8 +105,8 @@ public class StoreListPresenter extends BaseMallPresenter implements CommonTwoBu
     public void loadStores() {
         String url = ApiUrl.buildUrl("store_list");
         final Map<String, String> map = new HashMap<>(3);
-        map.put("latitude", String.valueOf(activity.getLongitude()));
-        map.put("longitude", String.valueOf(activity.getLatitude()));
+        map.put("latitude", String.valueOf(activity.getLatitude()));
+        map.put("longitude", String.valueOf(activity.getLongitude()));
         map.put("page", String.valueOf(activity.getRecyclerView().getPageIndex()));
         RequestClient.getInstance().getWithQuery(url, map, new SuccessListener() {
             @Override

@@ -285,7 +285,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
                 }
 
                 showLoading();
-                presenter.submitRefund(etNotes.getText().toString(), ImageUrl, tvReasonForrefund.getText().toString(), orderId);
+                presenter.submitRefund(tvReasonForrefund.getText().toString(), ImageUrl, etNotes.getText().toString(), orderId);
 
                 break;
             default:

@@ -418,9 +418,9 @@ public class PlaceAnOrderActivity extends BaseActivity
     protected void initView() {
 
         tvMoneyIcon.setText(sysPubText.getText_money_icon());
-        String creditDeductionText = String.format(EMPTY, SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
+        String creditDeductionText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
         tvFyCreditDeduction.setText(creditDeductionText);
-        String couponText = String.format(EMPTY, SysConfigPreference.getInstance().getSysPubText().getText_coupon(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
+        String couponText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_coupon(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
         tvCouponDeduction.setText(couponText);
         String couponText2 = SysConfigPreference.getInstance().getSysPubText().getText_coupon();
         tvOrderCoupon.setText(couponText2);
@@ -717,7 +717,7 @@ public class PlaceAnOrderActivity extends BaseActivity
            }
 
            if (payModel.getPay_type().equals(EMPTY)) {
-               tvPayWeixin.setText(String.format(EMPTY, ResourceUtils.getString2(this, R.string.activity_place_an_order_canuser_relese_money_poinits), orderModel.getUserInfo().getNow_money()));
+               tvPayWeixin.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_place_an_order_canuser_relese_money_poinits), orderModel.getUserInfo().getNow_money()));
            } else {
                tvPayWeixin.setText(StringUtils2.toSafeString(payModel.getTitle()));
            }
@@ -774,7 +774,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
         if (dataBean.getCartInfo() != null) {
 
-            tvHowShopNum.setText(String.format(EMPTY, ResourceUtils.getString2(this, R.string.all_gong), dataBean.getCartInfo().size(), ResourceUtils.getString2(this, R.string.activity_place_an_order_pie_shop)));
+            tvHowShopNum.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.all_gong), dataBean.getCartInfo().size(), ResourceUtils.getString2(this, R.string.activity_place_an_order_pie_shop)));
         }
 
 
@@ -799,16 +799,16 @@ public class PlaceAnOrderActivity extends BaseActivity
 
             tvName.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getStore_name()));
 
-            tvBuyNumber.setText(String.format(EMPTY, cartInfo.getCart_num()));
+            tvBuyNumber.setText(String.format("x%s", cartInfo.getCart_num()));
 
             tvSpeces.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
 
             SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
 
             if (cartInfo.getProductInfo().getAttrInfo() != null && !StringUtils2.isEmpty(cartInfo.getProductInfo().getAttrInfo().getPrice())) {
-                tvPice.setText(String.format(EMPTY, sysPubText.getText_money_icon(), cartInfo.getProductInfo().getAttrInfo().getPrice()));
+                tvPice.setText(String.format("%s%s", sysPubText.getText_money_icon(), cartInfo.getProductInfo().getAttrInfo().getPrice()));
             } else {
-                tvPice.setText(String.format(EMPTY, sysPubText.getText_money_icon(), cartInfo.getProductInfo().getPrice()));
+                tvPice.setText(String.format("%s%s", sysPubText.getText_money_icon(), cartInfo.getProductInfo().getPrice()));
             }
 
             llOrderShopLayout.addView(parentView);
@@ -823,22 +823,22 @@ public class PlaceAnOrderActivity extends BaseActivity
 
 
         if (dataBean.getPriceGroup() != null) {
-            tvExpressFee.setText(String.format(EMPTY, sysPubText.getText_money_icon(), dataBean.getPriceGroup().getStorePostage()));
+            tvExpressFee.setText(String.format("%s%s", sysPubText.getText_money_icon(), dataBean.getPriceGroup().getStorePostage()));
         }
 
         // 会员优惠
         if (dataBean.getPriceGroup() != null) {
-            tvBenefits.setText(String.format(EMPTY, sysPubText.getText_money_icon(), StringUtils2.toSafeString(dataBean.getPriceGroup().getVipPrice())));
+            tvBenefits.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(dataBean.getPriceGroup().getVipPrice())));
         }
 
         // 商品总额
         if (dataBean.getPriceGroup() != null) {
-            tvTotalPrice.setText(String.format(EMPTY, sysPubText.getText_money_icon(), dataBean.getPriceGroup().getTotalPrice()));
+            tvTotalPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), dataBean.getPriceGroup().getTotalPrice()));
         }
 
         // 邮费
         if (dataBean.getPriceGroup() != null) {
-            tvFreight.setText(String.format(EMPTY, sysPubText.getText_money_icon(), dataBean.getPriceGroup().getStorePostage()));
+            tvFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), dataBean.getPriceGroup().getStorePostage()));
         }
 
         // 实付款
@@ -854,7 +854,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         }
 
         // 余额抵扣
-        tvAccountDeduction.setText(String.format(EMPTY, ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", "0"));
+        tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", "0"));
 
         String payScene = EMPTY;
         // 拼团
@@ -1063,33 +1063,33 @@ public class PlaceAnOrderActivity extends BaseActivity
      */
     public void showPriceComputed(PriceComputedModel priceComputedModel) {
         if (!StringUtils2.isEmpty(priceComputedModel.getTotal_price())) {
-            tvTotalPrice.setText(String.format(EMPTY, sysPubText.getText_money_icon(), StringUtils2.toSafeString(priceComputedModel.getTotal_price())));
+            tvTotalPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(priceComputedModel.getTotal_price())));
         }
 
         if (StringUtils2.isEmpty(priceComputedModel.getPay_postage()) || Double.parseDouble(priceComputedModel.getPay_postage()) <= 0) {
             flFreightLayout.setVisibility(View.GONE);
-            tvExpressFee.setText(String.format(EMPTY, sysPubText.getText_money_icon(), "0"));
-            tvFreight.setText(String.format(EMPTY, sysPubText.getText_money_icon(), "0"));
+            tvExpressFee.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
+            tvFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
         } else {
             flFreightLayout.setVisibility(View.VISIBLE);
-            tvFreight.setText(String.format(EMPTY, sysPubText.getText_money_icon(), priceComputedModel.getPay_postage()));
-            tvExpressFee.setText(String.format(EMPTY, sysPubText.getText_money_icon(), priceComputedModel.getPay_postage()));
+            tvFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getPay_postage()));
+            tvExpressFee.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getPay_postage()));
         }
 
         if (StringUtils2.isEmpty(priceComputedModel.getCoupon_price()) || Double.parseDouble(priceComputedModel.getCoupon_price()) <= 0) {
             flCoupondeDuction.setVisibility(View.GONE);
-            tvCouponDeductionPrice.setText(String.format(EMPTY, sysPubText.getText_money_icon(), "0"));
+            tvCouponDeductionPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
         } else {
             flCoupondeDuction.setVisibility(View.VISIBLE);
-            tvCouponDeductionPrice.setText(String.format(EMPTY, sysPubText.getText_money_icon(), priceComputedModel.getCoupon_price()));
+            tvCouponDeductionPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getCoupon_price()));
         }
 
         if (StringUtils2.isEmpty(priceComputedModel.getDeduction_price()) || Double.parseDouble(priceComputedModel.getDeduction_price()) <= 0) {
             flCreditDeduction.setVisibility(View.GONE);
-            tvCreditDeduction.setText(String.format(EMPTY, sysPubText.getText_money_icon(), "0"));
+            tvCreditDeduction.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
         } else {
             flCreditDeduction.setVisibility(View.VISIBLE);
-            tvCreditDeduction.setText(String.format(EMPTY, sysPubText.getText_money_icon(), priceComputedModel.getDeduction_price()));
+            tvCreditDeduction.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getDeduction_price()));
         }
 
         if (!StringUtils2.isEmpty(priceComputedModel.getPay_price())) {
@@ -1120,7 +1120,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             }
 
             // 余额抵扣
-            tvAccountDeduction.setText(String.format(EMPTY, ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", StringUtils2.toSafeString(priceComputedModel.getDeduct_total_money())));
+            tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", StringUtils2.toSafeString(priceComputedModel.getDeduct_total_money())));
 
         }
     }
@@ -1207,7 +1207,7 @@ public class PlaceAnOrderActivity extends BaseActivity
                 String city = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(1));
                 String district = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(2));
                 String detail = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getDetailed_address());
-                tvAddressAddress.setText(String.format(EMPTY, province, city, district, detail));
+                tvAddressAddress.setText(String.format("%s%s%s%s", province, city, district, detail));
             }
 
             tvSetReceivinAddress.setVisibility(View.GONE);
@@ -1234,7 +1234,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             String city = StringUtils2.toSafeString(selectedAddress.getCity());
             String district = StringUtils2.toSafeString(selectedAddress.getDistrict());
             String detail = StringUtils2.toSafeString(selectedAddress.getDetail());
-            tvAddressAddress.setText(String.format(EMPTY, province, city, district, detail));
+            tvAddressAddress.setText(String.format("%s%s%s%s", province, city, district, detail));
 
             tvAddressRealName.setText(StringUtils2.toSafeString(selectedAddress.getReal_name()));
 
