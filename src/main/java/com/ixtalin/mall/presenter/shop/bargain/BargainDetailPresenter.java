@@ -267,12 +267,13 @@ public class BargainDetailPresenter extends BaseMallPresenter {
             public void onRequestSuccess(String url, int requestId, Object obj) {
                 if (!isViewAttached())
                     return;
-                // A null body stops here. Otherwise a toast is shown and the detail is reloaded so
-                // it reflects the help.
+                // A null body stops here. Otherwise a toast is shown, the cut is fetched for the
+                // success popup and the detail is reloaded so it reflects the help.
                 if (null == obj)
                     return;
 
                 activity.showSuccessToast(url);
+                loadHelpPrice(bargainId, bargainUserUid);
                 // 重新去加载砍价的详情
                 loadBargainDetail(bargainId);
             }

@@ -108,7 +108,7 @@ public class GroupPosterActivity extends BaseActivity implements View.OnLongClic
     @Override
     public void initData() {
         showLoading();
-        presenter.loadPoster(posterType, posterType);
+        presenter.loadPoster(posterType, posterId);
     }
 
     @Override

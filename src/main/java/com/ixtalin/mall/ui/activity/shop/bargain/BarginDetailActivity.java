@@ -205,7 +205,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
             animator.start();
         }
         tvCut.setText(getString(R.string.activity_bargaining_cut, StringUtils2.toSafeString((CharSequence) helpCountModel.getAlreadyPrice())));
-        tvStill.setText(getString(R.string.activity_bargaining_heret_are_still, StringUtils2.toSafeString((CharSequence) helpCountModel.getAlreadyPrice())));
+        tvStill.setText(getString(R.string.activity_bargaining_heret_are_still, StringUtils2.toSafeString((CharSequence) helpCountModel.getPrice())));
         //判断是否展示砍价成功和参与了砍价
         tvSuccessfullyBargain.setVisibility(View.GONE);
         btDeepBargain.setVisibility(View.GONE);

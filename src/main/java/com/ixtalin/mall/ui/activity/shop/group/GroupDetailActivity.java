@@ -447,7 +447,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (shopDetail != null && shopDetail.getStoreInfo() != null) {
                     // Sends the opposite of the current collected state, so each tap toggles it.
-                    presenter.collectProduct(!shopDetail.getStoreInfo().isUserCollect(), groupId);
+                    presenter.collectProduct(!shopDetail.getStoreInfo().isUserCollect(), shopDetail.getStoreInfo().getProduct_id());
                 }
                 break;
             case R.id.fl_group_detail_up:

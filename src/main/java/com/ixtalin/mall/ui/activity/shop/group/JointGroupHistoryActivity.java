@@ -73,7 +73,7 @@ public class JointGroupHistoryActivity extends BaseActivity implements View.OnCl
         View emptyView = getLayoutInflater().inflate(R.layout.view_empty_my_joint, null);
         emptyView.findViewById(R.id.bt_view_empty_my_joint_to_visit).setOnClickListener(this);
         JointGroupHistoryAdapter adapter = new JointGroupHistoryAdapter(this, R.layout.item_joint_group_history, listData);
-
+        superSmartRefreshPreLoadRecyclerView.setEmptyView(emptyView);
 
         // The activity serves as both the load-more and the refresh listener.
         superSmartRefreshPreLoadRecyclerView.init(new LinearLayoutManager(this), adapter, this, this);
