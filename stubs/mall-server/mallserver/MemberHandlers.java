@@ -95,6 +95,22 @@ class MemberHandlers {
             return out;
         });
 
+        // The posters of spread/banner: the picture with the QR code of the member's invitation link (spread_{id}_{uid}.png);
+        // other posters are plain pictures.
+        s.route("uploads/poster/*", c -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("spread_\\d+_(\\d+)\\.png").matcher(c.tail);
+            JsonObject u = m.matches() ? c.store.user(Integer.parseInt(m.group(1))) : null;
+            int rgb = 0x808080 | (("poster/" + c.tail).hashCode() & 0x7f7f7f);
+            if (u == null) return new MallServer.Raw("image/png", SystemHandlers.solidPng(64, 64, rgb));
+            int w = 240, h = 360, size = 160;
+            int[] px = new int[w * h];
+            java.util.Arrays.fill(px, rgb);
+            com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    c.base + "/page/invite?spread=" + str(u, "uni_code"), com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+            for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) px[(h - size - 20 + y) * w + (w - size) / 2 + x] = qr.get(x, y) ? 0 : 0xFFFFFF;
+            return new MallServer.Raw("image/png", SystemHandlers.png(w, h, px));
+        });
+
         // Members brought in during this week or month.
         s.route("rank", c -> {
             long since = since(c.str("type"));

@@ -133,7 +133,7 @@ class SystemHandlers {
         return png(w, h, px);
     }
 
-    private static byte[] png(int w, int h, int[] px) {
+    static byte[] png(int w, int h, int[] px) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {

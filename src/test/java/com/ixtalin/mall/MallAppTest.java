@@ -65,17 +65,23 @@ public abstract class MallAppTest {
         bindService(RemoteToolsService.class);
     }
 
+    /** The bound services, which Android keeps while bound (their handlers hold them only weakly) and ends afterwards. */
+    private final java.util.List<Service> boundServices = new java.util.ArrayList<>();
+
     /** What Android does for a bound service: the screens that bind it get the binder the service returns. */
-    private static void bindService(Class<? extends Service> service) {
+    private void bindService(Class<? extends Service> service) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), service);
-        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), service), binder);
+        Service running = Robolectric.buildService(service, intent).create().get();
+        boundServices.add(running);
+        IBinder binder = running.onBind(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(RuntimeEnvironment.getApplication(), service), binder);
     }
 
     @After
     public void stopServer() {
         MallServer.stop();
+        for (Service running : boundServices) running.onDestroy();
     }
 
     /** Keeps the seeded user's login as the app keeps it after signing in: the token the server issued. */

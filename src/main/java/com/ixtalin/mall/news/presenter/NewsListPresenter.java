@@ -39,7 +39,7 @@ public class NewsListPresenter extends BaseMallPresenter {
         map.put("page", String.valueOf(listFragment.getRecyclerView().getPageIndex()));
         map.put("limit", "10");
 
-        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, map, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int requsetId, Object data) {
                 // Ignore the response once the fragment's view is detached.
@@ -72,7 +72,7 @@ public class NewsListPresenter extends BaseMallPresenter {
         map.put("page", String.valueOf(listFragment.getRecyclerView().getPageIndex()));
         map.put("limit", "10");
 
-        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, map, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int requsetId, Object data) {
                 if (!isViewAttached()) {
