@@ -6,6 +6,7 @@ import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
+import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.personal.WithdrawalRecord;
 import com.ixtalin.mall.model.personal.multiple.WithdrawalRecordItem;
 import com.ixtalin.mall.model.personal.multiple.WithdrawalRecordTitle;
@@ -14,6 +15,7 @@ import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,14 +64,15 @@ public class WithdrawalRecordPresenter extends BaseMallPresenter {
                 List<WithdrawalRecord> list = gson.fromJson(response.toString(), new TypeToken<List<WithdrawalRecord>>() {
                 }.getType());
 
-                // Each group adds one title row and then its entries. Rows go onto the activity's
-                // existing list, so rows from earlier pages are kept.
+                // Each group adds one title row and then its entries; the list view adds this page's
+                // rows to the earlier pages' rows.
+                List<MultiTypeItem> rows = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     WithdrawalRecord commission = list.get(i);
 
                     WithdrawalRecordTitle title = new WithdrawalRecordTitle();
                     title.setTitle(StringUtils2.toSafeString(commission.getTime()));
-                    activity.getRecords().add(title);
+                    rows.add(title);
 
                     for (WithdrawalRecord.ListBean listBean : commission.getList()) {
                         WithdrawalRecordItem item = new WithdrawalRecordItem();
@@ -78,12 +81,11 @@ public class WithdrawalRecordPresenter extends BaseMallPresenter {
                         item.setPm(listBean.getPm());
                         item.setTitle(StringUtils2.toSafeString(listBean.getTitle()));
 
-                        activity.getRecords().add(item);
+                        rows.add(item);
                     }
                 }
 
-                // The whole accumulated list is passed in, not only this page.
-                activity.getRecyclerView().finishLoadAndUpdateData(activity.getRecords());
+                activity.getRecyclerView().finishLoadAndUpdateData(rows);
                 // canLoadMore is given this page's groups, not the flattened rows.
                 if (!activity.getRecyclerView().canLoadMore(list)) {
                     activity.getRecyclerView().stopLoadMore();

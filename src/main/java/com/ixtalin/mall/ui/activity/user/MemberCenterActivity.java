@@ -151,7 +151,7 @@ public class MemberCenterActivity extends BaseActivity implements OnMALoadMoreLi
         // rather than replaced, so loading twice would repeat them.
         if (model != null && model.getList().size() > 0) {
             memberLevels.addAll(model.getList());
-            headerBanner.getAdapter().notifyDataSetChanged();
+            headerBanner.setDatas(memberLevels);
             // Tasks load for the first level, which matches the banner's initial page 0.
             presenter.loadTask(String.valueOf(model.getList().get(0).getId()));
         }

@@ -70,6 +70,7 @@ public class SharePostersActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
+        setHeaderRightText(getString(R.string.layouts5_share));
 
         adapter = new SharePostersAdapter(this, R.layout.item_share_posters, posters);
 

@@ -42,9 +42,9 @@ public class TeamJobTest extends MallAppTest {
 
     private static View popupView(int id) {
         pause();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("a popup is showing", popup != null && popup.isShowing());
-        return popup.getContentView().findViewById(id);
+        waitUntil("a popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     private static void clickRow(RecyclerView list, int position, int childId) {
