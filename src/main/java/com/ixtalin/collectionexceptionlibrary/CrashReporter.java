@@ -322,7 +322,7 @@ public class CrashReporter {
             return;
         }
         String debugPath = "debug/log";
-        String debugUrl = String.format("%s%s/%s", "https://api.test.example/", "api", debugPath);
+        String debugUrl = com.ixtalin.api.host.ApiHost.getUrl(debugPath);
         ApiClient.getInstance()
                 .<FormApi>create(FormApi.class)
                 .postForm(debugUrl, logs)

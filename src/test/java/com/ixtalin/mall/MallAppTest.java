@@ -54,6 +54,8 @@ public abstract class MallAppTest {
         ActivityStack.getInstance().getActivities().clear();
         // ClickUtils keeps its last click time while the clock starts again with each test.
         org.robolectric.util.ReflectionHelpers.setStaticField(com.ixtalin.utilslibrary.ClickUtils.class, "lastClickTime", -500L);
+        // FileProvider keeps the file roots of the first test's application directories.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // ARouter is initialised once and would start its routes from the first test's application.
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
                 getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());

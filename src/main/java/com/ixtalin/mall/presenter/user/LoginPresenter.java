@@ -66,7 +66,7 @@ public class LoginPresenter extends BaseMallPresenter {
     }
     /**
      * Runs only after a token has been saved. It stores the returned LoginUserBean through
-     * saveLoginUser with the flag true and then clears loading.
+     * saveLoginUser with the flag true, clears loading and closes the screen.
      */
     private void loadUserInfo(){
         this.readUserInfo(new SuccessListener() {
@@ -75,6 +75,7 @@ public class LoginPresenter extends BaseMallPresenter {
                 LoginUserBean busData = (LoginUserBean) data;
                 UserPreference.getInstance().saveLoginUser(busData,true);
                 activity.hideLoading();
+                activity.finish();
             }
         },new FailureListener() {
             @Override

@@ -126,6 +126,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         if (UserPreference.getInstance().getLoginUser().getIsLogin()>0){
             UserPreference.getInstance().logout();
         }
+        initLoginBrocastReceiver();
         DaoManagerUtils daoManagerUtils = DaoManagerUtils.getInstance();
         // The logo is a picture saved earlier under appConfig/Pictures. It is skipped when there
         // is no record, no file name, or the file is gone from disk.
@@ -228,6 +229,16 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
 
+        }
+    }
+
+    /**
+     * 登录成功后关闭（密码、短信、微信、伪居授权登录都会发出登录状态改变广播）
+     */
+    @Override
+    public void loginChange() {
+        if (UserPreference.getInstance().isLogin()) {
+            finish();
         }
     }
 

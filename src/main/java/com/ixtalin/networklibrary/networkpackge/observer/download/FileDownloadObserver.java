@@ -22,7 +22,8 @@ public abstract class FileDownloadObserver<T> implements Observer<Object> {
      * 下载文件并保存到saveDir/fileName，返回保存的文件
      */
     public Object downloadToFile(String url, String saveDir, String fileName) throws Exception {
-        ResponseBody body = ApiClient.getInstance().getService().getStream(url).blockingFirst();
+        // blockingFirst收到第一项就会取消请求，正在读的响应流随之关闭，所以用blockingLast
+        ResponseBody body = ApiClient.getInstance().getService().getStream(url).blockingLast();
         File dir = new File(saveDir);
         if (!dir.exists()) {
             dir.mkdirs();
