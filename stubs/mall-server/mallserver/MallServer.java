@@ -372,6 +372,11 @@ public class MallServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (k.endsWith("[]")) { // a list field (name[]=a&name[]=b) keeps every value, as a JSON array
+                JsonArray list = into.containsKey(k) ? JsonParser.parseString(into.get(k)).getAsJsonArray() : new JsonArray();
+                list.add(v);
+                v = list.toString();
+            }
             if (!k.isEmpty()) into.put(k, v);
         }
     }

@@ -94,9 +94,12 @@ class SystemHandlers {
             return new MallServer.Raw("image/png", solidPng(64, 64, rgb));
         });
 
-        // Crash and debug logs from the app (content[] = log text).
+        // Crash and debug logs from the app (one content[] field per log text).
         s.route("debug/log", c -> {
-            c.store.insert("debug_logs", obj("content", c.params.toString()));
+            String logs = c.required("content[]", "缺少日志内容");
+            for (JsonElement log : com.google.gson.JsonParser.parseString(logs).getAsJsonArray()) {
+                c.store.insert("debug_logs", obj("content", log.getAsString()));
+            }
             c.msg = "已接收";
             return new JsonObject();
         });

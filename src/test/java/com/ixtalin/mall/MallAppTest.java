@@ -44,7 +44,9 @@ public abstract class MallAppTest {
 
     @Before
     public void startServer() throws IOException {
-        int port = MallServer.start(0);
+        // The build reserves the server's port and sets mall.api.base for the whole run (the app's start reads it
+        // before this); elsewhere a free port is taken here.
+        int port = MallServer.start(java.net.URI.create(System.getProperty("mall.api.base", "http://127.0.0.1:0/")).getPort());
         System.setProperty("mall.api.base", "http://127.0.0.1:" + port + "/");
         System.setProperty("mall.mq.host", "127.0.0.1");
         store = MallServer.current().store();
