@@ -306,7 +306,6 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
             productList.clear();
             presenter.loadHotProducts();
         } else {
-            productList.addAll(datas);
             // Coming back from the empty view means re-attaching the product adapter from page 1
             // before the data is applied.
             if (superSmartRefreshPreLoadRecyclerView.getAdapter() instanceof ShopCarEmptyAdapter) {

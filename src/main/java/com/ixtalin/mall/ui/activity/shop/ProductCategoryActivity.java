@@ -47,6 +47,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
     public static final String EXTRA_KEY_WORLD = "keyWorld"; // 搜索关键字, sid 为空时必传
     public static final String EXTRA_CATE_NAME = "cateNmme"; // 栏目分类名称
     public static final String SORT_DESC = "desc";
+    public static final String SORT_ASC = "asc";
     public static final String SORT_UNCHOSE = "unChose";
     public static final String SORT_EMPTY = "";
 
@@ -289,14 +290,14 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 if (productList.size() > 0) {
                     showLoading();
                     superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-                    if (priceSort.equals(SORT_UNCHOSE)) {
-                        priceSort = SORT_EMPTY;
+                    if (priceSort.equals(SORT_ASC)) {
+                        priceSort = SORT_DESC;
                     } else if (priceSort.equals(SORT_DESC)) {
-                        priceSort = SORT_EMPTY;
+                        priceSort = SORT_ASC;
                     } else if (priceSort.equals(SORT_EMPTY)) {
-                        priceSort = SORT_EMPTY;
+                        priceSort = SORT_DESC;
                     }
-                    if (priceSort.equals(SORT_EMPTY)) {
+                    if (priceSort.equals(SORT_ASC)) {
                         ivPriceDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_red_bottom));
                     } else {
                         ivPriceDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_red_top));
@@ -308,14 +309,14 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 if (productList.size() > 0) {
                     showLoading();
                     superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-                    if (salesSort.equals(SORT_UNCHOSE)) {
-                        salesSort = SORT_EMPTY;
+                    if (salesSort.equals(SORT_ASC)) {
+                        salesSort = SORT_DESC;
                     } else if (salesSort.equals(SORT_DESC)) {
-                        salesSort = SORT_EMPTY;
+                        salesSort = SORT_ASC;
                     } else if (salesSort.equals(SORT_EMPTY)) {
-                        salesSort = SORT_EMPTY;
+                        salesSort = SORT_DESC;
                     }
-                    if (salesSort.equals(SORT_EMPTY)) {
+                    if (salesSort.equals(SORT_ASC)) {
                         ivSalseDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_red_bottom));
                     } else {
                         ivSalseDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_red_top));
