@@ -46,7 +46,9 @@ public class CheckoutJobTest extends MallAppTest {
         intent.putExtra("type", "normal");
         PlaceAnOrderActivity checkout = open(PlaceAnOrderActivity.class, intent);
         waitUntil("the checkout", () -> ((ViewGroup) checkout.findViewById(R.id.ll_place_an_order_pay_ways)).getChildCount() == 4
-                && text(checkout, R.id.tv_place_an_order_name).length() > 0);
+                && text(checkout, R.id.tv_place_an_order_name).length() > 0
+                // the coupons come with a request of their own after the order's; their line does nothing before them
+                && org.robolectric.util.ReflectionHelpers.getField(checkout, "couponPopup") != null);
         return checkout;
     }
 
@@ -82,8 +84,10 @@ public class CheckoutJobTest extends MallAppTest {
 
         tap(checkout.findViewById(R.id.csl_v_place_an_order_coupon));
         tap(views(popup().getContentView(), R.id.bt_item__coupon_popuwindow_lingqu_isuse, null).get(0));
-        waitUntil("the coupon's price", () -> "121.80".equals(text(checkout, R.id.tv_place_an_order_total)));
-        assertTrue(text(checkout, R.id.tv_fl_place_an_order_coupon_deduction_price).endsWith("10.00"));
+        // each change is priced by a request of its own, and an answer to an earlier one may still come in after: the
+        // screen is checked as it shows this price
+        waitUntil("the coupon's price", () -> "121.80".equals(text(checkout, R.id.tv_place_an_order_total))
+                && text(checkout, R.id.tv_fl_place_an_order_coupon_deduction_price).endsWith("10.00"));
 
         choosePayment(checkout, "yue");
         tap(checkout.findViewById(R.id.bt_place_an_order_to_immediate_settlement));
@@ -93,6 +97,8 @@ public class CheckoutJobTest extends MallAppTest {
         assertEquals(1, Store.num(order(), "paid"));
         assertEquals("121.80", Store.str(order(), "pay_price"));
         assertEquals(378.2, store.account(store.user(1), "now_money"), 0.001);
+        // the result screen checks the payment five times, 1.5 s apart, on a thread of its own: the test ends after them
+        waitUntil("the payment checks", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(result, "polling"));
     }
 
     @Test
@@ -103,8 +109,8 @@ public class CheckoutJobTest extends MallAppTest {
         waitUntil("the accounts", () -> accounts.findViewHolderForAdapterPosition(0) != null);
         // points: 100 points pay 1 yuan; the seeded user holds 2000
         tap(accounts.findViewHolderForAdapterPosition(0).itemView);
-        waitUntil("the deduction", () -> "111.80".equals(text(checkout, R.id.tv_place_an_order_total)));
-        assertEquals("账户抵扣:20.00", text(checkout, R.id.tv_place_an_order_account_deduction));
+        waitUntil("the deduction", () -> "111.80".equals(text(checkout, R.id.tv_place_an_order_total))
+                && "账户抵扣:20.00".equals(text(checkout, R.id.tv_place_an_order_account_deduction)));
 
         choosePayment(checkout, "yue");
         tap(checkout.findViewById(R.id.bt_place_an_order_to_immediate_settlement));

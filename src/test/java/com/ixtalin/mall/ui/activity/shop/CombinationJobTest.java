@@ -103,7 +103,8 @@ public class CombinationJobTest extends MallAppTest {
 
         // Paid from the balance, the order fills the group of two.
         LinearLayout payWays = order.findViewById(R.id.ll_place_an_order_pay_ways);
-        waitUntil("the pay ways", () -> payWays.getChildCount() > 0);
+        // the address comes with a request of its own, and the order is not sent without it
+        waitUntil("the pay ways and the address", () -> payWays.getChildCount() > 0 && text(order, R.id.tv_place_an_order_name).length() > 0);
         for (int i = 0; i < payWays.getChildCount(); i++) {
             if ("余额支付".contentEquals(((android.widget.TextView) payWays.getChildAt(i).findViewById(R.id.tv_view_place_an_order_pay_was)).getText())) {
                 pause();
@@ -112,7 +113,7 @@ public class CombinationJobTest extends MallAppTest {
         }
         pause();
         click(order, R.id.bt_place_an_order_to_immediate_settlement);
-        waitUntil("the group is complete", () -> store.byId("pinks", 1).get("status").getAsInt() == 2);
+        waitUntil("the group is complete", () -> store.byId("pinks", 1).get("status").getAsInt() == 2 && order.isFinishing());
     }
 
     @Test
@@ -131,7 +132,8 @@ public class CombinationJobTest extends MallAppTest {
         click(join, R.id.ll_joint_cancle_league);
         // The confirm dialog: its right button confirms.
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_common_twobutton_right).performClick();
-        waitUntil("the group is cancelled", () -> store.byId("pinks", 1).get("status").getAsInt() == 3);
+        // the screen closes once the app has the server's answer
+        waitUntil("the group is cancelled", () -> store.byId("pinks", 1).get("status").getAsInt() == 3 && join.isFinishing());
         assertTrue(join.isFinishing());
     }
 

@@ -70,6 +70,11 @@ public class ShopDetailJobTest extends MallAppTest {
         return false;
     }
 
+    /** The picture the favourite star shows. */
+    private static int star(ShopDetailActivity detail) {
+        return shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_shop_detail_collected)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void theProductPageShowsPriceStockSpecsAndTheReviewSummary() {
         login();
@@ -85,6 +90,8 @@ public class ShopDetailJobTest extends MallAppTest {
     public void aCouponOfTheProductIsClaimedFromItsPopup() {
         login();
         ShopDetailActivity detail = openProduct(1);
+        // the coupons come with their own request: the line under the price shows the one still to claim
+        waitUntil("the coupons", () -> ((ViewGroup) detail.findViewById(R.id.ll_fragment_shop_detail_coupon)).getChildCount() > 0);
         tap(detail.findViewById(R.id.ll_fragment_shop_detail_coupon));
         PopupWindow coupons = popup();
         waitUntil("the coupon rows", () -> views(coupons.getContentView(), R.id.bt_item__coupon_popuwindow_lingqu_isuse, null).size() == 2);
@@ -103,8 +110,11 @@ public class ShopDetailJobTest extends MallAppTest {
         ShopDetailActivity detail = openProduct(1);
         tap(detail.findViewById(R.id.fl_fragment_shop_detail_user_evaluate));
         ShopEvaluateActivity reviews = (ShopEvaluateActivity) next(detail);
-        waitUntil("the reviews", () -> reviews.getRecyclerView().getAllList().size() == 3);
         View header = reviews.getRecyclerView().getRecyclerView().getRootView();
+        // the counts in the header come with a request of their own
+        waitUntil("the reviews and their counts", () -> reviews.getRecyclerView().getAllList().size() == 3
+                && views(header, R.id.bt_view_shop_evalte_header_all, null).size() == 1
+                && "全部(3)".equals(((TextView) views(header, R.id.bt_view_shop_evalte_header_all, null).get(0)).getText().toString()));
         assertEquals("全部(3)", ((TextView) views(header, R.id.bt_view_shop_evalte_header_all, null).get(0)).getText().toString());
         assertEquals("67%", ((TextView) views(header, R.id.tv_view_shop_evalte_header_high_praise_rate, null).get(0)).getText().toString());
         tap(views(header, R.id.bt_view_shop_evalte_negative_comment, null).get(0));
@@ -116,9 +126,10 @@ public class ShopDetailJobTest extends MallAppTest {
         login();
         ShopDetailActivity detail = openProduct(1);
         tap(detail.findViewById(R.id.ll_shop_detail_customer_collect));
-        waitUntil("the favourite", () -> collected(1));
+        // the screen's star turns once the app has the server's answer (the next tap sends the opposite)
+        waitUntil("the favourite", () -> collected(1) && star(detail) == R.drawable.icon_collection_bright);
         tap(detail.findViewById(R.id.ll_shop_detail_customer_collect));
-        waitUntil("the favourite taken away", () -> !collected(1));
+        waitUntil("the favourite taken away", () -> !collected(1) && star(detail) == R.drawable.icon_collection_ash);
     }
 
     @Test

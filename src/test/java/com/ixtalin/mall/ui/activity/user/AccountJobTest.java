@@ -72,7 +72,7 @@ public class AccountJobTest extends MallAppTest {
         waitUntil("the picture code", () -> !change.securityKey.isEmpty());
         type(change, R.id.activity_change_password_et_security, store.captcha(change.securityKey));
         tap(change, R.id.activity_change_password_tv_get_verification);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !change.findViewById(R.id.activity_change_password_tv_get_verification).isClickable());
         type(change, R.id.activity_change_password_et_code, store.smsCode(PHONE));
         type(change, R.id.activity_change_password_et_password, "newpass9");
         type(change, R.id.activity_change_password_et_password2, "newpass9");
@@ -100,13 +100,16 @@ public class AccountJobTest extends MallAppTest {
         UpdatePayPasswordActivity pay = (UpdatePayPasswordActivity) next(account);
         assertEquals("138****000", text(pay, R.id.tv_activity_update_pay_password_user_phone));
         tap(pay, R.id.tv_activity_update_pay_password_get_capacha_now);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !pay.findViewById(R.id.tv_activity_update_pay_password_get_capacha_now).isClickable());
         ((InputEditViewLayout) pay.findViewById(R.id.activity_update_pay_password_inputditviewlayout)).setText(store.smsCode(PHONE));
         waitUntil("the second step", () -> pay.getStepTwoLayout().getVisibility() == View.VISIBLE);
         type(pay, R.id.et_update_pay_password_password, "135790");
         type(pay, R.id.et_update_pay_password_again_password, "135790");
         tap(pay, R.id.bt_update_pay_password_confirm);
-        waitUntil("the new pay password", () -> store.checkPassword(me(), "135790", "pay_password"));
+        // the success popup shows once the app has the server's answer
+        waitUntil("the new pay password", () -> store.checkPassword(me(), "135790", "pay_password")
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.bt_popuwindow_update_pay_password_success).performClick();
         assertTrue(pay.isFinishing());
@@ -117,7 +120,7 @@ public class AccountJobTest extends MallAppTest {
         login();
         UpdatePayPasswordActivity pay = open(UpdatePayPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpdatePayPasswordActivity.class));
         tap(pay, R.id.tv_activity_update_pay_password_get_capacha_now);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !pay.findViewById(R.id.tv_activity_update_pay_password_get_capacha_now).isClickable());
         ((InputEditViewLayout) pay.findViewById(R.id.activity_update_pay_password_inputditviewlayout)).setText("000000".equals(store.smsCode(PHONE)) ? "111111" : "000000");
         waitUntil("the answer", () -> "短信验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, pay.getStepTwoLayout().getVisibility());
@@ -131,7 +134,7 @@ public class AccountJobTest extends MallAppTest {
         BinderUserPhoneActivity bind = (BinderUserPhoneActivity) next(pay);
         type(bind, R.id.et_binder_user_phone_phone, "13500135000");
         tap(bind, R.id.tv_binder_user_phone_get_verification_code);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !bind.findViewById(R.id.tv_binder_user_phone_get_verification_code).isClickable());
         type(bind, R.id.et_binder_user_phone_verification_code, store.smsCode(PHONE));
         tap(bind, R.id.bt_binder_user_phone_confirm_binding);
         waitUntil("the binding", () -> bind.isFinishing());
@@ -146,7 +149,7 @@ public class AccountJobTest extends MallAppTest {
         BinderUserPhoneActivity bind = open(BinderUserPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BinderUserPhoneActivity.class));
         type(bind, R.id.et_binder_user_phone_phone, "13900139000");
         tap(bind, R.id.tv_binder_user_phone_get_verification_code);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !bind.findViewById(R.id.tv_binder_user_phone_get_verification_code).isClickable());
         type(bind, R.id.et_binder_user_phone_verification_code, store.smsCode(PHONE));
         tap(bind, R.id.bt_binder_user_phone_confirm_binding);
         waitUntil("the answer", () -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));

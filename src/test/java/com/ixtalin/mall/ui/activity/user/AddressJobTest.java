@@ -103,7 +103,9 @@ public class AddressJobTest extends MallAppTest {
     public void anotherAddressBecomesTheDefaultAndOneIsDeleted() {
         AddressManageActivity list = openAddresses();
         BalanceJobTest.row(rows(list), 1).findViewById(R.id.item_address_manage_ll_default).performClick();
-        waitUntil("the default", () -> store.byId("addresses", 2).get("is_default").getAsInt() == 1);
+        // the list marks it once the app has the server's answer: the default row's switch is off
+        waitUntil("the default", () -> store.byId("addresses", 2).get("is_default").getAsInt() == 1
+                && !BalanceJobTest.row(rows(list), 1).findViewById(R.id.item_address_manage_ll_default).isEnabled());
         assertEquals(0, store.byId("addresses", 1).get("is_default").getAsInt());
 
         BalanceJobTest.row(rows(list), 0).findViewById(R.id.item_address_manage_fy_shanchu).performClick();

@@ -77,6 +77,8 @@ public class LoginJobTest extends MallAppTest {
         login();
         store.config.getAsJsonObject("function").addProperty("is_open_weiju_login", "0");
         loadConfig();
+        // a load of the app's own start may have brought the switch as it was before
+        waitUntil("the partner login switched off", () -> "0".equals(SysConfigPreference.getInstance().getSysFunction().getIs_open_weiju_login()));
         LoginRegisterActivity welcome = openLoginPage();
         assertTrue(!UserPreference.getInstance().isLogin());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.wj_login_phone_fast_register).getVisibility());
@@ -120,7 +122,7 @@ public class LoginJobTest extends MallAppTest {
         type(login, R.id.activity_login_et_phone, PHONE);
         type(login, R.id.activity_login_et_security, store.captcha(login.verificationKey));
         tap(login, R.id.activity_login_tv_get_verification);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !login.findViewById(R.id.activity_login_tv_get_verification).isClickable());
         type(login, R.id.activity_login_et_verification, store.smsCode(PHONE));
         tap(login, R.id.actvity_login_tv_signin);
         waitUntil("the login", () -> UserPreference.getInstance().isLogin());
@@ -161,7 +163,7 @@ public class LoginJobTest extends MallAppTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.wj_weixinbang_account)).setText("13500135000");
         popup.findViewById(R.id.tv_weixinbang_getcode).performClick();
-        waitUntil("the SMS code", () -> store.smsCode("13500135000") != null);
+        waitUntil("the SMS code", () -> store.smsCode("13500135000") != null && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) popup.findViewById(R.id.et_weixinbang_code)).setText(store.smsCode("13500135000"));
         popup.findViewById(R.id.iv_weixinbang_circler).performClick();
         popup.findViewById(R.id.bt_popuwindow_weixinbang_ckis).performClick();
@@ -201,7 +203,7 @@ public class LoginJobTest extends MallAppTest {
         type(register, R.id.activity_register_et_phone, "13500135000");
         type(register, R.id.activity_register_et_security, store.captcha(register.securityKey));
         tap(register, R.id.activity_register_tv_get_verification);
-        waitUntil("the SMS code", () -> store.smsCode("13500135000") != null);
+        waitUntil("the SMS code", () -> store.smsCode("13500135000") != null && !register.findViewById(R.id.activity_register_tv_get_verification).isClickable());
         type(register, R.id.activity_register_et_verification, store.smsCode("13500135000"));
         type(register, R.id.activity_register_et_password, "secret88");
         type(register, R.id.activity_register_referral_code, store.userByPhone(PHONE).get("uni_code").getAsString());
@@ -232,7 +234,7 @@ public class LoginJobTest extends MallAppTest {
         FindPassWordActivity find = (FindPassWordActivity) next(login);
         type(find, R.id.activity_register_et_phone, PHONE);
         tap(find, R.id.activity_register_tv_get_verification);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !find.findViewById(R.id.activity_register_tv_get_verification).isClickable());
         type(find, R.id.activity_register_et_verification, store.smsCode(PHONE));
         type(find, R.id.activity_register_et_password, "newpass9");
         tap(find, R.id.actvity_register_tv_signin);

@@ -28,7 +28,6 @@ import com.ixtalin.mall.ui.activity.pay.PayStateActivity;
 import com.ixtalin.mall.ui.activity.shop.PlaceAnOrderActivity;
 import com.ixtalin.mall.ui.activity.shop.ShopDetailActivity;
 import com.ixtalin.mall.ui.fragment.main.UpgradeMembershipFragment;
-import com.ixtalin.modellibrary.model.service.SysConfigBean;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.youth.banner.Banner;
 
@@ -93,9 +92,11 @@ public class MemberJobTest extends MallAppTest {
 
     @Test
     public void theMemberTabListsThePackagesAndBuyingOneRaisesTheLevel() {
-        SysConfigBean config = new SysConfigBean();
-        config.setBottom_tag(SysConfigPreference.BOTTOM_TAG_MEMBER_CENTER);
-        SysConfigPreference.getInstance().saveSysConfig(config);
+        // the server's config makes the middle tab the member centre, as the app loads it at its start (a load of the
+        // app's own start may still come in with the old config: the tab counts once the app holds this one)
+        store.config.getAsJsonObject("system").addProperty("bottom_tag", SysConfigPreference.BOTTOM_TAG_MEMBER_CENTER);
+        LoginJobTest.loadConfig();
+        waitUntil("the member centre tab", () -> SysConfigPreference.BOTTOM_TAG_MEMBER_CENTER.equals(SysConfigPreference.getInstance().getSysConfig().getBottom_tag()));
         JsonObject member = store.userByPhone(LI_SI); // signed in 3 days, has 500 yuan and an address
         member.addProperty("sign_total", 3);
         store.addAccount(member, "now_money", 500);
@@ -142,5 +143,7 @@ public class MemberJobTest extends MallAppTest {
         assertEquals("升级为VIP会员", ((TextView) lines.getChildAt(1)).getText().toString());
         assertEquals(1, Store.num(member, "level"));
         assertTrue(result.getString(R.string.pay_success_order_payment_succeeded).equals(text(result, R.id.tv_pay_success_pay_desc)));
+        // the result screen checks the payment five times, 1.5 s apart, on a thread of its own: the test ends after them
+        waitUntil("the payment checks", () -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(result, "polling"));
     }
 }

@@ -110,6 +110,9 @@ public class PromotionJobTest extends MallAppTest {
 
         // the team column sorts by members brought in, most first, then fewest first
         tap(promoters.findViewById(R.id.activity_promoters_list_team_sort));
+        // most first looks like the first load: the list is answered once the page's loading dialog is gone
+        waitUntil("most first", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && "李四".equals(rowText(list, 0, R.id.item_promoters_list_nickname)));
         tap(promoters.findViewById(R.id.activity_promoters_list_team_sort));
         waitUntil("fewest first", () -> "赵六".equals(rowText(list, 0, R.id.item_promoters_list_nickname)));
 
@@ -180,6 +183,8 @@ public class PromotionJobTest extends MallAppTest {
         waitUntil("the first page", () -> rows.size() == 6); // three months, one earning each
         assertEquals("明细", text(records, R.id.activity_withdrawal_record_title));
 
+        // once filled, the list checks on its next frames (50 ms on) whether it fills the screen: only then does its end ask for more
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         row(records.getRecyclerView().getRecyclerView(), 0); // the whole list in view: its end asks for the next page
         waitUntil("the second page", () -> rows.size() >= 8);
         shadowOf(android.os.Looper.getMainLooper()).idle();

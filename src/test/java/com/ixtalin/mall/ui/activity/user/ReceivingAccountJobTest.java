@@ -88,7 +88,7 @@ public class ReceivingAccountJobTest extends MallAppTest {
         type(wechat, R.id.activity_add_account_realname_wechat, "zhangsan_wx");
         type(wechat, R.id.activity_add_account_account_wechat, PHONE);
         BalanceJobTest.tap(wechat.findViewById(R.id.activity_add_account_verification_code));
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null);
+        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !wechat.findViewById(R.id.activity_add_account_verification_code).isClickable());
         type(wechat, R.id.activity_add_account_et_wechat, store.smsCode(PHONE));
         BalanceJobTest.tap(add.findViewById(R.id.activity_add_account_submit));
         waitUntil("the account added", add::isFinishing);

@@ -48,7 +48,9 @@ public class CartJobTest extends MallAppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("selectIndex", 3);
         MainActivity main = open(MainActivity.class, intent);
-        waitUntil("the cart lines", () -> list(main).getAdapter() instanceof ShopCarAdapter && row(main, 1) != null);
+        // the count (with the manage and order buttons) comes with a request of its own
+        waitUntil("the cart lines and their count", () -> list(main).getAdapter() instanceof ShopCarAdapter && row(main, 1) != null
+                && text(main, R.id.tv_fragment_shoppingcar_buycarnum).length() > 0);
         return main;
     }
 
@@ -100,7 +102,8 @@ public class CartJobTest extends MallAppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_fragment_shoppingcar_collect_delete).getVisibility());
 
         tap(main.findViewById(R.id.tv_fragment_shoppingcar_collect));
-        waitUntil("the favourites", () -> store.rowsOf("collects", 1).stream().filter(r -> Store.num(r, "product_id") <= 2).count() == 2);
+        waitUntil("the favourites", () -> store.rowsOf("collects", 1).stream().filter(r -> Store.num(r, "product_id") <= 2).count() == 2
+                && "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         tap(main.findViewById(R.id.tv_fragment_shoppingcar_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -68,7 +68,9 @@ public class BargainJobTest extends MallAppTest {
         assertEquals(String.format("还剩%.2f元", 39.1 - cut), text(detail, R.id.tv_bargin_detail_heret_are_still));
         waitUntil("my cut among the helpers", () -> ((LinearLayout) detail.findViewById(R.id.ll_bargin_detail_bargaining_gang)).getChildCount() == 1);
 
-        // The success popup invites friends with the bargain's poster.
+        // The success popup invites friends with the bargain's poster (it comes with a request of its own).
+        waitUntil("the success popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow success = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(success.isShowing());
         assertEquals(String.format("您已砍掉%.2f元，邀请好友帮砍，优惠更大", cut),

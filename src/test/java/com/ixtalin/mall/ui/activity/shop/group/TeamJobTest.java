@@ -115,7 +115,8 @@ public class TeamJobTest extends MallAppTest {
         pause();
         click(detail, R.id.fl_group_detail_custer_like);
         // team 2 sells product 7
-        waitUntil("the favourite", () -> store.find("collects", "uid", 1) != null);
+        waitUntil("the favourite", () -> store.find("collects", "uid", 1) != null && shadowOf(((android.widget.ImageView) detail
+                .findViewById(R.id.iv_group_detail_custer_like)).getDrawable()).getCreatedFromResId() == R.drawable.icon_collection_bright);
         assertEquals(7, store.find("collects", "uid", 1).get("product_id").getAsInt());
     }
 
@@ -205,6 +206,8 @@ public class TeamJobTest extends MallAppTest {
         MyJointGroupDetailActivity detail = open(MyJointGroupDetailActivity.class, new Intent()
                 .putExtra("orderId", orderId).putExtra("status", 0));
         waitUntil("the order", () -> text(detail, R.id.tv_popuwindow_group_open_a_league_joint_group_number).equals("100001"));
+        // the pay methods come with a second request after the order; the pay button does nothing before them
+        waitUntil("the pay methods", () -> org.robolectric.util.ReflectionHelpers.getField(detail, "payPopup") != null);
         pause();
         click(detail, R.id.order_detail_immediate_payment);
         LinearLayout methods = (LinearLayout) popupView(R.id.ll_popuwindow_order_pay_chosed);
