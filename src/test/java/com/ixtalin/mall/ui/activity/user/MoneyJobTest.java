@@ -41,7 +41,7 @@ public class MoneyJobTest extends MallAppTest {
     /** Types the pay password into the password popup that the screen's button opened. */
     static void payPassword(CurrencyConversionActivity screen, String password) {
         BalanceJobTest.tap(screen.findViewById(R.id.bt_activity_currency_conversion_transfer_accounts));
-        assertTrue("the password popup", screen.getPasswordPopup().getPopupWindow().isShowing());
+        waitUntil("the password popup", () -> screen.getPasswordPopup() != null && screen.getPasswordPopup().getPopupWindow().isShowing());
         ((InputEditViewLayout) screen.getPasswordPopup().getPopupWindow().getContentView()
                 .findViewById(R.id.popuwindow_input_password_inputditviewlayout)).setText(password);
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +102,8 @@ public class MoneyJobTest extends MallAppTest {
     public void aWithdrawalBeyondTheBalanceIsRefused() {
         login();
         CurrencyConversionActivity screen = openMoneyScreen("accountWithdrawal");
-        waitUntil("the accounts", () -> text(screen, R.id.tv_activity_currency_conversion_account_withdrawal_account).equals("余额"));
+        waitUntil("the accounts", () -> text(screen, R.id.tv_activity_currency_conversion_account_withdrawal_account).equals("余额")
+                && text(screen, R.id.tv_activity_currency_conversion_account_withdrawal_chose_receiving_account).equals("中国工商银行(尾号6688)"));
         ((EditText) screen.findViewById(R.id.et_activity_currency_conversion_account_withdrawal)).setText("张三");
         amount(screen, "600");
         payPassword(screen, "666666");
