@@ -26,7 +26,6 @@ import com.ixtalin.mall.ui.fragment.main.HomeFragment;
 import com.ixtalin.mall.ui.fragment.main.PersonalCenterFragment;
 import com.ixtalin.mall.ui.fragment.main.ShoppingCarFragment;
 import com.ixtalin.mall.ui.fragment.main.UpgradeMembershipFragment;
-import com.ixtalin.modellibrary.model.service.SysConfigBean;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshPreLoadRecyclerView;
 
@@ -151,9 +150,14 @@ public class MainJobTest extends MallAppTest {
 
     @Test
     public void theMiddleTabIsTheMemberCentreWhenTheConfigSaysSo() {
-        SysConfigBean config = new SysConfigBean();
-        config.setBottom_tag(SysConfigPreference.BOTTOM_TAG_MEMBER_CENTER);
-        SysConfigPreference.getInstance().saveSysConfig(config);
+        // the server's config makes the middle tab the member centre, loaded as at the app's start (a load of the app's
+        // own start may still come in with the old config: the tab counts once the app holds this one)
+        store.config.getAsJsonObject("system").addProperty("bottom_tag", SysConfigPreference.BOTTOM_TAG_MEMBER_CENTER);
+        com.ixtalin.baflibrary.business.BusinessInitializer.instance = null;
+        waitUntil("the member centre tab", () -> {
+            com.ixtalin.baflibrary.business.BusinessInitializer.getInstance().loadSysConfig();
+            return SysConfigPreference.BOTTOM_TAG_MEMBER_CENTER.equals(SysConfigPreference.getInstance().getSysConfig().getBottom_tag());
+        });
         MainActivity main = open(MainActivity.class, mainIntent());
         assertEquals("会员中心", text(main, R.id.tv_activity_main_tab_middle));
 

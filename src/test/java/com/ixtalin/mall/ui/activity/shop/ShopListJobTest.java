@@ -184,6 +184,8 @@ public class ShopListJobTest extends MallAppTest {
         NormalShopActivity zone = open(NormalShopActivity.class, intent);
         SuperSmartRefreshPreLoadRecyclerView list = zone.getRecyclerView();
         waitUntil("the first page", () -> list.getAllList().size() == 10);
+        // once filled, the list checks on its next frames (50 ms on) whether it fills the screen: only then does its end ask for more
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         row(list.getRecyclerView(), 10); // the "load more" row at the end of the page asks for the next
         waitUntil("the second page", () -> list.getPageIndex() == 2 && list.getAllList().size() >= 13);
         shadowOf(android.os.Looper.getMainLooper()).idle();
