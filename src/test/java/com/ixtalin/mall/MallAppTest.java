@@ -84,8 +84,29 @@ public abstract class MallAppTest {
 
     @After
     public void stopServer() {
+        settleRequests();
         MallServer.stop();
         for (Service running : boundServices) running.onDestroy();
+    }
+
+    /**
+     * Lets the app's requests still on their way get their answers, and its screens take them, before the server goes:
+     * an answer that came after the test would be handled in the next test's start, on an app already torn down.
+     */
+    private static void settleRequests() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.ixtalin.networklibrary.networkpackge.ApiClient.getInstance(), "client")).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Keeps the seeded user's login as the app keeps it after signing in: the token the server issued. */
