@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * desc   : 助力好友的Adapter
  */
-public class BarginHelpMoreAdapter extends BaseQuickAdapter {
+public class BarginHelpMoreAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     /**
      * Held weakly so the adapter does not keep the activity alive; each bind looks it up through

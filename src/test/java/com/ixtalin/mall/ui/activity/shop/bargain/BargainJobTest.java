@@ -19,6 +19,7 @@ import com.ixtalin.mall.MallAppTest;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.ui.activity.shop.GroupPosterActivity;
 import com.ixtalin.mall.ui.activity.shop.PlaceAnOrderActivity;
+import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshPreLoadRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,14 +90,28 @@ public class BargainJobTest extends MallAppTest {
         // Friends help through the shared page: the third of three cuts takes what is left.
         api("13900139000", "bargain/help", "bargainId", "2", "bargainUserUid", "1");
         api("13700137000", "bargain/help", "bargainId", "2", "bargainUserUid", "1");
+        // Earlier helpers, so that the list runs past the detail's five and the popup's first page.
+        for (int i = 0; i < 9; i++) {
+            store.insert("bargain_helps", earlierHelp(store.table("bargain_users").get(0).get("id").getAsInt(), 2 + i % 4));
+        }
 
         login();
         BarginDetailActivity detail = detail(2);
         waitUntil("the fully cut bargain", () -> text(detail, R.id.bt_bargin_detail_invite_friends_to_bargain).equals("立即支付"));
         assertEquals("已砍39.10元", text(detail, R.id.tv_bargin_detail_cut));
         assertEquals("还剩0.00元", text(detail, R.id.tv_bargin_detail_heret_are_still));
-        assertEquals("3", text(detail, R.id.tv_bargin_detail_number_people));
-        waitUntil("the helpers", () -> ((LinearLayout) detail.findViewById(R.id.ll_bargin_detail_bargaining_gang)).getChildCount() == 3);
+        assertEquals("12", text(detail, R.id.tv_bargin_detail_number_people));
+        waitUntil("the helpers", () -> ((LinearLayout) detail.findViewById(R.id.ll_bargin_detail_bargaining_gang)).getChildCount() == 5);
+
+        // 查看更多 lists all the helpers in a popup, ten to a page.
+        pause();
+        click(detail, R.id.tv_bargin_detail_bargining_check_more);
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SuperSmartRefreshPreLoadRecyclerView helpers = more.getContentView().findViewById(R.id.popuwindow_can_bargin_more_recyclerview);
+        waitUntil("the first page of helpers", () -> helpers.getAllList().size() == 10);
+        helpers.getBaseQuickAdapter().getLoadMoreModule().loadMoreToLoading();
+        waitUntil("the next page of helpers", () -> helpers.getAllList().size() == 12);
+        more.dismiss();
 
         pause();
         click(detail, R.id.bt_bargin_detail_invite_friends_to_bargain);
@@ -106,5 +121,14 @@ public class BargainJobTest extends MallAppTest {
         assertEquals("bargin", order.getIntent().getStringExtra("type"));
         JsonObject line = store.table("cart").get(store.table("cart").size() - 1);
         assertEquals(2, line.get("bargain_id").getAsInt());
+    }
+
+    private static JsonObject earlierHelp(int bargainUser, int uid) {
+        JsonObject help = new JsonObject();
+        help.addProperty("bargain_user_id", bargainUser);
+        help.addProperty("uid", uid);
+        help.addProperty("price", 0);
+        help.addProperty("add_time", 1);
+        return help;
     }
 }
