@@ -54,8 +54,6 @@ public abstract class MallAppTest {
         UserPreference.INSTANCE = null;
         com.ixtalin.greendaolibrary.db.DaoManagerUtils.instance = null; // each test's own database (history, seen ads)
         ActivityStack.getInstance().getActivities().clear();
-        // ClickUtils keeps its last click time while the clock starts again with each test.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.ixtalin.utilslibrary.ClickUtils.class, "lastClickTime", -500L);
         // FileProvider keeps the file roots of the first test's application directories.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // ARouter is initialised once and would start its routes from the first test's application.

@@ -81,6 +81,10 @@ public class BalanceJobTest extends MallAppTest {
         Intent records = shadowOf(balance).getNextStartedActivity();
         assertEquals(BillingRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(2, records.getIntExtra("bill_enter_index", -1));
+        // The records open at once on 充值: the balance page's tap does not swallow the new screen's own tab click.
+        BillingRecordActivity opened = open(BillingRecordActivity.class, records);
+        assertEquals(2, ((ViewPager) opened.findViewById(R.id.order_view_pager)).getCurrentItem());
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.activity_billing_records_head_view_recharge).getVisibility());
     }
 
     @Test
