@@ -101,6 +101,7 @@ public class AuxiliaryJobTest extends MallAppTest {
         shadowOf(camera).invokePreviewCallback(frameShowing("ixtalinmall://mall/main", size.width, size.height));
         waitUntil("the result", () -> scanner.getTitle().toString().startsWith("扫描结果为："));
         assertEquals("扫描结果为：ixtalinmall://mall/main", scanner.getTitle().toString());
+        assertEquals("扫描结果为：ixtalinmall://mall/main", scanner.getSupportActionBar().getTitle().toString());
         assertEquals(200L, shadowOf((Vibrator) scanner.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 }
