@@ -229,7 +229,7 @@ class OrderHandlers {
             if (num(order, "paid") == 0) {
                 takeResources(c.store, c.user(), order, -1);
                 order.addProperty("is_cancel", 1);
-            } else if (num(order, "status") != 3 && num(order, "refund_status") != 2) {
+            } else if (num(order, "status") < 2 && num(order, "refund_status") == 0) { // received, done or in after-sales
                 throw new ApiError(400, "该订单无法删除");
             }
             order.addProperty("is_del", 1);

@@ -217,6 +217,20 @@ public class TeamJobTest extends MallAppTest {
         waitUntil("the screen closes", detail::isFinishing);
         // The team now has its leader and me.
         assertEquals(2, store.byId("founds", 1).getAsJsonArray("members").size());
+
+        // Once received, the finished team order is deleted from its detail and leaves 我的拼团.
+        store.find("orders", "order_id", orderId).addProperty("status", 2);
+        MyJointGroupDetailActivity received = open(MyJointGroupDetailActivity.class, new Intent()
+                .putExtra("orderId", orderId).putExtra("status", 4));
+        waitUntil("the order", () -> text(received, R.id.tv_popuwindow_group_open_a_league_joint_group_number).equals("100001"));
+        pause();
+        click(received, R.id.order_detail_delete_order);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_common_twobutton_right).performClick();
+        waitUntil("the deletion", () -> store.find("orders", "order_id", orderId).get("is_del").getAsInt() == 1);
+        waitUntil("the screen closes", received::isFinishing);
+        MyJointGroupActivity mine = open(MyJointGroupActivity.class, new Intent());
+        waitUntil("the tab counts", () -> text(mine, R.id.tv_order_number_0).equals("0"));
+        assertEquals("0", text(mine, R.id.tv_order_number_4));
     }
 
     @Test
