@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
  */
 public class JinDuProgressBar extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private float currentProgress = 0;
     private int maxProgress = 100;
