@@ -1,6 +1,7 @@
 package com.ixtalin.mall.model.order;
 
 import com.ixtalin.mall.model.shop.group.GroupOpenJointModel;
+import com.ixtalin.mall.model.shop.group.JointGroupHistoryModel;
 
 import java.util.List;
 
@@ -425,42 +426,7 @@ public class OrderDetailModel {
         }
     }
 
-    public static class TeanUsers {
-
-        private String avatar;
-        private int followPay_id;
-        private int is_leader;
-        private int is_lottery;
-        private int is_serves_leader;
-        private int level;
-        private int uid;
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public int getFollowPay_id() {
-            return followPay_id;
-        }
-
-        public int getIs_leader() {
-            return is_leader;
-        }
-
-        public int getIs_lottery() {
-            return is_lottery;
-        }
-
-        public int getIs_serves_leader() {
-            return is_serves_leader;
-        }
-
-        public int getLevel() {
-            return level;
-        }
-
-        public int getUid() {
-            return uid;
-        }
+    /** A team member, as the team history lists it. */
+    public static class TeanUsers extends JointGroupHistoryModel.ListBean.TeamUsersBean {
     }
 }

@@ -1,51 +1,7 @@
 package com.ixtalin.mall.model.personal.multiple;
 
-import com.ixtalin.mall.callback.MultiTypeItem;
-
 /**
- * Record row of the withdrawal record list.
+ * Record row of the withdrawal record list: the same row as the billing record list's.
  */
-public class WithdrawalRecordItem implements MultiTypeItem {
-
-    private String add_time;
-    private String number;
-    private int pm;
-    private String title;
-
-    public String getAdd_time() {
-        return add_time;
-    }
-
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
-    public int getPm() {
-        return pm;
-    }
-
-    public void setPm(int pm) {
-        this.pm = pm;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public int MultipleType() {
-        return 2;
-    }
+public class WithdrawalRecordItem extends BillingRecordItem {
 }

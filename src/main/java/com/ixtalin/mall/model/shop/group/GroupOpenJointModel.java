@@ -173,63 +173,8 @@ public class GroupOpenJointModel {
             }
         }
 
-        public static class TeamUsersBean {
-
-            private String avatar;
-            private int is_leader;
-            private int is_lottery;
-            private int is_serves_leader;
-            private int uid;
-            private int followPay_id;
-            private int level;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
-            public int getIs_leader() {
-                return is_leader;
-            }
-
-            public void setIs_leader(int is_leader) {
-                this.is_leader = is_leader;
-            }
-
-            public int getIs_lottery() {
-                return is_lottery;
-            }
-
-            public void setIs_lottery(int is_lottery) {
-                this.is_lottery = is_lottery;
-            }
-
-            public int getIs_serves_leader() {
-                return is_serves_leader;
-            }
-
-            public void setIs_serves_leader(int is_serves_leader) {
-                this.is_serves_leader = is_serves_leader;
-            }
-
-            public int getUid() {
-                return uid;
-            }
-
-            public void setUid(int uid) {
-                this.uid = uid;
-            }
-
-            public void setFollowPay_id(int followPay_id) {
-                this.followPay_id = followPay_id;
-            }
-
-            public void setLevel(int level) {
-                this.level = level;
-            }
+        /** A team member, as the team history lists it. */
+        public static class TeamUsersBean extends JointGroupHistoryModel.ListBean.TeamUsersBean {
         }
     }
 

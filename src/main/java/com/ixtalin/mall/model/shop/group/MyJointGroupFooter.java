@@ -56,55 +56,7 @@ public class MyJointGroupFooter implements MultiTypeItem {
         return 3;
     }
 
-    public static class TeamUsersBean {
-
-        private String avatar;
-        private String desc;
-        private int followPay_id;
-        private int is_leader;
-        private int is_lottery;
-        private int is_serves_leader;
-        private int level;
-        private int uid;
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
-        public void setFollowPay_id(int followPay_id) {
-            this.followPay_id = followPay_id;
-        }
-
-        public void setIs_leader(int is_leader) {
-            this.is_leader = is_leader;
-        }
-
-        public void setIs_lottery(int is_lottery) {
-            this.is_lottery = is_lottery;
-        }
-
-        public void setIs_serves_leader(int is_serves_leader) {
-            this.is_serves_leader = is_serves_leader;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
+    /** A team member, as the team history lists it. */
+    public static class TeamUsersBean extends JointGroupHistoryModel.ListBean.TeamUsersBean {
     }
 }

@@ -105,42 +105,7 @@ public class MyJointGroupOrderModel {
         }
     }
 
-    public static class TeamUsersBean {
-
-        private String avatar;
-        private int followPay_id;
-        private int is_leader;
-        private int is_lottery;
-        private int is_serves_leader;
-        private int level;
-        private int uid;
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public int getFollowPay_id() {
-            return followPay_id;
-        }
-
-        public int getIs_leader() {
-            return is_leader;
-        }
-
-        public int getIs_lottery() {
-            return is_lottery;
-        }
-
-        public int getIs_serves_leader() {
-            return is_serves_leader;
-        }
-
-        public int getLevel() {
-            return level;
-        }
-
-        public int getUid() {
-            return uid;
-        }
+    /** A team member, as the team history lists it. */
+    public static class TeamUsersBean extends JointGroupHistoryModel.ListBean.TeamUsersBean {
     }
 }
