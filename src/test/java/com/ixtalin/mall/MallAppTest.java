@@ -107,6 +107,54 @@ public abstract class MallAppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device's picture library as the MediaStore serves it to the picker: one picture. */
+    public static class DevicePictures extends android.content.ContentProvider {
+        static java.io.File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, picture.getName(), picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(picture, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return java.net.URLConnection.guessContentTypeFromName(picture.getName());
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts the picture in the device's picture library, where the app's picker finds it. */
+    protected static void putOnTheDevice(java.io.File picture) {
+        DevicePictures.picture = picture;
+        Robolectric.setupContentProvider(DevicePictures.class, android.provider.MediaStore.AUTHORITY);
+    }
+
     /** Keeps the seeded user's login as the app keeps it after signing in: the token the server issued. */
     protected void login() {
         UserPreference.getInstance().saveToken(store.issueToken(store.userByPhone(PHONE)));
