@@ -1,24 +1,7 @@
 package com.ixtalin.mall.model.personal.multiple;
 
-import com.ixtalin.mall.callback.MultiTypeItem;
-
 /**
- * Month row of the withdrawal record list.
+ * Month row of the withdrawal record list: the same row as the billing record list's.
  */
-public class WithdrawalRecordTitle implements MultiTypeItem {
-
-    private String title;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public int MultipleType() {
-        return 1;
-    }
+public class WithdrawalRecordTitle extends BillingRecordTitle {
 }
