@@ -1,27 +1,9 @@
 package com.ixtalin.mall.model.businesschool.multiple;
 
-import com.ixtalin.mall.callback.MultiTypeItem;
-import com.ixtalin.mall.model.home.BannerBean;
-
-import java.util.List;
+import com.ixtalin.mall.model.home.multiple.MultipleBannerBean;
 
 /**
- * Banner row of the business-school page.
+ * Banner row of the business-school page: the same row as the home list's.
  */
-public class MultipleCourseBannerBean implements MultiTypeItem {
-
-    private List<BannerBean> banner;
-
-    public List<BannerBean> getBanner() {
-        return banner;
-    }
-
-    public void setBanner(List<BannerBean> banner) {
-        this.banner = banner;
-    }
-
-    @Override
-    public int MultipleType() {
-        return 1;
-    }
+public class MultipleCourseBannerBean extends MultipleBannerBean {
 }
