@@ -1,6 +1,6 @@
 package com.ixtalin.mall.model.businesschool;
 
-import com.ixtalin.mall.model.shop.ShopDetailModel;
+import com.ixtalin.mall.model.shop.GoodListBean;
 
 import java.util.List;
 
@@ -128,32 +128,7 @@ public class CourseArticleDetailModel {
         return web_url;
     }
 
-    public static class ArticleRelevantGoods {
-
-        private ShopDetailModel.ActivityModel activity;
-        private int id;
-        private String image;
-        private String price;
-        private String store_name;
-
-        public ShopDetailModel.ActivityModel getActivity() {
-            return activity;
-        }
-
-        public int getId() {
-            return id;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getStore_name() {
-            return store_name;
-        }
+    /** A product under the article: the fields of a recommended product. */
+    public static class ArticleRelevantGoods extends GoodListBean {
     }
 }

@@ -1,38 +1,7 @@
 package com.ixtalin.mall.model.home;
 
 /**
- * Product of a home activity floor (product_list).
+ * Product of a home activity floor (product_list): the fields of a hot product.
  */
-public class ActivityFloorImageChildModel {
-
-    private String customize_price;
-    private int id;
-    private String image;
-    private int is_customize_price;
-    private String price;
-    private String store_name;
-
-    public String getCustomize_price() {
-        return customize_price;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public int getIs_customize_price() {
-        return is_customize_price;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getStore_name() {
-        return store_name;
-    }
+public class ActivityFloorImageChildModel extends HotProductModel {
 }

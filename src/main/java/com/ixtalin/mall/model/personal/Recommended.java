@@ -1,35 +1,9 @@
 package com.ixtalin.mall.model.personal;
 
-import com.ixtalin.mall.model.shop.ShopDetailModel;
+import com.ixtalin.mall.model.shop.GoodListBean;
 
 /**
- * Recommended product ("product/hot").
+ * Recommended product ("product/hot"): the fields of a recommended product of the product detail.
  */
-public class Recommended {
-
-    private ShopDetailModel.ActivityModel activity;
-    private int id;
-    private String image;
-    private String price;
-    private String store_name;
-
-    public ShopDetailModel.ActivityModel getActivity() {
-        return activity;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getStore_name() {
-        return store_name;
-    }
+public class Recommended extends GoodListBean {
 }
