@@ -16,22 +16,7 @@ public class EvaluateShopModel {
         return productInfo;
     }
 
-    public static class ProductInfoBean {
-
-        private String image;
-        private String price;
-        private String store_name;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getStore_name() {
-            return store_name;
-        }
+    /** The product of an order line, as the order list gives it. */
+    public static class ProductInfoBean extends OrderShopModel.CartInfoBean.ProductInfoBean {
     }
 }

@@ -267,33 +267,8 @@ public class OrderDetailModel {
             }
         }
 
-        public static class ShareInfoBean {
-
-            private String code_base;
-            private String share_image;
-            private String share_info;
-            private String share_title;
-            private String shareGoodsThumb;
-
-            public String getCode_base() {
-                return code_base;
-            }
-
-            public String getShare_image() {
-                return share_image;
-            }
-
-            public String getShare_info() {
-                return share_info;
-            }
-
-            public String getShare_title() {
-                return share_title;
-            }
-
-            public String getShareGoodsThumb() {
-                return shareGoodsThumb;
-            }
+        /** The team's share texts, as the team detail gives them. */
+        public static class ShareInfoBean extends GroupOpenJointModel.ShareInfoBean {
         }
 
         public static class TeamInfoBean {

@@ -1,23 +1,7 @@
 package com.ixtalin.mall.model.personal;
 
 /**
- * Sign-in record ("sign/list").
+ * Sign-in record ("sign/list"): the same row as a month's sign-in records.
  */
-public class SignInDetail {
-
-    private String add_time;
-    private String number;
-    private String title;
-
-    public String getAdd_time() {
-        return add_time;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+public class SignInDetail extends SignInRecord.ListBean {
 }

@@ -1,44 +1,7 @@
 package com.ixtalin.mall.model.personal;
 
-import java.util.List;
-
 /**
- * Withdrawal records of one month ("spread/commission/<type>").
+ * Withdrawal records of one month ("spread/commission/<type>"): the same answer as the commission records'.
  */
-public class WithdrawalRecord {
-
-    private List<ListBean> list;
-    private String time;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public static class ListBean {
-
-        private String add_time;
-        private String number;
-        private int pm;
-        private String title;
-
-        public String getAdd_time() {
-            return add_time;
-        }
-
-        public String getNumber() {
-            return number;
-        }
-
-        public int getPm() {
-            return pm;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-    }
+public class WithdrawalRecord extends SpreadCommission {
 }

@@ -142,35 +142,8 @@ public class GroupOpenJointModel {
             return team_users;
         }
 
-        public static class FoundDescBean {
-
-            private String leader_desc;
-            private String lottery_desc;
-            private String serves_leader_desc;
-
-            public String getLeader_desc() {
-                return leader_desc;
-            }
-
-            public void setLeader_desc(String leader_desc) {
-                this.leader_desc = leader_desc;
-            }
-
-            public String getLottery_desc() {
-                return lottery_desc;
-            }
-
-            public void setLottery_desc(String lottery_desc) {
-                this.lottery_desc = lottery_desc;
-            }
-
-            public String getServes_leader_desc() {
-                return serves_leader_desc;
-            }
-
-            public void setServes_leader_desc(String serves_leader_desc) {
-                this.serves_leader_desc = serves_leader_desc;
-            }
+        /** The team roles' descriptions, as the team history gives them. */
+        public static class FoundDescBean extends JointGroupHistoryModel.FoundDescBean {
         }
 
         /** A team member, as the team history lists it. */
