@@ -91,8 +91,9 @@ public class BargainJobTest extends MallAppTest {
         api("13900139000", "bargain/help", "bargainId", "2", "bargainUserUid", "1");
         api("13700137000", "bargain/help", "bargainId", "2", "bargainUserUid", "1");
         // Earlier helpers, so that the list runs past the detail's five and the popup's first page.
+        int myBargain = store.table("bargain_users").get(0).get("id").getAsInt();
         for (int i = 0; i < 9; i++) {
-            store.insert("bargain_helps", earlierHelp(store.table("bargain_users").get(0).get("id").getAsInt(), 2 + i % 4));
+            store.insert("bargain_helps", earlierHelp(myBargain, 2 + i % 4));
         }
 
         login();
