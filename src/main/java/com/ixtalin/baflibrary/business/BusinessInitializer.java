@@ -146,6 +146,7 @@ public class BusinessInitializer {
         if (daoPicModel != null) {
             DaoManagerUtils.getInstance().deleteDaoPicModelData(daoPicModel);
         }
+        file.delete();
         daoPicModel = new DaoPicModel(identification, identification, url, TYPE_CONFIG_SERVICE);
         daoPicModel.setLocalPicPath(file.getAbsolutePath());
         DaoManagerUtils.getInstance().insertDaoPicModelConfigData(daoPicModel);
