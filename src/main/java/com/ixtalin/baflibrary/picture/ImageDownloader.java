@@ -59,12 +59,9 @@ public class ImageDownloader {
     public void startDownload(List<String> imageUrls, List<String> fileNames, List<String> savePaths) {
         // Elements are copied into the instance lists, so later changes to the caller's lists do
         // not affect this batch; each call replaces the previous batch.
-        this.imageUrls.clear();
-        this.fileNames.clear();
-        this.savePaths.clear();
-        this.savePaths.addAll(savePaths);
-        this.imageUrls.addAll(imageUrls);
-        this.fileNames.addAll(fileNames);
+        this.imageUrls = new ArrayList<>(imageUrls);
+        this.fileNames = new ArrayList<>(fileNames);
+        this.savePaths = new ArrayList<>(savePaths);
         downloadImages();
     }
 
@@ -75,6 +72,9 @@ public class ImageDownloader {
     private void downloadImages() {
         // One emission runs a single pass over the whole batch; the result is handled on the main
         // thread.
+        final List<String> batchUrls = imageUrls;
+        final List<String> batchNames = fileNames;
+        final List<String> batchPaths = savePaths;
         Observable.just("")
                 .observeOn(Schedulers.newThread())
                 .map(new Function() {
@@ -87,6 +87,9 @@ public class ImageDownloader {
                     }
 
                     public Boolean downloadAll(String pushConfigUrl) throws Exception {
+                        List<String> imageUrls = batchUrls;
+                        List<String> fileNames = batchNames;
+                        List<String> savePaths = batchPaths;
                         for (int i = 0; i < imageUrls.size(); i++) {
                             // An item whose name is null or resolves outside its save folder, for
                             // example "../x.png", is skipped rather than failed.
@@ -95,6 +98,7 @@ public class ImageDownloader {
                             }
                             URL url = new URL(imageUrls.get(i));
                             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                            try {
                             // Only connecting is limited, to 15 s; reading uses the connection's
                             // default.
                             connection.setConnectTimeout(15000);
@@ -125,14 +129,20 @@ public class ImageDownloader {
                                 // are written.
                                 byte[] buffer = new byte[1024];
                                 int len;
-                                while ((len = bis.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, len);
+                                try {
+                                    while ((len = bis.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                    }
+                                    fos.flush();
+                                } finally {
+                                    // 关流
+                                    fos.close();
+                                    bis.close();
+                                    inputStream.close();
                                 }
-                                fos.flush();
-                                // 关流
-                                fos.close();
-                                bis.close();
-                                inputStream.close();
+                            }
+                            } finally {
+                                connection.disconnect();
                             }
                         }
                         // Returns true once the loop ends, even if some items were skipped.
