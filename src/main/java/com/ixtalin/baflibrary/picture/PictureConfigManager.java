@@ -240,7 +240,7 @@ public class PictureConfigManager {
                 paths.add(floatPicturePath);
                 //本地数据库重新添加
                 DaoPicModel daoPicModel = new DaoPicModel(models.get(i).getPic_name(), models.get(i).getPic_name(),
-                        models.get(i).getPic_name(), picType);
+                        models.get(i).getPic(), picType);
                 daoPicModel.setId(models.get(i).getId());
                 daoPicModel.setLocalPicPath(String.format("%s/%s", floatPicturePath, models.get(i).getPic_name()));
                 daoPicModel.setJsonString(gson.toJson(models.get(i)));
