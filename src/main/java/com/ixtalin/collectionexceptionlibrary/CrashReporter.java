@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -108,6 +109,9 @@ public class CrashReporter {
      * contents in one request on the main thread. A null or empty listing uploads nothing.
      */
     public void uploadCachedLogs() {
+        if (!AppFlagChecker.getInstance().isNetworkAvailable(AppContext.getContext())) {
+            return;
+        }
         String dir = AppDirectoryManager.getInstance().getCrashLogDir(AppContext.getContext());
         List<String> filePathList = AppDirectoryManager.getInstance().getFilePaths(dir);
         if (filePathList == null || filePathList.size() <= 0) {
@@ -130,11 +134,12 @@ public class CrashReporter {
 
                             byte[] bytes = new byte[1024];
                             int n = 0;
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             while ((n = inputStream.read(bytes)) > 0) {
-                                String line = new String(bytes, 0, n);
-                                bb.append(line);
+                                bos.write(bytes, 0, n);
                             }
                             inputStream.close();
+                            bb.append(new String(bos.toByteArray()));
                             fileContentList.add(bb.toString());
                             // The file is removed as soon as its content is in memory, so each log
                             // is read from disk at most once.
