@@ -230,6 +230,7 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
                 new FailureListener() {
                     @Override
                     public void onReqeustFail(int errCode, String errMsg) {
+                        requestListener.onReqeustFail(errCode, errMsg);
                     }
                 }, this);
     }
