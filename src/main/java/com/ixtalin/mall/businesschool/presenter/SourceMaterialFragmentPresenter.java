@@ -53,7 +53,9 @@ public class SourceMaterialFragmentPresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int respanseCode, String message) {
-
+                if (!isViewAttached()) return;
+                fragment.hideLoading();
+                fragment.showTipToast(message);
             }
         }, this);
     }
