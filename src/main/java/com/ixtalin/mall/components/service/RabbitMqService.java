@@ -78,7 +78,7 @@ public class RabbitMqService extends Service {
      * reply target.
      */
     private Messenger messenger = new Messenger(handler);
-    private Messenger replyMessenger = null;
+    private volatile Messenger replyMessenger = null;
 
     public RabbitMqService() {
     }
