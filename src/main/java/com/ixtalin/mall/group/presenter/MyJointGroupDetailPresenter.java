@@ -263,7 +263,8 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int status, String info) {
-                activity.showSuccessToast(info);
+                activity.showFailedToast(info);
+                activity.hideLoading();
             }
         }, this);
     }
