@@ -74,6 +74,8 @@ public class MyJointGroupFragmentPresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int requestCode, String msg) {
+                fragment.hideLoading();
+                fragment.showTipToast(msg);
             }
         });
     }
