@@ -119,7 +119,12 @@ public class BusinessSchoolPresenter extends BaseMallPresenter {
                 new FailureListener() {
                     @Override
                     public void onReqeustFail(int requestId, String reason) {
-
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        fragment.getSuperSmartRefreshRecyclerView().finishDataLoadAndCloseAnimal();
+                        fragment.hideLoading();
+                        fragment.showTipToast(reason);
                     }
                 },
                 this);
