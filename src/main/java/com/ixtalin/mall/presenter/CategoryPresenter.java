@@ -61,8 +61,7 @@ public class CategoryPresenter extends BaseMallPresenter {
 
                         List<CategoryModel> categories = new Gson().fromJson(object.toString(), new TypeToken<List<CategoryModel>>() {
                         }.getType());
-                        // With a null or empty result nothing is added, no adapter is notified and
-                        // loading is not hidden.
+                        // With a null or empty result nothing is added and no adapter is notified.
                         if (categories != null && categories.size() > 0) {
                             CategoryModel parentCategory;
                             for (int i = 0; i < categories.size(); i++) {
@@ -98,14 +97,17 @@ public class CategoryPresenter extends BaseMallPresenter {
 
                             fragment.getLeftAdapter().notifyDataSetChanged();
                             fragment.getRightAdapter().notifyDataSetChanged();
-                            fragment.hideLoading();
                         }
+                        fragment.hideLoading();
                     }
                 },
                 new FailureListener() {
                     @Override
                     public void onReqeustFail(int requestId, String reason) {
-
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        fragment.hideLoading();
                     }
                 },
                 this);
