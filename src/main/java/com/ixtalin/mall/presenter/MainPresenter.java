@@ -127,7 +127,6 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
             serviceMessenger = null;
         }
     };
