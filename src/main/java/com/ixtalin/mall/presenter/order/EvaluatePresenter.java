@@ -152,8 +152,8 @@ public class EvaluatePresenter extends BaseMallPresenter {
      * @param mediaList
      */
     public void uploadSelectedImages(List<DaguerreMediaModel> mediaList){
-        // The loading indicator stays up through copy, compress and upload, and is hidden only in
-        // uploadImage's callbacks.
+        // The loading indicator stays up through copy, compress and upload, and is hidden in
+        // uploadImage's callbacks or when compression yields no file.
         view.showLoading();
         List<MediaModel> imageList = new ArrayList<>();
         for (int i = 0; i < mediaList.size(); i++) {
@@ -180,6 +180,8 @@ public class EvaluatePresenter extends BaseMallPresenter {
                                 if (fileList.size() > 0){
                                     File file = fileList.get(0);
                                     uploadImage(file);
+                                } else {
+                                    view.hideLoading();
                                 }
                             }
                         });
