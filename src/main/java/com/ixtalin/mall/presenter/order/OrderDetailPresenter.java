@@ -52,6 +52,10 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
             dialog.dismiss();
             dialog = null;
         }
+        if (specialPackageWindow != null && specialPackageWindow.getPopupWindow().isShowing()){
+            specialPackageWindow.getPopupWindow().dismiss();
+        }
+        specialPackageWindow = null;
     }
 
     @Override
