@@ -273,6 +273,7 @@ public class OrderPresenter extends BaseMallPresenter {
             @Override
             public void onReqeustFail(int errorCode, String failureMessage) {
                 fragment.showTipToast(failureMessage);
+                fragment.hideLoading();
             }
         }, this);
     }
