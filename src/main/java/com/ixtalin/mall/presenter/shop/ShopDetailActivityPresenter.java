@@ -155,7 +155,8 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int code, String failure) {
-
+                activity.hideLoading();
+                activity.showFailedToast(failure);
             }
         }, this);
     }
