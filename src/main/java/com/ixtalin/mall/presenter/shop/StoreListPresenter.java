@@ -1,5 +1,7 @@
 package com.ixtalin.mall.presenter.shop;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -131,6 +133,10 @@ public class StoreListPresenter extends BaseMallPresenter implements CommonTwoBu
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int requestId, String error) {
+                activity.hideLoading();
+                if (!isViewAttached())
+                    return;
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
