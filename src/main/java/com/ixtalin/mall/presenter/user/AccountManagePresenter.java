@@ -182,8 +182,8 @@ public class AccountManagePresenter extends BaseMallPresenter {
         model.setPath(mediaModel.getPath());
         model.setUri(Uri.parse(mediaModel.getUriString()));
         medias.add(model);
-        // Loading is shown before the async chain starts; the conversion and compression callbacks
-        // do not hide it.
+        // Loading is shown before the async chain starts; the compression callback hides it only
+        // when there is nothing to upload.
         activity.showLoading();
         AppDirectoryManager.getInstance().copyToDirectory(activity, medias, Environment.DIRECTORY_PICTURES, new OnConvertListener() {
             @Override
@@ -215,9 +215,12 @@ public class AccountManagePresenter extends BaseMallPresenter {
                                     }, new FailureListener() {
                                         @Override
                                         public void onReqeustFail(int errCode, String errMsg) {
+                                            activity.hideLoading();
                                             ToastUtils.showFail(activity, errMsg);
                                         }
                                     }, AccountManagePresenter.this);
+                                } else {
+                                    activity.hideLoading();
                                 }
                             }
                         });
