@@ -117,7 +117,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
 
                     @Override
                     public void onNext(Long totalSize) {
-                        settingActivity.showCacheSize(totalSize / 1021L);
+                        settingActivity.showCacheSize(totalSize / 1024L);
                     }
 
                     @Override
@@ -316,7 +316,14 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int httpCode, String error) {
+                if (!isViewAttached()){
+                    return ;
+                }
 
+                settingActivity.hideLoading();
+                if (!StringUtils2.isEmpty(error)){
+                    ToastUtils.showToast(settingActivity, error);
+                }
             }
         }, this);
     }
