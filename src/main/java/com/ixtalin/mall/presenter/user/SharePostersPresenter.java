@@ -136,7 +136,7 @@ public class SharePostersPresenter extends BaseMallPresenter {
                         }
                     }else {
                         //  保存失败
-                        ToastUtils.showSuccess(activity, ResourceUtils.getString2(activity, R.string.activity_share_posters_keep_toast_fail));
+                        ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.activity_share_posters_keep_toast_fail));
                     }
                 }
             }
