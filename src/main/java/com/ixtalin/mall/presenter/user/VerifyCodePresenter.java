@@ -62,11 +62,23 @@ public class VerifyCodePresenter {
                 // The phone number is read from the fragment's input when the key arrives, not
                 // when the request started.
                 if (fragmentOne!=null){
-                    sendCode(fragmentOne.get().getEtPhone().getText().toString(),key);
+                    AddAccountFragmentOne fragment = fragmentOne.get();
+                    if (fragment == null) {
+                        return;
+                    }
+                    sendCode(fragment.getEtPhone().getText().toString(),key);
                 }else if (fragmentTwo !=null){
-                    sendCode(fragmentTwo.get().getEtPhone().getText().toString(),key);
+                    AddAccountFragmentTwo fragment = fragmentTwo.get();
+                    if (fragment == null) {
+                        return;
+                    }
+                    sendCode(fragment.getEtPhone().getText().toString(),key);
                 }else if (fragmentThree !=null){
-                    sendCode(fragmentThree.get().getEtPhone().getText().toString(),key);
+                    AddAccountFragmentThree fragment = fragmentThree.get();
+                    if (fragment == null) {
+                        return;
+                    }
+                    sendCode(fragment.getEtPhone().getText().toString(),key);
                 }
 
             }
@@ -97,14 +109,26 @@ public class VerifyCodePresenter {
                 // The countdown starts and the toast shows on the same fragment that made the
                 // request.
                 if (fragmentOne!=null){
-                    fragmentOne.get().startCountdown();
-                    ToastUtils.showSuccess(fragmentOne.get().getActivity(), ResourceUtils.getString2(fragmentOne.get().getActivity(), R.string.verification_code_sent_successfully));
+                    AddAccountFragmentOne fragment = fragmentOne.get();
+                    if (fragment == null || fragment.getActivity() == null) {
+                        return;
+                    }
+                    fragment.startCountdown();
+                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString2(fragment.getActivity(), R.string.verification_code_sent_successfully));
                 }else if (fragmentTwo !=null){
-                    fragmentTwo.get().startCountdown();
-                    ToastUtils.showSuccess(fragmentTwo.get().getActivity(), ResourceUtils.getString2(fragmentTwo.get().getActivity(), R.string.verification_code_sent_successfully));
+                    AddAccountFragmentTwo fragment = fragmentTwo.get();
+                    if (fragment == null || fragment.getActivity() == null) {
+                        return;
+                    }
+                    fragment.startCountdown();
+                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString2(fragment.getActivity(), R.string.verification_code_sent_successfully));
                 }else if (fragmentThree !=null){
-                    fragmentThree.get().startCountdown();
-                    ToastUtils.showSuccess(fragmentThree.get().getActivity(), ResourceUtils.getString2(fragmentThree.get().getActivity(), R.string.verification_code_sent_successfully));
+                    AddAccountFragmentThree fragment = fragmentThree.get();
+                    if (fragment == null || fragment.getActivity() == null) {
+                        return;
+                    }
+                    fragment.startCountdown();
+                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString2(fragment.getActivity(), R.string.verification_code_sent_successfully));
                 }
             }
         }, new FailureListener() {
