@@ -75,6 +75,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
 
     @Override
     public void persenterDestory() {
+        cancelCountdown();
         // Visible dialogs and popups are dismissed so they do not outlive the activity. The
         // references are dropped either way.
         if (permissionDialogRef != null && permissionDialogRef.get() != null && permissionDialogRef.get().isShowing()) {
@@ -128,11 +129,12 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     // member.
                     JsonObject jbResponse = (JsonObject) reslust;
                     //有请求内容的时候生成window
-                    agreementPopupRef = new WeakReference(new ServiceAgreementPopuWindow(activity, jbResponse.get("agreement").getAsString()));
+                    ServiceAgreementPopuWindow popup = new ServiceAgreementPopuWindow(activity, jbResponse.get("agreement").getAsString());
+                    agreementPopupRef = new WeakReference<>(popup);
                     //弹窗回调
-                    agreementPopupRef.get().setOnServiceAgreementListener(SplashPresenter.this);
+                    popup.setOnServiceAgreementListener(SplashPresenter.this);
                     //显示win
-                    agreementPopupRef.get().showPowuWindow();
+                    popup.showPowuWindow();
                 }
             }
         }, new FailureListener() {
@@ -171,12 +173,14 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
             @Override
             public void onDenied(int count, Permission permission) {
                 //初始化
-                if (permissionDialogRef == null || permissionDialogRef.get() == null) {
+                CommonTwoButtonFragmentDialog dialog = permissionDialogRef == null ? null : permissionDialogRef.get();
+                if (dialog == null) {
                     // The dialog is built once and reused for both denial prompts. It is held
                     // weakly, so a new one is built if the old one has been collected.
-                    permissionDialogRef = new WeakReference(new CommonTwoButtonFragmentDialog());
-                    permissionDialogRef.get().setBtLeftTextColor(R.color.gray_999999);
-                    permissionDialogRef.get().setOnCommonButtonClickListener(SplashPresenter.this);
+                    dialog = new CommonTwoButtonFragmentDialog();
+                    permissionDialogRef = new WeakReference<>(dialog);
+                    dialog.setBtLeftTextColor(R.color.gray_999999);
+                    dialog.setOnCommonButtonClickListener(SplashPresenter.this);
                 }
                 //第一次拒绝
                 if (count == 1) {
@@ -192,9 +196,9 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.agreed));
                     bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.notice));
                     bundle.putString("tvContentText", ResourceUtils.getString2(activity, R.string.in_order_app_can_normal_use_please_give_us_permissions));
-                    permissionDialogRef.get().setArguments(bundle);
+                    dialog.setArguments(bundle);
                     //显示
-                    permissionDialogRef.get().show(activity.getSupportFragmentManager(), "commonTwoButtonDialog");
+                    dialog.show(activity.getSupportFragmentManager(), "commonTwoButtonDialog");
                 } else if (count == 2) {
                     //弹窗消息，未接收拦截
                     if (permissionDialogRef == null || permissionDialogRef.get() == null || permissionDialogRef.get().isShowing() == true) {
@@ -218,9 +222,9 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                                 ResourceUtils.getString2(activity, R.string.storage_permissions),
                                 ResourceUtils.getString2(activity, R.string.we_will_strictly_protect_users_privacy)));
                     }
-                    permissionDialogRef.get().setArguments(bundle);
+                    dialog.setArguments(bundle);
                     //显示
-                    permissionDialogRef.get().show(activity.getSupportFragmentManager(), "commonTwoButtonDialog");
+                    dialog.show(activity.getSupportFragmentManager(), "commonTwoButtonDialog");
                 }
 
 
@@ -309,7 +313,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                 // seconds left, so skipSeconds 3 at upTime 1 shows "2s". At exactly skipSeconds
                 // the label turns into the enabled skip text. After that, only leftTime reaching 0
                 // ends the splash.
-                if (upTime <= skipSeconds) {
+                if (upTime <= skipSeconds && leftTime > 0) {
                     if (upTime < skipSeconds) {
                         activity.getTvTimeCountTime().setText(String.format("%ss", String.valueOf(skipSeconds - upTime)));
                     } else {
