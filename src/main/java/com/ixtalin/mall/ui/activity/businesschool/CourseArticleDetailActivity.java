@@ -59,6 +59,7 @@ import com.ixtalin.widgetlibrary.webview.CommonWebView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows one course article: title, study count and time, then either a video (type 2) or an audio
@@ -215,6 +216,7 @@ public class CourseArticleDetailActivity extends BaseActivity
         } else if (model.getType() == 3) {//music
             // Player values are formatted as milliseconds, so 125000 shows as 02:05.
             timeFormat = new SimpleDateFormat("mm:ss");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The paused frame is shown before any player exists.
             setMusicPlayState(0);
             // A player is created for every audio article, even one without a URL. The play button
@@ -251,6 +253,7 @@ public class CourseArticleDetailActivity extends BaseActivity
                         audioPlayer.pause();
                         audioPlayer.seekTo(0);
                         tvUsetime.setText("00:00");
+                        setMusicPlayState(0);
                     }
 
                     @Override
@@ -365,7 +368,10 @@ public class CourseArticleDetailActivity extends BaseActivity
             case R.id.ll_course_article_left:
                 // The like state and count are flipped locally, and the views updated, before the
                 // request goes out. Users who are not logged in go to the login screen.
-                if (UserPreference.getInstance().isLogin() && !ClickUtils.isFastClick(this)) {
+                if (UserPreference.getInstance().isLogin()) {
+                    if (ClickUtils.isFastClick(this) || articleModel == null) {
+                        break;
+                    }
                     if (articleModel.getIsLike() == 1) {
                         articleModel.setIsLike(0);
                         articleModel.setLike_num(articleModel.getLike_num() - 1);
@@ -468,6 +474,7 @@ public class CourseArticleDetailActivity extends BaseActivity
             audioPlayer.seekTo(seekBar.getProgress());
             //继续播放音频
             audioPlayer.play();
+            setMusicPlayState(1);
         }
     }
 
