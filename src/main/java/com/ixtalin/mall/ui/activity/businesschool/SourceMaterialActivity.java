@@ -171,8 +171,10 @@ public class SourceMaterialActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_source_material_mysoruce_material:
-                if (UserPreference.getInstance().isLogin() && !ClickUtils.isFastClick(this)) {
-                    startActivity(new Intent(this, MySourceMaterailActivity.class));
+                if (UserPreference.getInstance().isLogin()) {
+                    if (!ClickUtils.isFastClick(this)) {
+                        startActivity(new Intent(this, MySourceMaterailActivity.class));
+                    }
                 } else {
                     toLoginRegisterActivity();
                 }
