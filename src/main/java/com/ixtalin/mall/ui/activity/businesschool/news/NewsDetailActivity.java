@@ -121,11 +121,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // URL.
             commonWebView.loadDataWithBaseURL("https://shop.example/", html, "text/html", "utf-8", null);
         }
+        setTitleHeader(StringUtils2.toSafeString(data.getTitle()));
         // Without store_info the whole shop card is hidden.
         if (data.getStore_info() == null) {
             constraintLayoutShopDetail.setVisibility(View.GONE);
         } else {
-            setTitleHeader(StringUtils2.toSafeString(data.getTitle()));
             GlideImageLoader.getInstance().loadRounded(Glide.with(this), shopImage, StringUtils2.toApiUrl(data.getStore_info().getImage()), 5);
             tvShopName.setText(StringUtils2.toSafeString(data.getStore_info().getStore_name()));
             tvMoneyIcon.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
@@ -182,10 +182,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(int position) {
         // 具体分享到指定平台
+        String shareImage = (newsDetail.getImage_input() == null || newsDetail.getImage_input().isEmpty()) ? "" : StringUtils2.toSafeString(newsDetail.getImage_input().get(0));
         if (position == 0) {
-            ImageSaver.getInstance().shareLinkToWechat(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), StringUtils2.toSafeString(newsDetail.getImage_input().get(0)), null);
+            ImageSaver.getInstance().shareLinkToWechat(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), shareImage, null);
         } else if (position == 1) {
-            ImageSaver.getInstance().shareLinkToMoments(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), StringUtils2.toSafeString(newsDetail.getImage_input().get(0)), null);
+            ImageSaver.getInstance().shareLinkToMoments(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), shareImage, null);
         }
     }
 
