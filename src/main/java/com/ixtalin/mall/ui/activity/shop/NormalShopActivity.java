@@ -223,8 +223,10 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
                     } else {
                         ivPriceDirection.setImageDrawable(ResourceUtils.getDrawable(NormalShopActivity.this, R.drawable.icon_slices_red_top));
                     }
-                    // Sales is sent as "" so only the price sort applies; salesSortState itself is
-                    // left as it was.
+                    // Sales is sent as "" so only the price sort applies; salesSortState is cleared
+                    // too so later pages use the same sort.
+                    salesSortState = UN_CHOSE_VALUE;
+                    ivSalseDirection.setImageDrawable(ResourceUtils.getDrawable(NormalShopActivity.this, R.drawable.icon_slices_gray));
                     presenter.loadProducts(priceSortState, "", newsSortState, partitionTag);
                 }
                 break;
@@ -245,6 +247,8 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
                         ivSalseDirection.setImageDrawable(ResourceUtils.getDrawable(NormalShopActivity.this, R.drawable.icon_slices_red_top));
                     }
                     // Price is sent as "" so only the sales sort applies.
+                    priceSortState = UN_CHOSE_VALUE;
+                    ivPriceDirection.setImageDrawable(ResourceUtils.getDrawable(NormalShopActivity.this, R.drawable.icon_slices_gray));
                     presenter.loadProducts("", salesSortState, newsSortState, partitionTag);
                 }
 
