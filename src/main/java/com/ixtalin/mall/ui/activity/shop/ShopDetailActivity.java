@@ -569,10 +569,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         titleFrameLayout.setAlpha(alphaFloat);
         if (fightTogetherFragment != null) {
             int temp = scollY + headerFrameLayout.getHeight(); // 当前高度
-            // For group buys the first bound is the details flag view and the second is the
-            // reviews layout. No app-bar offset is added, and index 2 is never used.
-            int fragment1Y = fightTogetherFragment.getProduceFlagView().getTop();
-            int fragment2Y = fightTogetherFragment.getUserEvaluateLayout().getTop();
+            // For group buys the first bound is the reviews layout and the second is the
+            // details flag view. No app-bar offset is added, and index 2 is never used.
+            int fragment1Y = fightTogetherFragment.getUserEvaluateLayout().getTop();
+            int fragment2Y = fightTogetherFragment.getProduceFlagView().getTop();
             if (temp >= 0 && temp < fragment1Y) {
                 updateRedHeng(0);
             } else if (temp >= fragment1Y && temp < fragment2Y) {
