@@ -62,6 +62,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     /** 数据 */
     private List<MultipleBoutiqueModel> items = new ArrayList<>();
+    /** 当前结果对应的关键字 */
+    private String searchedKeyword = "";
 
     @Override
     protected BasePresenter createPresenter() {
@@ -196,7 +198,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
 
                     searchInput.setText(textView.getText().toString());
-                    presenter.searchProducts(searchInput.getText().toString());
+                    searchedKeyword = searchInput.getText().toString();
+                    presenter.searchProducts(searchedKeyword);
 
                 }
             });
@@ -226,7 +229,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 // The page resets to 1 before the request, so the results start from the first
                 // page.
                 superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-                presenter.searchProducts(searchInput.getText().toString());
+                searchedKeyword = searchInput.getText().toString();
+                presenter.searchProducts(searchedKeyword);
                 // Duplicate keywords are skipped inside saveHistory.
                 saveHistory();
                 break;
@@ -237,7 +241,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadMore() {
-        presenter.searchProducts(searchInput.getText().toString());
+        presenter.searchProducts(searchedKeyword);
     }
 
     public void showResults(List<MultipleBoutiqueModel> productsList) {
