@@ -172,6 +172,9 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
     public void onRefresh() {
         // 重置到第一页
         superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
+        if (presenter != null) {
+            presenter.loadStores();
+        }
     }
 
     @Override
