@@ -343,7 +343,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // The web view, the page countdown and the join popup are released here so none of them
+        // The web view, the page countdown and both popups are released here so none of them
         // outlives the activity. The popup's countdown is handled before its window is dismissed.
         super.onDestroy();
         if(this.webView != null) {
@@ -360,6 +360,10 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
             }
 
             this.joinPopup.getPopupWindow().dismiss();
+        }
+
+        if(this.sharePopup != null && this.sharePopup.getPopupWindow() != null) {
+            this.sharePopup.getPopupWindow().dismiss();
         }
     }
 }
