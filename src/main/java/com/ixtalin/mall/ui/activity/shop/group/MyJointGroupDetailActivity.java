@@ -348,7 +348,9 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
         tvShopName.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getStore_name()));
         tvShopMoneyIcon.setText(sysPubText.getText_money_icon());
         tvShopMoneyPrice.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getPrice()));
-        tvGroupSize.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString2(this, R.string.people)));
+        if (orderDetail.getFoundInfo() != null) {
+            tvGroupSize.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString2(this, R.string.people)));
+        }
         tvSpecifications.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getSuk()));
         tvOrderNo.setText(StringUtils2.toSafeString(orderDetail.getOrder_id()));
         tvPayMethod.setText(StringUtils2.toSafeString(orderDetail.get_status().get_payType()));
@@ -356,13 +358,15 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
 
         // Reward rows are appended without clearing the container. Binding a second time adds the
         // rows again.
-        for (OrderDetailModel.Rewards rewardBean : orderDetail.getFoundInfo().getRewards()){
-            View view = getLayoutInflater().inflate(R.layout.view_my_joint_group_detail_getting_subsidies, llSubsidiesLayout, false);
-            TextView tvSubsidiesKey = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_key);
-            TextView tvSubsidiesValue = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_value);
-            tvSubsidiesKey.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_sign_in_center_get), StringUtils2.toSafeString(rewardBean.getName())));
-            tvSubsidiesValue.setText(StringUtils2.toSafeString(rewardBean.getMoney()));
-            llSubsidiesLayout.addView(view);
+        if (orderDetail.getFoundInfo() != null) {
+            for (OrderDetailModel.Rewards rewardBean : orderDetail.getFoundInfo().getRewards()){
+                View view = getLayoutInflater().inflate(R.layout.view_my_joint_group_detail_getting_subsidies, llSubsidiesLayout, false);
+                TextView tvSubsidiesKey = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_key);
+                TextView tvSubsidiesValue = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_value);
+                tvSubsidiesKey.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_sign_in_center_get), StringUtils2.toSafeString(rewardBean.getName())));
+                tvSubsidiesValue.setText(StringUtils2.toSafeString(rewardBean.getMoney()));
+                llSubsidiesLayout.addView(view);
+            }
         }
 
         tvPriceOfGoods.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getTotal_price())));
