@@ -118,9 +118,9 @@ public class BillingRecordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping goes through the same click handler as tapping. setCurrentItem on the
-                // page already shown does not fire onPageSelected again, so this does not loop.
-                selectTab(position);
+                // Swiping only updates the tab highlight, bypassing the fast-click check of the
+                // click handler.
+                showTab(position);
             }
 
             @Override
@@ -180,6 +180,14 @@ public class BillingRecordActivity extends BaseActivity implements View.OnClickL
         tvAll.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvConsume.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         tvRecharge.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+    }
+
+    private void showTab(int position) {
+        resetTabs();
+        View[] indicators = {viewAll, viewConsume, viewRecharge};
+        TextView[] labels = {tvAll, tvConsume, tvRecharge};
+        indicators[position].setVisibility(View.VISIBLE);
+        labels[position].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
