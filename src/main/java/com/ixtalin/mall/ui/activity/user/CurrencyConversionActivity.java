@@ -586,6 +586,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             for (UserAccountChoice accountChoice : receivingAccounts) {
                 if (accountChoice.getId() > 0) {
                     accountChoice.setChosed(true);
+                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils2.toSafeString(accountChoice.getName()));
                     break;
                 }
             }
@@ -673,6 +674,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             inCurrencies.get(0).setChosed(true);
                             tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getName()));
                             tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfratio()));
+                            tvHandlingFee.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfee()));
                         }
                         if (transferInWheel != null) {
                             List<String> names = new ArrayList<>();
