@@ -215,16 +215,18 @@ public class PromotersListActivity extends BaseActivity implements View.OnClickL
             bottomLineLevel1.setVisibility(View.INVISIBLE);
             bottomLineLevel2.setVisibility(View.INVISIBLE);
 
-            // This reset only runs when the pager already shows another page than currentLevel, as
-            // after a swipe whose onPageSelected clicks the tab.
-            if(currentLevel != viewPager.getCurrentItem()){
+            // This reset only runs when the clicked tab is another level than currentLevel, as
+            // after a direct tap or a swipe whose onPageSelected clicks the tab.
+            int targetLevel = view.getId() == R.id.ll_promoteers_list_level1 ? LEVEL_1 : LEVEL_2;
+            if(currentLevel != targetLevel){
                 etKeyWords.setText("");
                 sortField = SORT_DEFAULT;
+                sortOrder = 0;
                 orderBy = "";
                 ivOrderSort.setImageDrawable(ResourceUtils.getDrawable(this,R.drawable.icon_sort_default));
                 ivMoneySort.setImageDrawable(ResourceUtils.getDrawable(this,R.drawable.icon_sort_default));
                 ivTeamSort.setImageDrawable(ResourceUtils.getDrawable(this,R.drawable.icon_sort_default));
-                refreshOrderBy();
+                fragments.get(targetLevel).refreshPromoters();
             }
         }
 
