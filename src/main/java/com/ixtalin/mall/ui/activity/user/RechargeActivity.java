@@ -289,6 +289,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public void showPayPopup(List<PayModel> payModels) {
         // Created only once, with the first payModels and balance. Later calls re-show that same
         // popup.
+        if (loginUser == null) {
+            hideLoading();
+            presenter.loadUserInfo();
+            return;
+        }
         if (payPopupWindow == null) {
             payPopupWindow = new OrderPayPopup(this, payModels, loginUser.getNow_money());
             payPopupWindow.setOnOrderPayPopuWindowItemClickListener(this);
