@@ -211,7 +211,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.activity_withdrawal_tv_bank:
                 // Works only after bank info has loaded, because the picker is created there.
-                bankPickerView.show();
+                if (bankPickerView != null) {
+                    bankPickerView.show();
+                }
                 break;
         }
     }
@@ -258,6 +260,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
+        if (withdrawalBean == null) {
+            return;
+        }
         // Both values are compared as whole numbers. With a minimum of "100", an entry of 50 is
         // rejected with a toast showing 100, while exactly 100 passes.
         int minPrice = Integer.parseInt(withdrawalBean.getMinPrice());
@@ -294,6 +299,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             return;
         }
         //最少提现金额
+        if (withdrawalBean == null) {
+            return;
+        }
         int minPrice = Integer.parseInt(withdrawalBean.getMinPrice());
         int priceInt = Integer.parseInt(wechatPrice);
         if (priceInt < minPrice) {
@@ -327,6 +335,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             return;
         }
         //最少提现金额
+        if (withdrawalBean == null) {
+            return;
+        }
         int minPrice = Integer.parseInt(withdrawalBean.getMinPrice());
         int priceInt = Integer.parseInt(alipayPrice);
         if (priceInt < minPrice) {
