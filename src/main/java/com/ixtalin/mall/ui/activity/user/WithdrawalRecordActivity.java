@@ -106,8 +106,9 @@ public class WithdrawalRecordActivity extends BaseActivity implements OnMALoadMo
         } else if (requestType.equals(TYPE_WITHDRAWAL)) {
             tvTitle.setText(ResourceUtils.getString2(this, R.string.activity_withdrawal_record_total));
             setTitleHeader(ResourceUtils.getString2(this, R.string.activity_my_promotion_withdrawal_record));
+        } else {
+            setTitleHeader(tvTitle.getText().toString());
         }
-        setTitleHeader(tvTitle.getText().toString());
         adapter.addHeaderView(headView);
     }
 
