@@ -98,13 +98,13 @@ public class SplashAdapter extends BannerAdapter<MultiTypeItem, RecyclerView.Vie
             MultipleAdverImageGifModel gifModel = (MultipleAdverImageGifModel) items.get(position);
             GifViewHolder viewHolder = (GifViewHolder) holder;
             GifDrawable gifDrawable = null;
-            // A GIF that cannot be opened is only logged. The view keeps whatever drawable it
-            // already had.
+            // A GIF that cannot be opened is logged and the view's previous drawable is cleared.
             try {
                 gifDrawable = new GifDrawable(gifModel.getFile());
                 viewHolder.gifImage.setImageDrawable(gifDrawable);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                viewHolder.gifImage.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(this);
             holder.itemView.setTag(gifModel);
