@@ -56,6 +56,8 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsModel, BaseViewHolder>
         if (item.getImage_input() != null && item.getImage_input().size() > 0) {
             // Glide.with(fragment) ties the request to that fragment's lifecycle.
             GlideImageLoader.getInstance().loadRounded(Glide.with(fragmentRef.get()),imageView, StringUtils2.toApiUrl(item.getImage_input().get(0)),5);
+        } else {
+            Glide.with(imageView).clear(imageView);
         }
     }
 }
