@@ -140,6 +140,12 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
 
                 // Buttons by status: 0 gets payment and cancel; 1 and 2 get details; 3 gets
                 // evaluate; any other status gets delete.
+                helper.getView(R.id.bt_item_my_order_message_immediate_payment).setVisibility(View.GONE);
+                helper.getView(R.id.bt_item_my_order_message_cancler_order).setVisibility(View.GONE);
+                helper.getView(R.id.bt_item_my_order_message_view_details).setVisibility(View.GONE);
+                helper.getView(R.id.bt_item_my_order_message_evaluate).setVisibility(View.GONE);
+                helper.getView(R.id.bt_item_my_order_message_delete_order).setVisibility(View.GONE);
+                helper.getView(R.id.bt_item_my_order_message_buy_again).setVisibility(View.GONE);
                 if (myOrderMessageBottomModel.getStatus() == 0) {
                     helper.getView(R.id.bt_item_my_order_message_immediate_payment).setVisibility(View.VISIBLE);
                     helper.getView(R.id.bt_item_my_order_message_cancler_order).setVisibility(View.VISIBLE);
