@@ -33,7 +33,7 @@ public class BargainListAdapter extends BaseQuickAdapter {
     private WeakReference<Activity> activityRef;
     /**
      * Time the adapter was built. The in-progress or ended label in bindBargain is judged against
-     * this fixed time, not the time of binding.
+     * the time of binding, not this fixed time.
      */
     private long createTime = System.currentTimeMillis();
 
@@ -57,10 +57,10 @@ public class BargainListAdapter extends BaseQuickAdapter {
         TextView textView1 = helper.getView(R.id.item_bargain_list_cancel);
         TextView textView2 = helper.getView(R.id.item_bargain_list_continue);
         // getDatatime is in seconds, so it is multiplied by 1000 to compare in milliseconds. The
-        // row counts as in progress only if more than 1000 ms remained at creation. An end 10 s
-        // after creation leaves 10000 ms, which is in progress, while one 0.5 s after leaves 500
+        // row counts as in progress only if more than 1000 ms remain at binding. An end 10 s
+        // after binding leaves 10000 ms, which is in progress, while one 0.5 s after leaves 500
         // ms, which is ended.
-        if (bargainListBean.getDatatime() * 1000L - createTime > 1000 /*毫秒*/) {
+        if (bargainListBean.getDatatime() * 1000L - System.currentTimeMillis() > 1000 /*毫秒*/) {
             textView1.setVisibility(View.VISIBLE);
             textView2.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_continue));
             helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_progress));
@@ -98,7 +98,7 @@ public class BargainListAdapter extends BaseQuickAdapter {
         if (layoutPosition >= 0) {
             BargainListBean bean = (BargainListBean) getData().get(layoutPosition);
             CountdownView countdownView = holder.getView(R.id.item_bargain_list_countdownview);
-            // Unlike the state label, this uses the current time, so the remaining time is
+            // Like the state label, this uses the current time, so the remaining time is
             // recomputed on every attach.
             long timeDiff = bean.getDatatime() * 1000L - System.currentTimeMillis();
             startCountdown(countdownView, timeDiff);
