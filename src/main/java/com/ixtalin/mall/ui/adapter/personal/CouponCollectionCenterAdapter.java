@@ -88,9 +88,11 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
         TextView tv_item_coupon_popuwindow_lingqu_time = helper.getView(R.id.tv_item_coupon_popuwindow_lingqu_time);
         Button button = helper.getView(R.id.bt_item__coupon_popuwindow_lingqu_isuse);
 
-        // 如果标题不为空的话，才去赋值
+        // 如果标题不为空的话，才去赋值，否则清空
         if (!StringUtils2.isEmpty(coupon.getTitle())) {
             tv_item_coupon_popuwindow_title.setText(coupon.getTitle());
+        } else {
+            tv_item_coupon_popuwindow_title.setText("");
         }
 
         // 适用范围赋值
