@@ -58,6 +58,8 @@ public class CouponListAdapter extends BaseQuickAdapter {
 
         if (!StringUtils2.isEmpty(coupon.getCoupon_title())){
             tvTitle.setText(coupon.getCoupon_title());
+        } else {
+            tvTitle.setText("");
         }
         //优惠券适用范围
         tvShopCoupon.setText(StringUtils2.toSafeString(coupon.getApplicable_name()));
