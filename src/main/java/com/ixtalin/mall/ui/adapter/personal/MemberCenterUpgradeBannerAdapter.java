@@ -81,8 +81,8 @@ public class MemberCenterUpgradeBannerAdapter extends BannerAdapter {
             holder.mLinGradeParames.setVisibility(View.VISIBLE);
 
             // Up to three task columns, with one divider between each pair of visible columns: 1
-            // task shows 0 dividers, 2 show 1, 3 show 2. Any other list size matches no branch, so
-            // the columns keep the visibility the view already had. getTask_list must not be null
+            // task shows 0 dividers, 2 show 1, 3 show 2. Any other list size hides all columns and
+            // dividers. getTask_list must not be null
             // here.
             if (data.getTask_list().size()==1){
                 holder.mLinBottmoOne.setVisibility(View.VISIBLE);
@@ -122,6 +122,12 @@ public class MemberCenterUpgradeBannerAdapter extends BannerAdapter {
                 holder.mTvBottomTwoValue.setText(StringUtils2.toSafeString(data.getTask_list().get(1).getReal_name()));
                 holder.mTvBottomThreeName.setText(String.valueOf(data.getTask_list().get(2).getNumber()));
                 holder.mTvBottomThreeValue.setText(StringUtils2.toSafeString(data.getTask_list().get(2).getReal_name()));
+            }else {
+                holder.mLinBottmoOne.setVisibility(View.GONE);
+                holder.mLinBottmoTwo.setVisibility(View.GONE);
+                holder.mLinBottmoThree.setVisibility(View.GONE);
+                holder.mViewWhiteMiddleOne.setVisibility(View.GONE);
+                holder.mViewWhiteMiddleTwo.setVisibility(View.GONE);
             }
         }
 
