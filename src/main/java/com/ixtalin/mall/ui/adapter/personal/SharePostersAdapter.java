@@ -39,11 +39,14 @@ public class SharePostersAdapter extends BaseQuickAdapter<SharePoster,BaseViewHo
     protected void bindItem(@NonNull BaseViewHolder holder, SharePoster item) {
         ImageView image = (ImageView) holder.getView(R.id.item_share_posters_image);
         // The poster is preferred and wap_poster is the fallback. If both are empty nothing is
-        // loaded, and the recycled ImageView keeps its earlier image.
+        // loaded, and the recycled ImageView is cleared.
         if (!StringUtils2.isEmpty(item.getPoster())) {
             GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getPoster()));
         } else if (!StringUtils2.isEmpty(item.getWap_poster())) {
             GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getWap_poster()));
+        } else {
+            Glide.with(image).clear(image);
+            image.setImageDrawable(null);
         }
     }
 }
