@@ -69,7 +69,13 @@ public class TaskListAdapter extends BaseQuickAdapter {
         final double speed = Double.parseDouble(String.valueOf(taskBean.getSpeed()));   // 进度
         // The animation is posted to the bar's message queue, so it starts after this bind
         // returns.
-        progressBar.post(new Runnable() {
+        Object previous = progressBar.getTag(R.id.item_task_list_jinduprogressbar);
+        if (previous instanceof Runnable) {
+            progressBar.removeCallbacks((Runnable) previous);
+        } else if (previous instanceof ValueAnimator) {
+            ((ValueAnimator) previous).cancel();
+        }
+        final Runnable startAnimation = new Runnable() {
             @Override
             public void run() {
                 // Each bind animates from 0 up to speed over 1000 ms against a maximum of 100. For
@@ -84,9 +90,12 @@ public class TaskListAdapter extends BaseQuickAdapter {
                         progressBar.setCurrentProgress(progress,100);
                     }
                 });
+                progressBar.setTag(R.id.item_task_list_jinduprogressbar, valueAnimator);
                 valueAnimator.start();
             }
-        });
+        };
+        progressBar.setTag(R.id.item_task_list_jinduprogressbar, startAnimation);
+        progressBar.post(startAnimation);
 
     }
 }
