@@ -75,7 +75,7 @@ public class FightTogetherAdapter extends BaseQuickAdapter
         TextView tvSalePrice = helper.getView(R.id.tv_item_fight_together_mark_money);
         // The product price is struck through. It is set on every bind, so recycled rows look the
         // same.
-        tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck price is the symbol followed by the raw product_price, with no null guard.
         tvSalePrice.setText(String.format("%s%s",priceTextBean.getText_money_icon(),model.getProduct_price()));
     }
