@@ -1,6 +1,7 @@
 package com.ixtalin.mall.ui.adapter.shop;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,13 +86,17 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
 
         if (!StringUtils2.isEmpty(item.getVip_price())) {
             //不为空
-            double vipPrice = Double.parseDouble(item.getVip_price());
-            double price = Double.parseDouble(item.getPrice());
-            // The comparison is on the parsed numbers, so "99" and "99.00" count as equal and the
-            // VIP row is hidden.
-            if (vipPrice != price) { //如果会员价格等于商品价格则不显示会员价格
-                showVipPrice = true;
-            } else {
+            try {
+                double vipPrice = Double.parseDouble(item.getVip_price());
+                double price = Double.parseDouble(item.getPrice());
+                // The comparison is on the parsed numbers, so "99" and "99.00" count as equal and the
+                // VIP row is hidden.
+                if (vipPrice != price) { //如果会员价格等于商品价格则不显示会员价格
+                    showVipPrice = true;
+                } else {
+                    showVipPrice = false;
+                }
+            } catch (NumberFormatException | NullPointerException e) {
                 showVipPrice = false;
             }
         } else {
@@ -124,8 +129,13 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
 
 
             // Color.parseColor throws IllegalArgumentException on a color string it cannot parse.
+            if (tv_store_info.getTag() == null) {
+                tv_store_info.setTag(tv_store_info.getTextColors());
+            }
             if (!StringUtils2.isEmpty(item.getStore_info_color())) {
                 tv_store_info.setTextColor(Color.parseColor(item.getStore_info_color()));
+            } else {
+                tv_store_info.setTextColor((ColorStateList) tv_store_info.getTag());
             }
 
         }
