@@ -2,6 +2,7 @@ package com.ixtalin.mall.ui.adapter.shop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -83,6 +84,8 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
     public void bindPinkViewHolder(@NonNull PinkViewHolder holder, int position) {
         PinkBean bean = pinkList.get(position);
         holder.countText.setText(StringUtils2.toSafeString(bean.getCount()));
+        holder.joinButton.setEnabled(true);
+        holder.joinButton.setBackground(holder.joinBackground);
 
         GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), holder.avatar,
                 StringUtils2.toApiUrl(bean.getAvatar()), 16);
@@ -136,6 +139,7 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
         TextView countText;
         CountdownView countdown;
         Button joinButton;
+        Drawable joinBackground;
 
         public PinkViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -143,6 +147,7 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
             countText = itemView.findViewById(R.id.tv_fragment_shop_fight_totether_difference_num);
             countdown = itemView.findViewById(R.id.item_bargain_list_countdownview);
             joinButton = itemView.findViewById(R.id.bt_fragment_shop_fight_totether_fast_joint);
+            joinBackground = joinButton.getBackground();
 
 
         }
@@ -155,6 +160,8 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
             } else {  //拼团过期
                 countdown.stop();
                 countdown.allShowZero();
+                joinButton.setEnabled(false);
+                joinButton.setBackground(ResourceUtils.getDrawable(itemView.getContext(), R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
             }
         }
 
