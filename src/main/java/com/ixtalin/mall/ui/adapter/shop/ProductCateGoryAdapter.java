@@ -213,6 +213,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                     }
                 }else {
                     helper.setVisible(R.id.tv_item_product_category_one_vip_price,false);
+                    ivItemProductCategoryOneVipPriceIcon.setVisibility(View.GONE);
                     if (StringUtils2.isEmpty(item.getStore_info())) {
                         tvItemProductCategoryOneIntegralPrice.setVisibility(View.GONE);
                     } else {
