@@ -220,7 +220,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 TextView release = (TextView) helper.getView(R.id.tv_item_home_salesinfo_release);//发行量
 
                 //添加中划线
-                dialyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                dialyPrice.getPaint().setFlags(dialyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //商品图
                 GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),defaultPic, StringUtils2.toApiUrl(object.getImage()));
