@@ -1,5 +1,6 @@
 package com.ixtalin.mall.ui.adapter.shop;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,6 +62,9 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         // The text is filled in up front; whether this line is visible is decided by the VIP
         // branch below.
         integralPrice.setText(StringUtils2.toSafeString(object.getStore_info()));
+        if (integralPrice.getTag(R.id.tv_item_home_boutique_integral_price) == null) {
+            integralPrice.setTag(R.id.tv_item_home_boutique_integral_price, integralPrice.getTextColors());
+        }
 
         GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils2.toApiUrl(object.getImage()),true,true,false,false,5);
 
@@ -92,14 +96,18 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         }
 
         // VIP pricing shows only when the VIP price is non-empty and numerically differs from the
-        // regular price, e.g. "59.9" against "59.90" is equal and falls back to store_info. Both
-        // must then parse as doubles.
+        // regular price, e.g. "59.9" against "59.90" is equal and falls back to store_info. If
+        // either does not parse as a double, store_info is shown.
         boolean istoBuyVipPrice = true;
 
         if (!StringUtils2.isEmpty(object.getVip_price())) {
-            if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
-                istoBuyVipPrice = false;
+            try {
+                if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
+                    istoBuyVipPrice = false;
 
+                }
+            } catch (NumberFormatException | NullPointerException e) {
+                istoBuyVipPrice = false;
             }
 
         } else {
@@ -138,6 +146,8 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
                 // Color.parseColor throws IllegalArgumentException for strings it cannot read as a
                 // color.
                 integralPrice.setTextColor(Color.parseColor(object.getStore_info_color()));
+            } else {
+                integralPrice.setTextColor((ColorStateList) integralPrice.getTag(R.id.tv_item_home_boutique_integral_price));
             }
 
         }
