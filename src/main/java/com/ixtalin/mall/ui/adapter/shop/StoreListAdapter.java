@@ -72,6 +72,8 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolde
                 helper.setText(R.id.tv_item_store_distance,String.format("%s%s%s",ResourceUtils.getString2(activityRef.get(), R.string.distance)
                         ,object.getRange(),ResourceUtils.getString2(activityRef.get(), R.string.km)));
             }
+        } else {
+            helper.setText(R.id.tv_item_store_distance, "");
         }
 
 
