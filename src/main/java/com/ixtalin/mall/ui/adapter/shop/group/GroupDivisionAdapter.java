@@ -117,11 +117,12 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 if (null != fisrtModel.getImages() && fisrtModel.getImages().size() > 0) {
                     iv_item_group_division_left_first.setVisibility(View.VISIBLE);
                     Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getImages().get(0))).into(iv_item_group_division_left_first);
-                    // Only a list of exactly two sets the second view. With one image, or three or
-                    // more, the second view's visibility is left as the holder last had it.
-                    if (fisrtModel.getImages().size() == 2) {
+                    // A list of two or more sets the second view; with one image it is hidden.
+                    if (fisrtModel.getImages().size() >= 2) {
                         iv_item_group_division_left_second.setVisibility(View.VISIBLE);
                         Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getImages().get(1))).into((iv_item_group_division_left_second));
+                    } else {
+                        iv_item_group_division_left_second.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     iv_item_group_division_left_first.setVisibility(View.INVISIBLE);
@@ -143,9 +144,11 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 if (null != secondModel.getImages() && secondModel.getImages().size() > 0) {
                     iv_item_group_division_right_first.setVisibility(View.VISIBLE);
                     Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getImages().get(0))).into((iv_item_group_division_right_first));
-                    if (secondModel.getImages().size() == 2) {
+                    if (secondModel.getImages().size() >= 2) {
                         iv_item_group_division_right_second.setVisibility(View.VISIBLE);
                         Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getImages().get(1))).into((iv_item_group_division_right_second));
+                    } else {
+                        iv_item_group_division_right_second.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     iv_item_group_division_right_first.setVisibility(View.INVISIBLE);
