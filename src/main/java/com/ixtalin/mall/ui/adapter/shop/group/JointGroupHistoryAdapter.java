@@ -60,8 +60,8 @@ public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistory
         else if (item.getStatus() == 3) ivGroupStatus.setImageDrawable(ResourceUtils.getDrawable(historyActivity.get(), R.drawable.icon_group_weichengtuan));
         vholder.setText(R.id.tv_item_joint_group_history_group_number, StringUtils2.toSafeString(item.getFound_code_sub()));
 
-        // Up to three member slots are shown. Any count other than 1, 2 or 3 shows all three slots
-        // plus the more icon.
+        // Up to three member slots are shown. An empty list hides every slot; any count above 3
+        // shows all three slots plus the more icon.
         if (item.getTeam_users().size() == 1) {
             vholder.setVisible(R.id.fl_item_my_joint_group_footer_0, true);
             vholder.setVisible(R.id.fl_item_my_joint_group_footer_1, false);
@@ -76,6 +76,11 @@ public class JointGroupHistoryAdapter extends BaseQuickAdapter<JointGroupHistory
             vholder.setVisible(R.id.fl_item_my_joint_group_footer_0, true);
             vholder.setVisible(R.id.fl_item_my_joint_group_footer_1, true);
             vholder.setVisible(R.id.fl_item_my_joint_group_footer_2, true);
+            vholder.setVisible(R.id.iv_item_my_joint_group_footer_more, false);
+        } else if (item.getTeam_users().isEmpty()) {
+            vholder.setVisible(R.id.fl_item_my_joint_group_footer_0, false);
+            vholder.setVisible(R.id.fl_item_my_joint_group_footer_1, false);
+            vholder.setVisible(R.id.fl_item_my_joint_group_footer_2, false);
             vholder.setVisible(R.id.iv_item_my_joint_group_footer_more, false);
         } else {
             vholder.setVisible(R.id.fl_item_my_joint_group_footer_0, true);
