@@ -93,9 +93,8 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
             case TYPE_HEADER: {
                 MyJointGroupHeader obj = (MyJointGroupHeader) item;
                 CountdownView countdownView = holder.getView(R.id.tv_item_my_joint_group_header_relase_time);
-                // The countdown is started whatever the mode, but the view is only shown in mode
-                // 1.
-                startCountdown(countdownView, obj.getLeft_time());
+                // The countdown is started only in mode 1, the only mode that shows the view.
+                if (mode == 1) startCountdown(countdownView, obj.getLeft_time());
 
                 holder.setText(R.id.tv_item_my_joint_group_header_create_time, obj.get_add_time());//订单日期
                 holder.setText(R.id.tv__item_my_joint_group_header_status, StringUtils2.toSafeString(obj.getStatus_desc()));//订单状态
@@ -155,8 +154,8 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                     if (mode == 3) btMoney.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_detail_view_logistics));
                     else btMoney.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_view_details));
 
-                    // Same slot rule as the history list: any count other than 1, 2 or 3 shows
-                    // three slots and the more icon.
+                    // Same slot rule as the history list: any count above 3 shows three slots
+                    // and the more icon, and an empty list shows none.
                     if (obj.getTeam_users().size() == 1) {
                         holder.setVisible(R.id.fl_item_my_joint_group_footer_0, true);
                         holder.setVisible(R.id.fl_item_my_joint_group_footer_1, false);
@@ -171,6 +170,11 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                         holder.setVisible(R.id.fl_item_my_joint_group_footer_0, true);
                         holder.setVisible(R.id.fl_item_my_joint_group_footer_1, true);
                         holder.setVisible(R.id.fl_item_my_joint_group_footer_2, true);
+                        holder.setVisible(R.id.iv_item_my_joint_group_footer_more, false);
+                    } else if (obj.getTeam_users().isEmpty()) {
+                        holder.setVisible(R.id.fl_item_my_joint_group_footer_0, false);
+                        holder.setVisible(R.id.fl_item_my_joint_group_footer_1, false);
+                        holder.setVisible(R.id.fl_item_my_joint_group_footer_2, false);
                         holder.setVisible(R.id.iv_item_my_joint_group_footer_more, false);
                     } else {
                         holder.setVisible(R.id.fl_item_my_joint_group_footer_0, true);
