@@ -1,6 +1,7 @@
 package com.ixtalin.mall.ui.adapter.user;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,17 +71,27 @@ public class ChoseAccountAdapter extends BaseQuickAdapter {
 
     protected void bindItem(@NotNull BaseViewHolder holder, UserAccountChoice item) {
         ConstraintLayout cslItemPopuwindowRecivingAccountChildParent = holder.getView(R.id.csl_item_popuwindow_reciving_account_child_parent);
+        RecyclerView.LayoutParams rowLayoutParams = (RecyclerView.LayoutParams) cslItemPopuwindowRecivingAccountChildParent.getLayoutParams();
+        // Keep the layout's own top margin and background so recycled rows can be restored.
+        if (cslItemPopuwindowRecivingAccountChildParent.getTag(R.id.csl_item_popuwindow_reciving_account_child_parent) == null) {
+            cslItemPopuwindowRecivingAccountChildParent.setTag(R.id.csl_item_popuwindow_reciving_account_child_parent, rowLayoutParams.topMargin);
+            cslItemPopuwindowRecivingAccountChildParent.setTag(R.id.iv_popuwindow_receiving_account, cslItemPopuwindowRecivingAccountChildParent.getBackground());
+        }
 
         // Rows with id ≤ 0 get a 25dp top margin. The cast assumes the item root is laid out
         // directly by a RecyclerView.
         if (item.getId() <= 0) {
             ((RecyclerView.LayoutParams) cslItemPopuwindowRecivingAccountChildParent.getLayoutParams()).topMargin = DensityUtils.getInstance().dp2px(25);
+        } else {
+            rowLayoutParams.topMargin = (Integer) cslItemPopuwindowRecivingAccountChildParent.getTag(R.id.csl_item_popuwindow_reciving_account_child_parent);
         }
         //最后一个不带线
         if (item.getId() != 0) {
             // Every row except id 0 gets the bottom-border background, which separates it from the
             // next row.
             cslItemPopuwindowRecivingAccountChildParent.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.layerlist_rectangle_solid_white_border_bottom_1dp_gray_f5f5f5));
+        } else {
+            cslItemPopuwindowRecivingAccountChildParent.setBackground((Drawable) cslItemPopuwindowRecivingAccountChildParent.getTag(R.id.iv_popuwindow_receiving_account));
         }
 
         ImageView ivPopuwindowReceivingAccount = holder.getView(R.id.iv_popuwindow_receiving_account);
