@@ -1,5 +1,6 @@
 package com.ixtalin.mall.ui.adapter.viewholder.homeviewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,6 +57,10 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
      */
     private TextView integralPrice;
     /**
+     * 积分价格默认颜色
+     */
+    private ColorStateList integralPriceDefaultColors;
+    /**
      * 条目点击监听器
      */
     private BoutiqueItemListener itemClickListener;
@@ -88,6 +93,7 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
         sales = inflate.findViewById(R.id.tv_item_home_boutique_sales);
         vipPriceIcon = inflate.findViewById(R.id.iv_item_home_boutique_vip_price_icon);
         integralPrice = inflate.findViewById(R.id.tv_item_home_boutique_integral_price);
+        integralPriceDefaultColors = integralPrice.getTextColors();
     }
 
     /**
@@ -176,6 +182,8 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
                 // The color string must be in a form Color.parseColor accepts, such as "#RRGGBB"
                 // or "#AARRGGBB".
                 integralPrice.setTextColor(Color.parseColor(model.getStore_info_color()));
+            } else {
+                integralPrice.setTextColor(integralPriceDefaultColors);
             }
         }
 
