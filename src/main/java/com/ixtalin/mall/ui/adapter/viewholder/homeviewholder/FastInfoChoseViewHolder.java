@@ -82,11 +82,12 @@ public class FastInfoChoseViewHolder extends RecyclerView.ViewHolder implements 
         }
         // Cleared on every bind so a recycled holder does not keep the previous model's items.
         fastInfoList.clear();
-        if (fastInfoChoseModel.getFastInfo() == null || fastInfoChoseModel.getFastList().size() <= 0) {
+        if (fastInfoChoseModel.getFastList() == null || fastInfoChoseModel.getFastList().size() <= 0) {
+            adapter.notifyDataSetChanged();
             return;
         }
         fastInfoList.addAll(fastInfoChoseModel.getFastList());
-        // Notified only after the list has been refilled.
+        // Notified after the list has been refilled, or after it has been cleared when there is nothing to show.
         adapter.notifyDataSetChanged();
     }
 
