@@ -57,9 +57,9 @@ public class SalesInfoViewHolder extends RecyclerView.ViewHolder implements View
         promotionPriceText = (TextView) itemView.findViewById(R.id.iv_item_home_salesinfo_promotion_price);
         dailyPriceText = (TextView) itemView.findViewById(R.id.tv_item_home_salesinfo_daily_price);
         releaseText = (TextView) itemView.findViewById(R.id.tv_item_home_salesinfo_release);
-        // setFlags replaces the paint's whole flag set with strike-through alone, so the original
+        // Strike-through is added to the paint's existing flags, so the original
         // price is drawn crossed out.
-        dailyPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        dailyPriceText.getPaint().setFlags(dailyPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
