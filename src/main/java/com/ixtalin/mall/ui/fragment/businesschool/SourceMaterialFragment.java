@@ -281,7 +281,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SourceMaterialFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.progressDialog != null) {
                 if (msg.what == 0) {
                     // Shows finished/total, e.g. "2/5" while the third image downloads.
                     fragment.progressDialog.setProgressText(fragment.downloadIndex + "/" + fragment.imageUrls.size());
@@ -334,7 +334,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SourceMaterialFragment fragment = fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.progressDialog != null) {
                 if (msg.what == 0) {
                     // obj is the boxed progress int set in downloadVideo and is treated as a
                     // percent.
@@ -422,6 +422,9 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
     public void onDestroy() {
         Jzvd.backPress();
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
     }
 
