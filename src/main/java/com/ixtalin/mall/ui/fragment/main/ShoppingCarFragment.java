@@ -396,7 +396,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             }
 
 
-            allChosed = true;
+            allChosed = false;
             tvCarManager.setText(ResourceUtils.getString2(getContext(), R.string.fragment_shoppingcar_administration));
             tvPlaceAnOrder.setVisibility(View.VISIBLE);
             llShoppingcarMoney.setVisibility(View.VISIBLE);
