@@ -297,6 +297,10 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
      * Accumulates every loaded page and backs the coupon popup's adapter.
      */
     private List<CouponsModel> couponList = new ArrayList<>();
+    /**
+     * Preview chips already shown in llCouponLayout, at most two.
+     */
+    private List<TextView> couponChips = new ArrayList<>();
 
     private ShopSpecificationPopuWindow specesPopup;
 
@@ -816,9 +820,10 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         }
 
         //显示优惠券
-        int page = dataList.size() > 2 ? 2 : dataList.size();
+        int page = Math.min(dataList.size(), 2 - couponChips.size());
         for (int i = 0; i < page; i++) {
             TextView textView = new TextView(getContext());
+            couponChips.add(textView);
             LinearLayout.LayoutParams textLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textLP.gravity = Gravity.CENTER_VERTICAL;
             textLP.leftMargin = DensityUtils.getInstance().dp2px(10);
@@ -1061,6 +1066,8 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         if (descriptionWebView != null && linearLayoutParent != null) {
             // The web view is added at runtime, so it is detached from the parent here on destroy.
             linearLayoutParent.removeView(descriptionWebView);
+            descriptionWebView.destroy();
+            descriptionWebView = null;
         }
     }
 
