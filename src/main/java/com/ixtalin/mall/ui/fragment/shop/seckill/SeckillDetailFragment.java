@@ -198,7 +198,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
         }
         tvPrice.setText(String.format("%s%s", textBean.getText_money_icon(), StringUtils2.toSafeString(storeInfo.getPrice())));
         //original price is shown struck through
-        tvOutPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOutPrice.getPaint().setFlags(tvOutPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvOutPrice.setText(String.format("%s%s", textBean.getText_money_icon(), StringUtils2.toSafeString(storeInfo.getOt_price())));
         //count down to the end of a running seckill, stop time is in seconds
         if(detail.getIsSeckillEnd().getStatus() == 1){
