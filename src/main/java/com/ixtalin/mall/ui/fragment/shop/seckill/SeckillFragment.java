@@ -68,6 +68,22 @@ public class SeckillFragment extends BaseFragment implements OnMALoadMoreListene
         return seckillFragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            seckillId = savedInstanceState.getInt("seckillId", seckillId);
+            status = savedInstanceState.getInt("status", status);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("seckillId", seckillId);
+        outState.putInt("status", status);
+    }
+
 
     @Nullable
     @Override
