@@ -58,6 +58,10 @@ public class OrderLinLayout extends LinearLayout implements NestedScrollingChild
                     isDragging = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
+                break;
         }
 
         return isDragging;
