@@ -83,6 +83,7 @@ public class AudioPlayer {
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
+            releasePlayer();
         }
     }
 
