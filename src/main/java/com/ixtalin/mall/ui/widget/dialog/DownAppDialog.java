@@ -93,6 +93,10 @@ public class DownAppDialog extends Dialog implements DialogInterface.OnDismissLi
 
             @Override
             public void onFailure(Throwable e) {
+                Message message = handler.obtainMessage();
+                message.what = 2;
+                message.obj = e;
+                handler.sendMessage(message);
             }
         });
     }
@@ -133,6 +137,9 @@ public class DownAppDialog extends Dialog implements DialogInterface.OnDismissLi
                     dialogRef.get().finishListener.onDownloadFinished(file);
                     dialogRef.get().dismiss();
                 }
+            } else if (msg.what == 2) {
+                Throwable e = (Throwable) msg.obj;
+                dialogRef.get().progressDesc.setText(String.valueOf(e != null ? e.getMessage() : null));
             }
         }
     }
