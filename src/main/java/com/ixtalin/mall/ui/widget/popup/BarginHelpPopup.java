@@ -104,7 +104,7 @@ public class BarginHelpPopup extends AbsHMatchPopuWindow implements View.OnClick
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int code, String tag) {
-
+                helpRecyclerView.finishLoadAndUpdateData(new ArrayList<BarginHelpModel>());
             }
         },null);
     }
