@@ -233,6 +233,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                     textView.setText(StringUtils2.toSafeString(bean.getAttr()));
                     // The first value of each attribute is drawn as selected, which matches the
                     // default key built in this loop.
+                    bean.setCheck(j == 0);
                     if (j == 0) {
                         buySpecesCombation += (bean.getAttr()) + ",";
                         textView.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_red_e93323_corner5));
@@ -265,7 +266,8 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
         currentPeople = groupModel.getPeople_min();
         TextLimitHelper editTextLimiter = new TextLimitHelper();
         // The group size the user types is clamped to [people_min, people_max]. For example, with
-        // limits 2–10, typing 15 shows 10 and typing 1 shows 2.
+        // limits 2–10, typing 15 shows 10. Typing 1 stays on screen so more digits can follow,
+        // while the size kept is 2.
         editTextLimiter.limitLength(buyNumberEdit, 200, new TextLimitHelper.OnTextChangedListener() {
             @Override
             public void onTextChanged(String changedText) {
@@ -275,9 +277,13 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                 if (StringUtils2.isEmpty(changedText)) {
                     return;
                 }
-                // changedText must be a decimal number within int range, because parseInt throws
-                // otherwise.
-                int inputPeople = Integer.parseInt(changedText);
+                // A number too large for an int is treated as above people_max.
+                int inputPeople;
+                try {
+                    inputPeople = Integer.parseInt(changedText);
+                } catch (NumberFormatException e) {
+                    inputPeople = Integer.MAX_VALUE;
+                }
                 // setText below fires this listener again. Returning when the value is unchanged
                 // ends that second pass.
                 if (inputPeople == currentPeople) {
@@ -287,6 +293,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                     currentPeople = groupModel.getPeople_max();
                 } else if (inputPeople < groupModel.getPeople_min()) {
                     currentPeople = groupModel.getPeople_min();
+                    return;
                 } else {
                     currentPeople = inputPeople;
                 }
@@ -529,7 +536,8 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                 new FailureListener() {
                     @Override
                     public void onReqeustFail(int status, String errorMessage) {
-
+                        ((BaseActivity) activityRef.get()).hideLoading();
+                        getPopupWindow().dismiss();
                     }
                 }, null);
     }
