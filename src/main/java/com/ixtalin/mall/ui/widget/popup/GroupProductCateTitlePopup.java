@@ -68,7 +68,7 @@ public class GroupProductCateTitlePopup extends AbsHMatchPopuWindow implements V
         recyclerView.addItemDecoration(new GroupProductCateTitleDecoration(8));
         recyclerView.setAdapter(adapter);
         // The content view must already be inside container when initAbsPopuWindow runs, since
-        // that method reads its parent's height and casts its layout params to
+        // that method casts its layout params to
         // FrameLayout.LayoutParams.
         container.addView(view);
         initAbsPopuWindow(view);
@@ -111,9 +111,9 @@ public class GroupProductCateTitlePopup extends AbsHMatchPopuWindow implements V
                 location[1] + anchorLayout.getMeasuredHeight());
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
-        // Height is the parent's measured height minus the anchor's bottom edge on screen, e.g.
+        // Height is the anchor's root view height minus the anchor's bottom edge on screen, e.g.
         // 1920 - 400 = 1520 px.
-        params.height = ((FrameLayout) contentView.getParent()).getMeasuredHeight() - rect.bottom;
+        params.height = anchorLayout.getRootView().getHeight() - rect.bottom;
 
         popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT,
                 params.height, true);
