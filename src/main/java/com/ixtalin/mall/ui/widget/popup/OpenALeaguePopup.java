@@ -3,6 +3,7 @@ package com.ixtalin.mall.ui.widget.popup;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -106,7 +107,9 @@ public class OpenALeaguePopup extends AbsHMatchPopuWindow implements View.OnClic
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int code, String msg) {
-
+                if (activityRef == null || activityRef.get() == null) return;
+                Toast.makeText(activityRef.get(), msg, Toast.LENGTH_SHORT).show();
+                recyclerView.finishLoadAndUpdateData(new ArrayList<PinkBean>());
             }
 
         },null);
