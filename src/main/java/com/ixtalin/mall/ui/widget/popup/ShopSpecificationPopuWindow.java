@@ -409,8 +409,10 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                 selectedCombination.setBuyNum(buyNum);
             }
             if (popType.equals(TYPE_NORMAL)) {
-                // The typed text is clamped to stock here because the watcher may have left buyNum
-                // behind the field.
+                // The typed text is read and clamped to stock here because the watcher may have
+                // left buyNum behind the field.
+                buyNum = Integer.parseInt(numEdit.getText().toString());
+                selectedCombination.setBuyNum(buyNum);
                 if (Integer.parseInt(numEdit.getText().toString()) > selectedCombination.getStock()) {
                     buyNum = selectedCombination.getStock();
                     numEdit.setText(String.valueOf(selectedCombination.getStock()));
@@ -448,6 +450,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             } else if (popType.equals(TYPE_FIGHT_TOGETHER) || popType.equals(TYPE_JOIN) || popType.equals(TYPE_SECKILL)) {
                 // Group, join and flash-sale buys clamp buyNum to the smaller of quota_show and
                 // stock. Submission happens only while both stock and quota are above 0.
+                buyNum = Integer.parseInt(numEdit.getText().toString());
                 if (selectedCombination.getQuota_show() >= selectedCombination.getStock()) {
                     if (buyNum > selectedCombination.getStock()) {
                         buyNum = selectedCombination.getStock();
@@ -594,6 +597,10 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                         buyNowButton.setEnabled(false);
                         buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_sold_out));
                         buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
+                    } else {
+                        buyNowButton.setEnabled(true);
+                        buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_buynow));
+                        buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_red_fa6514_red_e93323_corners50));
                     }
                 } else if (specification.getSeckillStatus() == 2) {
                     buyNowButton.setEnabled(true);
