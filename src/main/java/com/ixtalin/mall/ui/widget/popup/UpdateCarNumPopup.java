@@ -105,6 +105,8 @@ public class UpdateCarNumPopup extends AbsHMatchPopuWindow implements View.OnCli
                     if(Integer.parseInt(editable.toString()) > cartItem.getProductInfo().getStock()){
                         editText.setText(String.valueOf(cartItem.getProductInfo().getStock()));
                         num = cartItem.getProductInfo().getStock();
+                    }else{
+                        num = Integer.parseInt(editable.toString());
                     }
                 }
             }
