@@ -203,7 +203,8 @@ public class FunctionDispatcher {
                     String routine_original_id = appMiniJsonObject.get(KEY_ROUTINE_ORIGINAL_ID)
                             .getAsString();
                     if (StringUtils2.isEmpty(routine_original_id)) return;
-                    String routine_url = appMiniJsonObject.get(KEY_ROUTINE_URL).getAsString();
+                    String routine_url = appMiniJsonObject.has(KEY_ROUTINE_URL)
+                            ? appMiniJsonObject.get(KEY_ROUTINE_URL).getAsString() : "";
                     if (StringUtils2.isEmpty(routine_url)) return;
 
                     AppLaunchHelper.getInstance()
@@ -271,11 +272,16 @@ public class FunctionDispatcher {
                 intent = new Intent(activity, CommonWebActivity.class);
                 intent.putExtra("requestUrl", rootJson.get(KEY_WEB_URL)
                         .getAsString());
-                intent.putExtra("title", rootJson.get(KEY_WEB_TITLE)
-                        .getAsString());
+                if (rootJson.has(KEY_WEB_TITLE)) {
+                    intent.putExtra("title", rootJson.get(KEY_WEB_TITLE)
+                            .getAsString());
+                }
                 break;
 
             case TYPE_PARTITION:
+                if (!rootJson.has("partition_tag")) {
+                    return null;
+                }
                 String partitiontag = rootJson.get("partition_tag").getAsString();
                 if (StringUtils2.isEmpty(partitiontag)) {
                     return null;
