@@ -1,6 +1,7 @@
 package com.ixtalin.mall.utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -32,8 +33,8 @@ public class SplashImageDownloader {
         // Names pair with URLs by index, so imageNames needs at least as many entries as
         // imageUrls. A shorter list throws IndexOutOfBoundsException, which is not caught here.
         if (imageNames != null && imageUrls != null){
-            InputStream in;
-            FileOutputStream fileOutputStream;
+            InputStream in = null;
+            FileOutputStream fileOutputStream = null;
             HttpURLConnection conn = null;
             String path = AppDirectoryManager.getInstance().getDirPath(AppContext.getContext(), "splashConfig/Pictures");
 
@@ -75,6 +76,7 @@ public class SplashImageDownloader {
                         bis.close();
                         in.close();
                     }
+                    conn.disconnect();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -82,7 +84,24 @@ public class SplashImageDownloader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(in);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
