@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * HeaderInterceptor and the Gson and RxJava2 adapters.
  */
 public class ApiClient {
-    public static ApiClient instance = null;
+    public static volatile ApiClient instance = null;
     private OkHttpClient client;
     private Retrofit retrofit;
 
