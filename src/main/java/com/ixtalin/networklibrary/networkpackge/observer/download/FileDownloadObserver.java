@@ -32,7 +32,13 @@ public abstract class FileDownloadObserver<T> implements Observer<Object> {
         long total = body.contentLength();
         long current = 0;
         InputStream is = body.byteStream();
-        FileOutputStream fos = new FileOutputStream(file);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(file);
+        } catch (Exception e) {
+            is.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[2048];
             int len;
