@@ -67,8 +67,8 @@ public class JsonResultTransformer {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return Observable.error(e);
             }
-            return null;
         }
     }
 
