@@ -54,12 +54,19 @@ public class UriFileDownUtils {
                     response.close();
                     throw new IOException("download failed: " + response.code() + " " + url);
                 }
-                File file = new File(AppDirectoryManager.getInstance().getDirectory(context, envDir), fileName(url));
+                File file;
+                OutputStream out;
+                try {
+                    file = new File(AppDirectoryManager.getInstance().getDirectory(context, envDir), fileName(url));
+                    out = new FileOutputStream(file);
+                } catch (Exception e) {
+                    response.close();
+                    throw e;
+                }
                 long total = body.contentLength();
                 long current = 0;
                 int lastProgress = -1;
                 InputStream in = body.byteStream();
-                OutputStream out = new FileOutputStream(file);
                 try {
                     byte[] buffer = new byte[8192];
                     int len;
