@@ -152,13 +152,13 @@ public class AppDirectoryManager {
                 List<MediaModel> result = new ArrayList<>();
                 File dir = getDirectory(context, envDir);
                 for (MediaModel media : medias) {
-                    String name = media.getName() != null ? media.getName() : "IMG_" + System.currentTimeMillis() + ".jpg";
+                    String name = media.getName() != null ? media.getName() : "IMG_" + System.currentTimeMillis() + "_" + result.size() + ".jpg";
                     File target = new File(dir, name);
                     try {
                         InputStream in = media.getUri() != null
                                 ? context.getContentResolver().openInputStream(media.getUri())
                                 : new FileInputStream(media.getPath());
-                        copy(in, new FileOutputStream(target));
+                        copyToFile(in, target);
                         MediaModel copied = new MediaModel();
                         copied.setName(name);
                         copied.setPath(target.getAbsolutePath());
@@ -205,20 +205,38 @@ public class AppDirectoryManager {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, envDir);
                 Uri uri = resolver.insert(collection, values);
                 if (uri != null) {
-                    copy(new FileInputStream(file), resolver.openOutputStream(uri));
+                    InputStream in = new FileInputStream(file);
+                    try {
+                        copy(in, resolver.openOutputStream(uri));
+                    } catch (Exception e) {
+                        in.close();
+                        resolver.delete(uri, null, null);
+                        throw e;
+                    }
                 }
                 return uri;
             }
             File dir = Environment.getExternalStoragePublicDirectory(envDir);
             dir.mkdirs();
             File target = new File(dir, file.getName());
-            copy(new FileInputStream(file), new FileOutputStream(target));
+            copyToFile(new FileInputStream(file), target);
             values.put(MediaStore.MediaColumns.DATA, target.getAbsolutePath());
             return resolver.insert(collection, values);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    private static void copyToFile(InputStream in, File target) throws IOException {
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copy(in, out);
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
