@@ -574,8 +574,11 @@ public class GlideImageLoader implements ImageLoader
                 BitmapDrawable errorImage = new BitmapDrawable(context.getResources(), errorImageBitmap);
                 // The fields are set only after both files have been decoded. This instance is
                 // shared, so every later request from any caller picks these up.
-                this.placeholder = placeholder;
-                this.errorImage = errorImage;
+                if (placeHoldBitmap != null && errorImageBitmap != null)
+                {
+                    this.placeholder = placeholder;
+                    this.errorImage = errorImage;
+                }
             }
 
         } else
