@@ -177,6 +177,13 @@ public class ImageCompressor {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        List<File> files = new ArrayList<>();
+                        for (MediaModel media : medias) {
+                            if (media.getPath() != null) {
+                                files.add(new File(media.getPath()));
+                            }
+                        }
+                        listener.onCompressed(files);
                     }
                 });
     }
