@@ -185,6 +185,7 @@ public class ImageSaver {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastUtils.showToast(activity, "分享失败");
                     }
                 });
     }
