@@ -1,5 +1,6 @@
 package com.ixtalin.widgetlibrary.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,7 +185,7 @@ public class CommonTwoButtonFragmentDialog extends BaseDialogFragment {
         // The removal is committed before the add that super.show commits, so an instance still
         // held by the manager is taken out first.
         manager.beginTransaction().remove(this).commit();
-        // Set when showing is requested; only show, dismiss and setShowing change this flag.
+        // Set when showing is requested; only show, dismiss, cancel and setShowing change this flag.
         isShowing = true;
         super.show(manager, tag);
     }
@@ -192,6 +193,12 @@ public class CommonTwoButtonFragmentDialog extends BaseDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
+        isShowing = false;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
         isShowing = false;
     }
 
