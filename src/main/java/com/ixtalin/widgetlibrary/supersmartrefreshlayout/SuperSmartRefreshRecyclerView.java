@@ -175,6 +175,7 @@ public class SuperSmartRefreshRecyclerView extends AbsSuperRefreshRecyclerView {
         if (list != null && list.size() >= getPageCount()) {
             finishDataLoadAndCloseAnimal();
         } else {
+            smartRefreshLayout.finishRefreshWithNoMoreData();
             stopLoadMore();
         }
         // This runs after every update, including empty and null results, so the adapter reflects
