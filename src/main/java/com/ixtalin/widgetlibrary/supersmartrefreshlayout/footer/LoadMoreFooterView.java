@@ -158,7 +158,7 @@ public class LoadMoreFooterView extends LinearLayout implements RefreshFooter {
                 case PullUpToLoad:
                     mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pull_up_to_load));
                     break;
-                case ReleaseToRefresh:
+                case ReleaseToLoad:
                 case Loading:
                 case Refreshing:
                     mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pre_load_loading));
