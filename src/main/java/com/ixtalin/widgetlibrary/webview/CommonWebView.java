@@ -104,8 +104,8 @@ public class CommonWebView extends WebView {
         mWebSettings.setLoadWithOverviewMode(true);
         //支持js打开新窗口
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //通过JS打开新窗口
-        mWebSettings.setSupportMultipleWindows(true);
+        //新窗口请求在当前WebView中打开
+        mWebSettings.setSupportMultipleWindows(false);
         //设置默认缩放大小为远景
         mWebSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         //渲染优先级
