@@ -298,6 +298,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int requestTag, String tip) {
+                view.hideLoading();
                 view.showFailedToast(tip);
             }
         }, this);

@@ -165,6 +165,7 @@ public class OrderPresenter extends BaseMallPresenter {
             @Override
             public void onReqeustFail(int errorCode, String failureMessage) {
                 fragment.showTipToast(failureMessage);
+                fragment.hideLoading();
             }
         });
     }
@@ -198,6 +199,7 @@ public class OrderPresenter extends BaseMallPresenter {
             @Override
             public void onReqeustFail(int errorCode, String failureMessage) {
                 fragment.showTipToast(failureMessage);
+                fragment.hideLoading();
             }
         }, this);
     }

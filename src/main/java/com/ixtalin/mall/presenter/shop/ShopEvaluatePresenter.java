@@ -57,7 +57,8 @@ public class ShopEvaluatePresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int code, String failure) {
-
+                activity.hideLoading();
+                activity.showFailedToast(failure);
             }
         }, this);
     }
@@ -86,7 +87,8 @@ public class ShopEvaluatePresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int code, String failure) {
-
+                activity.hideLoading();
+                activity.showFailedToast(failure);
             }
         }, this);
     }

@@ -85,6 +85,7 @@ public class RechargePresenter extends BaseMallPresenter {
         }, new FailureListener() {
             @Override
             public void onReqeustFail(int errCode, String errMsg) {
+                activity.hideLoading();
                 activity.showFailedToast(errMsg);
             }
         });
@@ -118,6 +119,7 @@ public class RechargePresenter extends BaseMallPresenter {
         },new FailureListener() {
             @Override
             public void onReqeustFail(int errCode, String errMsg) {
+                activity.hideLoading();
                 activity.showFailedToast(errMsg);
             }
         });
