@@ -57,6 +57,8 @@ public class SearchCurriculumActivity extends BaseActivity implements View.OnCli
     private CurriculumnFragmentAdapter adapter;
     //键盘控制,
     private KeyboardUtils keyboardHelper = new KeyboardUtils();
+    /** 当前结果对应的关键字 */
+    private String searchedKeyword = "";
 
     private CoursesPopupWindow popupWindow;
     //标志是否已经点击
@@ -106,7 +108,8 @@ public class SearchCurriculumActivity extends BaseActivity implements View.OnCli
                     // The page is reset to 1 before the request, so a new keyword starts from the
                     // first page, as the search button does.
                     superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-                    presenter.buildUrl(etKeyword.getText().toString());
+                    searchedKeyword = etKeyword.getText().toString();
+                    presenter.buildUrl(searchedKeyword);
 
                     keyboardHelper.hideSoftInput(etKeyword);
                     return true;
@@ -140,7 +143,8 @@ public class SearchCurriculumActivity extends BaseActivity implements View.OnCli
             case R.id.tv_fragment_findv2_search://search
                 showLoading();
                 superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-                presenter.buildUrl(etKeyword.getText().toString());
+                searchedKeyword = etKeyword.getText().toString();
+                presenter.buildUrl(searchedKeyword);
                 keyboardHelper.hideSoftInput(etKeyword);
                 break;
             case R.id.titlebar_back_rl://back
@@ -214,9 +218,8 @@ public class SearchCurriculumActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onLoadMore() {
-        // The page index is not reset here, so paging continues. The keyword is read from the
-        // field at this moment.
-        presenter.buildUrl(etKeyword.getText().toString());
+        // The page index is not reset here, so paging continues with the keyword of the last search.
+        presenter.buildUrl(searchedKeyword);
     }
 
     /**

@@ -83,6 +83,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
     private String priceSort = "";    // 价格排序
     private String salesSort = "";    // 销量排序
     private int newsSort = 0;        // 最新 0 不选中 1 选中
+    private String searchedKeyword = "";    // 当前结果对应的关键字
 
     private KeyboardUtils keyboardHelper = new KeyboardUtils();
 
@@ -172,10 +173,11 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     showLoading();
                     superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
+                    searchedKeyword = etSearch.getText().toString();
                     presenter.loadProducts(categoryId,
                             priceSort,
                             salesSort,
-                            etSearch.getText().toString(),
+                            searchedKeyword,
                             newsSort);
                     keyboardHelper.hideSoftInput(etSearch); // 隐藏虚拟键盘
                     return true;
@@ -302,7 +304,10 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     } else {
                         ivPriceDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_red_top));
                     }
-                    presenter.loadProducts(categoryId, priceSort, SORT_EMPTY, etSearch.getText().toString(), newsSort);
+                    salesSort = SORT_EMPTY;
+                    ivSalseDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_gray));
+                    searchedKeyword = etSearch.getText().toString();
+                    presenter.loadProducts(categoryId, priceSort, SORT_EMPTY, searchedKeyword, newsSort);
                 }
                 break;
             case R.id.ll_product_category_sales:   // 销量
@@ -321,7 +326,10 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     } else {
                         ivSalseDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_red_top));
                     }
-                    presenter.loadProducts(categoryId, SORT_EMPTY, salesSort, etSearch.getText().toString(), newsSort);
+                    priceSort = SORT_EMPTY;
+                    ivPriceDirection.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_slices_gray));
+                    searchedKeyword = etSearch.getText().toString();
+                    presenter.loadProducts(categoryId, SORT_EMPTY, salesSort, searchedKeyword, newsSort);
                 }
                 break;
             case R.id.tv_product_category_news:     //最新
@@ -337,7 +345,8 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                         tvNews.setTextColor(ResourceUtils.getColor(this, R.color.black_282828));
                         newsSort = 0;
                     }
-                    presenter.loadProducts(categoryId, priceSort, salesSort, etSearch.getText().toString(), newsSort);
+                    searchedKeyword = etSearch.getText().toString();
+                    presenter.loadProducts(categoryId, priceSort, salesSort, searchedKeyword, newsSort);
                 }
                 break;
             case R.id.tv_product_category_name:     // 默认
@@ -349,6 +358,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 newsSort = 0;
                 priceSort = SORT_EMPTY;
                 salesSort = SORT_EMPTY;
+                searchedKeyword = "";
                 presenter.loadProducts(categoryId, priceSort, salesSort, "", newsSort);
                 break;
         }
@@ -359,7 +369,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         if (productList.size() <= 0)
             presenter.loadHotProducts(); // 显示空文案
         else
-            presenter.loadProducts(categoryId, priceSort, salesSort, etSearch.getText().toString(), newsSort);
+            presenter.loadProducts(categoryId, priceSort, salesSort, searchedKeyword, newsSort);
     }
 
     public SuperSmartRefreshPreLoadRecyclerView getSuperSmartRefreshPreLoadRecyclerView() {
