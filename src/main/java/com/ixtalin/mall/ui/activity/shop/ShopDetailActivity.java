@@ -812,6 +812,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             // 拼团商品
             fightTogetherFragment.getSpecificationsPopup().getPopupWindow().dismiss();
         }
+        if (sharePopupWindow != null && sharePopupWindow.getPopupWindow() != null) {
+            sharePopupWindow.getPopupWindow().dismiss();
+        }
         if (shopDetailFragment != null) {
             shopDetailFragment.onDestroy();
         }

@@ -663,6 +663,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
             jointSpecPopup.getPopupWindow().dismiss();
         }
+        if (sharePopup != null && sharePopup.getPopupWindow() != null)
+            sharePopup.getPopupWindow().dismiss();
         if (rulesCommonwebivew != null)
             rulesCommonwebivew.destoryView();
         if (groupDetailCommonwebview != null)
