@@ -298,7 +298,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 //标价
                 tvMarkPrice.setText(String.format("%s%s", sysPubTextBean.getText_money_icon(), storeInfo.getProduct_price()));
                 // The list price is struck through to set it apart from the group price.
-                tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 //拼团商品名称
                 tvStoreName.setText(StringUtils2.toSafeString(storeInfo.getTitle()));
                 //拼团商品简介

@@ -133,7 +133,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             tvMarkPrice.setText(StringUtils2.toSafeString(data.getStore_info().getOt_price()));
             // setFlags replaces the paint's whole flag set with strike-through rather than adding
             // to it.
-            tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // SPANNABLE buffer keeps the gradient span that createStyledText returns.
             btCheckShop.setText(DeviceUtils.getInstance().createStyledText(ResourceUtils.getString2(this, R.string.activity_bargaining_view_product_v), ResourceUtils.getColor(this, R.color.yellow_f9b513), ResourceUtils.getColor(this, R.color.yellow_fff71e), true), TextView.BufferType.SPANNABLE);
         }

@@ -240,7 +240,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 llPbLayout.setVisibility(View.GONE);
             }
             // 划线价格
-            tvMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvMarkPrice.setText(String.format("%s%s", sysText.getText_money_icon(), storeInfo.getProduct_price()));
             // Shows the allowed team size as a range, e.g. minimum 2 and maximum 5 give label +
             // "2-5" + the people unit.

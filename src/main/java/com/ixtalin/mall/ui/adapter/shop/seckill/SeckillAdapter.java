@@ -73,7 +73,7 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
         //拉横线
         TextView tvItemSeckillMarkPrice = holder.getView(R.id.tv_item_seckill_mark_price);
         // setFlags replaces the whole flag set, so this paint keeps only the strike-through flag.
-        tvItemSeckillMarkPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvItemSeckillMarkPrice.getPaint().setFlags(tvItemSeckillMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //划线原价
         tvItemSeckillMarkPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getOt_price())));
 
