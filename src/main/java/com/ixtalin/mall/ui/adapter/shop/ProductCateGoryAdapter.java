@@ -1,6 +1,7 @@
 package com.ixtalin.mall.ui.adapter.shop;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,6 +88,9 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
             case TYPE_MOMENT:
                 LinearLayout llItemProductCategoryMomentVipPriceLayout = helper.getView(R.id.ll_item_product_category_moment_vip_price_layout);
                 TextView tvItemHomeNormalIntegralPrice = helper.getView(R.id.tv_item_home_normal_integral_price);
+                if (tvItemHomeNormalIntegralPrice.getTag(R.id.tv_item_home_normal_integral_price) == null) {
+                    tvItemHomeNormalIntegralPrice.setTag(R.id.tv_item_home_normal_integral_price, tvItemHomeNormalIntegralPrice.getTextColors());
+                }
                 ImageView ivItemProductCategoryMomentVipPriceIcon = helper.getView(R.id.iv_item_product_category_moment_vip_price_icon);
                 ImageView iv_item_product_category_one_moment = helper.getView(R.id.iv_item_product_category_one_moment);
                 GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_product_category_one_moment, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
@@ -114,15 +118,19 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 // True only when a vip price is present and differs from the regular price.
                 boolean vipPriceVisiblity=false;
                 if (!StringUtils2.isEmpty(item.getVip_price())){
-                    // When vip_price is non-empty, both vip_price and price must parse as doubles.
-                    // The values are compared as numbers, so "10" and "10.00" count as equal and
-                    // the vip row stays hidden.
-                    double vip=Double.parseDouble(item.getVip_price());
-                    double price=Double.parseDouble(item.getPrice());
-                    if (vip==price) {
+                    // When vip_price is non-empty, both vip_price and price are parsed as doubles;
+                    // if either does not parse, the vip row stays hidden. They are compared as
+                    // numbers, so "10" and "10.00" count as equal and the vip row stays hidden.
+                    try {
+                        double vip=Double.parseDouble(item.getVip_price());
+                        double price=Double.parseDouble(item.getPrice());
+                        if (vip==price) {
+                            vipPriceVisiblity = false;
+                        }else {
+                            vipPriceVisiblity = true;
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
                         vipPriceVisiblity = false;
-                    }else {
-                        vipPriceVisiblity = true;
                     }
                 }
                 // The vip price row and the store info text exclude each other: when the vip row
@@ -143,10 +151,12 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                     } else {
                         tvItemHomeNormalIntegralPrice.setVisibility(View.VISIBLE);
                     }
-                    // The text color is applied only when a color string is given. Otherwise the
-                    // view keeps the color it already had.
+                    // The text color is applied when a color string is given. Otherwise the view
+                    // gets back the color its layout gave it.
                     if (!StringUtils2.isEmpty(item.getStore_info_color())) {
                         tvItemHomeNormalIntegralPrice.setTextColor(Color.parseColor(item.getStore_info_color()));
+                    } else {
+                        tvItemHomeNormalIntegralPrice.setTextColor((ColorStateList) tvItemHomeNormalIntegralPrice.getTag(R.id.tv_item_home_normal_integral_price));
                     }
                 }
                 // The activity badge shows only for an activity with id > 0 and type "1" to "4",
@@ -180,6 +190,9 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
             case TYPE_ONE:
                 ImageView ivItemProductCategoryOneVipPriceIcon = helper.getView(R.id.iv_item_product_category_one_vip_price_icon);
                 TextView tvItemProductCategoryOneIntegralPrice = helper.getView(R.id.tv_item_product_category_one_integral_price);
+                if (tvItemProductCategoryOneIntegralPrice.getTag(R.id.tv_item_product_category_one_integral_price) == null) {
+                    tvItemProductCategoryOneIntegralPrice.setTag(R.id.tv_item_product_category_one_integral_price, tvItemProductCategoryOneIntegralPrice.getTextColors());
+                }
                 ImageView iv_item_shop_pic = helper.getView(R.id.iv_item_product_category_one_shop_pic);
                 GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_shop_pic, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
                 helper.setText(R.id.tv_item_product_category_one_store_name, StringUtils2.toSafeString(item.getStore_name()));
@@ -194,12 +207,16 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 tvItemProductCategoryOneIntegralPrice.setText(StringUtils2.toSafeString(item.getStore_info()));
                 boolean isVip=false;
                 if (!StringUtils2.isEmpty(item.getVip_price())){
-                    double vip=Double.parseDouble(item.getVip_price());
-                    double price=Double.parseDouble(item.getPrice());
-                    if (vip==price) {
+                    try {
+                        double vip=Double.parseDouble(item.getVip_price());
+                        double price=Double.parseDouble(item.getPrice());
+                        if (vip==price) {
+                            isVip = false;
+                        }else {
+                            isVip = true;
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
                         isVip = false;
-                    }else {
-                        isVip = true;
                     }
                 }
                 if (isVip){
@@ -221,6 +238,8 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                     }
                     if (!StringUtils2.isEmpty(item.getStore_info_color())) {
                         tvItemProductCategoryOneIntegralPrice.setTextColor(Color.parseColor(item.getStore_info_color()));
+                    } else {
+                        tvItemProductCategoryOneIntegralPrice.setTextColor((ColorStateList) tvItemProductCategoryOneIntegralPrice.getTag(R.id.tv_item_product_category_one_integral_price));
                     }
                 }
 

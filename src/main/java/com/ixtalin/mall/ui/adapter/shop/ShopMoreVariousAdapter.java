@@ -1,5 +1,6 @@
 package com.ixtalin.mall.ui.adapter.shop;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
@@ -85,6 +86,9 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 TextView sales = (TextView) helper.getView(R.id.tv_item_home_boutique_sales);//销量
                 ImageView vipPriceIcon = (ImageView) helper.getView(R.id.iv_item_home_boutique_vip_price_icon);//vip会员价
                 TextView integralPrice = (TextView) helper.getView(R.id.tv_item_home_boutique_integral_price);//积分兑换价格
+                if (integralPrice.getTag(R.id.tv_item_home_boutique_integral_price) == null) {
+                    integralPrice.setTag(R.id.tv_item_home_boutique_integral_price, integralPrice.getTextColors());
+                }
 
                 GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils2.toApiUrl(object.getImage()),true,true,false,false,5);
                 storeName.setText(StringUtils2.toSafeString(object.getStore_name()));
@@ -116,15 +120,18 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 }
 
                 // The VIP price is shown only when it is present and numerically differs from the
-                // regular price, e.g. "99.00" against "99" counts as equal and hides it. Both
-                // strings must then parse as doubles; the regular price is parsed only when the
-                // VIP price is non-empty.
+                // regular price, e.g. "99.00" against "99" counts as equal and hides it. If either
+                // does not parse as a double, it is hidden too; the regular price is parsed only
+                // when the VIP price is non-empty.
                 boolean istoBuyVipPrice = true;
 
                 if (!StringUtils2.isEmpty(object.getVip_price())) {
+                    try {
+                        if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
 
-                    if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
-
+                            istoBuyVipPrice = false;
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
                         istoBuyVipPrice = false;
                     }
 
@@ -166,6 +173,8 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                         // Color.parseColor takes forms such as "#RRGGBB" or "#AARRGGBB" and throws
                         // IllegalArgumentException for anything it cannot parse.
                         integralPrice.setTextColor(Color.parseColor(object.getStore_info_color()));
+                    } else {
+                        integralPrice.setTextColor((ColorStateList) integralPrice.getTag(R.id.tv_item_home_boutique_integral_price));
                     }
                 }
 
