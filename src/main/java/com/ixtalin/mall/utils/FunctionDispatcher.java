@@ -362,6 +362,9 @@ public class FunctionDispatcher {
                     intent = new Intent(activity, MySourceMaterailActivity.class);
                 } else if (partitiontag.equals("web") || partitiontag.equals("web_token")) {
                     // Only the url is passed here, with no title, unlike the top-level web types.
+                    if (!rootJson.has("web_url")) {
+                        return null;
+                    }
                     intent = new Intent(activity, CommonWebActivity.class);
                     intent.putExtra("requestUrl", rootJson.get("web_url").getAsString());
                 } else if (partitiontag.equals("teamarea_list")) {
