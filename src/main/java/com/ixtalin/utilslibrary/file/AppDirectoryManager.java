@@ -182,6 +182,7 @@ public class AppDirectoryManager {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        listener.onConverted(medias);
                     }
                 });
     }
