@@ -11,7 +11,7 @@ import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 public class SysConfigPreference {
 
     public static final String PERSONAL_TEXT_BROKERAGE = "personal_text_brokerage";
-    public static SysConfigPreference INSTANCE;
+    public static volatile SysConfigPreference INSTANCE;
 
     public static final String PATTERN_NORMAL = "normal";
     public static final String PATTERN_DARK = "dark";
