@@ -539,6 +539,11 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                     bt.setBackground(ResourceUtils.getDrawable(getContext(), R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
                 }
             });
+            // A group already past its stop time never starts counting, so it is disabled here.
+            if (down_time <= cus_time) {
+                bt.setEnabled(false);
+                bt.setBackground(ResourceUtils.getDrawable(getContext(), R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
+            }
 
             bt.setOnClickListener(new View.OnClickListener() {
                 @Override
