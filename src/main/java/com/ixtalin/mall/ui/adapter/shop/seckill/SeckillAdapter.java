@@ -84,7 +84,13 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
         JinDuProgressBar progressBar = holder.getView(R.id.item_seckill_jindu_progressbar);
         // Posted so the animation starts after the current bind, once the bar has been attached
         // and laid out.
-        progressBar.post(new Runnable() {
+        Object previous = progressBar.getTag(R.id.item_seckill_jindu_progressbar);
+        if (previous instanceof Runnable) {
+            progressBar.removeCallbacks((Runnable) previous);
+        } else if (previous instanceof ValueAnimator) {
+            ((ValueAnimator) previous).cancel();
+        }
+        final Runnable startAnimation = new Runnable() {
             @Override
             public void run() {
                 // Each bind starts a new 1000 ms animation from 0 up to the item's percent.
@@ -101,9 +107,12 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
                         progressBar.setCurrentProgress(v, 100);
                     }
                 });
+                progressBar.setTag(R.id.item_seckill_jindu_progressbar, va);
                 va.start();
             }
-        });
+        };
+        progressBar.setTag(R.id.item_seckill_jindu_progressbar, startAnimation);
+        progressBar.post(startAnimation);
         // Shows the robbed text followed by the percent and a literal "%", for example "<robbed
         // text>60%".
         holder.setText(R.id.tv_item_seckill_have_percenter, String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.seckill_robbed), item.getPercent(), "%"));
