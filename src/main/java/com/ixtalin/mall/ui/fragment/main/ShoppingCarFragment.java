@@ -232,6 +232,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                             break;
                         }
                     }
+                    allChosed = !chosedAllStatus;
                     if (chosedAllStatus) {//全部被选中了，顶部的全选的图标也需要切换为选中状态
                         ivCircle.setImageResource(R.drawable.icon_circle_checked);
                     } else {//有没有选中的，顶部的全选也需要为取消状态
