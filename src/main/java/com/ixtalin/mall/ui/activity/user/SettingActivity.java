@@ -99,8 +99,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
-        serviceAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        privacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        serviceAgreement.getPaint().setFlags(serviceAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        privacyPolicy.getPaint().setFlags(privacyPolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         flVersionLayout.setOnTouchListener(this);
     }
 
