@@ -437,6 +437,8 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                 selectedCombination.setBuyNum(buyNum);
             }
             if (popType.equals(TYPE_NORMAL)) {
+                buyNum = Integer.parseInt(numEdit.getText().toString());
+                selectedCombination.setBuyNum(buyNum);
                 if (Integer.parseInt(numEdit.getText().toString()) > selectedCombination.getStock()) {
                     buyNum = selectedCombination.getStock();
                     numEdit.setText(String.valueOf(selectedCombination.getStock()));
