@@ -109,18 +109,34 @@ public class CurriculumFragment extends BaseFragment
 
     /**
      * No-argument constructor used when the fragment is recreated; categoryId and sortType then
-     * stay 0.
+     * come back from the saved state in onCreate.
      */
     public CurriculumFragment() {
 
     }
 
     /**
-     * These values live only in fields and are not put into arguments.
+     * These values live in fields and are not put into arguments; the saved state keeps them.
      */
     public CurriculumFragment(int categoryId, int sortType) {
         this.categoryId = categoryId;
         this.sortType = sortType;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            categoryId = savedInstanceState.getInt("categoryId", categoryId);
+            sortType = savedInstanceState.getInt("sortType", sortType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("categoryId", categoryId);
+        outState.putInt("sortType", sortType);
     }
 
     /**

@@ -81,12 +81,28 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
     }
 
     /**
-     * Arguments live only in fields. An instance built with the no-arg constructor, as the
-     * framework does when recreating a fragment, has categoryId and pageType 0.
+     * Arguments live in fields and are kept in the saved state, so a fragment the framework
+     * recreates with the no-arg constructor gets them back in onCreate.
      */
     public SourceMaterialFragment(int categoryId, int pageType) {
         this.categoryId = categoryId;
         this.pageType = pageType;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            categoryId = savedInstanceState.getInt("categoryId", categoryId);
+            pageType = savedInstanceState.getInt("pageType", pageType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("categoryId", categoryId);
+        outState.putInt("pageType", pageType);
     }
 
     @Override
