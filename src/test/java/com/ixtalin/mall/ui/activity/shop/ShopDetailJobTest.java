@@ -176,6 +176,18 @@ public class ShopDetailJobTest extends MallAppTest {
         assertEquals("10斤装", skuName(line));
     }
 
+    @Test
+    public void aTypedQuantityIsWhatGoesIntoTheCart() {
+        login();
+        ShopDetailActivity detail = openProduct(1);
+        tap(detail.findViewById(R.id.bt_shop_detail_addtocar));
+        PopupWindow specs = popup();
+        ((TextView) views(specs.getContentView(), R.id.et_popuwindow_shop_specification_num, null).get(0)).setText("3");
+        tap(views(specs.getContentView(), R.id.bt_popuwindow_shop_specification_detail_addtocar, null).get(0));
+        waitUntil("the cart badge", () -> "3".equals(text(detail, R.id.tv_shop_detail_carcount)));
+        assertEquals(3, Store.num(store.rowsOf("cart", 1).get(0), "cart_num"));
+    }
+
     private String skuName(JsonObject line) {
         for (com.google.gson.JsonElement e : store.byId("products", Store.num(line, "product_id")).getAsJsonArray("_skus")) {
             if (Store.str(e.getAsJsonObject(), "unique").equals(Store.str(line, "unique"))) return Store.str(e.getAsJsonObject(), "suk");
