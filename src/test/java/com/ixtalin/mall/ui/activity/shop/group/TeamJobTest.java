@@ -200,6 +200,18 @@ public class TeamJobTest extends MallAppTest {
     }
 
     @Test
+    public void anUnpaidOrderThatOpensATeamShowsItsDetail() throws Exception {
+        login();
+        JsonObject cart = (JsonObject) api(PHONE, "cart/add", "productId", "3", "cartNum", "1", "uniqueId", "", "new", "1", "teamId", "1");
+        String key = api(PHONE, "order/confirm", "cartId", cart.get("cartId").getAsString()).getAsJsonObject().get("orderKey").getAsString();
+        String orderId = api(PHONE, "order/create/" + key, "payType", "27", "addressId", "1").getAsJsonObject()
+                .getAsJsonObject("result").get("order_id").getAsString();
+        MyJointGroupDetailActivity detail = open(MyJointGroupDetailActivity.class, new Intent()
+                .putExtra("orderId", orderId).putExtra("status", 0));
+        waitUntil("the order", () -> text(detail, R.id.tv_my_joint_group_detail_order_no).equals(orderId));
+    }
+
+    @Test
     public void myUnpaidTeamOrderIsPaidFromItsDetailWithTheBalance() throws Exception {
         login();
         String orderId = teamOrder("27");
