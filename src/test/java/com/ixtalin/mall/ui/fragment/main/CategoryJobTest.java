@@ -6,6 +6,7 @@ import static com.ixtalin.mall.ui.activity.main.MainJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.ixtalin.mall.ui.activity.shop.ProductCategoryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 22: the category tree of the category tab, then a category's products. */
 public class CategoryJobTest extends MallAppTest {
@@ -47,5 +49,16 @@ public class CategoryJobTest extends MallAppTest {
         assertEquals("耳机音箱", text(products, R.id.tv_product_category_name));
         waitUntil("the products", () -> products.getSuperSmartRefreshPreLoadRecyclerView().getAllList().size() == 1);
         assertEquals("无线蓝牙耳机", ((ProductCategoryModel) products.getSuperSmartRefreshPreLoadRecyclerView().getAllList().get(0)).getStore_name());
+    }
+
+    @Test
+    public void anEmptyCategoryTreeEndsTheLoading() {
+        store.table("categories").forEach(c -> c.addProperty("is_show", 0));
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(main.findViewById(R.id.tv_activity_main_tab_category));
+        CategoryFragment category = tab(main, CategoryFragment.class);
+        Dialog loading = ReflectionHelpers.getField(category, "loadDingDialog");
+        waitUntil("the loading ends", () -> !loading.isShowing());
+        assertEquals(0, category.getLeftList().size());
     }
 }
