@@ -178,5 +178,6 @@ public class MoneyJobTest extends MallAppTest {
         intent.putExtra("type", "4");
         WithdrawalRecordActivity records = open(WithdrawalRecordActivity.class, intent);
         waitUntil("the withdrawal record", () -> records.getRecords().size() == 2);
+        assertEquals("提现记录", text(records, R.id.tv_base_header_title));
     }
 }
