@@ -116,6 +116,7 @@ public class NewsJobTest extends MallAppTest {
         WebView content = plain.findViewById(R.id.common_webview_news_detail);
         waitUntil("the text", () -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertEquals(View.GONE, plain.findViewById(R.id.csl_news_detail_shop).getVisibility());
+        assertEquals("拼团、砍价、秒杀功能上线", text(plain, R.id.tv_base_header_title));
 
         NewsDetailActivity missing = open(NewsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("articleId", 99));
