@@ -49,7 +49,8 @@ public class NewsJobTest extends MallAppTest {
     @Test
     public void theNewsListShowsTheBannersAndEachCategorysArticles() {
         Activity news = openNews();
-        assertEquals(2, ((com.youth.banner.Banner<?, ?>) news.findViewById(R.id.news_list_banner)).getRealCount());
+        // the banners come with a request of their own
+        waitUntil("the banners", () -> ((com.youth.banner.Banner<?, ?>) news.findViewById(R.id.news_list_banner)).getRealCount() == 2);
         assertTrue(find(page(news, R.id.view_pager_news_list), "如何挑选一袋好大米") == null);
 
         tap(news.getWindow().getDecorView(), "行业资讯");
