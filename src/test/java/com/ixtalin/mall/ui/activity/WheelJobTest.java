@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** WheelActivity (issue 17: started by no code of the app): a wheel of 30 rows whose chosen row is highlighted. */
+/** WheelActivity (started by no code of the app): a wheel of 30 rows whose chosen row is highlighted. */
 public class WheelJobTest extends MallAppTest {
 
     @Test

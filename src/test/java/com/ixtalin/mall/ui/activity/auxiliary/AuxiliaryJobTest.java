@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** Job 5 of issue 17 (deep links through IntentParseActivity) and the QR scanner (SannerActivity). */
+/** Deep links (through IntentParseActivity) and the QR scanner (SannerActivity). */
 public class AuxiliaryJobTest extends MallAppTest {
 
     /** The link as Android hands it over: the screen the manifest names for it, destroyed once it has finished. */

@@ -45,7 +45,7 @@ import java.util.List;
 
 import mallserver.Store;
 
-/** Jobs 63-70: the business school, its courses and the material circle (a tall screen shows whole lists). */
+/** The business school, its courses and the material circle (a tall screen shows whole lists). */
 @Config(qualifiers = "w360dp-h1280dp")
 public class BusinessSchoolJobTest extends MallAppTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The main screen's tabs (issue 17): each tab fragment opens and shows its data. */
+/** The main screen's tabs: each tab fragment opens and shows its data. */
 public class MainJobTest extends MallAppTest {
 
     @SuppressWarnings("unchecked")

@@ -59,7 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3, 4 and 6 of issue 17 on the main screen (home pop-up ads, the update, the floating buttons) and the
+ * The main screen's home pop-up ads, update and floating buttons, and the
  * RabbitMQ service relaying the broker's messages to the main screen.
  */
 public class MainServicesJobTest extends MallAppTest {
@@ -80,7 +80,7 @@ public class MainServicesJobTest extends MallAppTest {
         return fragment(main, HomeFragment.class);
     }
 
-    // ------------------------------------------------------------------ job 3: home pop-up ads
+    // ------------------------------------------------------------------ home pop-up ads
 
     @Test
     public void aHomePopupAdShowsOnceAndItsTapOpensItsTarget() {
@@ -106,7 +106,7 @@ public class MainServicesJobTest extends MallAppTest {
         return ads;
     }
 
-    // ------------------------------------------------------------------ job 4: the update
+    // ------------------------------------------------------------------ the update
 
     private static CommonTwoButtonFragmentDialog updateOffer(MainActivity main) {
         waitUntil("the update offer", () -> fragment(main, CommonTwoButtonFragmentDialog.class) != null);
@@ -179,7 +179,7 @@ public class MainServicesJobTest extends MallAppTest {
         waitUntil("the download", () -> unknownSourcesQuestion() != null);
     }
 
-    // ------------------------------------------------------------------ job 6: floating buttons
+    // ------------------------------------------------------------------ floating buttons
 
     /** What the app's start does (TinkerApplicationLike); here the server only runs once the app has started. */
     private static void loadSysConfig() {

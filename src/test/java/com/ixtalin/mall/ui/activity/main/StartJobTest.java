@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Jobs 1 and 2 of issue 17: the launch (permissions, first-run agreement), the splash ads, and the crash log. */
+/** The launch (permissions, first-run agreement), the splash ads, and the crash log. */
 public class StartJobTest extends MallAppTest {
 
     private static Intent launcher() {

@@ -35,7 +35,7 @@ import java.util.function.Supplier;
 
 import mallserver.Store;
 
-/** Jobs 45-47: a refund request with images, the after-sales orders, a review with images. */
+/** A refund request with images, the after-sales orders, a review with images. */
 public class AfterSaleJobTest extends MallAppTest {
 
     @Before
@@ -61,7 +61,6 @@ public class AfterSaleJobTest extends MallAppTest {
         return images.get().get(0).getPicPath();
     }
 
-    // ---------------------------------------------------------------- job 45
 
     @Test
     public void aRefundIsRequestedWithReasonNotesAndAPhotoThenTheAfterSalesOrdersOpen() {
@@ -104,7 +103,6 @@ public class AfterSaleJobTest extends MallAppTest {
         assertEquals(0, Store.num(toReceive, "refund_status"));
     }
 
-    // ---------------------------------------------------------------- job 46
 
     @Test
     public void theAfterSalesOrdersAreListedAndOpenTheirDetails() {
@@ -125,7 +123,6 @@ public class AfterSaleJobTest extends MallAppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_order_detail_bottom).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 47
 
     @Test
     public void aReceivedProductIsReviewedWithScoresTextAndAPhoto() {

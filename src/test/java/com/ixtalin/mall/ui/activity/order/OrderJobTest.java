@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import mallserver.Store;
 
-/** Jobs 40-44: my orders by status, acting on them from the list and from the detail page, the way to the pick-up store. */
+/** My orders by status, acting on them from the list and from the detail page, the way to the pick-up store. */
 public class OrderJobTest extends MallAppTest {
 
     /** The seeded user's order in this list tab (0 unpaid, 1 to ship, 2 to receive, 3 to review, 4 done). */
@@ -103,7 +103,6 @@ public class OrderJobTest extends MallAppTest {
         return detail.findViewById(R.id.ll_order_detail_bottom).findViewById(id);
     }
 
-    // ---------------------------------------------------------------- job 40
 
     @Test
     public void myOrdersShowTheCountsPerStatusAndTheOrdersOfTheChosenTab() {
@@ -122,7 +121,6 @@ public class OrderJobTest extends MallAppTest {
         assertTrue(text(orders, R.id.tv_order_consumer_order_total_consumption).contains("4"));
     }
 
-    // ---------------------------------------------------------------- job 41
 
     @Test
     public void anUnpaidOrderIsPaidFromTheListWithTheBalance() {
@@ -173,7 +171,6 @@ public class OrderJobTest extends MallAppTest {
         assertEquals(0, Store.num(unpaid, "paid"));
     }
 
-    // ---------------------------------------------------------------- job 42
 
     @Test
     public void theDetailsShowProgressAddressGoodsAndLogistics() {
@@ -201,7 +198,6 @@ public class OrderJobTest extends MallAppTest {
         assertTrue(web.getStringExtra("requestUrl").endsWith("/order/express/" + Store.str(toReceive, "order_id")));
     }
 
-    // ---------------------------------------------------------------- job 43
 
     @Test
     public void receiptIsConfirmedFromTheDetailPageAndTheGiftsShown() {
@@ -252,7 +248,6 @@ public class OrderJobTest extends MallAppTest {
         assertEquals(0, Store.num(unpaid, "paid"));
     }
 
-    // ---------------------------------------------------------------- job 44
 
     private OrderDetailActivity openPickUpOrder() {
         login();

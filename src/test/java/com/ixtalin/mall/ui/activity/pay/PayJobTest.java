@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import mallserver.Store;
 
-/** Issue 19, jobs 36-37: the outside payments (WeChat, the pay library, Alipay, the H5 cashier) end unpaid. */
+/** The outside payments (WeChat, the pay library, Alipay, the H5 cashier) end unpaid. */
 public class PayJobTest extends MallAppTest {
 
     private static void tap(View view) {

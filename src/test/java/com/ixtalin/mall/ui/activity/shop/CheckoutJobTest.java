@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mallserver.Store;
 
-/** Issue 19, jobs 34-36: checkout with delivery or pick-up, coupon and account deduction, the pick-up store, paying. */
+/** Checkout with delivery or pick-up, coupon and account deduction, the pick-up store, paying. */
 public class CheckoutJobTest extends MallAppTest {
 
     private JsonObject line;

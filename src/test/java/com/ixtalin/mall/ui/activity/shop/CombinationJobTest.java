@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 48-51: combination ("拼团") deals, starting and joining a group, following it, its poster. */
+/** Combination ("拼团") deals, starting and joining a group, following it, its poster. */
 public class CombinationJobTest extends MallAppTest {
 
     private static Intent detailOf(int combinationId) {

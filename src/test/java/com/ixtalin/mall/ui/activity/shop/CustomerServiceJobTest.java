@@ -16,7 +16,7 @@ import com.ixtalin.mall.ui.activity.common.web.CommonWebActivity;
 
 import org.junit.Test;
 
-/** Issue 19, job 38: customer service from the product page. */
+/** Customer service from the product page. */
 public class CustomerServiceJobTest extends MallAppTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 
 import mallserver.Store;
 
-/** Issue 19, jobs 26-32: the product page, its coupons, reviews, favourite, share, spec popup, cart and buy now. */
+/** The product page, its coupons, reviews, favourite, share, spec popup, cart and buy now. */
 public class ShopDetailJobTest extends MallAppTest {
 
     /** Opens a product as the app's lists do (FunctionDispatcher "goods": shopType 0 and shopId). */

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 21, 23, 24, 25: the product lists — "more" lists, a category's products, a zone's products, search. */
+/** The product lists — "more" lists, a category's products, a zone's products, search. */
 public class ShopListJobTest extends MallAppTest {
 
     private static List<Integer> ids(SuperSmartRefreshPreLoadRecyclerView list) {
@@ -71,7 +71,7 @@ public class ShopListJobTest extends MallAppTest {
         }
     }
 
-    /** Job 21: a section's "more" on the home page lists that recommendation. */
+    /** A section's "more" on the home page lists that recommendation. */
     @Test
     public void aMoreListShowsItsRecommendedProducts() {
         MainActivity main = openHome();
@@ -89,7 +89,7 @@ public class ShopListJobTest extends MallAppTest {
         assertEquals(3, detail.getIntExtra("shopId", 0));
     }
 
-    /** Job 23: a category's products sorted by price, by sales, new ones only, back to the default. */
+    /** A category's products sorted by price, by sales, new ones only, back to the default. */
     @Test
     public void aCategorysProductsSortByPriceAndSales() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryActivity.class);
@@ -114,7 +114,7 @@ public class ShopListJobTest extends MallAppTest {
         waitForList(list, 3, 4, 9);
     }
 
-    /** Job 23: a keyword within the category; when nothing matches, hot products are offered instead. */
+    /** A keyword within the category; when nothing matches, hot products are offered instead. */
     @Test
     public void aKeywordWithoutMatchesOffersTheHotProducts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryActivity.class);
@@ -143,7 +143,7 @@ public class ShopListJobTest extends MallAppTest {
         assertTrue(hot.getAdapter() instanceof ShopCarEmptyAdapter);
     }
 
-    /** Job 24: a zone of the home menu, with its banner and products; sorting within a zone. */
+    /** A zone of the home menu, with its banner and products; sorting within a zone. */
     @Test
     public void aZoneShowsItsBannerAndProducts() {
         MainActivity main = openHome();
@@ -170,7 +170,7 @@ public class ShopListJobTest extends MallAppTest {
         waitForList(hot.getRecyclerView(), 7, 1);
     }
 
-    /** Job 24: a zone longer than a page loads the next page once, after the first. */
+    /** A zone longer than a page loads the next page once, after the first. */
     @Test
     public void aLongZoneLoadsItsNextPageOnce() {
         for (int i = 0; i < 11; i++) { // 13 hot-zone products: a page of 10, then 3
@@ -193,7 +193,7 @@ public class ShopListJobTest extends MallAppTest {
         assertEquals(13, new java.util.HashSet<>(ids(list)).size());
     }
 
-    /** Job 25: search with hot words; the history is kept on the device until cleared. */
+    /** Search with hot words; the history is kept on the device until cleared. */
     @Test
     public void searchShowsHotWordsKeepsTheHistoryAndClearsIt() {
         MainActivity main = openHome();

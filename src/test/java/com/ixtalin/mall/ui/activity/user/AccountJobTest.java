@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 14-19: passwords, the pay password, the phone, the profile, linked accounts and logging out (the account screen). */
+/** Passwords, the pay password, the phone, the profile, linked accounts and logging out (the account screen). */
 public class AccountJobTest extends MallAppTest {
 
     /** The account screen as the personal centre opens it (a tap on the avatar). */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 74: the address list (default, delete) and adding or editing an address with the region picker. */
+/** The address list (default, delete) and adding or editing an address with the region picker. */
 public class AddressJobTest extends MallAppTest {
 
     private ActivityController<AddressManageActivity> screen;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 75-77: the balance page, the billing records and recharging. */
+/** The balance page, the billing records and recharging. */
 public class BalanceJobTest extends MallAppTest {
 
     static void tap(View view) {

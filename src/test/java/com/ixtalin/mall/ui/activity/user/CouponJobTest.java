@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 85-86: my coupons and claiming coupons in the coupon centre. */
+/** My coupons and claiming coupons in the coupon centre. */
 public class CouponJobTest extends MallAppTest {
 
     static String rowText(RecyclerView list, int position, int id) {

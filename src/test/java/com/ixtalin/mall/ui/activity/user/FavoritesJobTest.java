@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 87: the favourites list: open a product, remove one after confirming. */
+/** The favourites list: open a product, remove one after confirming. */
 public class FavoritesJobTest extends MallAppTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 7-13: choosing a sign-in method; signing in with a password, an SMS code, WeChat or the partner user centre; registering; resetting a forgotten password. */
+/** Choosing a sign-in method; signing in with a password, an SMS code, WeChat or the partner user centre; registering; resetting a forgotten password. */
 public class LoginJobTest extends MallAppTest {
 
     static void tap(Activity screen, int id) {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mallserver.Store;
 
-/** Jobs 98-99: the member centre (levels, tasks, level check) and upgrading by buying a member package. */
+/** The member centre (levels, tasks, level check) and upgrading by buying a member package. */
 public class MemberJobTest extends MallAppTest {
 
     private static final String LI_SI = "13900139000";

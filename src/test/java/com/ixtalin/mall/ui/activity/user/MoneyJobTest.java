@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 81-83 (and the older commission cash-out): exchange, withdrawal and transfer, each confirmed with the pay password. */
+/** Exchange, withdrawal and transfer, each confirmed with the pay password, and the older commission cash-out. */
 public class MoneyJobTest extends MallAppTest {
 
     /** Opens the money screen as the wallet's menu does. */

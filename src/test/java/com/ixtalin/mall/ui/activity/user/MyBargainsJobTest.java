@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 60: my running bargains — go on with one, or cancel it. */
+/** My running bargains — go on with one, or cancel it. */
 public class MyBargainsJobTest extends MallAppTest {
 
     private static View row(BargainListActivity list, int id) {

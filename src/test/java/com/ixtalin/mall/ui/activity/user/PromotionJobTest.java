@@ -41,7 +41,7 @@ import java.util.List;
 
 import mallserver.Store;
 
-/** Jobs 91-97: the promotion hub, my promoters, their orders, the two rankings, commission records and share posters. */
+/** The promotion hub, my promoters, their orders, the two rankings, commission records and share posters. */
 public class PromotionJobTest extends MallAppTest {
 
     private static Intent intent(Class<? extends Activity> screen) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 84: adding a receiving account (bank card, WeChat, Alipay) with an SMS check. */
+/** Adding a receiving account (bank card, WeChat, Alipay) with an SMS check. */
 public class ReceivingAccountJobTest extends MallAppTest {
 
     private static void type(View page, int id, String text) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 100: settings — cache, updates, agreements and developer mode. */
+/** Settings — cache, updates, agreements and developer mode. */
 public class SettingJobTest extends MallAppTest {
 
     private SettingActivity openSettings() {

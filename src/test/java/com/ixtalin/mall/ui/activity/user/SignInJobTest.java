@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 88-90: the daily sign-in, its records and the points centre. */
+/** The daily sign-in, its records and the points centre. */
 public class SignInJobTest extends MallAppTest {
 
     private static Intent intent(Class<? extends Activity> screen) {

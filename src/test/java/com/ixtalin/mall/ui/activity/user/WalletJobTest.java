@@ -26,7 +26,7 @@ import java.util.List;
 
 import mallserver.Store;
 
-/** Jobs 78-80: the wallet accounts, an account's statement with its filters, a withdrawal's result. */
+/** The wallet accounts, an account's statement with its filters, a withdrawal's result. */
 public class WalletJobTest extends MallAppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Screens of issue 17 that no code of the app starts: the commission withdrawal and the person screen. */
+/** Screens that no code of the app starts: the commission withdrawal and the person screen. */
 public class WithdrawalJobTest extends MallAppTest {
 
     /** Typing takes a moment (the screen drops a tap within half a second of the last one, ClickUtils). */

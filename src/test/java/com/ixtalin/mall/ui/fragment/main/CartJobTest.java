@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import mallserver.Store;
 
-/** Issue 19, job 33: the cart tab — quantities, selection, delete, move to favourites and checkout. */
+/** The cart tab — quantities, selection, delete, move to favourites and checkout. */
 public class CartJobTest extends MallAppTest {
 
     private JsonObject line1, line2;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 22: the category tree of the category tab, then a category's products. */
+/** The category tree of the category tab, then a category's products. */
 public class CategoryJobTest extends MallAppTest {
 
     @Test

@@ -28,7 +28,7 @@ import com.ixtalin.mall.ui.activity.shop.ShopSearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the home feed, each of whose taps goes through FunctionDispatcher. */
+/** The home feed, each of whose taps goes through FunctionDispatcher. */
 public class HomeJobTest extends MallAppTest {
 
     public static MainActivity openHome() {

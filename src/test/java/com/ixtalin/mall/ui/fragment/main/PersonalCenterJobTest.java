@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 73: the personal centre, the "me" tab of the main screen. */
+/** The personal centre, the "me" tab of the main screen. */
 public class PersonalCenterJobTest extends MallAppTest {
 
     private static MainActivity openMeTab() {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import mallserver.Store;
 
-/** Jobs 71-72: the news list and a news item with its product. */
+/** The news list and a news item with its product. */
 @Config(qualifiers = "w360dp-h1280dp")
 public class NewsJobTest extends MallAppTest {
 

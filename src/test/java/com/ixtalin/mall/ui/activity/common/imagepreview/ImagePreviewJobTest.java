@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 19, job 39: a product's pictures full screen, with a dot per picture. */
+/** A product's pictures full screen, with a dot per picture. */
 public class ImagePreviewJobTest extends MallAppTest {
 
     private static View page(View root, int position) {

@@ -13,7 +13,7 @@ import com.ixtalin.mall.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** AgreementActivity (issue 17: started by no code of the app): it opens with its web view; its presenter only builds a URL. */
+/** AgreementActivity (started by no code of the app): it opens with its web view; its presenter only builds a URL. */
 public class AgreementJobTest extends MallAppTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 101, 102: the common web page, and a mini-program or another app opened from content. */
+/** The common web page, and a mini-program or another app opened from content. */
 public class WebJobTest extends MallAppTest {
 
     private static final String PARTNER = "com.example.partner";
@@ -58,7 +58,7 @@ public class WebJobTest extends MallAppTest {
         store.config.getAsJsonObject("home").getAsJsonArray("menus").add(mini);
     }
 
-    /** Job 101: a web banner of the home page opens the common web page; signed in, it carries the user's code. */
+    /** A web banner of the home page opens the common web page; signed in, it carries the user's code. */
     @Test
     public void aWebBannerOpensTheWebPageWithTheUsersCode() throws Exception {
         login();
@@ -94,7 +94,7 @@ public class WebJobTest extends MallAppTest {
         assertEquals(picture, chosen[0][0]);
     }
 
-    /** Job 102: another app opens when installed; otherwise its download page opens in the web page (ARouter route). */
+    /** Another app opens when installed; otherwise its download page opens in the web page (ARouter route). */
     @Test
     public void aPartnerAppOpensWhenInstalledElseItsDownloadPage() {
         addPartnerMenus();
@@ -125,7 +125,7 @@ public class WebJobTest extends MallAppTest {
         assertEquals(launcher, partner.getComponent());
     }
 
-    /** Job 102: a mini-program goes to the WeChat SDK, which answers that WeChat is not installed: nothing opens. */
+    /** A mini-program goes to the WeChat SDK, which answers that WeChat is not installed: nothing opens. */
     @Test
     public void aMiniProgramEndsWhereWeChatAnswers() {
         addPartnerMenus();

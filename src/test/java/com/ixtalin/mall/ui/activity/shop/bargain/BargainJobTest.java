@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 58-59: browse bargains; start one, invite friends, see the helpers, buy at the bargained price. */
+/** Browse bargains; start one, invite friends, see the helpers, buy at the bargained price. */
 public class BargainJobTest extends MallAppTest {
 
     /** Lets the fast-click guard pass (it drops a tap within 500 ms of the last one). */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 52-57: team buying — areas and products, opening or joining a team, a team's code, my team orders and history. */
+/** Team buying — areas and products, opening or joining a team, a team's code, my team orders and history. */
 public class TeamJobTest extends MallAppTest {
 
     /** Lets the fast-click guard pass (it drops a tap within 500 ms of the last one). */

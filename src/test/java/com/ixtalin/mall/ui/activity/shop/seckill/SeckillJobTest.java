@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 61-62: the seckill sessions and their items; buying one while its session runs. */
+/** The seckill sessions and their items; buying one while its session runs. */
 public class SeckillJobTest extends MallAppTest {
 
     /** Sessions that do not follow the clock: session 1 runs all day, session 4 starts tomorrow. */
