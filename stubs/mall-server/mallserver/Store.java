@@ -4,7 +4,7 @@
  * seed.json holds "config" (settings, home layout, pay methods, …), "pages" (documents served as
  * HTML) and tables (arrays of objects: users, products, categories, coupons, orders, …). Each
  * table is a list of JsonObject rows with an "id" (users: "uid"); handlers read and change the
- * rows directly. New tables (part 2) only need a new array in seed.json, or table(name) at run
+ * rows directly. New tables only need a new array in seed.json, or table(name) at run
  * time. Passwords are kept as hashes; tokens, captchas, SMS codes and order keys live here too.
  */
 package mallserver;
