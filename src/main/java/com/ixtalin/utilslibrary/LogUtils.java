@@ -42,10 +42,10 @@ public class LogUtils {
     public static void v(String tag, String msg) {
     }
 
-    public static void d3(String msg) {
+    public static void d(String msg) {
     }
 
-    public static void d2(String tag, String msg) {
+    public static void d(String tag, String msg) {
     }
 
     public static void i(String msg) {

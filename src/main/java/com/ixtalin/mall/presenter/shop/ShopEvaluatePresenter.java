@@ -23,7 +23,7 @@ public class ShopEvaluatePresenter extends BaseMallPresenter {
 
     private ShopEvaluateActivity activity;
     /**
-     * Type of the last reply request, read back through getType2. It starts at 0.
+     * Type of the last reply request, read back through getType. It starts at 0.
      */
     private int type = 0;
 
@@ -70,7 +70,7 @@ public class ShopEvaluatePresenter extends BaseMallPresenter {
         reqArgs.put("page", String.valueOf(activity.getRecyclerView().getPageIndex()));
         reqArgs.put("limit", String.valueOf(activity.getRecyclerView().getPageCount()));
         reqArgs.put("type", String.valueOf(type));
-        // Recorded before the request is sent, so getType2 reflects the latest request even while
+        // Recorded before the request is sent, so getType reflects the latest request even while
         // it is pending or if it fails.
         this.type = type;
         RequestClient.getInstance().getWithQuery(reqUrl, reqArgs, new SuccessListener() {
@@ -93,7 +93,7 @@ public class ShopEvaluatePresenter extends BaseMallPresenter {
         }, this);
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 }

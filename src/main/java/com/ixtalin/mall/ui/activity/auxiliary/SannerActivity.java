@@ -67,7 +67,7 @@ public class SannerActivity extends BaseActivity implements QRCodeView.Delegate 
         Log.i(tag, "result:" + result);
         // Each successful scan shows the result in the title, then vibrates.
         setTitle("扫描结果为：" + result);
-        vibrate2();
+        vibrate();
         mZXingView.startSpot();
     }
 
@@ -93,7 +93,7 @@ public class SannerActivity extends BaseActivity implements QRCodeView.Delegate 
     /**
      * 震动一下手机
      */
-    private void vibrate2(){
+    private void vibrate(){
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // One vibration of 200 ms.
         vibrator.vibrate(200L);

@@ -561,7 +561,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * @param scollY
      */
     @Override
-    public void onScrolled2(int scollY) {
+    public void onFightTogetherScrolled(int scollY) {
         float alphaFloat = scollY / 550.0f;
         if (alphaFloat >= 1.0f) {
             alphaFloat = 1.0f;

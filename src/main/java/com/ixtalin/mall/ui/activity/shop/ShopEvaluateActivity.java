@@ -189,7 +189,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
       // Goes back to page 1 and reloads the presenter's current type, so the selected tab stays in
       // effect.
       smartRefreshPreLoadRecyclerView.setPageIndex(1);
-      presenter.loadReplies(String.valueOf(shopId), presenter.getType2());
+      presenter.loadReplies(String.valueOf(shopId), presenter.getType());
     }
   }
 
@@ -198,7 +198,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
     showLoading();
     // Unlike onRefresh, the page index is not reset here.
     if (null != presenter) {
-      presenter.loadReplies(String.valueOf(shopId), presenter.getType2());
+      presenter.loadReplies(String.valueOf(shopId), presenter.getType());
     }
   }
 
@@ -220,7 +220,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
       case R.id.bt_view_shop_evalte_header_all:
         // Clicking the tab that is already loaded sends no request. The page index is reset before
         // loading, so a new filter starts at page 1.
-        if (null != presenter && presenter.getType2() != TAB_ALL) {
+        if (null != presenter && presenter.getType() != TAB_ALL) {
           showLoading();
           allButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_red_e93323_corner5));
           allButton.setTextColor(ResourceUtils.getColor(this, R.color.white));
@@ -230,7 +230,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
         break;
       // 好评
       case R.id.bt_view_shop_evalte_favorable_comments:
-        if (null != presenter && presenter.getType2() != TAB_FAVORABLE) {
+        if (null != presenter && presenter.getType() != TAB_FAVORABLE) {
           showLoading();
           favorableButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_red_e93323_corner5));
           favorableButton.setTextColor(ResourceUtils.getColor(this, R.color.white));
@@ -240,7 +240,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
         break;
       // 中评
       case R.id.bt_view_shop_evalte_middle_evaluation:
-        if (null != presenter && presenter.getType2() != TAB_MIDDLE) {
+        if (null != presenter && presenter.getType() != TAB_MIDDLE) {
           showLoading();
           middleButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_red_e93323_corner5));
           middleButton.setTextColor(ResourceUtils.getColor(this, R.color.white));
@@ -250,7 +250,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
         break;
       // 差评
       case R.id.bt_view_shop_evalte_negative_comment:
-        if (null != presenter && presenter.getType2() != TAB_NEGATIVE) {
+        if (null != presenter && presenter.getType() != TAB_NEGATIVE) {
           showLoading();
           negativeButton.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_red_e93323_corner5));
           negativeButton.setTextColor(ResourceUtils.getColor(this, R.color.white));

@@ -147,7 +147,7 @@ public class SourceMaterialAdatper extends RecyclerView.Adapter implements Sourc
 
     //素材图片点击监听
     @Override
-    public void onActionClick2(SourceMaterialModel item, int type) {
+    public void onPicActionClick(SourceMaterialModel item, int type) {
         // Picture actions: preview, share, collect and forward go out as 0, 1, 2 and 3, and
         // ACTION_COPY goes out as 5. Any other type is dropped.
         if (clickListener == null) return;

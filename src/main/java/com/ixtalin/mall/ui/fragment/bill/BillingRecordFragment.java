@@ -39,7 +39,7 @@ public class BillingRecordFragment extends BaseFragment implements OnMALoadMoreL
     /**
      * 我的支出presenter
      */
-    private CommissionRecordPresenter presenter2;
+    private CommissionRecordPresenter presenter;
 
     /**
      * Call this before initData runs, because every load passes recordType; if it is never set,
@@ -52,8 +52,8 @@ public class BillingRecordFragment extends BaseFragment implements OnMALoadMoreL
 
     @Override
     protected BasePresenter createPresenter() {
-        // resetFlags always builds a new presenter, replacing any earlier presenter2.
-        return resetFlags();
+        // initPresenter always builds a new presenter, replacing any earlier presenter.
+        return initPresenter();
     }
 
 
@@ -63,9 +63,9 @@ public class BillingRecordFragment extends BaseFragment implements OnMALoadMoreL
         return getLayoutInflater().inflate(R.layout.fragment_order, container, false);
     }
 
-    protected CommissionRecordPresenter resetFlags() {
-        presenter2 = new CommissionRecordPresenter();
-        return presenter2;
+    protected CommissionRecordPresenter initPresenter() {
+        presenter = new CommissionRecordPresenter();
+        return presenter;
 
     }
 
@@ -82,19 +82,19 @@ public class BillingRecordFragment extends BaseFragment implements OnMALoadMoreL
     public void initData() {
         // Only showRecords hides this loader.
         showLoading();
-        presenter2.loadCommissionRecords(recordType);
+        presenter.loadCommissionRecords(recordType);
     }
 
 
     @Override
     public void onRefresh() {
         // Refresh makes the same call as load more, and no page index is reset here.
-        presenter2.loadCommissionRecords(recordType);
+        presenter.loadCommissionRecords(recordType);
     }
 
     @Override
     public void onLoadMore() {
-        presenter2.loadCommissionRecords(recordType);
+        presenter.loadCommissionRecords(recordType);
     }
 
     /**

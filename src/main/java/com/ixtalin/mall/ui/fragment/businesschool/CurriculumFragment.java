@@ -71,7 +71,7 @@ public class CurriculumFragment extends BaseFragment
     /**
      * 课程Presenter
      */
-    private CurriculumPresenter presenter3;
+    private CurriculumPresenter presenter;
     /**
      * 课程列表
      */
@@ -104,7 +104,7 @@ public class CurriculumFragment extends BaseFragment
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
     /**
@@ -142,11 +142,11 @@ public class CurriculumFragment extends BaseFragment
     /**
      * Creates the presenter once and reuses it on later calls.
      */
-    protected CurriculumPresenter resetFlags() {
-        if (presenter3 == null) {
-            presenter3 = new CurriculumPresenter();
+    protected CurriculumPresenter initPresenter() {
+        if (presenter == null) {
+            presenter = new CurriculumPresenter();
         }
-        return presenter3;
+        return presenter;
     }
 
     @Nullable
@@ -224,7 +224,7 @@ public class CurriculumFragment extends BaseFragment
         if (purchase && !waitingPurchase) {
             showLoading();
             waitingPurchase = true;
-            presenter3.loadCoursePopup(id);
+            presenter.loadCoursePopup(id);
         } else if (!purchase && !waitingPurchase) {
             FunctionDisPatchModel functionDisPatchModel = new FunctionDisPatchModel();
             // Free courses are dispatched as "business" with the id and title as a JSON payload.
@@ -257,11 +257,11 @@ public class CurriculumFragment extends BaseFragment
         /**
          * 载入轮播图
          */
-        presenter3.loadCatThumbs();
+        presenter.loadCatThumbs();
         /**
          * 载入课程列表
          */
-        presenter3.loadCatDetail();
+        presenter.loadCatDetail();
     }
 
     /**
@@ -295,14 +295,14 @@ public class CurriculumFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        presenter3.loadCatDetail();
+        presenter.loadCatDetail();
     }
 
     @Override
     public void onRefresh() {
         // Refresh restarts at page 1; load more uses whatever page index the recycler view holds.
         superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-        presenter3.loadCatDetail();
+        presenter.loadCatDetail();
     }
 
     @Override

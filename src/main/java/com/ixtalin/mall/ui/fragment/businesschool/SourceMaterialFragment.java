@@ -63,7 +63,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
     private BottomSharePopuWindow shareDialog;
     private int pageType;
     private int categoryId;
-    private SourceMaterialFragmentPresenter presenter4;
+    private SourceMaterialFragmentPresenter presenter;
 
     private List<String> imageUrls = new ArrayList<>();
     private boolean isImageMaterial;
@@ -121,8 +121,8 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
      * the same object to the base class.
      */
     protected SourceMaterialFragmentPresenter initPresenter() {
-        presenter4 = new SourceMaterialFragmentPresenter();
-        return presenter4;
+        presenter = new SourceMaterialFragmentPresenter();
+        return presenter;
     }
 
     @Override
@@ -151,19 +151,19 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
 
     @Override
     public void initData() {
-        presenter4.loadMaterialList();
+        presenter.loadMaterialList();
     }
 
     @Override
     public void onRefresh() {
         // Resetting to page 1 first makes showMaterials clear the list instead of appending.
         superSmartRefreshRecyclerView.setPageIndex(1);
-        presenter4.loadMaterialList();
+        presenter.loadMaterialList();
     }
 
     @Override
     public void onLoadMore() {
-        presenter4.loadMaterialList();
+        presenter.loadMaterialList();
     }
 
     public void showMaterials(List<SourceMaterialModel> materials) {
@@ -198,7 +198,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                 toLogin();
             } else {
                 showLoading();
-                presenter4.collectMaterial(); // 收藏
+                presenter.collectMaterial(); // 收藏
                 // The payload lets the adapter rebind only this row, at the index stored by
                 // showMaterials.
                 adapter.notifyItemChanged(model.getPosition(), "bbbbb");
@@ -408,7 +408,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
     @Override
     public void onItemClick(int position) {
         // Reported for either share target, before sharing.
-        presenter4.shareMaterial(); // 分享
+        presenter.shareMaterial(); // 分享
         if (position == 0) {
             // isImageMaterial and currentModel come from the last download click. Videos are
             // shared by their URL, not by the downloaded file.

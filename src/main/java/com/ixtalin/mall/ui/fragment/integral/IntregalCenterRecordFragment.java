@@ -46,10 +46,10 @@ public class IntregalCenterRecordFragment extends BaseFragment implements OnMALo
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
-    protected IntegralRecordPresenter resetFlags() {
+    protected IntegralRecordPresenter initPresenter() {
         presenter = new IntegralRecordPresenter();
         return presenter;
     }

@@ -50,10 +50,10 @@ public class IntregalCenterTaskFragment extends BaseFragment implements OnMALoad
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
-    protected IntegralTaskPresenter resetFlags() {
+    protected IntegralTaskPresenter initPresenter() {
         presenter = new IntegralTaskPresenter();
         return presenter;
     }

@@ -61,9 +61,9 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
     SuperSmartRefreshRecyclerView superSmartRefreshRecyclerView;
     /**
      * Always the same instance that createPresenter hands to the base class, because both come
-     * from resetFlags.
+     * from initPresenter.
      */
-    private BusinessSchoolPresenter presenter8;
+    private BusinessSchoolPresenter presenter;
     private BusinessSchoolAdapter adapter;
     private List<MultiTypeItem> dataList = new ArrayList<>();
     private CoursesPopupWindow selectedCoursesPopup;
@@ -76,8 +76,8 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected BasePresenter createPresenter() {
-        // Goes through resetFlags so the base class and presenter8 hold one shared presenter.
-        return resetFlags();
+        // Goes through initPresenter so the base class and presenter hold one shared presenter.
+        return initPresenter();
     }
 
     @Nullable
@@ -87,11 +87,11 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Each call builds a new presenter and replaces presenter8.
+     * Each call builds a new presenter and replaces presenter.
      */
-    protected BusinessSchoolPresenter resetFlags() {
-        presenter8 = new BusinessSchoolPresenter();
-        return presenter8;
+    protected BusinessSchoolPresenter initPresenter() {
+        presenter = new BusinessSchoolPresenter();
+        return presenter;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
         // The loading dialog is shown before the request and is hidden elsewhere once the data
         // arrives.
         showLoading();
-        presenter8.loadData();
+        presenter.loadData();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
         if (privilige && !payPending) {
             showLoading();
             payPending = true;
-            presenter8.loadCoursePopup(id);
+            presenter.loadCoursePopup(id);
         } else if (!privilige && !payPending) {
             FunctionDisPatchModel functionDisPatchModel = new FunctionDisPatchModel();
             functionDisPatchModel.setType("business");
@@ -232,7 +232,7 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
      * Same routing as onItemClick(int, Object), but for CourseErectModel and its CourseListBean.
      */
     @Override
-    public void onItemClick2(int action, Object object) {
+    public void onAssemblyItemClick(int action, Object object) {
         if (ClickUtils.isFastClick(getContext())) {
             return;
         } else {

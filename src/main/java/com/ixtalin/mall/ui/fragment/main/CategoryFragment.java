@@ -45,7 +45,7 @@ public class CategoryFragment extends BaseFragment implements CategoryLeftAdapte
     LinearLayout llSearchLayout;
     @BindView(R.id.fl_fragment_category_search)
     FrameLayout flCategorySearch;
-    private CategoryPresenter presenter9;
+    private CategoryPresenter presenter;
     private CategoryLeftAdapter leftAdapter;
     private CategoryRightAdapter rightAdapter;
     private List<LeftCategoryVo> leftList = new ArrayList<>();
@@ -60,7 +60,7 @@ public class CategoryFragment extends BaseFragment implements CategoryLeftAdapte
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
     @Nullable
@@ -69,9 +69,9 @@ public class CategoryFragment extends BaseFragment implements CategoryLeftAdapte
         return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
-    protected CategoryPresenter resetFlags() {
-        presenter9 = new CategoryPresenter();
-        return presenter9;
+    protected CategoryPresenter initPresenter() {
+        presenter = new CategoryPresenter();
+        return presenter;
     }
 
     @Override
@@ -141,8 +141,8 @@ public class CategoryFragment extends BaseFragment implements CategoryLeftAdapte
                 leftAdapter.setSelectedPosition(fakePosition);
             }
         });
-        if (presenter9 != null) {
-            presenter9.loadCategories();//加载数据
+        if (presenter != null) {
+            presenter.loadCategories();//加载数据
         }
     }
 
@@ -158,7 +158,7 @@ public class CategoryFragment extends BaseFragment implements CategoryLeftAdapte
         GridLayoutManager manager = (GridLayoutManager) rightRecyclerView.getLayoutManager();
         if (manager == null) return;
         //滚动右侧列表到指定位置
-        int groupPositions = presenter9.getGroupPositions().get(position);
+        int groupPositions = presenter.getGroupPositions().get(position);
         // An offset of 0 puts that row at the top edge of the right list.
         manager.scrollToPositionWithOffset(groupPositions, 0);
     }

@@ -98,9 +98,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter is created through resetFlags so the same instance is also kept in the
+        // The presenter is created through initPresenter so the same instance is also kept in the
         // field that initData and onRefresh use.
-        return resetFlags();
+        return initPresenter();
     }
 
     @Nullable
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * Each call replaces the stored presenter with a new HomePresenter and returns that same
      * instance.
      */
-    protected HomePresenter resetFlags() {
+    protected HomePresenter initPresenter() {
         presenter = new HomePresenter();
         return presenter;
     }
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick3(Object homeImgModel, int type) {
+    public void onActivityFloorClick(Object homeImgModel, int type) {
         if (ClickUtils.isFastClick(getContext())) return;
         // When type is 1, the object must be a MultipleActivityFloorImageModel; any other type is
         // treated as an ActivityFloorImageChildModel. A mismatch throws ClassCastException.

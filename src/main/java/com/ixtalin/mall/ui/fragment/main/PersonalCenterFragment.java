@@ -118,7 +118,7 @@ public class PersonalCenterFragment
      * Same object the base class gets from createPresenter. It is kept here with its concrete type
      * so onResume and onClick can call its methods.
      */
-    private PersonalCenterPresenter presenter11;
+    private PersonalCenterPresenter presenter;
     private PersonalCenterFunctionMenuAdapter functionMenuAdapter;
     /**
      * The adapter keeps this exact list instance. Update it in place and never reassign it, or the
@@ -143,9 +143,9 @@ public class PersonalCenterFragment
 
     @Override
     protected BasePresenter createPresenter() {
-        // Goes through resetFlags so the typed presenter11 field is filled at the same moment the
+        // Goes through initPresenter so the typed presenter field is filled at the same moment the
         // base class receives the presenter.
-        return resetFlags();
+        return initPresenter();
     }
 
     @Override
@@ -163,9 +163,9 @@ public class PersonalCenterFragment
     }
 
 
-    protected PersonalCenterPresenter resetFlags() {
-        presenter11 = new PersonalCenterPresenter();
-        return presenter11;
+    protected PersonalCenterPresenter initPresenter() {
+        presenter = new PersonalCenterPresenter();
+        return presenter;
     }
 
 
@@ -324,14 +324,14 @@ public class PersonalCenterFragment
     public void onResume() {
         super.onResume();
         // Both are null until the presenter is created and the fragment is attached.
-        if (presenter11 != null && activity2 != null) {
+        if (presenter != null && activity2 != null) {
             if (UserPreference.getInstance().isLogin()) {
                 //获取个人中心数据
-                presenter11.loadUserInfo();
+                presenter.loadUserInfo();
                 //获取菜单
-                presenter11.loadMenus();
+                presenter.loadMenus();
                 //读取更新后的用户信息
-                presenter11.readUpdateUserInfo();
+                presenter.readUpdateUserInfo();
             } else {
                 //未登录时切换到第一个标签
                 activity2.selectTab(0);
@@ -408,13 +408,13 @@ public class PersonalCenterFragment
             case R.id.fragment_person_center_ll_surplus_money:
                 // Each account block hands its matching sign field (1, 2 or 3) together with the
                 // loaded user to the presenter.
-                presenter11.handleItemClick(personalCenter.getAccount_sign_1(), personalCenter);
+                presenter.handleItemClick(personalCenter.getAccount_sign_1(), personalCenter);
                 break;
             case R.id.fragment_person_center_ll_current_commission:
-                presenter11.handleItemClick(personalCenter.getAccount_sign_2(), personalCenter);
+                presenter.handleItemClick(personalCenter.getAccount_sign_2(), personalCenter);
                 break;
             case R.id.fragment_person_center_ll_coupon:
-                presenter11.handleItemClick(personalCenter.getAccount_sign_3(), personalCenter);
+                presenter.handleItemClick(personalCenter.getAccount_sign_3(), personalCenter);
                 break;
 
         }

@@ -124,7 +124,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected BasePresenter createPresenter() {
         // The presenter is kept in a field as well, because the view callbacks call it directly.
-        return resetFlags();
+        return initPresenter();
     }
 
     @Nullable
@@ -133,7 +133,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         return inflater.inflate(R.layout.fragment_shoppingcar, container, false);
     }
 
-    protected ShopCarPresenter resetFlags() {
+    protected ShopCarPresenter initPresenter() {
         presenter = new ShopCarPresenter();
         return presenter;
     }

@@ -67,14 +67,14 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
     //是否需要刷新数据
     private boolean dataLoaded = false;// 当前是否已设置数据
     //p层
-    private OrderPresenter presenter13;
+    private OrderPresenter presenter;
 
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter comes from resetFlags, which also stores it in presenter13, so every later
+        // The presenter comes from initPresenter, which also stores it in presenter, so every later
         // call reaches this same instance.
-        return resetFlags();
+        return initPresenter();
     }
 
     public void setOrderType(int type) {
@@ -154,7 +154,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
                     ids = ids.substring(0, ids.length() - 1);
 
                     // showPayPopup calls hideLoading, which balances the showLoading above.
-                    presenter13.loadPayTypes(orderType, ids);
+                    presenter.loadPayTypes(orderType, ids);
                 }else if(view.getId() == R.id.csl_item_order_message_body
                         || view.getId() == R.id.bt_item_my_order_message_view_details
                         || view.getId() == R.id.bt_item_my_order_message_evaluate
@@ -178,12 +178,12 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
     public void initData() {
         // First load. updateOrders hides the loading view again.
         showLoading();
-        presenter13.loadOrders();
+        presenter.loadOrders();
     }
 
-    protected OrderPresenter resetFlags(){
-        presenter13 = new OrderPresenter();
-        return presenter13;
+    protected OrderPresenter initPresenter(){
+        presenter = new OrderPresenter();
+        return presenter;
     }
 
     /**
@@ -192,7 +192,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
     @Override
     public void onRefresh() {
         // Also tells the host to refresh. The cast assumes the host is OrderActivity.
-        presenter13.loadOrders();
+        presenter.loadOrders();
         ((OrderActivity)getCurrentActivity()).refreshOrders();
     }
 
@@ -208,7 +208,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
                 // Going back to page 1 makes updateOrders clear orderShops before the new page is
                 // added.
                 superSmartRefreshPreLoadRecyclerView.setPageIndex(1);
-                presenter13.loadOrders();
+                presenter.loadOrders();
                 ((OrderActivity) getCurrentActivity()).refreshOrders();
             }
         }
@@ -236,7 +236,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
     public void onLoadMore() {
         // Same presenter call as refresh. updateOrders appends instead of clearing, because the
         // page index is past 1.
-        presenter13.loadOrders();
+        presenter.loadOrders();
     }
 
 
@@ -269,10 +269,10 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
         //取消订单
         if(clickedViewId == R.id.bt_item_my_order_message_cancler_order && status == 1){
             showLoading();
-            presenter13.cancelOrder(selectedShop.getOrder_id());
+            presenter.cancelOrder(selectedShop.getOrder_id());
         }else if(clickedViewId == R.id.bt_item_my_order_message_delete_order && status == 1){
             showLoading();
-            presenter13.deleteOrder(selectedShop.getOrder_id());
+            presenter.deleteOrder(selectedShop.getOrder_id());
         }
         if(dialog != null)
             dialog.dismiss();
@@ -283,7 +283,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
         // Pays the order from the last item tap. selectedShop is set before the pay popup can
         // open.
         showLoading();
-        presenter13.payOrder(selectedShop.getOrder_id(), payType.getPay_type());
+        presenter.payOrder(selectedShop.getOrder_id(), payType.getPay_type());
     }
 
     public int getOrderType() {

@@ -267,7 +267,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
      */
     private CommonWebView descriptionWebView;
 
-    private ShopDetailFragmentPresenter presenter14;
+    private ShopDetailFragmentPresenter presenter;
     private ShopDetailActivity shopActivity;
 
     private OnShopDetailScrollListener scrollListener;
@@ -311,8 +311,8 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected BasePresenter createPresenter() {
-        // Also stores the presenter in presenter14, which the load and coupon calls use.
-        return resetFlags();
+        // Also stores the presenter in presenter, which the load and coupon calls use.
+        return initPresenter();
     }
 
     public void setOnShopDetailFragmentScrollListener(OnShopDetailScrollListener l) {
@@ -335,9 +335,9 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         return inflater.inflate(R.layout.fragment_shop_detail, container, false);
     }
 
-    protected ShopDetailFragmentPresenter resetFlags() {
-        presenter14 = new ShopDetailFragmentPresenter();
-        return presenter14;
+    protected ShopDetailFragmentPresenter initPresenter() {
+        presenter = new ShopDetailFragmentPresenter();
+        return presenter;
     }
 
     @Override
@@ -378,12 +378,12 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
     public void initData() {
         showLoading();
         //获取商品详情
-        if (presenter14 != null) {
+        if (presenter != null) {
             // Detail and coupons load independently. The loading dialog is hidden at the end of
             // bindShopDetail, not after coupons arrive.
-            presenter14.loadDetail(shopActivity.getShopId());
+            presenter.loadDetail(shopActivity.getShopId());
             //加载优惠券
-            presenter14.loadCoupons(String.valueOf(shopActivity.getShopId()));
+            presenter.loadCoupons(String.valueOf(shopActivity.getShopId()));
         }
     }
 
@@ -925,8 +925,8 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         }
 
         //领取优惠券
-        if (couponModel != null && presenter14 != null) {
-            presenter14.receiveCoupon(couponModel.getId());
+        if (couponModel != null && presenter != null) {
+            presenter.receiveCoupon(couponModel.getId());
         }
     }
 
@@ -979,11 +979,11 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onPopupDismiss() {
-        if (presenter14 != null) {
+        if (presenter != null) {
             // Advances the presenter's coupon page before loading, so the results reach
             // showCoupons as the next page.
-            presenter14.setPage(presenter14.getPage() + 1);
-            presenter14.loadCoupons(String.valueOf(shopActivity.getShopId()));
+            presenter.setPage(presenter.getPage() + 1);
+            presenter.loadCoupons(String.valueOf(shopActivity.getShopId()));
         }
     }
 

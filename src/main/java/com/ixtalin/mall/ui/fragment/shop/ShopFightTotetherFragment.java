@@ -176,9 +176,9 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter is also kept in a typed field by resetFlags, and initData and onResume
+        // The presenter is also kept in a typed field by initPresenter, and initData and onResume
         // call it through that field.
-        return resetFlags();
+        return initPresenter();
     }
 
     /**
@@ -189,7 +189,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
     }
 
     public interface OnShopFightTotetherFragmentScrollListener {
-        void onScrolled2(int y);
+        void onFightTogetherScrolled(int y);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
         return inflater.inflate(R.layout.fragment_shop_fight_totether, container, false);
     }
 
-    protected ShopFightTogetherPresenter resetFlags() {
+    protected ShopFightTogetherPresenter initPresenter() {
         presenter = new ShopFightTogetherPresenter();
         return presenter;
     }
@@ -612,7 +612,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
     public void onNestedScrollListener(int scrollY) {
         // Scroll offsets are forwarded only when a listener has been registered.
         if (this.scrollListener != null) {
-            this.scrollListener.onScrolled2(scrollY);
+            this.scrollListener.onFightTogetherScrolled(scrollY);
         }
     }
 

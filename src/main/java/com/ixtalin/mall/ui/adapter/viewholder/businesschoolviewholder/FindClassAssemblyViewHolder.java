@@ -23,7 +23,7 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
 
 
     /**
-     * Passed as the type to onItemClick2. TYPE_ASSEMBLY carries the CourseErectModel and
+     * Passed as the type to onAssemblyItemClick. TYPE_ASSEMBLY carries the CourseErectModel and
      * TYPE_COURSE a CourseListBean.
      */
     public static final int TYPE_ASSEMBLY = 0x01;
@@ -32,7 +32,7 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
 
     public interface AssemblyItemClickListener{
 
-      void onItemClick2(int type,Object object);
+      void onAssemblyItemClick(int type,Object object);
     }
 
     private  BusinessSchoolFragment fragment;
@@ -109,11 +109,11 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
         // bindModel, and a view with any other tag does nothing.
         if(v.getTag() instanceof CourseErectModel.CourseListBean){
               if(itemClickListener!=null){
-                  itemClickListener.onItemClick2(TYPE_COURSE,v.getTag());
+                  itemClickListener.onAssemblyItemClick(TYPE_COURSE,v.getTag());
               }
         }else if(v.getTag() instanceof CourseErectModel){
               if(itemClickListener!=null){
-                  itemClickListener.onItemClick2(TYPE_ASSEMBLY,v.getTag());
+                  itemClickListener.onAssemblyItemClick(TYPE_ASSEMBLY,v.getTag());
               }
         }
     }

@@ -41,7 +41,7 @@ public class SourceMaterialPicViewHolder extends RecyclerView.ViewHolder impleme
     public TextView saveText;
     private LinearLayout sendLayout;
     /**
-     * Action codes passed to onActionClick2. The video holder uses the same values, with 2 meaning
+     * Action codes passed to onPicActionClick. The video holder uses the same values, with 2 meaning
      * save video there.
      */
     public static final int TYPE_COLLECT = 0x00;
@@ -59,7 +59,7 @@ public class SourceMaterialPicViewHolder extends RecyclerView.ViewHolder impleme
          * @param sourceMaterialModel
          * @param type
          */
-        void onActionClick2(SourceMaterialModel sourceMaterialModel, int type);
+        void onPicActionClick(SourceMaterialModel sourceMaterialModel, int type);
     }
 
     public void setOnSourceMateralPicListener(SourceMaterialPicListener listener) {
@@ -153,19 +153,19 @@ public class SourceMaterialPicViewHolder extends RecyclerView.ViewHolder impleme
         }
         switch (view.getId()) {
             case R.id.ll_item_sourcematerail_pic_one_tosend:
-                listener.onActionClick2(sourceMaterialModel, TYPE_SEND);
+                listener.onPicActionClick(sourceMaterialModel, TYPE_SEND);
                 break;
             case R.id.tv_item_sourcematerail_pic_collection:
-                listener.onActionClick2(sourceMaterialModel, TYPE_COLLECT);
+                listener.onPicActionClick(sourceMaterialModel, TYPE_COLLECT);
                 break;
             case R.id.tv_item_sourcematerail_pic_copytext:
-                listener.onActionClick2(sourceMaterialModel, TYPE_COPY_TEXT);
+                listener.onPicActionClick(sourceMaterialModel, TYPE_COPY_TEXT);
                 break;
             case R.id.tv_item_sourcematerail_pic_savepic:
-                listener.onActionClick2(sourceMaterialModel, TYPE_SAVE_PIC);
+                listener.onPicActionClick(sourceMaterialModel, TYPE_SAVE_PIC);
                 break;
             case R.id.ll_item_sourcematerail_price:
-                listener.onActionClick2(sourceMaterialModel,TYPE_PRICE);
+                listener.onPicActionClick(sourceMaterialModel,TYPE_PRICE);
                 break;
         }
     }

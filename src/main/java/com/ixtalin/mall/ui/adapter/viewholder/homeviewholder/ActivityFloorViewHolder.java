@@ -138,7 +138,7 @@ public class ActivityFloorViewHolder extends RecyclerView.ViewHolder implements 
             MultipleActivityFloorImageModel model = (MultipleActivityFloorImageModel) view.getTag();
             // Floor clicks send the floor model with ITEM_CLICK_TYPE. Child clicks send the child
             // model with CHILD_CLICK_TYPE, so receivers must check the type before casting.
-            itemClickListener.onItemClick3(model, ITEM_CLICK_TYPE);
+            itemClickListener.onActivityFloorClick(model, ITEM_CLICK_TYPE);
         }
     }
 
@@ -150,7 +150,7 @@ public class ActivityFloorViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onItemClick(ActivityFloorImageChildModel model) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick3(model, CHILD_CLICK_TYPE);
+            itemClickListener.onActivityFloorClick(model, CHILD_CLICK_TYPE);
         }
     }
 
@@ -163,7 +163,7 @@ public class ActivityFloorViewHolder extends RecyclerView.ViewHolder implements 
          * MultipleActivityFloorImageModel and CHILD_CLICK_TYPE sends an
          * ActivityFloorImageChildModel.
          */
-        void onItemClick3(Object kObject, int type);
+        void onActivityFloorClick(Object kObject, int type);
     }
 
 }

@@ -55,14 +55,14 @@ public class NewsListFragment extends BaseFragment
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
     /**
      * The presenter must be stored in the field here, since initData and the load callbacks call
      * it directly.
      */
-    protected NewsListPresenter resetFlags() {
+    protected NewsListPresenter initPresenter() {
         presenter = new NewsListPresenter();
         return presenter;
     }

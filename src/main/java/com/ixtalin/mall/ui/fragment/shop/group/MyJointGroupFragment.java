@@ -63,7 +63,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
     /**
@@ -80,7 +80,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
         return inflater.inflate(R.layout.fragment_my_joint_group, container, false);
     }
 
-    protected MyJointGroupFragmentPresenter resetFlags() {
+    protected MyJointGroupFragmentPresenter initPresenter() {
         presenter = new MyJointGroupFragmentPresenter();
         return presenter;
     }

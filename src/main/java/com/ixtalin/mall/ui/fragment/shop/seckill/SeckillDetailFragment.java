@@ -126,9 +126,9 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected BasePresenter createPresenter() {
-        // resetFlags also stores the presenter in seckillDetailPresenter, which initData uses, so
+        // initPresenter also stores the presenter in seckillDetailPresenter, which initData uses, so
         // it must stay the presenter factory.
-        return resetFlags();
+        return initPresenter();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
         return inflater.inflate(R.layout.fragment_seckill_detail, container, false);
     }
 
-    protected SeckillDetailPresenter resetFlags() {
+    protected SeckillDetailPresenter initPresenter() {
         seckillDetailPresenter = new SeckillDetailPresenter();
         return seckillDetailPresenter;
     }

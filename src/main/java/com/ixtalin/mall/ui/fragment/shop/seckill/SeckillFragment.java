@@ -92,14 +92,14 @@ public class SeckillFragment extends BaseFragment implements OnMALoadMoreListene
         return inflate;
     }
 
-    protected SeckillFragmentPresenter resetFlags() {
+    protected SeckillFragmentPresenter initPresenter() {
         presenter = new SeckillFragmentPresenter();
         return presenter;
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return resetFlags();
+        return initPresenter();
     }
 
     @Override

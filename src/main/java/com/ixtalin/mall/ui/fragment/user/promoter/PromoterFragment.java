@@ -42,9 +42,9 @@ public class PromoterFragment extends BaseFragment implements OnMALoadMoreListen
 
     @Override
     protected BasePresenter createPresenter() {
-        // promotersPresenter stays null until the base class calls createPresenter. resetFlags
+        // promotersPresenter stays null until the base class calls createPresenter. initPresenter
         // assigns the field and returns the same object.
-        return resetFlags();
+        return initPresenter();
     }
 
     public void setLevel(int level) {
@@ -66,7 +66,7 @@ public class PromoterFragment extends BaseFragment implements OnMALoadMoreListen
         return view;
     }
 
-    protected PromoterPresenter resetFlags() {
+    protected PromoterPresenter initPresenter() {
         promotersPresenter = new PromoterPresenter();
         return promotersPresenter;
     }
