@@ -423,8 +423,8 @@ public class CrashReporter {
         infos.put("Android 版本：", Build.VERSION.RELEASE);
         infos.put("系统版本：", Build.DISPLAY);
 
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String timestamp = format2.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+        String timestamp = dateFormat.format(new Date());
         infos.put("报错时间：", timestamp);
 
 
@@ -434,14 +434,14 @@ public class CrashReporter {
             infos.put("newWork：", "");
 
         } else {
-            int type3 = AppFlagChecker.getInstance().getNetworkType(AppContext.getContext());
-            if (type3 == 1) {
+            int networkType = AppFlagChecker.getInstance().getNetworkType(AppContext.getContext());
+            if (networkType == 1) {
                 infos.put("newWork：", "wifi");
-            } else if (type3 == 2) {
+            } else if (networkType == 2) {
                 infos.put("newWork：", "2g");
-            } else if (type3 == 3) {
+            } else if (networkType == 3) {
                 infos.put("newWork：", "3g");
-            } else if (type3 == 4) {
+            } else if (networkType == 4) {
                 infos.put("newWork：", "4g");
             } else {
                 infos.put("newWork：", "5g");

@@ -183,8 +183,8 @@ public class AppLaunchHelper {
      * 跳转到支付宝
      */
     public void openAlipay(Activity activity) {
-        String hongbao = "alipays://platformapi/startApp";
-        Uri uri = Uri.parse(hongbao);
+        String alipayUri = "alipays://platformapi/startApp";
+        Uri uri = Uri.parse(alipayUri);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         boolean isIntentSafe = it.resolveActivity(activity.getPackageManager()) != null;
 

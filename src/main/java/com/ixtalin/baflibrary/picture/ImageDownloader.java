@@ -170,9 +170,9 @@ public class ImageDownloader {
                          */
                         BusinessInitializer.getInstance().setPictureDownloadSuccess(false);
 
-                        ErrorModel errorModel3 = new ErrorModel();
-                        errorModel3.setDesc("图片下载的Config接口失败");
-                        CrashReporter.getInstance().reportModel(errorModel3, e);
+                        ErrorModel errorModel = new ErrorModel();
+                        errorModel.setDesc("图片下载的Config接口失败");
+                        CrashReporter.getInstance().reportModel(errorModel, e);
 
                     }
 

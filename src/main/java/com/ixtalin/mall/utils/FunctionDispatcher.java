@@ -499,10 +499,10 @@ public class FunctionDispatcher {
                 } else {
 
                     // Without activity data, goods_id alone opens shop detail as shopType "0".
-                    int goodsId1 = rootJson.get("goods_id").getAsInt();
+                    int goodsId = rootJson.get("goods_id").getAsInt();
                     intent = new Intent(activity, ShopDetailActivity.class);
                     intent.putExtra("shopType", "0");
-                    intent.putExtra("shopId", goodsId1);
+                    intent.putExtra("shopId", goodsId);
                 }
 
         }

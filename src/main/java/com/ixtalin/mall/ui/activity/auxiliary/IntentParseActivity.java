@@ -56,15 +56,15 @@ public class IntentParseActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Without a running main screen the link goes through the splash screen
                 if (!isActive){
-                    Intent intent1 = new Intent(IntentParseActivity.this, SplashActivity.class);
+                    Intent splashIntent = new Intent(IntentParseActivity.this, SplashActivity.class);
                     // Only /groupOrder passes a target screen to the splash screen. found_id is
                     // null when the link has no such query parameter.
                     if (uri.getPath().equals("/groupOrder")){
                         bundle.putString("toStartActivityName","GroupOrderDetailHtmlActivity");
                         bundle.putString("found_id",uri.getQueryParameter("found_id"));
-                        intent1.putExtras(bundle);
+                        splashIntent.putExtras(bundle);
                     }
-                    startActivity(intent1);
+                    startActivity(splashIntent);
 
                 }else if (uri.getPath().equals("/main")){
                     startActivity(new Intent(IntentParseActivity.this, MainActivity.class));

@@ -533,7 +533,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         if (shopDetailFragment != null) {
             // The scroll position is offset by the header height, so a section counts as reached
             // when it reaches the bottom of the header.
-            int temp = scollY + headerFrameLayout.getHeight(); // 当前高度
+            int currentHeight = scollY + headerFrameLayout.getHeight(); // 当前高度
 
             // Section tops are shifted by the app bar height to match scollY. The bounds must rise
             // in this order (reviews, recommended, details) for the ranges below to hold.
@@ -543,11 +543,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
             int fragment3Y = shopDetailFragment.getProduceFlagView().getTop() + shopDetailFragment.getAppBarHeight();
 
-            if (temp >= 0 && temp < fragment1Y) {
+            if (currentHeight >= 0 && currentHeight < fragment1Y) {
                 updateRedHeng(0);
-            } else if (temp >= fragment1Y && temp < fragment2Y) {
+            } else if (currentHeight >= fragment1Y && currentHeight < fragment2Y) {
                 updateRedHeng(1);
-            } else if (temp >= fragment2Y && temp < fragment3Y) {
+            } else if (currentHeight >= fragment2Y && currentHeight < fragment3Y) {
                 updateRedHeng(2);
             } else {
                 updateRedHeng(3);
@@ -568,14 +568,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         }
         titleFrameLayout.setAlpha(alphaFloat);
         if (fightTogetherFragment != null) {
-            int temp = scollY + headerFrameLayout.getHeight(); // 当前高度
+            int currentHeight = scollY + headerFrameLayout.getHeight(); // 当前高度
             // For group buys the first bound is the reviews layout and the second is the
             // details flag view. No app-bar offset is added, and index 2 is never used.
             int fragment1Y = fightTogetherFragment.getUserEvaluateLayout().getTop();
             int fragment2Y = fightTogetherFragment.getProduceFlagView().getTop();
-            if (temp >= 0 && temp < fragment1Y) {
+            if (currentHeight >= 0 && currentHeight < fragment1Y) {
                 updateRedHeng(0);
-            } else if (temp >= fragment1Y && temp < fragment2Y) {
+            } else if (currentHeight >= fragment1Y && currentHeight < fragment2Y) {
                 updateRedHeng(1);
             } else {
                 updateRedHeng(3);
@@ -839,14 +839,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         }
         titleFrameLayout.setAlpha(alphaFloat);
         if (seckillFragment != null) {
-            int temp = scollY + headerFrameLayout.getHeight(); // 当前高度
+            int currentHeight = scollY + headerFrameLayout.getHeight(); // 当前高度
             // For seckill items the reviews layout comes before the details flag view. No app-bar
             // offset is added, and index 2 is never used.
             int fragment1Y = seckillFragment.getUserEvaluateLayout().getTop();
             int fragment2Y = seckillFragment.getProduceFlagView().getTop();
-            if (temp >= 0 && temp < fragment1Y) {
+            if (currentHeight >= 0 && currentHeight < fragment1Y) {
                 updateRedHeng(0);
-            } else if (temp >= fragment1Y && temp < fragment2Y) {
+            } else if (currentHeight >= fragment1Y && currentHeight < fragment2Y) {
                 updateRedHeng(1);
             } else {
                 updateRedHeng(3);

@@ -132,13 +132,13 @@ public class MultipleAccountsActivity extends BaseActivity {
                         // Account details open StoreAccountActivity with account type "10" and
                         // choice type "3". Rows in the money list use type "00" together with a
                         // specific account_id.
-                        Bundle bundle1 = new Bundle();
+                        Bundle bundle = new Bundle();
                         //账户类型
-                        bundle1.putString("storeAccountType", "10");
+                        bundle.putString("storeAccountType", "10");
                         //收益类型
-                        bundle1.putString("accountChoseType", "3");
-                        bundle1.putString("storeaccountactivity_title", ResourceUtils.getString2(MultipleAccountsActivity.this, R.string.activity_store_account_income_expenditure_details));
-                        startActivity(StoreAccountActivity.class, bundle1);
+                        bundle.putString("accountChoseType", "3");
+                        bundle.putString("storeaccountactivity_title", ResourceUtils.getString2(MultipleAccountsActivity.this, R.string.activity_store_account_income_expenditure_details));
+                        startActivity(StoreAccountActivity.class, bundle);
                         break;
                     default:
                         break;
@@ -156,11 +156,11 @@ public class MultipleAccountsActivity extends BaseActivity {
                 if (ClickUtils.isFastClick(MultipleAccountsActivity.this)) {
                     return;
                 }
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("storeAccountType", "00");
+                Bundle bundle = new Bundle();
+                bundle.putString("storeAccountType", "00");
                 // The numeric id is sent as text, so id 5 becomes "5".
-                bundle1.putString("account_id", String.valueOf(moneyList.get(position).getId()));
-                startActivity(StoreAccountActivity.class, bundle1);
+                bundle.putString("account_id", String.valueOf(moneyList.get(position).getId()));
+                startActivity(StoreAccountActivity.class, bundle);
             }
         });
     }

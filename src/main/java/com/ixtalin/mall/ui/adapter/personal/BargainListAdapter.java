@@ -54,21 +54,21 @@ public class BargainListAdapter extends BaseQuickAdapter {
         String moneyIcon = SysConfigPreference.getInstance().getSysPubText().getText_money_icon();
         helper.setText(R.id.item_bargain_list_title, bargainListBean.getTitle());
         helper.setText(R.id.item_bargain_list_price, String.format("%s%s", moneyIcon, bargainListBean.getResidue_price()));
-        TextView textView1 = helper.getView(R.id.item_bargain_list_cancel);
-        TextView textView2 = helper.getView(R.id.item_bargain_list_continue);
+        TextView cancelView = helper.getView(R.id.item_bargain_list_cancel);
+        TextView continueView = helper.getView(R.id.item_bargain_list_continue);
         // getDatatime is in seconds, so it is multiplied by 1000 to compare in milliseconds. The
         // row counts as in progress only if more than 1000 ms remain at binding. An end 10 s
         // after binding leaves 10000 ms, which is in progress, while one 0.5 s after leaves 500
         // ms, which is ended.
         if (bargainListBean.getDatatime() * 1000L - System.currentTimeMillis() > 1000 /*毫秒*/) {
-            textView1.setVisibility(View.VISIBLE);
-            textView2.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_continue));
+            cancelView.setVisibility(View.VISIBLE);
+            continueView.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_continue));
             helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_progress));
             helper.setTextColor(R.id.item_bargain_list_state, ResourceUtils.getColor(activityRef.get(), R.color.yellow_F78513));
         } else {
             //已结束
-            textView2.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargaining_reopen_one));
-            textView1.setVisibility(View.GONE);
+            continueView.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargaining_reopen_one));
+            cancelView.setVisibility(View.GONE);
             helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_closed));
             helper.setTextColor(R.id.item_bargain_list_state, ResourceUtils.getColor(activityRef.get(), R.color.gray_999999));
         }

@@ -43,7 +43,7 @@ public class CouponListAdapter extends BaseQuickAdapter {
 
         // The shared text config is read again from preferences on each bind, so config changes
         // show up on the next bind.
-        SysPubTextBean textBean2 = SysConfigPreference.getInstance().getSysPubText();
+        SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
 
         ImageView ivUse = holder.getView(R.id.iv_item_coupon_popuwindow_use);
 
@@ -108,7 +108,7 @@ public class CouponListAdapter extends BaseQuickAdapter {
         // still shows text.
         btIsuse.setText(StringUtils2.toSafeString(coupon.get_msg()));
 
-        tvMoneyIcon.setText(textBean2.getText_money_icon());
+        tvMoneyIcon.setText(sysPubText.getText_money_icon());
         tvMoneyPriece.setText(String.valueOf(coupon.getCoupon_price()));
         // Joins the "full" prefix string, the minimum price and the "available" suffix string.
         // With a minimum of 100, the line reads prefix + "100" + suffix.

@@ -113,7 +113,7 @@ public class PersonalCenterFragment
      * Host activity, cast in bindActivity. Used for the grid layout, the fast-click check and
      * switching tabs.
      */
-    private MainActivity activity2;
+    private MainActivity mainActivity;
     /**
      * Same object the base class gets from createPresenter. It is kept here with its concrete type
      * so onResume and onClick can call its methods.
@@ -152,7 +152,7 @@ public class PersonalCenterFragment
     public void bindActivity(Context context) {
         super.bindActivity(context);
         // The host must be a MainActivity, otherwise this cast throws ClassCastException.
-        activity2 = (MainActivity) context;
+        mainActivity = (MainActivity) context;
     }
 
 
@@ -178,7 +178,7 @@ public class PersonalCenterFragment
         this.functionMenuAdapter = new PersonalCenterFunctionMenuAdapter(this, R.layout.item_personal_cent_function_menu, functionMenus);
 
         // Four menu items per row.
-        this.recyclerViewMyService.setLayoutManager(new GridLayoutManager(activity2,4));
+        this.recyclerViewMyService.setLayoutManager(new GridLayoutManager(mainActivity,4));
 
         //功能菜单
         this.recyclerViewMyService.setAdapter(functionMenuAdapter);
@@ -324,7 +324,7 @@ public class PersonalCenterFragment
     public void onResume() {
         super.onResume();
         // Both are null until the presenter is created and the fragment is attached.
-        if (presenter != null && activity2 != null) {
+        if (presenter != null && mainActivity != null) {
             if (UserPreference.getInstance().isLogin()) {
                 //获取个人中心数据
                 presenter.loadUserInfo();
@@ -334,7 +334,7 @@ public class PersonalCenterFragment
                 presenter.readUpdateUserInfo();
             } else {
                 //未登录时切换到第一个标签
-                activity2.selectTab(0);
+                mainActivity.selectTab(0);
             }
         }
     }
@@ -349,7 +349,7 @@ public class PersonalCenterFragment
     @Override
     public void onClick(View v) {
         // The fast-click check runs first, so a rapid second tap is dropped before any login test.
-        if (ClickUtils.isFastClick(activity2)) { //防快速点击
+        if (ClickUtils.isFastClick(mainActivity)) { //防快速点击
             return;
         }
         // Logged out: the click is swallowed after cancelToast. Logged in but data not loaded yet:
@@ -435,7 +435,7 @@ public class PersonalCenterFragment
      * 对点击的事件进行分发处理
      */
     public void dispatchFunctionMenu(PersonalCenterFunctionMenu menu) {
-        if (ClickUtils.isFastClick(activity2)) { //防快速点击
+        if (ClickUtils.isFastClick(mainActivity)) { //防快速点击
             return;
         }
         if (!UserPreference.getInstance().isLogin()) {
