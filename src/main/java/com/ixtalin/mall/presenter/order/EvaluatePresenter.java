@@ -1,5 +1,6 @@
 package com.ixtalin.mall.presenter.order;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -133,9 +134,8 @@ public class EvaluatePresenter extends BaseMallPresenter {
                 }
                 view.hideLoading();
                 view.showSuccessToast(ResourceUtils.getString2(view, R.string.activity_evaluate_evaluation_success));
-                // -1 is Activity.RESULT_OK, which tells the calling screen that the comment was
-                // posted.
-                view.setResult(-1);
+                // RESULT_OK tells the calling screen that the comment was posted.
+                view.setResult(Activity.RESULT_OK);
                 view.finish();
             }
         }, new FailureListener() {

@@ -97,7 +97,7 @@ public class GroupPosterActivity extends BaseActivity implements View.OnLongClic
     @Override
     protected void initView() {
         // Any type other than JOIN_GROUP_POSTER_TYPE gets the bargaining title.
-        if (posterType == 1) {
+        if (posterType == JOIN_GROUP_POSTER_TYPE) {
            setTitleHeader(ResourceUtils.getString2(this, R.string.activity_join_group_poster));
         } else {
             setTitleHeader(ResourceUtils.getString2(this, R.string.activity_bargaining_group_poster));

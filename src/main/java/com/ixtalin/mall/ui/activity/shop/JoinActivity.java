@@ -389,8 +389,8 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
             if (joinModel.getIs_ok() <= 0 && joinModel.getUserBool() > 0) {
                // 开团人分享生成海报
                Intent intent = new Intent(this, GroupPosterActivity.class);
-               intent.putExtra("posterType", 1);
-               intent.putExtra("posterId", groupId);
+               intent.putExtra(GroupPosterActivity.POSTER_TYPE_EXTRA, GroupPosterActivity.JOIN_GROUP_POSTER_TYPE);
+               intent.putExtra(GroupPosterActivity.POSTER_ID_EXTRA, groupId);
                startActivity(intent);
 
             } else if (joinModel.getIs_ok() <= 0 && joinModel.getUserBool() <= 0) {

@@ -730,7 +730,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 100 reloads the receiving accounts (type 1).
         // Withdrawal accounts are left as they are.
-        if (resultCode == RESULT_OK && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == AddAccountActivity.REQUEST_CODE) {
             //重新加载收款账户
             presenter.loadAccountChoices(1);
         }

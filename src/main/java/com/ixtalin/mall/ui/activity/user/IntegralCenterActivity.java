@@ -79,7 +79,7 @@ public class IntegralCenterActivity extends BaseActivity implements View.OnClick
      * TAB_DETAILS and TAB_BRIGHT must equal the page indices, which follow the order the fragments
      * are added in initView.
      */
-    public int currentTab = 0;//默认选中第一个tab
+    public int currentTab = TAB_DETAILS;//默认选中第一个tab
     @BindView(R.id.activity_integral_center_tips)
     FrameLayout flCenterTips;
 
@@ -245,7 +245,7 @@ public class IntegralCenterActivity extends BaseActivity implements View.OnClick
      */
     public void selectTab(int index) {
         //设置前后选中tab
-        if (index == 0) {// 所有积分明细
+        if (index == TAB_DETAILS) {// 所有积分明细
             // performClick goes through onClick, so currentTab and the styling follow the swipe.
             llScoreDetails.performClick();
         } else {// 积分任务

@@ -147,7 +147,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
             case R.id.tv_activity_update_pay_password_not_getcapacha://收不到短信验证码
                 // Request code 101 is matched in onActivityResult. RESULT_OK from that screen
                 // closes this one.
-                startActivityForResult(new Intent(UpdatePayPasswordActivity.this, BinderUserPhoneActivity.class), 101);
+                startActivityForResult(new Intent(UpdatePayPasswordActivity.this, BinderUserPhoneActivity.class), BinderUserPhoneActivity.REQUEST_CODE);
                 break;
             case R.id.bt_update_pay_password_confirm:
                 if (StringUtils2.isEmpty(etpassword.getText().toString())) {
@@ -183,7 +183,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 101:
+                    case BinderUserPhoneActivity.REQUEST_CODE:
                         finish();
                         break;
                 }

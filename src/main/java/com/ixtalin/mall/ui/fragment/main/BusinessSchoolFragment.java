@@ -144,9 +144,9 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
         if (ClickUtils.isFastClick(getContext())) {
             return;
         } else {
-            // Action 1 expects a MultipleCourseSidewaysBean and action 2 a CourseListBean. Any
-            // other type throws ClassCastException. Other action codes do nothing.
-            if (action == 1) {
+            // TYPE_CHECK_ALL expects a MultipleCourseSidewaysBean and TYPE_COURSE a CourseListBean.
+            // Any other type throws ClassCastException. Other action codes do nothing.
+            if (action == FindSelectedCousesViewHolder.TYPE_CHECK_ALL) {
                 MultipleCourseSidewaysBean multipleCourseSidewaysBean = (MultipleCourseSidewaysBean) object;
                 FunctionDisPatchModel functionDisPatchModel = new FunctionDisPatchModel();
                 functionDisPatchModel.setType("course");
@@ -157,7 +157,7 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
                 jsonObject.addProperty("cate_name", multipleCourseSidewaysBean.getCate_name());
                 functionDisPatchModel.setJsonObjectString(jsonObject.toString());
                 FunctionDispatcher.getInstance().dispatch(getCurrentActivity(), functionDisPatchModel);
-            } else if (action == 2) {
+            } else if (action == FindSelectedCousesViewHolder.TYPE_COURSE) {
                 CourseSidewaysModel.CourseListBean enter = (CourseSidewaysModel.CourseListBean) object;
                 // Only is_lock == 1 counts as locked. Any other value opens the article directly.
                 openArticle(enter.getId(), enter.getTitle(), enter.getIs_lock() == 1);
@@ -236,7 +236,7 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
         if (ClickUtils.isFastClick(getContext())) {
             return;
         } else {
-            if (action == 1) {
+            if (action == FindClassAssemblyViewHolder.TYPE_ASSEMBLY) {
                 CourseErectModel multipleCourseSidewaysBean = (CourseErectModel) object;
                 FunctionDisPatchModel functionDisPatchModel = new FunctionDisPatchModel();
                 functionDisPatchModel.setType("course");
@@ -245,7 +245,7 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
                 jsonObject.addProperty("cate_name", multipleCourseSidewaysBean.getCate_name());
                 functionDisPatchModel.setJsonObjectString(jsonObject.toString());
                 FunctionDispatcher.getInstance().dispatch(getCurrentActivity(), functionDisPatchModel);
-            } else if (action == 2) {
+            } else if (action == FindClassAssemblyViewHolder.TYPE_COURSE) {
                 CourseErectModel.CourseListBean enter = (CourseErectModel.CourseListBean) object;
                 openArticle(enter.getId(), enter.getTitle(), enter.getIs_lock() == 1);
             }

@@ -221,9 +221,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityFloorClick(Object homeImgModel, int type) {
         if (ClickUtils.isFastClick(getContext())) return;
-        // When type is 1, the object must be a MultipleActivityFloorImageModel; any other type is
-        // treated as an ActivityFloorImageChildModel. A mismatch throws ClassCastException.
-        if (type == 1) {
+        // When type is ITEM_CLICK_TYPE, the object must be a MultipleActivityFloorImageModel; any
+        // other type is treated as an ActivityFloorImageChildModel. A mismatch throws ClassCastException.
+        if (type == ActivityFloorViewHolder.ITEM_CLICK_TYPE) {
             MultipleActivityFloorImageModel multipleActivityFloorImageModel = (MultipleActivityFloorImageModel) homeImgModel;
             String json = new Gson().toJson(multipleActivityFloorImageModel);
             FunctionDisPatchModel functionDisPatchModel = new FunctionDisPatchModel();
@@ -293,9 +293,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onItemClick(Object object, int type) {
         if (ClickUtils.isFastClick(getContext())) return;
-        // When type is 1, the object is a MultipleLikeInfoModel; any other type is cast to
+        // When type is TYPE_MORE, the object is a MultipleLikeInfoModel; any other type is cast to
         // HotProductModel.
-        if (type == 1) {
+        if (type == HotViewHolder.TYPE_MORE) {
             MultipleLikeInfoModel multipleLikeInfoModel = (MultipleLikeInfoModel) object;
             // A type of 0 has no list page, so a toast is shown instead of opening one.
             if (multipleLikeInfoModel.getType() == 0) {

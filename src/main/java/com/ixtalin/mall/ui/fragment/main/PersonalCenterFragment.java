@@ -334,7 +334,7 @@ public class PersonalCenterFragment
                 presenter.readUpdateUserInfo();
             } else {
                 //未登录时切换到第一个标签
-                mainActivity.selectTab(0);
+                mainActivity.selectTab(MainActivity.TAB_HOME);
             }
         }
     }

@@ -13,6 +13,7 @@ import com.ixtalin.app.AppContext;
 import com.ixtalin.commonlibrary.util.StringUtils2;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.PlaceAnOrderModel.AddressInfoBean;
+import com.ixtalin.mall.ui.activity.shop.PlaceAnOrderActivity;
 import com.ixtalin.mall.ui.activity.user.AddressManageActivity;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -158,7 +159,7 @@ public class PlaceAnOrderAddressPopuWindow extends AbsHMatchPopuWindow implement
 
                 // Request code 100; the result goes to the activity's onActivityResult, not to
                 // this popup.
-                activityRef.get().startActivityForResult(intent, 100);
+                activityRef.get().startActivityForResult(intent, PlaceAnOrderActivity.REQUEST_CODE_ADDRESS);
 
                 getPopupWindow().dismiss();
                 break;

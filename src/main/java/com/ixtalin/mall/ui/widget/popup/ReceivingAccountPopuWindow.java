@@ -77,7 +77,7 @@ public class ReceivingAccountPopuWindow extends AbsHMatchPopuWindow implements V
                         Intent intent = new Intent(activityRef.get(), AddAccountActivity.class);
 
                         // Request code 100; the result reaches the activity, and the popup closes.
-                        activityRef.get().startActivityForResult(intent, 100);
+                        activityRef.get().startActivityForResult(intent, AddAccountActivity.REQUEST_CODE);
 
                         getPopupWindow().dismiss();
                     } else {

@@ -336,8 +336,8 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                             !StringUtils2.isEmpty((CharSequence) helpCountModel.getPrice()) &&
                             Double.parseDouble(helpCountModel.getPrice()) > 0) {//如果是我发起的参与，而且砍价还没结束,可以去邀请好友砍价
                         Intent intent = new Intent(this, GroupPosterActivity.class);
-                        intent.putExtra("posterType", 2);
-                        intent.putExtra("posterId", barginId);
+                        intent.putExtra(GroupPosterActivity.POSTER_TYPE_EXTRA, GroupPosterActivity.BARGAIN_GROUP_POSTER_TYPE);
+                        intent.putExtra(GroupPosterActivity.POSTER_ID_EXTRA, barginId);
                         startActivity(intent);
                     } else if (userUid.longValue() != detailModel.getUserInfo().getUid() &&
                             helpCountModel.isUserBargainStatus()) {//如果是帮好友砍价
@@ -378,8 +378,8 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPosterRequested() {
         Intent intent = new Intent(this, GroupPosterActivity.class);
-        intent.putExtra("posterType", 2);
-        intent.putExtra("posterId", barginId);
+        intent.putExtra(GroupPosterActivity.POSTER_TYPE_EXTRA, GroupPosterActivity.BARGAIN_GROUP_POSTER_TYPE);
+        intent.putExtra(GroupPosterActivity.POSTER_ID_EXTRA, barginId);
         startActivity(intent);
 
     }

@@ -184,28 +184,28 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         this.specesText.setText(StringUtils2.toSafeString(model.getTeamProductInfo().getSuk()));
         this.groupStatusDesc.setText(StringUtils2.toSafeString(model.getFoundInfo().getStatus_desc()));
         // Status 1 shows the release layout and the join label. Any other status shows the status
-        // layout and the start-a-group label. Exactly one of the two is visible (0 is VISIBLE, 8
-        // is GONE), and the code below and onClick branch on that.
+        // layout and the start-a-group label. Exactly one of the two is visible, and the code below
+        // and onClick branch on that.
         if(model.getFoundInfo().getStatus() == 1) {
-            this.groupStatusLayout.setVisibility(8);
-            this.releaseStatusLayout.setVisibility(0);
+            this.groupStatusLayout.setVisibility(View.GONE);
+            this.releaseStatusLayout.setVisibility(View.VISIBLE);
             this.rightButton.setText(ResourceUtils.getString2(this, R.string.activity_join_i_want_to_join_the_league));
         } else {
-            this.groupStatusLayout.setVisibility(0);
-            this.releaseStatusLayout.setVisibility(8);
+            this.groupStatusLayout.setVisibility(View.VISIBLE);
+            this.releaseStatusLayout.setVisibility(View.GONE);
             this.rightButton.setText(ResourceUtils.getString2(this, R.string.group_division_start_a_group));
         }
 
-        if(this.groupStatusLayout.getVisibility() == 0) {
+        if(this.groupStatusLayout.getVisibility() == View.VISIBLE) {
             // Statuses other than 2 and 3 leave the status image as the layout has it.
             if(model.getFoundInfo().getStatus() == 2) {
-                this.groupStatusImage.setVisibility(0);
+                this.groupStatusImage.setVisibility(View.VISIBLE);
                 this.groupStatusImage.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_group_success));
             } else if(model.getFoundInfo().getStatus() == 3) {
-                this.groupStatusImage.setVisibility(0);
+                this.groupStatusImage.setVisibility(View.VISIBLE);
                 this.groupStatusImage.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_group_stop));
             }
-        } else if(this.releaseStatusLayout.getVisibility() == 0) {
+        } else if(this.releaseStatusLayout.getVisibility() == View.VISIBLE) {
             this.statusDesc0.setText(String.format("%s%s", new Object[]{Integer.valueOf(model.getFoundInfo().getJoin_people()), ResourceUtils.getString2(this, R.string.fight_together_group_of_people)}));
             this.statusDesc1.setText(this.getString(R.string.group_division_release_fisrt, new Object[]{Integer.valueOf(model.getFoundInfo().getLeft_people())}));
             if(model.getFoundInfo().getLeft_time() > 0) {
@@ -255,14 +255,14 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
                 case R.id.bt_popuwindow_group_open_a_league_right: {
                     // With the status layout showing, the button opens the group detail page,
                     // passing team_id as "id".
-                    if(this.groupStatusLayout.getVisibility() == 0) {
+                    if(this.groupStatusLayout.getVisibility() == View.VISIBLE) {
                         Intent intent = new Intent(this, GroupDetailActivity.class);
                         intent.putExtra("id", this.joinModel.getFoundInfo().getTeam_id());
                         this.startActivity(intent);
                         return;
                     }
                     else {
-                        if(this.releaseStatusLayout.getVisibility() != 0) {
+                        if(this.releaseStatusLayout.getVisibility() != View.VISIBLE) {
                             break;
                         }
 

@@ -37,8 +37,7 @@ import org.jetbrains.annotations.NotNull;
 public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem, BaseViewHolder> implements LoadMoreModule {
 
     /**
-     * These values must match what MultipleType() returns for each item. The attach and detach
-     * checks compare against the literal 1, so they must change with TYPE_HEADER.
+     * These values must match what MultipleType() returns for each item.
      */
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_BODY = 2;
@@ -229,7 +228,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
     public void onViewAttachedToWindow(@NotNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Only header rows in mode 1 carry a running countdown.
-        if (mode == 1 && (holder.getItemViewType() == 1)) {
+        if (mode == 1 && (holder.getItemViewType() == TYPE_HEADER)) {
 
 
             int position = holder.getLayoutPosition();
@@ -255,7 +254,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
      */
     public void detachCountdown(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (mode == 1 && (holder.getItemViewType() == 1)) {
+        if (mode == 1 && (holder.getItemViewType() == TYPE_HEADER)) {
             int position = holder.getLayoutPosition();
             if (getData().size() > 0 && (position >= 0 &&
                     getData().get(position) instanceof MyJointGroupHeader)) {

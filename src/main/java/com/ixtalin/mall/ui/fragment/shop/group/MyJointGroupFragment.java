@@ -1,5 +1,6 @@
 package com.ixtalin.mall.ui.fragment.shop.group;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
                     Intent intent = new Intent(getCurrentActivity(), MyJointGroupDetailActivity.class);
                     intent.putExtra("orderId", myJointGroupBody.getOrder_id());
                     intent.putExtra("status", status);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, MyJointGroupDetailActivity.REQUEST_CODE);
                 }
             }
         });
@@ -173,7 +174,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
                             Intent intent = new Intent(getCurrentActivity(), MyJointGroupDetailActivity.class);
                             intent.putExtra("orderId", myJointGroupFooter.getOrder_id());
                             intent.putExtra("status", status);
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, MyJointGroupDetailActivity.REQUEST_CODE);
                         }
                     }
                 }
@@ -222,7 +223,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload from the first page after the detail screen reports a change
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == MyJointGroupDetailActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // -1 is Activity.RESULT_OK. The loading state is cleared again in showOrderList.
             showLoading();
             ((MyJointGroupActivity) getCurrentActivity()).requestOrderTitles();
