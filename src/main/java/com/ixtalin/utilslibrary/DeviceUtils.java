@@ -86,8 +86,7 @@ public class DeviceUtils {
     public void setScreenBrightness(Activity activity, int screenBrightness) {
         Window localWindow = activity.getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        float f1 = screenBrightness / 255.0f;
-        localLayoutParams.screenBrightness = f1;
+        localLayoutParams.screenBrightness = screenBrightness / 255.0f;
         localWindow.setAttributes(localLayoutParams);
     }
 

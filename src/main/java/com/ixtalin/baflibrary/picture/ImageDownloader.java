@@ -82,8 +82,7 @@ public class ImageDownloader {
                     public Object apply(Object o) throws Exception {
                         // Any exception, such as a bad URL or an I/O error, stops the remaining
                         // items and is delivered to onError instead of onNext.
-                        Boolean isFinish = downloadAll((String) o);
-                        return isFinish;
+                        return downloadAll((String) o);
                     }
 
                     public Boolean downloadAll(String pushConfigUrl) throws Exception {

@@ -422,8 +422,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         tvFyCreditDeduction.setText(creditDeductionText);
         String couponText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_coupon(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
         tvCouponDeduction.setText(couponText);
-        String couponText2 = SysConfigPreference.getInstance().getSysPubText().getText_coupon();
-        tvOrderCoupon.setText(couponText2);
+        tvOrderCoupon.setText(SysConfigPreference.getInstance().getSysPubText().getText_coupon());
 
         addressPopup = new PlaceAnOrderAddressPopuWindow( this, addressList);
         addressPopup.setOnPlaceAnOrderAddressPopuwindowItemClickListener(this);

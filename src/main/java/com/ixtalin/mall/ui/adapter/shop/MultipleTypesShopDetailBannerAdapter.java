@@ -75,8 +75,7 @@ public class MultipleTypesShopDetailBannerAdapter extends BannerAdapter implemen
     public void bindBannerView(RecyclerView.ViewHolder holder, BannerDataBean data, int position, int size) {
         // The bean is read from bannerList by position. The data argument is used only for the
         // poster bitmap's size.
-        int realPosition = position;
-        BannerDataBean bean = bannerList.get(realPosition);
+        BannerDataBean bean = bannerList.get(position);
         if (holder instanceof ImageViewHolder) {
 
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;

@@ -313,7 +313,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                     fragment.progressDialog.setProgressText(fragment.downloadIndex + "/" + fragment.imageUrls.size());
                     // Fraction of files finished, scaled to a percent: 2 of 5 done gives 0.4, so
                     // the bar shows 40.
-                    BigDecimal decimal = new BigDecimal((double) ((double) fragment.downloadIndex / (double) fragment.imageUrls.size()));
+                    BigDecimal decimal = new BigDecimal((double) fragment.downloadIndex / fragment.imageUrls.size());
                     float progress = decimal.floatValue() * 100;
                     fragment.progressDialog.setProgress(progress);
                     if (fragment.downloadIndex < fragment.imageUrls.size()) {

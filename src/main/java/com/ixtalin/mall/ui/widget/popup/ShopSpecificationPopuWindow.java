@@ -360,8 +360,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             if (selectedCombination.getStock() <= 0) {
                 buyNum = 0;
             } else {
-                int tempBuyNum = buyNum;
-                if ((tempBuyNum - 1) <= 0) {
+                if ((buyNum - 1) <= 0) {
                     buyNum = 1;
                 } else {
                     buyNum -= 1;

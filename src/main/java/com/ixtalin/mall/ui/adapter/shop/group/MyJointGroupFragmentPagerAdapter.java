@@ -28,8 +28,7 @@ public class MyJointGroupFragmentPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override

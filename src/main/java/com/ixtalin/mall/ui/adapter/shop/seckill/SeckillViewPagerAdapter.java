@@ -36,8 +36,7 @@ public class SeckillViewPagerAdapter extends FragmentPagerAdapter {
     public SeckillFragment createFragment(int position) {
         // A new fragment is built on each call. FragmentPagerAdapter only asks for one when no
         // fragment exists yet for that position.
-        SeckillFragment seckillFragment = SeckillFragment.newInstance(statusList.get(position));
-        return seckillFragment;
+        return SeckillFragment.newInstance(statusList.get(position));
     }
 
     @Override

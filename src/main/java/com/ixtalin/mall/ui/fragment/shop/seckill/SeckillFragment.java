@@ -88,8 +88,7 @@ public class SeckillFragment extends BaseFragment implements OnMALoadMoreListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_seckill, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_seckill, container, false);
     }
 
     protected SeckillFragmentPresenter initPresenter() {
