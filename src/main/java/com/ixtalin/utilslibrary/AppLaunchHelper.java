@@ -41,7 +41,7 @@ public class AppLaunchHelper {
     }
 
     public boolean isPackageInstalled(Context ctx, String pkgName) {
-        if (StringUtils2.isEmpty((CharSequence) pkgName)) return false;
+        if (StringUtils2.isEmpty(pkgName)) return false;
         PackageManager packageManager = ctx.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {
@@ -142,7 +142,7 @@ public class AppLaunchHelper {
         intent.setData(Uri.parse("smsto:"));
         intent.setType("vnd.android-dir/mms-sms");
         intent.putExtra("address", phone);
-        if (!StringUtils2.isEmpty((CharSequence) msg)) {
+        if (!StringUtils2.isEmpty(msg)) {
             intent.putExtra("sms_body", msg);
         }
         activity.startActivity(intent);
@@ -235,7 +235,7 @@ public class AppLaunchHelper {
             Intent productIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             productIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(productIntent);
-        } else if (!StringUtils2.isEmpty((CharSequence) downloadUrl)) {
+        } else if (!StringUtils2.isEmpty(downloadUrl)) {
             ARouter.getInstance().build("/common/CommonWebX5Html")
                     .withString("requestUrl", StringUtils2.toApiUrl(downloadUrl))
                     .navigation();

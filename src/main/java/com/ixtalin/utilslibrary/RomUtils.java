@@ -34,7 +34,7 @@ public class RomUtils {
      */
     public String getRomName() {
         String logBrand = Build.BRAND;
-        if (!StringUtils2.isEmpty((CharSequence) logBrand)) {
+        if (!StringUtils2.isEmpty(logBrand)) {
             if (logBrand.toLowerCase().contains(BRAND_BLANK)
                     || logBrand.toLowerCase().contains(BRAND_HONOR)) {
                 return ROM_UNKNOWN;

@@ -159,7 +159,7 @@ public abstract class AbsSuperRefreshRecyclerView extends FrameLayout {
         }
         // Shown even when the text is empty.
         tvEmptyTextView.setVisibility(View.VISIBLE);
-        tvEmptyTextView.setText(StringUtils2.toSafeString((CharSequence) text));
+        tvEmptyTextView.setText(StringUtils2.toSafeString(text));
     }
 
     //设置 空页面 的图片

@@ -42,7 +42,7 @@ public class IntentParseActivity extends BaseActivity {
         if (null != intent && null != intent.getData()){
             Uri uri = intent.getData();
             // Links with an empty path are ignored, and the screen just closes.
-            if (!StringUtils2.isEmpty((CharSequence) uri.getPath())){
+            if (!StringUtils2.isEmpty(uri.getPath())){
                 Stack<Activity> activityStack = ActivityStack.getInstance().getActivities();
                 boolean isActive = false;
                 for (Activity activity : activityStack) {

@@ -51,7 +51,7 @@ public class PayH5WebViewActivity extends BaseActivity implements CommonTwoButto
         // A launch without EXTRA_WEB_URL throws instead of showing an empty page, so a missing URL
         // surfaces at once.
         url=getIntent().getStringExtra(EXTRA_WEB_URL);
-        if (StringUtils2.isEmpty((CharSequence) url)) {//url为空的话,activity无意义
+        if (StringUtils2.isEmpty(url)) {//url为空的话,activity无意义
             throw new IllegalStateException("url 不可以为空");
         }
         init();

@@ -173,7 +173,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
     middleButton.setText(String.format("%s(%s)",ResourceUtils.getString2(this, R.string.activity_shop_evaluate_middle_evaluation),  configModel.getIn_count()));
     negativeButton.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.activity_shop_evaluate_negative_comment), configModel.getPoor_count()));
     // A percent sign is appended, so a rate of 98 shows as "98%".
-    highPraiseRateView.setText(StringUtils2.toSafeString((CharSequence) configModel.getReply_chance()) + "%");
+    highPraiseRateView.setText(StringUtils2.toSafeString(configModel.getReply_chance()) + "%");
   }
 
   public void showEvaluates(List<EvalateModel> replies) {

@@ -111,15 +111,15 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
         // Each field is only overwritten when the value is non-empty, so empty values keep the
         // layout's default text.
-        if (!StringUtils2.isEmpty((CharSequence) personalCenter.getUni_code())) {
+        if (!StringUtils2.isEmpty(personalCenter.getUni_code())) {
             tvIdNumber.setText(personalCenter.getUni_code());//账号
         }
 
-        if (!StringUtils2.isEmpty((CharSequence) personalCenter.getNickname())) {
+        if (!StringUtils2.isEmpty(personalCenter.getNickname())) {
             etNickname.setText(personalCenter.getNickname());
         }
 
-        if (!StringUtils2.isEmpty((CharSequence) personalCenter.getPhone())) {
+        if (!StringUtils2.isEmpty(personalCenter.getPhone())) {
             tvPhoneNumber.setText(personalCenter.getPhone());
         }
 
@@ -170,7 +170,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.account_manage_activity_tv_preservation:// 保存昵称和头像
                 String nickName = etNickname.getText().toString();
-                if (StringUtils2.isEmpty((CharSequence) nickName)) {
+                if (StringUtils2.isEmpty(nickName)) {
                     ToastUtils.showFail(AccountManageActivity.this, ResourceUtils.getString2(this, R.string.activity_account_manage_nickname_notnull));
                     return;
                 }

@@ -120,7 +120,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
-        setTitleHeader(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_title), StringUtils2.toSafeString((CharSequence) sysPubText.getText_spread())));
+        setTitleHeader(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_title), StringUtils2.toSafeString(sysPubText.getText_spread())));
         tvCurrentCommission.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_current), brokerageText));
         // The adapter holds the same projects list that buildMenuItems fills later, so a notify is
         // enough to show the items.

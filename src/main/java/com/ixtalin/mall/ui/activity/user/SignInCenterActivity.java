@@ -121,8 +121,8 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
                 TextView tvDay = cycleLayout.findViewById(R.id.item_sign_in_center_cycle_day);
                 ImageView ivImage = cycleLayout.findViewById(R.id.item_sign_in_center_cycle_image);
                 TextView tvNumber = cycleLayout.findViewById(R.id.item_sign_in_center_cycle_number);
-                tvDay.setText(StringUtils2.toSafeString((CharSequence) signInCycle.getDay()));
-                tvNumber.setText(String.format("+%s", StringUtils2.toSafeString((CharSequence) signInCycle.getSign_num())));
+                tvDay.setText(StringUtils2.toSafeString(signInCycle.getDay()));
+                tvNumber.setText(String.format("+%s", StringUtils2.toSafeString(signInCycle.getSign_num())));
                 // Reads signInInfo, so showUserInfo must have run first. Slot i is lit while i is
                 // below sign_num. With sign_num 3 the first three slots are bright and the rest
                 // grey; with 0 every slot is grey.
@@ -149,7 +149,7 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
     public void showUserInfo(UserSignInInformation information) {
         if (information != null) {
             this.signInInfo = information;
-            tvNickname.setText(StringUtils2.toSafeString((CharSequence) information.getNickname()));
+            tvNickname.setText(StringUtils2.toSafeString(information.getNickname()));
             String integralFormat = String.format("%s:%s", textConfig.getText_integral(), information.getIntegral());
             tvIntegral.setText(integralFormat);
 

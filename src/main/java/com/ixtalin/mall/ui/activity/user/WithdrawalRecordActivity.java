@@ -79,9 +79,9 @@ public class WithdrawalRecordActivity extends BaseActivity implements OnMALoadMo
         // request is set up.
         this.extractTotalPrice = getIntent().getStringExtra("ExtractTotalPrice");
         this.requestType = getIntent().getStringExtra("type");
-        if (StringUtils2.isEmpty((CharSequence) extractTotalPrice))
+        if (StringUtils2.isEmpty(extractTotalPrice))
             throw new IllegalStateException("extractTotalPrice 不可以为空");
-        if (StringUtils2.isEmpty((CharSequence) requestType))
+        if (StringUtils2.isEmpty(requestType))
             throw new IllegalStateException("request_type 不可以为空");
 
         init();

@@ -145,7 +145,7 @@ public class UpgradeMembershipFragment extends BaseFragment implements OnMALoadM
     public void showMembershipList(UpgradeMembershipModel upgradeMembershipModel) {
         if (firstLoad && upgradeMembershipModel.getBanner()!=null){
             // An empty colour keeps the layout's own background and skips parsing.
-            if(!StringUtils2.isEmpty((CharSequence) upgradeMembershipModel.getBanner().getBackgroud_color())){
+            if(!StringUtils2.isEmpty(upgradeMembershipModel.getBanner().getBackgroud_color())){
                 superSmartRefreshPreLoadRecyclerView.setBackgroundColor(Color.parseColor(upgradeMembershipModel.getBanner().getBackgroud_color()));
                 tvTitle.setBackgroundColor(Color.parseColor(upgradeMembershipModel.getBanner().getBackgroud_color()));
             }
@@ -156,7 +156,7 @@ public class UpgradeMembershipFragment extends BaseFragment implements OnMALoadM
             Glide.with(ivBanner).load(StringUtils2.toApiUrl(upgradeMembershipModel.getBanner().getImg())).into(ivBanner);
 
             adapter.addHeaderView(ivBanner);
-            tvTitle.setText(StringUtils2.toSafeString((CharSequence) upgradeMembershipModel.getGroom_name()));
+            tvTitle.setText(StringUtils2.toSafeString(upgradeMembershipModel.getGroom_name()));
             firstLoad=false;
         }
         // This runs on every response, including the first, after the header is in place.

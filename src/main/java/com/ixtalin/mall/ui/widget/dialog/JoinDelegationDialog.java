@@ -85,7 +85,7 @@ public class JoinDelegationDialog extends Dialog implements View.OnClickListener
                 if (activityRef == null || activityRef.get() == null)
                     return;
                 String clipboardText = DeviceUtils.getInstance().getClipboardText(activityRef.get());
-                if (StringUtils2.isEmpty((CharSequence) clipboardText)) {
+                if (StringUtils2.isEmpty(clipboardText)) {
                     return;
                 }
                 inputView.setText(clipboardText);

@@ -59,7 +59,7 @@ public class UpdateTokenDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_dialog_update_token_right_confirm:
-                if (StringUtils2.isEmpty((CharSequence) tokenInput.getText().toString())) {
+                if (StringUtils2.isEmpty(tokenInput.getText().toString())) {
                     return;
                 }
                 PrefsFactory.getInstance(AppContext.getContext()).put("token", tokenInput.getText().toString());

@@ -126,10 +126,10 @@ public class PlaceAnOrderAddressPopuWindow extends AbsHMatchPopuWindow implement
                     ivCheck.setVisibility(View.GONE);
                 }
 
-                tvName.setText(StringUtils2.toSafeString((CharSequence) addressInfoBean.getReal_name()));
-                tvPhone.setText(StringUtils2.toSafeString((CharSequence) addressInfoBean.getPhone()));
+                tvName.setText(StringUtils2.toSafeString(addressInfoBean.getReal_name()));
+                tvPhone.setText(StringUtils2.toSafeString(addressInfoBean.getPhone()));
 
-                tvAddress.setText(String.format("%s%s%s%s", StringUtils2.toSafeString((CharSequence) addressInfoBean.getProvince()), StringUtils2.toSafeString((CharSequence) addressInfoBean.getCity()), StringUtils2.toSafeString((CharSequence) addressInfoBean.getDistrict()), StringUtils2.toSafeString((CharSequence) addressInfoBean.getDetail())));
+                tvAddress.setText(String.format("%s%s%s%s", StringUtils2.toSafeString(addressInfoBean.getProvince()), StringUtils2.toSafeString(addressInfoBean.getCity()), StringUtils2.toSafeString(addressInfoBean.getDistrict()), StringUtils2.toSafeString(addressInfoBean.getDetail())));
 
                 addressContainer.addView(view);
 

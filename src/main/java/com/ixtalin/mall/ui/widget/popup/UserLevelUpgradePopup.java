@@ -78,7 +78,7 @@ public class UserLevelUpgradePopup extends AbsHMatchPopuWindow implements View.O
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(activityRef.get());
 
-            textView.setText(StringUtils2.toSafeString((CharSequence) tipsCorlor.getText()));
+            textView.setText(StringUtils2.toSafeString(tipsCorlor.getText()));
 
             // One tips_color applies to every line. An empty value falls back to black_333333;
             // otherwise it must be in a format Color.parseColor accepts, such as "#RRGGBB", or it

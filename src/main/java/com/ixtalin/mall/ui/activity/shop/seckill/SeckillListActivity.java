@@ -156,9 +156,9 @@ public class SeckillListActivity extends BaseActivity {
 
                 final TextView seckillListSmlStatusTv = view.findViewById(R.id.tv_view_seckill_lst_sml_status);
 
-                seckillListSmlTitleTv.setText(StringUtils2.toSafeString((CharSequence) listModel.getSeckillTime().get(i).getTime()));
+                seckillListSmlTitleTv.setText(StringUtils2.toSafeString(listModel.getSeckillTime().get(i).getTime()));
 
-                seckillListSmlStatusTv.setText(StringUtils2.toSafeString((CharSequence) listModel.getSeckillTime().get(i).getState()));
+                seckillListSmlStatusTv.setText(StringUtils2.toSafeString(listModel.getSeckillTime().get(i).getState()));
 
                 // width and height
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
