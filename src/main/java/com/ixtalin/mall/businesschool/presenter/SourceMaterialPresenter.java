@@ -38,7 +38,7 @@ public class SourceMaterialPresenter extends BaseMallPresenter {
         String usernameUrl = ApiUrl.buildUrl("business/course_material_cat");
         // The request has no query parameters. The cast on null picks the Map overload of
         // getWithQuery.
-        RequestClient.getInstance().getWithQuery(usernameUrl, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(usernameUrl, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int respanseCode, Object t) {
                 // A response after the view has detached, or one with a null body, leaves the tabs

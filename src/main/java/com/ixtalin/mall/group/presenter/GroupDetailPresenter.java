@@ -185,7 +185,7 @@ public class GroupDetailPresenter extends BaseMallPresenter {
     public void loadTeamDetail(int teamId) {
         // teamId goes into the path, e.g. 42 gives "team/detail/42".
         String url = ApiUrl.buildUrl(String.format("team/detail/%s", teamId));
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int tag, Object obj) {
                 if (!isViewAttached() || obj == null) return;

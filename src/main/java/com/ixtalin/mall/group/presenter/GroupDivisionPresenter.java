@@ -75,7 +75,7 @@ public class GroupDivisionPresenter extends BaseMallPresenter {
      */
     private void loadAreas(final List<JumpABusinessBaseModel> banners) {
         String url = ApiUrl.buildUrl("team/areas");
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int tag, Object obj) {
                 // Returns before touching the activity when the view is detached or the body is

@@ -45,7 +45,7 @@ public class GroupProductListPresenter extends BaseMallPresenter {
      */
     public void loadCategories() {
         final String url = ApiUrl.buildUrl("team/category");
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String url, int tag, Object obj) {
                 if (!isViewAttached() || obj == null) return;

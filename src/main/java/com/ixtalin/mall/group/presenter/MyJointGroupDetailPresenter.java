@@ -60,7 +60,7 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
         // orderId is appended to the path exactly as given.
         String url = ApiUrl.buildUrl("order/detail/" + orderId);
         // The cast selects which getWithQuery overload receives the null query map.
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String info, int status, Object obj) {
                 if (!isViewAttached())

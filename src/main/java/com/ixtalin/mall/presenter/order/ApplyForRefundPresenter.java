@@ -160,7 +160,7 @@ public class ApplyForRefundPresenter extends BaseMallPresenter {
     public void loadRefundReasons() {
         String url = ApiUrl.buildUrl("order/refund/reason");
         // A null map means the request carries no query parameters.
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {
@@ -188,7 +188,7 @@ public class ApplyForRefundPresenter extends BaseMallPresenter {
         // The order's unique id is appended as a path segment, not sent as a parameter.
         String url = ApiUrl.buildUrl("order/detail/" + uni);
 
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {

@@ -44,7 +44,7 @@ public class OrderDataPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("order/data");
         // No query parameters are sent. The cast makes the call pick the Map overload of
         // getWithQuery.
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int status, Object object) {
                 // Late results after detach and a null body are ignored.

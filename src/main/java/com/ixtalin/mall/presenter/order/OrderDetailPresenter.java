@@ -285,7 +285,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
      */
     public void loadOrderDetail(String orderID) {
         String apiUrl = ApiUrl.buildUrl("order/detail/" + orderID);
-        RequestClient.getInstance().getWithQuery(apiUrl, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(apiUrl, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
                 if (isViewAttached()) {

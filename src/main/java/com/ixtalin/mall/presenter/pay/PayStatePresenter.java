@@ -132,7 +132,7 @@ public class PayStatePresenter extends BaseMallPresenter {
     public void loadOrderDetail(String orderId) {
         // The order id is a path segment here, while recharge/detail posts it as a form field.
         String url = ApiUrl.buildUrl("order/detail/" + orderId);
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int status, Object object) {
                 if (isViewAttached()){

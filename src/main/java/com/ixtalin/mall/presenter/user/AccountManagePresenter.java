@@ -147,7 +147,7 @@ public class AccountManagePresenter extends BaseMallPresenter {
      */
     public void logout() {
         String url = ApiUrl.buildUrl("logout");
-        RequestClient.getInstance().getWithQuery(url, (Map) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String msg, int code, Object object) {
                 if (!isViewAttached() || object == null) {

@@ -78,7 +78,7 @@ public class BindPhonePresenter extends BaseMallPresenter {
      */
     public void requestVerifyCode() {
         String url = ApiUrl.buildUrl("verify_code");
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String message, int code, Object data) {
                 if (data == null) {

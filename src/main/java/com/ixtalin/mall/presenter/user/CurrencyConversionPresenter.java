@@ -104,7 +104,7 @@ public class CurrencyConversionPresenter extends BaseMallPresenter {
      */
     public void loadTransferAccounts() {
         String url = ApiUrl.buildUrl("user/transfer_accounts");
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String message, int code, Object data) {
                 if (!isViewAttached()) {
@@ -180,7 +180,7 @@ public class CurrencyConversionPresenter extends BaseMallPresenter {
      */
     public void loadCurrencyExchangeList() {
         String url = ApiUrl.buildUrl("user/currency_exchange");
-        RequestClient.getInstance().getWithQuery(url, (Map<String, String>) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String message, int code, Object data) {
                 if (!isViewAttached()) {

@@ -49,7 +49,7 @@ public class RechargePresenter extends BaseMallPresenter {
     public void loadRechargeIndex() {
         String url = ApiUrl.buildUrl("recharge/index");
         // 请求加载接口,继续下一步
-        RequestClient.getInstance().getWithQuery(url, (Map) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String msg, int code, Object object) {
                 if (!isViewAttached() || object == null) {

@@ -83,7 +83,7 @@ public class RegisterPresenter extends BaseMallPresenter {
         // Fetches a key that identifies one image captcha.
         String url = ApiUrl.buildUrl("verify_code");
         // 请求验证码接口,继续下一步
-        RequestClient.getInstance().getWithQuery(url, (Map) null, new SuccessListener() {
+        RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
             public void onRequestSuccess(String msg, int code, Object object) {
                 if (object == null || !isViewAttached()) {
