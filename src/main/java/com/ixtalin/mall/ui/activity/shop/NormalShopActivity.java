@@ -297,8 +297,8 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
         }
         banner.setAdapter(new BannerImageAdapter(NormalShopActivity.this, bannerStringList));
         banner.setIndicator(new RectangleIndicator(NormalShopActivity.this));
-        banner.setIndicatorNormalWidth((int) BannerUtils.dp2px(12));
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        banner.setIndicatorNormalWidth(BannerUtils.dp2px(12));
+        banner.setIndicatorSpace(BannerUtils.dp2px(4));
         banner.setIndicatorRadius(0);
         banner.setOnBannerListener(NormalShopActivity.this);
     }

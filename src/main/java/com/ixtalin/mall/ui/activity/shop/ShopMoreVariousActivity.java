@@ -163,8 +163,8 @@ public class ShopMoreVariousActivity extends BaseActivity implements OnMALoadMor
         headerBanner.setAdapter(new BannerImageAdapter(this, bannerImageUrls));
         headerBanner.setIndicator(new RectangleIndicator(this));
         // Indicator bars are 12dp wide with 4dp spacing and square corners.
-        headerBanner.setIndicatorNormalWidth((int) BannerUtils.dp2px(12));
-        headerBanner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        headerBanner.setIndicatorNormalWidth(BannerUtils.dp2px(12));
+        headerBanner.setIndicatorSpace(BannerUtils.dp2px(4));
         headerBanner.setIndicatorRadius(0);
         headerBanner.setOnBannerListener(this);
 

@@ -171,9 +171,9 @@ public class CurriculumFragment extends BaseFragment
 
         // Sizes are given in dp and converted to px: 12dp indicator width, 5dp corner, 4dp gap;
         // radius 0 keeps indicators square.
-        banner.setIndicatorNormalWidth((int) BannerUtils.dp2px(12));
+        banner.setIndicatorNormalWidth(BannerUtils.dp2px(12));
         banner.setBannerRound2(BannerUtils.dp2px(5));
-        banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+        banner.setIndicatorSpace(BannerUtils.dp2px(4));
         banner.setIndicatorRadius(0);
 
         banner.addOnPageChangeListener(new OnPageChangeListener() {

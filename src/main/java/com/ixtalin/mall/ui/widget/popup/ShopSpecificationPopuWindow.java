@@ -332,7 +332,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
         if (!getPopupWindow().isShowing()) {
             // Shows the window at the bottom of the decor view. The isShowing check stops a second
             // show call from stacking windows.
-            getPopupWindow().showAtLocation(((Activity) getActivityWeakReference().get()).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            getPopupWindow().showAtLocation(getActivityWeakReference().get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

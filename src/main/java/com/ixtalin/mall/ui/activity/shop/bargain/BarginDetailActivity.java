@@ -354,7 +354,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                     // userUid is replaced with the bargain owner's uid before joining, so
                     // getUserUid() and every later request built from userUid send the owner's id
                     // from here on.
-                    userUid = (long) detailModel.getUserInfo().getUid();
+                    userUid = detailModel.getUserInfo().getUid();
                     presenter.startBargain(barginId);
                 } else if (!StringUtils2.isEmpty(helpCountModel.getPrice()) &&
                         Double.parseDouble(helpCountModel.getPrice()) == 0

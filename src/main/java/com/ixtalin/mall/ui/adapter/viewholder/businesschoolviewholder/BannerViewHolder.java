@@ -102,9 +102,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements OnBanne
         if (banner.getAdapter() == null) {
             banner.setAdapter(new BannerImageAdapter(fragmentRef.get().getCurrentActivity(), imageUrls));
             banner.setIndicator(new RectangleIndicator(fragmentRef.get().getContext()));
-            banner.setIndicatorNormalWidth((int) BannerUtils.dp2px(12));
+            banner.setIndicatorNormalWidth(BannerUtils.dp2px(12));
             banner.setBannerRound2(BannerUtils.dp2px(5));
-            banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+            banner.setIndicatorSpace(BannerUtils.dp2px(4));
             banner.setIndicatorRadius(0);
             banner.addOnPageChangeListener(new OnPageChangeListener() {
                 @Override

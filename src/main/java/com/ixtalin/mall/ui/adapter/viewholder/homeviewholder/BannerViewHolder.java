@@ -99,8 +99,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements OnBanne
             // is 12dp wide with 4dp spacing and square corners (radius 0).
             banner.setAdapter(new BannerImageAdapter(fragmentRef.get().getMainActivity(), imageUrls));
             banner.setIndicator(new RectangleIndicator(fragmentRef.get().getContext()));
-            banner.setIndicatorNormalWidth((int) BannerUtils.dp2px(12));
-            banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+            banner.setIndicatorNormalWidth(BannerUtils.dp2px(12));
+            banner.setIndicatorSpace(BannerUtils.dp2px(4));
             banner.setIndicatorRadius(0);
             banner.setOnBannerListener(this);
         } else { //已经存在适配器，通知更新

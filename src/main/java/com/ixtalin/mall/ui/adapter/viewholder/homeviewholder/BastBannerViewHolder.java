@@ -93,8 +93,8 @@ public class BastBannerViewHolder extends RecyclerView.ViewHolder implements OnB
         if (banner.getAdapter() == null) { //初始化创建
             banner.setAdapter(new BannerImageAdapter(fragmentRef.get().getMainActivity(), imageUrls));
             banner.setIndicator(new RectangleIndicator(fragmentRef.get().getContext()));
-            banner.setIndicatorNormalWidth((int) BannerUtils.dp2px(12));
-            banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
+            banner.setIndicatorNormalWidth(BannerUtils.dp2px(12));
+            banner.setIndicatorSpace(BannerUtils.dp2px(4));
             banner.setIndicatorRadius(0);
             banner.setOnBannerListener(this);
         } else { //通知更新
