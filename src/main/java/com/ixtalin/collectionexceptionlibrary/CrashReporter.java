@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.modellibrary.model.crash.ErrorModel;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.networklibrary.networkpackge.ApiClient;
 import com.ixtalin.networklibrary.networkpackge.observer.RequestObserver;
 import com.ixtalin.networklibrary.networkpackge.transformer.ErrorTransformers;
@@ -257,7 +257,7 @@ public class CrashReporter {
 
                             }
                             //报错接口
-                            if (!StringUtils2.isEmpty(model.getInterfaceName())) {
+                            if (!StringUtils.isEmpty(model.getInterfaceName())) {
                                 infos.put("报错接口：", model.getInterfaceName());
                             }
                         }

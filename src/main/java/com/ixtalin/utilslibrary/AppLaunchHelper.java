@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class AppLaunchHelper {
     }
 
     public boolean isPackageInstalled(Context ctx, String pkgName) {
-        if (StringUtils2.isEmpty(pkgName)) return false;
+        if (StringUtils.isEmpty(pkgName)) return false;
         PackageManager packageManager = ctx.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {
@@ -142,7 +142,7 @@ public class AppLaunchHelper {
         intent.setData(Uri.parse("smsto:"));
         intent.setType("vnd.android-dir/mms-sms");
         intent.putExtra("address", phone);
-        if (!StringUtils2.isEmpty(msg)) {
+        if (!StringUtils.isEmpty(msg)) {
             intent.putExtra("sms_body", msg);
         }
         activity.startActivity(intent);
@@ -235,9 +235,9 @@ public class AppLaunchHelper {
             Intent productIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             productIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(productIntent);
-        } else if (!StringUtils2.isEmpty(downloadUrl)) {
+        } else if (!StringUtils.isEmpty(downloadUrl)) {
             ARouter.getInstance().build("/common/CommonWebX5Html")
-                    .withString("requestUrl", StringUtils2.toApiUrl(downloadUrl))
+                    .withString("requestUrl", StringUtils.toApiUrl(downloadUrl))
                     .navigation();
         }
 

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.callback.DisposableCallback;
 import com.ixtalin.utilslibrary.listener.TickListener;
@@ -129,7 +129,7 @@ public class DeviceUtils {
     public void copyToClipboard(Activity activity, String copyString) {
         ClipboardManager clipboardManager =
                 (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClip = ClipData.newPlainText("Label", StringUtils2.toSafeString(copyString));
+        ClipData mClip = ClipData.newPlainText("Label", StringUtils.toSafeString(copyString));
         clipboardManager.setPrimaryClip(mClip);
         ToastUtils.showToast(activity, "");
     }
@@ -280,11 +280,11 @@ public class DeviceUtils {
         try {
             PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(),
                     0);
-            appVersionInfo[0] = StringUtils2.toSafeString(packageInfo.versionName);
-            appVersionInfo[1] = StringUtils2.toSafeString(String.valueOf(packageInfo.versionCode));
+            appVersionInfo[0] = StringUtils.toSafeString(packageInfo.versionName);
+            appVersionInfo[1] = StringUtils.toSafeString(String.valueOf(packageInfo.versionCode));
             int labelRes = packageInfo.applicationInfo.labelRes;
             appVersionInfo[2] =
-                    StringUtils2.toSafeString(ctx.getResources().getString(labelRes));
+                    StringUtils.toSafeString(ctx.getResources().getString(labelRes));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.ixtalin.utilslibrary;
 
 import android.os.Build;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 
 public class RomUtils {
     private final String ROM_UNKNOWN = "";
@@ -34,7 +34,7 @@ public class RomUtils {
      */
     public String getRomName() {
         String logBrand = Build.BRAND;
-        if (!StringUtils2.isEmpty(logBrand)) {
+        if (!StringUtils.isEmpty(logBrand)) {
             if (logBrand.toLowerCase().contains(BRAND_BLANK)
                     || logBrand.toLowerCase().contains(BRAND_HONOR)) {
                 return ROM_UNKNOWN;

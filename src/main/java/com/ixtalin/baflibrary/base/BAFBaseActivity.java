@@ -25,7 +25,7 @@ import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.R;
 import com.ixtalin.baflibrary.base.bugly.TinkerApplicationLike;
 import com.ixtalin.baflibrary.components.LoginBroadcastReceiver;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
 import com.ixtalin.utilslibrary.AppLaunchHelper;
@@ -153,7 +153,7 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
      * @param titleStr 标题的字符串
      */
     public void setTitleHeader(String titleStr) {
-        if (!StringUtils2.isEmpty(titleStr) && titleHeader != null) {
+        if (!StringUtils.isEmpty(titleStr) && titleHeader != null) {
             titleHeader.setText(titleStr);
         }
     }
@@ -367,7 +367,7 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
     }
 
     public void normalToast(String message) {
-        if (!StringUtils2.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             ToastUtils.showToast(this, message);
         }
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixtalin.baflibrary.R;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.AppLaunchHelper;
 import com.ixtalin.widgetlibrary.dialog.LoadingAlertDialog;
 
@@ -192,7 +192,7 @@ public abstract class BAFBaseFragment<V, P extends BasePresenter<V>> extends Fra
      * 提示信息为空时不显示
      */
     public void showTipToast(String message) {
-        if (!StringUtils2.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             showToast(message);
         }
     }

@@ -5,7 +5,7 @@ import com.ixtalin.api.host.ApiHost;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.picture.ImageDownloader;
 import com.ixtalin.baflibrary.picture.PictureConfigManager;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.modellibrary.model.JumpABusinessBaseModel;
@@ -133,7 +133,7 @@ public class BusinessInitializer {
                                        List<String> picNames, List<String> picUrls, List<String> savePaths) {
         DaoPicModel daoPicModel = DaoManagerUtils.getInstance().loadDaoPicModelConfigDataByIdentification(TYPE_CONFIG_SERVICE, identification);
         File file = new File(path, identification);
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             if (daoPicModel != null) {
                 DaoManagerUtils.getInstance().deleteDaoPicModelData(daoPicModel);
             }
@@ -151,7 +151,7 @@ public class BusinessInitializer {
         daoPicModel.setLocalPicPath(file.getAbsolutePath());
         DaoManagerUtils.getInstance().insertDaoPicModelConfigData(daoPicModel);
         picNames.add(identification);
-        picUrls.add(StringUtils2.toApiUrl(url));
+        picUrls.add(StringUtils.toApiUrl(url));
         savePaths.add(path);
     }
 

@@ -8,7 +8,7 @@ import com.ixtalin.modellibrary.model.DaoFloatArrModel;
 import com.ixtalin.modellibrary.model.JumpABusinessBaseModel;
 import com.ixtalin.utilslibrary.file.AppDirectoryManager;
 import com.ixtalin.utilslibrary.image.ImageCompressor;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class PictureConfigManager {
                 for (int i = 0; i < models.size(); i++) {
                     paths.add(floatPicturePath);
                     picNames.add(models.get(i).getPic_name());
-                    fileNames.add(StringUtils2.toApiUrl(models.get(i).getPic()));
+                    fileNames.add(StringUtils.toApiUrl(models.get(i).getPic()));
                     /**
                      * 新增到数据库
                      */
@@ -236,7 +236,7 @@ public class PictureConfigManager {
             DaoManagerUtils.getInstance().deleteAllDaoPicModelConfigData(picType);
             for (int i = 0; i < models.size(); i++) {
                 picNames.add(models.get(i).getPic_name());
-                fileNames.add(StringUtils2.toApiUrl(models.get(i).getPic()));
+                fileNames.add(StringUtils.toApiUrl(models.get(i).getPic()));
                 paths.add(floatPicturePath);
                 //本地数据库重新添加
                 DaoPicModel daoPicModel = new DaoPicModel(models.get(i).getPic_name(), models.get(i).getPic_name(),

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BAFBaseActivity;
 import com.ixtalin.baflibrary.base.bugly.TinkerApplicationLike;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.model.undefinition.FunctionDisPatchModel;
@@ -119,7 +119,7 @@ public abstract class BaseActivity<V, P extends BaseMallPresenter<V>> extends BA
                 for (DaoPicModel model : alist) {
                     // Records with an empty JSON string, or whose local picture file does not
                     // exist, are skipped.
-                    if (!StringUtils2.isEmpty(model.getJsonString())) {
+                    if (!StringUtils.isEmpty(model.getJsonString())) {
                         DaoFloatArrModel daoModel = new Gson().fromJson(model.getJsonString(), DaoFloatArrModel.class);
                         File file = new File(model.getLocalPicPath());
                         if (file.exists()) {
@@ -148,7 +148,7 @@ public abstract class BaseActivity<V, P extends BaseMallPresenter<V>> extends BA
                                     return;
                                 }
                                 FunctionDisPatchModel da = new FunctionDisPatchModel();
-                                da.setType(StringUtils2.toSafeString(model.getPic_type()));
+                                da.setType(StringUtils.toSafeString(model.getPic_type()));
                                 da.setJsonObjectString(new Gson().toJson(model));
                                 // Dispatches from the activity passed in, which may differ from
                                 // this one.

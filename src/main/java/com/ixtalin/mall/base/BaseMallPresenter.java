@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.pay.PayModel;
 import com.ixtalin.mall.model.pay.PayTypeModel;
@@ -38,8 +38,8 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
         // Form fields: uni carries the order id, paytype the pay type.
         String url = ApiUrl.buildUrl("order/pay");
         Map<String, String> map = new HashMap<>(2);
-        map.put("uni", StringUtils2.toSafeString(bean.getOrderId()));
-        map.put("paytype", StringUtils2.toSafeString(bean.getPaytype()));
+        map.put("uni", StringUtils.toSafeString(bean.getOrderId()));
+        map.put("paytype", StringUtils.toSafeString(bean.getPaytype()));
         RequestClient.getInstance().postForm(url, map,
                 new SuccessListener() {
                     @Override
@@ -74,28 +74,28 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
         // form field.
         String url = ApiUrl.buildUrl("order/create/" + payType);
         Map map = new HashMap();
-        map.put("addressId", StringUtils2.toSafeString(orderCreateModel.getAddressId()));
-        map.put("bargainId", StringUtils2.toSafeString(orderCreateModel.getBargainId()));
-        map.put("combinationId", StringUtils2.toSafeString(orderCreateModel.getCombinationId()));
-        map.put("seckill_id", StringUtils2.toSafeString(orderCreateModel.getSeckill_id()));
-        map.put("couponId", StringUtils2.toSafeString(orderCreateModel.getCouponId()));
-        map.put("mark", StringUtils2.toSafeString(orderCreateModel.getMark()));
-        map.put("payType", StringUtils2.toSafeString(orderCreateModel.getPayType()));
-        map.put("phone", StringUtils2.toSafeString(orderCreateModel.getPhone()));
-        map.put("pinkId", StringUtils2.toSafeString(orderCreateModel.getPinkId()));
-        map.put("real_name", StringUtils2.toSafeString(orderCreateModel.getReal_name()));
-        map.put("shipping_type", StringUtils2.toSafeString(orderCreateModel.getShipping_type()));
-        map.put("store_id", StringUtils2.toSafeString(orderCreateModel.getStore_id()));
-        map.put("paypwd", StringUtils2.toSafeString(orderCreateModel.getPaypwd()));
-        map.put("teamId", StringUtils2.toSafeString(orderCreateModel.getTeamId()));
-        map.put("foundId", StringUtils2.toSafeString(orderCreateModel.getFoundId()));
-        map.put("followType", StringUtils2.toSafeString(orderCreateModel.getFollowType()));
+        map.put("addressId", StringUtils.toSafeString(orderCreateModel.getAddressId()));
+        map.put("bargainId", StringUtils.toSafeString(orderCreateModel.getBargainId()));
+        map.put("combinationId", StringUtils.toSafeString(orderCreateModel.getCombinationId()));
+        map.put("seckill_id", StringUtils.toSafeString(orderCreateModel.getSeckill_id()));
+        map.put("couponId", StringUtils.toSafeString(orderCreateModel.getCouponId()));
+        map.put("mark", StringUtils.toSafeString(orderCreateModel.getMark()));
+        map.put("payType", StringUtils.toSafeString(orderCreateModel.getPayType()));
+        map.put("phone", StringUtils.toSafeString(orderCreateModel.getPhone()));
+        map.put("pinkId", StringUtils.toSafeString(orderCreateModel.getPinkId()));
+        map.put("real_name", StringUtils.toSafeString(orderCreateModel.getReal_name()));
+        map.put("shipping_type", StringUtils.toSafeString(orderCreateModel.getShipping_type()));
+        map.put("store_id", StringUtils.toSafeString(orderCreateModel.getStore_id()));
+        map.put("paypwd", StringUtils.toSafeString(orderCreateModel.getPaypwd()));
+        map.put("teamId", StringUtils.toSafeString(orderCreateModel.getTeamId()));
+        map.put("foundId", StringUtils.toSafeString(orderCreateModel.getFoundId()));
+        map.put("followType", StringUtils.toSafeString(orderCreateModel.getFollowType()));
         // data must not be null. Only chosen entries are sent, each as account_arr[sign] = input.
         // For example, sign gold with input 5 gives account_arr[gold]=5. When two entries share a
         // sign, the later one overwrites the earlier.
         for (CurrencyModel currencyModel : data) {
             if (currencyModel.isChosed()) {
-                map.put("account_arr[" + currencyModel.getAccount_sign() + "]", StringUtils2.toSafeString(currencyModel.getInputValue()));
+                map.put("account_arr[" + currencyModel.getAccount_sign() + "]", StringUtils.toSafeString(currencyModel.getInputValue()));
             }
         }
         RequestClient.getInstance().postForm(url, map,
@@ -130,7 +130,7 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
             // These failure statuses go to requestListener with code -1 and the server message, or
             // a default text when the message is empty.
             if (status.equals("PAY_ERROR") || status.equals("ORDER_EXIST") || status.equals("EXTEND_ORDER") || status.equals("PAY_DEFICIENCY")) {
-                if (!StringUtils2.isEmpty(msg)) {
+                if (!StringUtils.isEmpty(msg)) {
                     requestListener.onReqeustFail(-1, msg);
                 } else {
                     requestListener.onReqeustFail(-1, "支付失败");
@@ -147,7 +147,7 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
             // Non-object data is reported with a null status, and the message is wrapped under
             // msg.
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("msg",StringUtils2.toSafeString(msg));
+            jsonObject.addProperty("msg",StringUtils.toSafeString(msg));
             resultListener.onPayRequestResult(null, jsonObject);
         }
     }
@@ -216,8 +216,8 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
         map.put("price", String.valueOf(request.getPrice()));
         map.put("rechar_id", String.valueOf(request.getRechar_id()));
         map.put("type", String.valueOf(request.getType()));
-        map.put("payType", StringUtils2.toSafeString(request.getPayType()));
-        map.put("front_url", StringUtils2.toSafeString(request.getFront_url()));
+        map.put("payType", StringUtils.toSafeString(request.getPayType()));
+        map.put("front_url", StringUtils.toSafeString(request.getFront_url()));
         RequestClient.getInstance().postForm(url, map,
                 new SuccessListener() {
                     @Override
@@ -246,7 +246,7 @@ public abstract class BaseMallPresenter<V> extends BasePresenter<V> {
         Map<String, String> map = new HashMap<>(2);
         // activity is always sent; cartId only when it is non-empty.
         map.put("activity", bean.getActivity());
-        if (!StringUtils2.isEmpty(bean.getCarId())) {
+        if (!StringUtils.isEmpty(bean.getCarId())) {
             map.put("cartId", bean.getCarId());
         }
         RequestClient.getInstance().postForm(url, map,

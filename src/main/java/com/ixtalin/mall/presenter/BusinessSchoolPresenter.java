@@ -1,7 +1,7 @@
 package com.ixtalin.mall.presenter;
 
 import com.google.gson.Gson;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.businesschool.BusinessSchoolModel;
@@ -91,7 +91,7 @@ public class BusinessSchoolPresenter extends BaseMallPresenter {
                             for (int i = 0;i < model.getCourse_sideways().size();i++){
                                 MultipleCourseSidewaysBean sideways = new MultipleCourseSidewaysBean();
                                 CourseSidewaysModel coursesideways = model.getCourse_sideways().get(i);
-                                sideways.setCate_name(StringUtils2.toSafeString(coursesideways.getCate_name()));
+                                sideways.setCate_name(StringUtils.toSafeString(coursesideways.getCate_name()));
                                 sideways.setId(coursesideways.getId());
                                 sideways.setCourse_list(new ArrayList<>());
                                 sideways.getCourse_list().addAll(coursesideways.getCourse_list());
@@ -107,7 +107,7 @@ public class BusinessSchoolPresenter extends BaseMallPresenter {
                             }
                         }
 
-                        fragment.getKeywordView().setText(StringUtils2.toSafeString(model.getIndex_keywords()));
+                        fragment.getKeywordView().setText(StringUtils.toSafeString(model.getIndex_keywords()));
 
                         // The adapter is notified once, after the whole list is rebuilt. Then the
                         // refresh animation and the loading state are ended.

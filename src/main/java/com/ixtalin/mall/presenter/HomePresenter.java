@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -70,8 +70,8 @@ public class HomePresenter extends BaseMallPresenter {
                         HomeModel model = new MGson().newGson().fromJson(object.toString(), HomeModel.class);
                         // Glide.with(fragment) ties the logo request to the fragment's lifecycle.
                         GlideImageLoader.getInstance().load(Glide.with(fragment), fragment.getIvLogo(),
-                                StringUtils2.toApiUrl(model.getLogoUrl()));
-                        fragment.getTvSearchKeywords().setText(StringUtils2.toSafeString(model.getIndex_keywords()));
+                                StringUtils.toApiUrl(model.getLogoUrl()));
+                        fragment.getTvSearchKeywords().setText(StringUtils.toSafeString(model.getIndex_keywords()));
                         // Feed order is banner, each menu as its own item, roll, activity, each
                         // activity floor image, then fast, boutique, like, first and sales
                         // sections. A null or empty section is skipped.
@@ -107,9 +107,9 @@ public class HomePresenter extends BaseMallPresenter {
                             // clickType tells the header rows apart: 6 is fast, 7 is boutique, 10
                             // is first and 11 is sales.
                             titleModel.setClickType(6);
-                            titleModel.setInfo(StringUtils2.toSafeString(model.getFastInfo().getFastInfo()));
-                            titleModel.setMark(StringUtils2.toSafeString(model.getFastInfo().getFastMark()));
-                            titleModel.setTitleName(StringUtils2.toSafeString(model.getFastInfo().getFastName()));
+                            titleModel.setInfo(StringUtils.toSafeString(model.getFastInfo().getFastInfo()));
+                            titleModel.setMark(StringUtils.toSafeString(model.getFastInfo().getFastMark()));
+                            titleModel.setTitleName(StringUtils.toSafeString(model.getFastInfo().getFastName()));
                             titleModel.setType(model.getFastInfo().getType());
 
                             fragment.getDataList().add(titleModel);
@@ -123,9 +123,9 @@ public class HomePresenter extends BaseMallPresenter {
                         if (null != model.getBastInfo()) {
                             MultipleMoreTitleModel titleModel = new MultipleMoreTitleModel();
                             titleModel.setClickType(7);
-                            titleModel.setInfo(StringUtils2.toSafeString(model.getBastInfo().getBastInfo()));
-                            titleModel.setMark(StringUtils2.toSafeString(model.getBastInfo().getBastMark()));
-                            titleModel.setTitleName(StringUtils2.toSafeString(model.getBastInfo().getBastName()));
+                            titleModel.setInfo(StringUtils.toSafeString(model.getBastInfo().getBastInfo()));
+                            titleModel.setMark(StringUtils.toSafeString(model.getBastInfo().getBastMark()));
+                            titleModel.setTitleName(StringUtils.toSafeString(model.getBastInfo().getBastName()));
                             titleModel.setType(model.getBastInfo().getType());
                             fragment.getDataList().add(titleModel);
                             fragment.getDataList().add(model.getBastInfo());
@@ -148,9 +148,9 @@ public class HomePresenter extends BaseMallPresenter {
 
                             MultipleMoreTitleModel titleModel = new MultipleMoreTitleModel();
                             titleModel.setClickType(10);
-                            titleModel.setInfo(StringUtils2.toSafeString(model.getFirstInfo().getFirstInfo()));
-                            titleModel.setMark(StringUtils2.toSafeString(model.getFirstInfo().getFirstMark()));
-                            titleModel.setTitleName(StringUtils2.toSafeString(model.getFirstInfo().getFirstName()));
+                            titleModel.setInfo(StringUtils.toSafeString(model.getFirstInfo().getFirstInfo()));
+                            titleModel.setMark(StringUtils.toSafeString(model.getFirstInfo().getFirstMark()));
+                            titleModel.setTitleName(StringUtils.toSafeString(model.getFirstInfo().getFirstName()));
                             titleModel.setType(model.getFirstInfo().getType());
 
                             fragment.getDataList().add(titleModel);
@@ -161,9 +161,9 @@ public class HomePresenter extends BaseMallPresenter {
 
                             MultipleMoreTitleModel titleModel = new MultipleMoreTitleModel();
                             titleModel.setClickType(11);
-                            titleModel.setInfo(StringUtils2.toSafeString(model.getSalesInfo().getSalesInfo()));
-                            titleModel.setMark(StringUtils2.toSafeString(model.getSalesInfo().getSalesMark()));
-                            titleModel.setTitleName(StringUtils2.toSafeString(model.getSalesInfo().getSalesName()));
+                            titleModel.setInfo(StringUtils.toSafeString(model.getSalesInfo().getSalesInfo()));
+                            titleModel.setMark(StringUtils.toSafeString(model.getSalesInfo().getSalesMark()));
+                            titleModel.setTitleName(StringUtils.toSafeString(model.getSalesInfo().getSalesName()));
                             titleModel.setType(model.getSalesInfo().getType());
 
                             fragment.getDataList().add(titleModel);

@@ -25,7 +25,7 @@ import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.bugly.TinkerApplicationLike;
 import com.ixtalin.baflibrary.picture.PictureConfigManager;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -185,7 +185,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
                     AppVersionModel mm = new Gson().fromJson(bean.toString(), AppVersionModel.class);
                     String[] versionInfo = DeviceUtils.getInstance().getAppVersionInfo(activity);
                     if (versionInfo != null && versionInfo.length == 3) {
-                        if (StringUtils2.isEmpty(mm.getVersion())) {
+                        if (StringUtils.isEmpty(mm.getVersion())) {
                             return;
                         }
                         if (Integer.parseInt(versionInfo[1]) < Integer.parseInt(mm.getVersion())) {//需要更新的APk

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -402,7 +402,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                 // The first record whose name matches and whose pic_type is non-empty decides the
                 // dispatch. Matching records without a type are passed over.
                 if (model.getPic_name().equals(file.getName())) {
-                    if (!StringUtils2.isEmpty(model.getPic_type())) {
+                    if (!StringUtils.isEmpty(model.getPic_type())) {
                         functionDisPatchModel.setType(model.getPic_type());
                         model.setMultiple("multiple");
                         functionDisPatchModel.setJsonObjectString(new Gson().toJson(model));
@@ -410,7 +410,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     }
                 }
             }
-            if (!StringUtils2.isEmpty(functionDisPatchModel.getType())) {
+            if (!StringUtils.isEmpty(functionDisPatchModel.getType())) {
                 FunctionDispatcher.getInstance().dispatch(activity, "splash", functionDisPatchModel);
             } else {
                 jumpToMain();

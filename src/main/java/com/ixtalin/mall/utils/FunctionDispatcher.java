@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.PersonalCenter;
@@ -130,16 +130,16 @@ public class FunctionDispatcher {
             return;
         }
 
-        if (StringUtils2.isEmpty(model.getJsonObjectString())) {
+        if (StringUtils.isEmpty(model.getJsonObjectString())) {
             return;
         }
         // Gson throws here on malformed JSON, or on JSON whose root is not an object. Callers must
         // pass an object string.
         JsonObject rootJson = new JsonParser().parse(model.getJsonObjectString()).getAsJsonObject();
         //   json convert type
-        if (StringUtils2.isEmpty(model.getType())) {
+        if (StringUtils.isEmpty(model.getType())) {
             if (rootJson.has("pic_type")) {
-                if (StringUtils2.isEmpty(rootJson.get("pic_type").getAsString())) {
+                if (StringUtils.isEmpty(rootJson.get("pic_type").getAsString())) {
                     return;
                 }
                 // Writes the type back into the caller's model, so a later dispatch of the same
@@ -157,7 +157,7 @@ public class FunctionDispatcher {
             // string resource.
             case TYPE_NOT_OPEN:
                 if (rootJson.has("prompt_mess")) {
-                    if (StringUtils2.isEmpty(rootJson.get("prompt_mess").getAsString())) {
+                    if (StringUtils.isEmpty(rootJson.get("prompt_mess").getAsString())) {
                         ToastUtils.showFail(activity, ResourceUtils.getString2(activity, R.string.notopen));
                     } else {
                         ToastUtils.showFail(activity, rootJson.get("prompt_mess").getAsString());
@@ -199,13 +199,13 @@ public class FunctionDispatcher {
                 if (appMiniJsonObject.has(KEY_ROUTINE_APPID) && appMiniJsonObject.has(KEY_ROUTINE_ORIGINAL_ID)) { // 小程序
 
                     String appId = appMiniJsonObject.get(KEY_ROUTINE_APPID).getAsString();
-                    if (StringUtils2.isEmpty(appId)) return;
+                    if (StringUtils.isEmpty(appId)) return;
                     String routine_original_id = appMiniJsonObject.get(KEY_ROUTINE_ORIGINAL_ID)
                             .getAsString();
-                    if (StringUtils2.isEmpty(routine_original_id)) return;
+                    if (StringUtils.isEmpty(routine_original_id)) return;
                     String routine_url = appMiniJsonObject.has(KEY_ROUTINE_URL)
                             ? appMiniJsonObject.get(KEY_ROUTINE_URL).getAsString() : "";
-                    if (StringUtils2.isEmpty(routine_url)) return;
+                    if (StringUtils.isEmpty(routine_url)) return;
 
                     AppLaunchHelper.getInstance()
                             .openMiniProgram(activity, appId, routine_original_id, routine_url);
@@ -219,9 +219,9 @@ public class FunctionDispatcher {
                 // dispatch ends silently.
                 if (appJsonObject.has(KEY_ANDROID_BAG) && appJsonObject.has(KEY_DOWNLOAD_URL)) {
                     String android_bag = appJsonObject.get(KEY_ANDROID_BAG).getAsString();
-                    if (StringUtils2.isEmpty(android_bag)) return;
+                    if (StringUtils.isEmpty(android_bag)) return;
                     String downloadUrl = appJsonObject.get(KEY_DOWNLOAD_URL).getAsString();
-                    if (StringUtils2.isEmpty(downloadUrl)) return;
+                    if (StringUtils.isEmpty(downloadUrl)) return;
 
                     AppLaunchHelper.getInstance()
                             .launchAppOrWeb((Context) activity, android_bag, downloadUrl);
@@ -266,7 +266,7 @@ public class FunctionDispatcher {
                 if (!rootJson.has(KEY_WEB_URL)) {
                     return null;
                 }
-                if (StringUtils2.isEmpty(rootJson.get(KEY_WEB_URL).getAsString())) {
+                if (StringUtils.isEmpty(rootJson.get(KEY_WEB_URL).getAsString())) {
                     return null;
                 }
                 intent = new Intent(activity, CommonWebActivity.class);
@@ -283,7 +283,7 @@ public class FunctionDispatcher {
                     return null;
                 }
                 String partitiontag = rootJson.get("partition_tag").getAsString();
-                if (StringUtils2.isEmpty(partitiontag)) {
+                if (StringUtils.isEmpty(partitiontag)) {
                     return null;
                 }
                 // These tags need a signed-in user. A guest is sent to the login page and null is
@@ -382,7 +382,7 @@ public class FunctionDispatcher {
                             public void onInputConfirmed(String string) {
                                 // An empty code is ignored. A non-empty one opens the group page
                                 // with it as "found_code_sub".
-                                if (!StringUtils2.isEmpty(string)) {
+                                if (!StringUtils.isEmpty(string)) {
                                     Intent foundTogetherIntent = new Intent(activity,
                                             GroupPutTogeTherActivity.class);
                                     foundTogetherIntent.putExtra("found_code_sub", string);
@@ -456,7 +456,7 @@ public class FunctionDispatcher {
                 // int even for type "0", so it must be numeric.
                 if (rootJson.has("activity_type")
                         && rootJson.has("activity_id")
-                        && !StringUtils2.isEmpty(rootJson.get("activity_type").getAsString())) {
+                        && !StringUtils.isEmpty(rootJson.get("activity_type").getAsString())) {
                     Intent intent2 = null;
 
                     String activityType = rootJson.get("activity_type").getAsString();

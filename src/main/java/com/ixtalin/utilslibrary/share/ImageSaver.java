@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -191,7 +191,7 @@ public class ImageSaver {
     }
 
     private Bitmap loadThumb(Context context, String thumbUrl) {
-        if (StringUtils2.isEmpty(thumbUrl)) {
+        if (StringUtils.isEmpty(thumbUrl)) {
             return null;
         }
         try {

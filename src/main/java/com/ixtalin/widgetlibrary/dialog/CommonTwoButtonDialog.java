@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.widgetlibrary.R;
 
@@ -56,16 +56,16 @@ public class CommonTwoButtonDialog extends Dialog {
     private void onButtonClick(int position, Button button) {
         dismiss();
         if (onCommonButtonClickListener != null) {
-            onCommonButtonClickListener.onCommonButtonStatus(position, StringUtils2.toSafeString(button.getText().toString()));
+            onCommonButtonClickListener.onCommonButtonStatus(position, StringUtils.toSafeString(button.getText().toString()));
         }
     }
 
     public void setTvTitleText(String text) {
-        tvTitle.setText(StringUtils2.toSafeString(text));
+        tvTitle.setText(StringUtils.toSafeString(text));
     }
 
     public void setTvContentText(String text) {
-        tvContent.setText(StringUtils2.toSafeString(text));
+        tvContent.setText(StringUtils.toSafeString(text));
     }
 
     public void setTvContentTextColor(int color) {
@@ -73,11 +73,11 @@ public class CommonTwoButtonDialog extends Dialog {
     }
 
     public void setBtLeftText(String text) {
-        btLeft.setText(StringUtils2.toSafeString(text));
+        btLeft.setText(StringUtils.toSafeString(text));
     }
 
     public void setBtRightText(String text) {
-        btRight.setText(StringUtils2.toSafeString(text));
+        btRight.setText(StringUtils.toSafeString(text));
     }
 
     public void setBtLeftTextColor(int color) {

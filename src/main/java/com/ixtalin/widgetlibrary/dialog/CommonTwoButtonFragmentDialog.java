@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
 import com.ixtalin.widgetlibrary.R;
 
@@ -89,7 +89,7 @@ public class CommonTwoButtonFragmentDialog extends BaseDialogFragment {
                 if (onCommonButtonClickListenerWeakReference != null && onCommonButtonClickListenerWeakReference.get() != null) {
                     // Position 0 is the left button and 1 the right; the text passed is the label
                     // currently shown.
-                    onCommonButtonClickListenerWeakReference.get().onCommonButtonStatus(0, StringUtils2.toSafeString(btLeft.getText().toString()), CommonTwoButtonFragmentDialog.this);
+                    onCommonButtonClickListenerWeakReference.get().onCommonButtonStatus(0, StringUtils.toSafeString(btLeft.getText().toString()), CommonTwoButtonFragmentDialog.this);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class CommonTwoButtonFragmentDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 if (onCommonButtonClickListenerWeakReference != null && onCommonButtonClickListenerWeakReference.get() != null) {
-                    onCommonButtonClickListenerWeakReference.get().onCommonButtonStatus(1, StringUtils2.toSafeString(btRight.getText().toString()), CommonTwoButtonFragmentDialog.this);
+                    onCommonButtonClickListenerWeakReference.get().onCommonButtonStatus(1, StringUtils.toSafeString(btRight.getText().toString()), CommonTwoButtonFragmentDialog.this);
                 }
             }
         });
@@ -138,10 +138,10 @@ public class CommonTwoButtonFragmentDialog extends BaseDialogFragment {
         Bundle bundle = getArguments();
         // Without arguments the views keep the texts defined in the layout.
         if (bundle != null) {
-            tvTitle.setText(StringUtils2.toSafeString(bundle.getString(TV_TITLE_TEXT)));
-            tvContent.setText(StringUtils2.toSafeString(bundle.getString(TV_CONTENT_TEXT)));
-            btLeft.setText(StringUtils2.toSafeString(bundle.getString(BT_LEFT_TEXT)));
-            btRight.setText(StringUtils2.toSafeString(bundle.getString(BT_RIGHT_TEXT)));
+            tvTitle.setText(StringUtils.toSafeString(bundle.getString(TV_TITLE_TEXT)));
+            tvContent.setText(StringUtils.toSafeString(bundle.getString(TV_CONTENT_TEXT)));
+            btLeft.setText(StringUtils.toSafeString(bundle.getString(BT_LEFT_TEXT)));
+            btRight.setText(StringUtils.toSafeString(bundle.getString(BT_RIGHT_TEXT)));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.DensityUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ShopEvaluateFlagLayout extends ViewGroup {
                 }
             });
             addView(imageView);
-            Glide.with(this).load(StringUtils2.toApiUrl(urls.get(i))).centerCrop().into(imageView);
+            Glide.with(this).load(StringUtils.toApiUrl(urls.get(i))).centerCrop().into(imageView);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ixtalin.mall.businesschool.presenter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.businesschool.CourseCatDetailModel;
@@ -70,7 +70,7 @@ public class SearchCurriculumPresenter extends BaseMallPresenter {
     public void buildUrl(String search) {
         String url = ApiUrl.buildUrl("business/course_search");
         Map<String, String> params = new HashMap<>();
-        params.put("search", StringUtils2.toSafeString(search));//search
+        params.put("search", StringUtils.toSafeString(search));//search
         // This endpoint takes the page number as "p", not "page" as the category course list does.
         params.put("p", String.valueOf(activity.getRecyclerView().getPageIndex()));//currentPage
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -85,7 +85,7 @@ public class GroupDetailPresenter extends BaseMallPresenter {
         params.put("productId", String.valueOf(choseGroupSpecesModel.getProductId()));
         params.put("cartNum", String.valueOf(choseGroupSpecesModel.getCartNum()));
         // uniqueId goes through toSafeString; the other fields are sent through String.valueOf.
-        params.put("uniqueId", StringUtils2.toSafeString(choseGroupSpecesModel.getUniqueId()));
+        params.put("uniqueId", StringUtils.toSafeString(choseGroupSpecesModel.getUniqueId()));
         params.put("combinationId", String.valueOf(choseGroupSpecesModel.getCombinationId()));
         params.put("secKillId", String.valueOf(choseGroupSpecesModel.getSecKillId()));
         params.put("bargainId", String.valueOf(choseGroupSpecesModel.getBargainId()));
@@ -238,18 +238,18 @@ public class GroupDetailPresenter extends BaseMallPresenter {
             ImageSaver.
                     getInstance().
                     shareLinkToWechat(activity,
-                            StringUtils2.toSafeString(storeInfo.getStore_name()),
-                            StringUtils2.toSafeString(storeInfo.getStore_info()),
-                            StringUtils2.toApiUrl(storeInfo.getShareBuyUrl()),
-                            StringUtils2.toApiUrl(storeInfo.getShareGoodsThumb()), null);
+                            StringUtils.toSafeString(storeInfo.getStore_name()),
+                            StringUtils.toSafeString(storeInfo.getStore_info()),
+                            StringUtils.toApiUrl(storeInfo.getShareBuyUrl()),
+                            StringUtils.toApiUrl(storeInfo.getShareGoodsThumb()), null);
         } else if (shareType == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_LINK) {
             ImageSaver.
                     getInstance().
                     shareLinkToMoments(activity,
-                            StringUtils2.toSafeString(storeInfo.getStore_name()),
-                            StringUtils2.toSafeString(storeInfo.getStore_info()),
-                            StringUtils2.toApiUrl(storeInfo.getShareBuyUrl()),
-                            StringUtils2.toApiUrl(storeInfo.getShareGoodsThumb()), null);
+                            StringUtils.toSafeString(storeInfo.getStore_name()),
+                            StringUtils.toSafeString(storeInfo.getStore_info()),
+                            StringUtils.toApiUrl(storeInfo.getShareBuyUrl()),
+                            StringUtils.toApiUrl(storeInfo.getShareGoodsThumb()), null);
         } else if (shareType == ShopSharePopuWindow.SAVE_PIC) {
             //保存至本地
             Bitmap bitmap = ImageCompressor.getInstance().captureView(viewGroup);
@@ -264,7 +264,7 @@ public class GroupDetailPresenter extends BaseMallPresenter {
                     });
         } else {
             // Any other share type copies the buy link. Nothing happens when the link is empty.
-            if (!StringUtils2.isEmpty(storeInfo.getShareBuyUrl())) {
+            if (!StringUtils.isEmpty(storeInfo.getShareBuyUrl())) {
                 DeviceUtils.getInstance().copyToClipboard(activity, storeInfo.getShareBuyUrl());
                 ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
             }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -68,7 +68,7 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
         Map<String,String> maps = new HashMap<>();
         maps.put("productId",String.valueOf(model.getProductId()));
         maps.put("cartNum",String.valueOf(model.getCartNum()));
-        maps.put("uniqueId",StringUtils2.toSafeString(model.getUniqueId()));
+        maps.put("uniqueId",StringUtils.toSafeString(model.getUniqueId()));
         maps.put("combinationId",String.valueOf(model.getCombinationId()));
         maps.put("secKillId",String.valueOf(model.getSecKillId()));
         maps.put("bargainId",String.valueOf(model.getBargainId()));
@@ -117,10 +117,10 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
     public void loadFoundDetail(String found_id,String found_code_sub){
         String url = ApiUrl.buildUrl("team/found_detail");
         Map<String,String> maps = new HashMap<>(1);
-        if(!StringUtils2.isEmpty(found_id)){
+        if(!StringUtils.isEmpty(found_id)){
             maps.put("found_id",found_id);
         }
-        if (!StringUtils2.isEmpty(found_code_sub)){
+        if (!StringUtils.isEmpty(found_code_sub)){
             maps.put("found_code_sub",found_code_sub);
         }
         RequestClient.getInstance().postForm(url, maps, new SuccessListener() {
@@ -178,9 +178,9 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
         if (type == ShopSharePopuWindow.SHARE_WECHAT_PIC || type == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_PIC) {
             prepareFileThenShare(type, viewGroup);
         } else if (type == ShopSharePopuWindow.SHARE_WECHAT_LINK) {
-            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
+            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils.toSafeString(mStoreInfo.getStore_name()), StringUtils.toSafeString(mStoreInfo.getStore_info()), StringUtils.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
         } else if (type == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_LINK) {
-            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
+            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils.toSafeString(mStoreInfo.getStore_name()), StringUtils.toSafeString(mStoreInfo.getStore_info()), StringUtils.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
         } else if (type == ShopSharePopuWindow.SAVE_PIC) {
             // Saving renders a fresh bitmap of the view every time and never uses cachedFile.
             Bitmap bitmap = ImageCompressor.getInstance().captureView(viewGroup);
@@ -190,7 +190,7 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
                     ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
                 }
             });
-        } else if (!StringUtils2.isEmpty(mStoreInfo.getShareBuyUrl())) {
+        } else if (!StringUtils.isEmpty(mStoreInfo.getShareBuyUrl())) {
             DeviceUtils.getInstance().copyToClipboard(activity, mStoreInfo.getShareBuyUrl());
             ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
         }

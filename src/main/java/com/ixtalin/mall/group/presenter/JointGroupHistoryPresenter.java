@@ -1,7 +1,7 @@
 package com.ixtalin.mall.group.presenter;
 
 import com.google.gson.Gson;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.shop.group.JointGroupHistoryModel;
@@ -60,12 +60,12 @@ public class JointGroupHistoryPresenter extends BaseMallPresenter {
                         while (team_users.hasNext()) {
                             JointGroupHistoryModel.ListBean.TeamUsersBean teamUsersBean1 = team_users.next();
                             if(teamUsersBean1.getIs_serves_leader() == 1){
-                                teamUsersBean1.setDesc(StringUtils2.toSafeString(jointGroupHistoryModel.getFound_desc().getServes_leader_desc()));
+                                teamUsersBean1.setDesc(StringUtils.toSafeString(jointGroupHistoryModel.getFound_desc().getServes_leader_desc()));
                             }else if(teamUsersBean1.getIs_leader() == 1){
-                                teamUsersBean1.setDesc(StringUtils2.toSafeString(jointGroupHistoryModel.getFound_desc().getLeader_desc()));
+                                teamUsersBean1.setDesc(StringUtils.toSafeString(jointGroupHistoryModel.getFound_desc().getLeader_desc()));
 
                             }else if(teamUsersBean1.getIs_lottery() ==1 ){
-                                teamUsersBean1.setDesc(StringUtils2.toSafeString(jointGroupHistoryModel.getFound_desc().getLottery_desc()));
+                                teamUsersBean1.setDesc(StringUtils.toSafeString(jointGroupHistoryModel.getFound_desc().getLottery_desc()));
                             }else{
                                 teamUsersBean1.setDesc("");
                             }

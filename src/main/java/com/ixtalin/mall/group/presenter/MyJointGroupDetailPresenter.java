@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -112,7 +112,7 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("order/del");
         Map<String, String> maps = new HashMap<>(1);
         // A null uni is passed through toSafeString before it is posted.
-        maps.put("uni", StringUtils2.toSafeString(uni));
+        maps.put("uni", StringUtils.toSafeString(uni));
         RequestClient.getInstance().postForm(url, maps, new SuccessListener() {
             @Override
             public void onRequestSuccess(String info, int status, Object obj) {
@@ -140,9 +140,9 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
         if (type == ShopSharePopuWindow.SHARE_WECHAT_PIC || type == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_PIC) {
             prepareFileThenShare(type, viewGroup);
         } else if (type == ShopSharePopuWindow.SHARE_WECHAT_LINK) {
-            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
+            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils.toSafeString(mStoreInfo.getStore_name()), StringUtils.toSafeString(mStoreInfo.getStore_info()), StringUtils.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
         } else if (type == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_LINK) {
-            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils2.toSafeString(mStoreInfo.getStore_name()), StringUtils2.toSafeString(mStoreInfo.getStore_info()), StringUtils2.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils2.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
+            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils.toSafeString(mStoreInfo.getStore_name()), StringUtils.toSafeString(mStoreInfo.getStore_info()), StringUtils.toApiUrl(mStoreInfo.getShareBuyUrl()), StringUtils.toApiUrl(mStoreInfo.getShareGoodsThumb()), null);
         } else if (type == ShopSharePopuWindow.SAVE_PIC) {
             // Saving renders a fresh bitmap of the view every time and never uses cachedFile.
             Bitmap bitmap = ImageCompressor.getInstance().captureView(viewGroup);
@@ -152,7 +152,7 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
                     ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
                 }
             });
-        } else if (!StringUtils2.isEmpty(mStoreInfo.getShareBuyUrl())) {
+        } else if (!StringUtils.isEmpty(mStoreInfo.getShareBuyUrl())) {
             DeviceUtils.getInstance().copyToClipboard(activity, mStoreInfo.getShareBuyUrl());
             ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
         }

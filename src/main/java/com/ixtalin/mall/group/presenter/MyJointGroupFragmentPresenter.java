@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -219,11 +219,11 @@ public class MyJointGroupFragmentPresenter extends BaseMallPresenter {
                                 // user with several flags gets only the first matching
                                 // description, and a user with none gets an empty string.
                                 if (teamUsersBean.getIs_leader() == 1) {
-                                    usersBean.setDesc(StringUtils2.toSafeString(model.getFound_desc().getLeader_desc()));
+                                    usersBean.setDesc(StringUtils.toSafeString(model.getFound_desc().getLeader_desc()));
                                 } else if (teamUsersBean.getIs_lottery() == 1) {
-                                    usersBean.setDesc(StringUtils2.toSafeString(model.getFound_desc().getLottery_desc()));
+                                    usersBean.setDesc(StringUtils.toSafeString(model.getFound_desc().getLottery_desc()));
                                 } else if (teamUsersBean.getIs_serves_leader() == 1) {
-                                    usersBean.setDesc(StringUtils2.toSafeString(model.getFound_desc().getServes_leader_desc()));
+                                    usersBean.setDesc(StringUtils.toSafeString(model.getFound_desc().getServes_leader_desc()));
                                 } else {
                                     usersBean.setDesc("");
                                 }

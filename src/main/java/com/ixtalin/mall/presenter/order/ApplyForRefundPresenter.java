@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.jay.daguerre.model.DaguerreMediaModel;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.order.ApplyForRefundUpImage;
@@ -218,10 +218,10 @@ public class ApplyForRefundPresenter extends BaseMallPresenter {
         // Every value passes through toSafeString so that no null goes into the map. The capacity
         // of 4 matches the four fields.
         Map<String, String> params = new HashMap<>(4);
-        params.put("refund_reason_wap_explain", StringUtils2.toSafeString(reson));
-        params.put("refund_reason_wap_img", StringUtils2.toSafeString(pic_url));
-        params.put("text", StringUtils2.toSafeString(remark));
-        params.put("uni", StringUtils2.toSafeString(uni));
+        params.put("refund_reason_wap_explain", StringUtils.toSafeString(reson));
+        params.put("refund_reason_wap_img", StringUtils.toSafeString(pic_url));
+        params.put("text", StringUtils.toSafeString(remark));
+        params.put("uni", StringUtils.toSafeString(uni));
 
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override

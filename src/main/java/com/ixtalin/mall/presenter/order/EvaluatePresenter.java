@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jay.daguerre.model.DaguerreMediaModel;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -116,13 +116,13 @@ public class EvaluatePresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("order/comment");
 
         Map<String, String> params = new HashMap<>(5);
-        params.put("comment", StringUtils2.toSafeString(comment));
+        params.put("comment", StringUtils.toSafeString(comment));
         // pics is a comma-separated list of uploaded image addresses, for example "a,b,c".
-        params.put("pics", StringUtils2.toSafeString(picStr));
+        params.put("pics", StringUtils.toSafeString(picStr));
         // Scores are sent as plain integer text, so 5 becomes "5". No range check is done here.
         params.put("product_score", String.valueOf(productScore));
         params.put("service_score", String.valueOf(serviceScore));
-        params.put("unique", StringUtils2.toSafeString(uni));
+        params.put("unique", StringUtils.toSafeString(uni));
 
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override

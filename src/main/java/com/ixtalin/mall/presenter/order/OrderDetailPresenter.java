@@ -3,7 +3,7 @@ package com.ixtalin.mall.presenter.order;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -74,7 +74,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
     public void deleteOrder(String uni) {
         String url = ApiUrl.buildUrl("order/del");
         Map<String, String> params = new HashMap<>(1);
-        params.put("uni", StringUtils2.toSafeString(uni));
+        params.put("uni", StringUtils.toSafeString(uni));
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
@@ -102,7 +102,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
     public void reorder(String uni) {
         String url = ApiUrl.buildUrl("order/again");
         Map<String, String> params = new HashMap<>(1);
-        params.put("uni", StringUtils2.toSafeString(uni));
+        params.put("uni", StringUtils.toSafeString(uni));
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String requestTag, int whatCode, Object object) {
@@ -274,7 +274,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
         // Any button other than 0 retries with the phone text shown in the view. Empty text does
         // nothing. A retry re-requests the permission, so another denial brings the dialog back.
         if (whichButton != 0) {
-            if (!StringUtils2.isEmpty(view.getTvAddressPhone().getText().toString())) {
+            if (!StringUtils.isEmpty(view.getTvAddressPhone().getText().toString())) {
                 callPhone(view.getTvAddressPhone().getText().toString());
             }
         }

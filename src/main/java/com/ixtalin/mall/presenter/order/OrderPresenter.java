@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -62,7 +62,7 @@ public class OrderPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("order/del");
         Map<String, String> parameters = new HashMap<>(1);
         // The delete endpoint takes the order key as "uni", while cancel posts it as "id".
-        parameters.put("uni", StringUtils2.toSafeString(orderId));
+        parameters.put("uni", StringUtils.toSafeString(orderId));
         RequestClient.getInstance().postForm(url, parameters, new SuccessListener() {
             @Override
             public void onRequestSuccess(String tag, int status, Object object) {
@@ -149,7 +149,7 @@ public class OrderPresenter extends BaseMallPresenter {
         PayTypeModel payTypeModel = new PayTypeModel();
         payTypeModel.setActivity(activity);
         // An empty carId is left unset on the model.
-        if (!StringUtils2.isEmpty(carId)) {
+        if (!StringUtils.isEmpty(carId)) {
             payTypeModel.setCarId(carId);
         }
         readPayType(payTypeModel, new SuccessListener() {
@@ -248,9 +248,9 @@ public class OrderPresenter extends BaseMallPresenter {
                             MyOrderMessageBodyModel itemModel = new MyOrderMessageBodyModel();
                             //设置商品信息
                             if (bodyModel.getProductInfo() != null) {
-                                itemModel.setImage(StringUtils2.toApiUrl(bodyModel.getProductInfo().getImage()));
-                                itemModel.setStore_name(StringUtils2.toSafeString(bodyModel.getProductInfo().getStore_name()));
-                                itemModel.setPrice(StringUtils2.toSafeString(bodyModel.getProductInfo().getPrice()));
+                                itemModel.setImage(StringUtils.toApiUrl(bodyModel.getProductInfo().getImage()));
+                                itemModel.setStore_name(StringUtils.toSafeString(bodyModel.getProductInfo().getStore_name()));
+                                itemModel.setPrice(StringUtils.toSafeString(bodyModel.getProductInfo().getPrice()));
                             }
                             itemModel.setCart_num(bodyModel.getCart_num());
                             itemModel.setResoursePosition(i);
@@ -258,7 +258,7 @@ public class OrderPresenter extends BaseMallPresenter {
                         }
                         MyOrderMessageBottomModel bottomModel = new MyOrderMessageBottomModel();
                         bottomModel.setTotal_num(apiShop.getTotal_num());
-                        bottomModel.setPay_price(StringUtils2.toSafeString(apiShop.getPay_price()));
+                        bottomModel.setPay_price(StringUtils.toSafeString(apiShop.getPay_price()));
                         bottomModel.setStatus(fragment.getOrderType());
                         bottomModel.setBargain_id(apiShop.getBargain_id());
                         bottomModel.setCombination_id(apiShop.getCombination_id());

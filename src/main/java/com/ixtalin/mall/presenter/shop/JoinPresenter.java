@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.pay.CombinationPlaceParamersModel;
@@ -142,7 +142,7 @@ public class JoinPresenter extends BaseMallPresenter{
         Map<String,String> shopCarForms = new HashMap<>();
         shopCarForms.put("productId",shopPlaceOrderBuyModel.getProductId());//商品ID
         shopCarForms.put("cartNum",shopPlaceOrderBuyModel.getCartNum());//购买数量
-        shopCarForms.put("uniqueId",StringUtils2.toSafeString(shopPlaceOrderBuyModel.getUniqueId()));//购买商品规格的唯一值
+        shopCarForms.put("uniqueId",StringUtils.toSafeString(shopPlaceOrderBuyModel.getUniqueId()));//购买商品规格的唯一值
         shopCarForms.put("is_new",shopPlaceOrderBuyModel.getNews());//是否单独购买
         shopCarForms.put("combinationId",shopPlaceOrderBuyModel.getCombinationId());
         String url = ApiUrl.buildUrl("cart/add");

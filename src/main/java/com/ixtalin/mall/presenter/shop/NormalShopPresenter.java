@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter.shop;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.home.BannerBean;
@@ -75,14 +75,14 @@ public class NormalShopPresenter extends BaseMallPresenter{
         requestParams.put("partition_tag",tabCategory);//商品tab标签
         // A null, empty or "unChose" value sends priceOrder as an empty string, so the key is
         // always present. Any other value, such as "asc", is passed through unchanged.
-        if((!StringUtils2.isEmpty(priceOrder)) && (!priceOrder.equals("unChose"))){
-            requestParams.put("priceOrder",StringUtils2.toSafeString(priceOrder));//用户选择的升序降序
+        if((!StringUtils.isEmpty(priceOrder)) && (!priceOrder.equals("unChose"))){
+            requestParams.put("priceOrder",StringUtils.toSafeString(priceOrder));//用户选择的升序降序
         }else{
             requestParams.put("priceOrder","");//用户选择的升序降序
         }
         // Same rule as priceOrder: null, empty or "unChose" sends an empty salesOrder.
-        if((!StringUtils2.isEmpty(salesOrder)) && (!salesOrder.equals("unChose"))){
-            requestParams.put("salesOrder",StringUtils2.toSafeString(salesOrder));//用户选择的销量
+        if((!StringUtils.isEmpty(salesOrder)) && (!salesOrder.equals("unChose"))){
+            requestParams.put("salesOrder",StringUtils.toSafeString(salesOrder));//用户选择的销量
         }else{
             requestParams.put("salesOrder","");//用户选择的销量
         }

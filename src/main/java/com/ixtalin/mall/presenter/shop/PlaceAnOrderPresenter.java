@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions2.Permission;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -72,7 +72,7 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
     public void loadCurrencyList(String carIds) {
         String url = ApiUrl.buildUrl("order/currency_list");
         Map<String, String> params = new HashMap<>(1);
-        params.put("cartId", StringUtils2.toSafeString(carIds));
+        params.put("cartId", StringUtils.toSafeString(carIds));
         RequestClient.getInstance().getWithQuery(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String msg, int code, Object data) {
@@ -157,7 +157,7 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
     public void loadOrderConfirm(String carIds) {
         String url = ApiUrl.buildUrl("order/confirm");
         Map<String, String> params = new HashMap<>(1);
-        params.put("cartId", StringUtils2.toSafeString(carIds));
+        params.put("cartId", StringUtils.toSafeString(carIds));
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String msg, int code, Object data) {
@@ -181,9 +181,9 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
      * @param totalPrice 商品总额
      */
     public void loadCoupons(String totalPrice, String carIds) {
-        String url = ApiUrl.buildUrl("coupons/order/" + StringUtils2.toSafeString(totalPrice));
+        String url = ApiUrl.buildUrl("coupons/order/" + StringUtils.toSafeString(totalPrice));
         Map<String, String> params = new HashMap<>(1);
-        params.put("cartId", StringUtils2.toSafeString(carIds));
+        params.put("cartId", StringUtils.toSafeString(carIds));
         RequestClient.getInstance().getWithQuery(url, params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String msg, int code, Object data) {
@@ -241,7 +241,7 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
         if (deductions != null) {
             for (CurrencyModel currencyModel : deductions) {
                 if (currencyModel.isChosed()) {
-                    map.put("account_arr[" + currencyModel.getAccount_sign() + "]", StringUtils2.toSafeString(currencyModel.getInputValue()));
+                    map.put("account_arr[" + currencyModel.getAccount_sign() + "]", StringUtils.toSafeString(currencyModel.getInputValue()));
                 }
             }
         }
@@ -272,7 +272,7 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
         if (view.getAccountDeductionAdapter() != null) {
             view.getAccountDeductionAdapter().notifyItemChanged(position, "updateEditTextInput");
         }
-        if (!StringUtils2.isEmpty(computedOrderKey) && computedParams != null) {
+        if (!StringUtils.isEmpty(computedOrderKey) && computedParams != null) {
             computePrice(computedOrderKey, computedParams, computedDeductions);
         }
     }
@@ -333,7 +333,7 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
     }
 
     private double parseMoney(String money) {
-        if (StringUtils2.isEmpty(money)) {
+        if (StringUtils.isEmpty(money)) {
             return 0;
         }
         try {

@@ -1,7 +1,7 @@
 package com.ixtalin.mall.presenter.shop;
 
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.shop.ProductCategoryModel;
@@ -45,17 +45,17 @@ public class ProductCategoryPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("products");
         Map<String, String> requestParams = new HashMap<>(6);
         requestParams.put("sid", String.valueOf(categoryId));//筛选分类ID
-        if ((!StringUtils2.isEmpty(priceOrder)) && (!priceOrder.equals(ProductCategoryActivity.SORT_UNCHOSE))) {
-            requestParams.put("priceOrder", StringUtils2.toSafeString(priceOrder));//用户选择的升序降序
+        if ((!StringUtils.isEmpty(priceOrder)) && (!priceOrder.equals(ProductCategoryActivity.SORT_UNCHOSE))) {
+            requestParams.put("priceOrder", StringUtils.toSafeString(priceOrder));//用户选择的升序降序
         } else {
             requestParams.put("priceOrder", "");
         }
-        if ((!StringUtils2.isEmpty(salesOrder)) && (!salesOrder.equals(ProductCategoryActivity.SORT_UNCHOSE))) {
-            requestParams.put("salesOrder", StringUtils2.toSafeString(salesOrder));//用户选择的销量
+        if ((!StringUtils.isEmpty(salesOrder)) && (!salesOrder.equals(ProductCategoryActivity.SORT_UNCHOSE))) {
+            requestParams.put("salesOrder", StringUtils.toSafeString(salesOrder));//用户选择的销量
         } else {
             requestParams.put("salesOrder", "");
         }
-        requestParams.put("keyword", StringUtils2.toSafeString(keyword));//搜索关键字
+        requestParams.put("keyword", StringUtils.toSafeString(keyword));//搜索关键字
         requestParams.put("news", String.valueOf(news));//是否为新品
         requestParams.put("page", String.valueOf(view.getSuperSmartRefreshPreLoadRecyclerView().getPageIndex()));//页码
         RequestClient.getInstance().getWithQuery(url, requestParams, new SuccessListener() {

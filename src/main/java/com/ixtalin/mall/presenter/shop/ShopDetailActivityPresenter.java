@@ -14,7 +14,7 @@ import com.ixtalin.mall.model.shop.StoreInfoBean;
 import com.ixtalin.mall.ui.activity.shop.PlaceAnOrderActivity;
 import com.ixtalin.mall.ui.activity.shop.ShopDetailActivity;
 import com.ixtalin.mall.ui.widget.popup.ShopSharePopuWindow;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
@@ -69,13 +69,13 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
         } else if (shareType == ShopSharePopuWindow.SHARE_WECHAT_LINK) {
 
             ImageSaver.getInstance().shareLinkToWechat(activity,
-                    StringUtils2.toSafeString(storeInfoBean.getStore_name()), StringUtils2.toSafeString(storeInfoBean.getStore_info()),
-                    StringUtils2.toApiUrl(storeInfoBean.getShareBuyUrl()), StringUtils2.toApiUrl(storeInfoBean.getShareGoodsThumb()), null);
+                    StringUtils.toSafeString(storeInfoBean.getStore_name()), StringUtils.toSafeString(storeInfoBean.getStore_info()),
+                    StringUtils.toApiUrl(storeInfoBean.getShareBuyUrl()), StringUtils.toApiUrl(storeInfoBean.getShareGoodsThumb()), null);
 
         } else if (shareType == ShopSharePopuWindow.SHARE_FRIEND_CIRCLE_LINK) {
             ImageSaver.getInstance().shareLinkToMoments(activity,
-                    StringUtils2.toSafeString(storeInfoBean.getStore_name()), StringUtils2.toSafeString(storeInfoBean.getStore_info()),
-                    StringUtils2.toApiUrl(storeInfoBean.getShareBuyUrl()), StringUtils2.toApiUrl(storeInfoBean.getShareGoodsThumb()), null);
+                    StringUtils.toSafeString(storeInfoBean.getStore_name()), StringUtils.toSafeString(storeInfoBean.getStore_info()),
+                    StringUtils.toApiUrl(storeInfoBean.getShareBuyUrl()), StringUtils.toApiUrl(storeInfoBean.getShareGoodsThumb()), null);
         } else if (shareType == ShopSharePopuWindow.SAVE_PIC) {
 
             Bitmap bitmap = ImageCompressor.getInstance().captureView(groupImg);
@@ -88,7 +88,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
         } else {
             // Any shareType not matched above copies the buy URL. An empty URL does nothing and
             // shows no toast.
-            if (!StringUtils2.isEmpty(storeInfoBean.getShareBuyUrl())) {
+            if (!StringUtils.isEmpty(storeInfoBean.getShareBuyUrl())) {
                 DeviceUtils.getInstance().copyToClipboard(activity, storeInfoBean.getShareBuyUrl());
                 ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
             }
@@ -214,7 +214,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
         Map<String, String> cartReqArgs = new HashMap<>();
         cartReqArgs.put("productId", buyModel.getProductId());
         cartReqArgs.put("cartNum", buyModel.getCartNum());
-        cartReqArgs.put("uniqueId", StringUtils2.toSafeString(buyModel.getUniqueId()));
+        cartReqArgs.put("uniqueId", StringUtils.toSafeString(buyModel.getUniqueId()));
         cartReqArgs.put("new", buyModel.getNews());
 
         // At most one activity id is added, matching the type. Any other type sends only the base

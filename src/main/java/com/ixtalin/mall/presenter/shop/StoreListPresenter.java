@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions2.Permission;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -145,7 +145,7 @@ public class StoreListPresenter extends BaseMallPresenter implements CommonTwoBu
     public void onCommonButtonStatus(int status, String str) {
         // Any status other than 0 retries the call with the activity's phone. Status 0, or an
         // empty phone, does nothing.
-        if (0 != status && !StringUtils2.isEmpty(activity.getPhone())) {
+        if (0 != status && !StringUtils.isEmpty(activity.getPhone())) {
             callPhone(activity.getPhone());
         }
     }

@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jay.daguerre.model.DaguerreMediaModel;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -102,10 +102,10 @@ public class AccountManagePresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("user/edit");
         Map<String, String> params = new HashMap<>(2);
         // Only non-empty values go into the form. If both are empty, an empty form is posted.
-        if (!StringUtils2.isEmpty(nickname)) {
+        if (!StringUtils.isEmpty(nickname)) {
             params.put("nickname", nickname);
         }
-        if (!StringUtils2.isEmpty(avatar)) {
+        if (!StringUtils.isEmpty(avatar)) {
             params.put("avatar", avatar);
         }
 
@@ -119,10 +119,10 @@ public class AccountManagePresenter extends BaseMallPresenter {
                 // The stored user is updated with the same non-empty values only after the server
                 // accepts the edit, so the local copy matches what was sent.
                 LoginUserBean loginUserBean = UserPreference.getInstance().getLoginUser();
-                if (!StringUtils2.isEmpty(nickname)) {
+                if (!StringUtils.isEmpty(nickname)) {
                     loginUserBean.setNickName(nickname);
                 }
-                if (!StringUtils2.isEmpty(avatar)) {
+                if (!StringUtils.isEmpty(avatar)) {
                     loginUserBean.setAvatar(avatar);
                 }
                 UserPreference.getInstance().saveLoginUser(loginUserBean, false);

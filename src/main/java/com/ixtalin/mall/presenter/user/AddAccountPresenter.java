@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.personal.AddAccountCommitModel;
@@ -79,15 +79,15 @@ public class AddAccountPresenter extends BaseMallPresenter {
 
         Map<String,String> param = new HashMap<>();
         // Each model field goes through toSafeString before it is put in the form.
-        param.put("phone", StringUtils2.toSafeString(commitModel.getPhone()));
-        param.put("captcha",StringUtils2.toSafeString(commitModel.getCaptcha()));
+        param.put("phone", StringUtils.toSafeString(commitModel.getPhone()));
+        param.put("captcha",StringUtils.toSafeString(commitModel.getCaptcha()));
         // pos is sent unchanged as wid.
         param.put("wid",String.valueOf(pos));
-        param.put("card_holder",StringUtils2.toSafeString(commitModel.getCard_holder()));//银行卡姓名
-        param.put("account",StringUtils2.toSafeString(commitModel.getAccount()));
-        param.put("open_bank",StringUtils2.toSafeString(commitModel.getOpen_bank()));//银行名称
-        param.put("open_sub_bank",StringUtils2.toSafeString(commitModel.getOpen_sub_bank()));//支行
-        param.put("realname",StringUtils2.toSafeString(commitModel.getRealname()));
+        param.put("card_holder",StringUtils.toSafeString(commitModel.getCard_holder()));//银行卡姓名
+        param.put("account",StringUtils.toSafeString(commitModel.getAccount()));
+        param.put("open_bank",StringUtils.toSafeString(commitModel.getOpen_bank()));//银行名称
+        param.put("open_sub_bank",StringUtils.toSafeString(commitModel.getOpen_sub_bank()));//支行
+        param.put("realname",StringUtils.toSafeString(commitModel.getRealname()));
         RequestClient.getInstance().postForm(url, param, new SuccessListener() {
             @Override
             public void onRequestSuccess(String message, int statusCode, Object response) {

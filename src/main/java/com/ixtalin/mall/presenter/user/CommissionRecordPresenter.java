@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -70,14 +70,14 @@ public class CommissionRecordPresenter extends BaseMallPresenter {
 
                     // Each group adds one title row followed by its entries.
                     BillingRecordTitle title = new BillingRecordTitle();
-                    title.setTitle(StringUtils2.toSafeString(commission.getTime()));
+                    title.setTitle(StringUtils.toSafeString(commission.getTime()));
                     datas.add(title);
 
                     for (SpreadCommission.ListBean listBean : commission.getList()) {
                         BillingRecordItem item = new BillingRecordItem();
-                        item.setAdd_time(StringUtils2.toSafeString(listBean.getAdd_time()));
-                        item.setNumber(StringUtils2.toSafeString(listBean.getNumber()));
-                        item.setTitle(StringUtils2.toSafeString(listBean.getTitle()));
+                        item.setAdd_time(StringUtils.toSafeString(listBean.getAdd_time()));
+                        item.setNumber(StringUtils.toSafeString(listBean.getNumber()));
+                        item.setTitle(StringUtils.toSafeString(listBean.getTitle()));
                         // pm is passed as is, while the other fields go through toSafeString.
                         item.setPm(listBean.getPm());
 

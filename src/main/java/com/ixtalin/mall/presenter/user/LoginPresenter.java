@@ -1,7 +1,7 @@
 package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.JsonObject;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -48,7 +48,7 @@ public class LoginPresenter extends BaseMallPresenter {
                 String token = jobj.get("token").getAsString();
                 // With an empty token nothing is saved and no message is shown; only the loading
                 // state is cleared.
-                if(!StringUtils2.isEmpty(token)){
+                if(!StringUtils.isEmpty(token)){
                     UserPreference.getInstance().saveToken(token);
                     loadUserInfo();
                 }else{
@@ -95,7 +95,7 @@ public class LoginPresenter extends BaseMallPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("captcha",captcha);
-        if(!StringUtils2.isEmpty(spread))
+        if(!StringUtils.isEmpty(spread))
             params.put("spread", spread);
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {
             @Override
@@ -103,7 +103,7 @@ public class LoginPresenter extends BaseMallPresenter {
                 if(null == data || !isViewAttached()) return;
                 JsonObject jobj = (JsonObject) data;
                 String token = jobj.get("token").getAsString();
-                if(!StringUtils2.isEmpty(token)){
+                if(!StringUtils.isEmpty(token)){
                     UserPreference.getInstance().saveToken(token);
                     loadUserInfo();
                 }else{

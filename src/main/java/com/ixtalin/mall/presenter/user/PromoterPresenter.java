@@ -1,7 +1,7 @@
 package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.Gson;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -30,17 +30,17 @@ public class PromoterPresenter extends BaseMallPresenter {
     }
 
     /**
-     * Each filter goes through StringUtils2.toSafeString and all five keys are always put in the
+     * Each filter goes through StringUtils.toSafeString and all five keys are always put in the
      * form. The page comes from the list's current index, with 10 rows per page, and the whole
      * form is sent as a POST.
      */
     public void loadPromoters(String grade, String nickname, String sort) {
         String url = ApiUrl.buildUrl("spread/people");
         Map<String, String> params = new HashMap<>();
-        params.put("keyword", StringUtils2.toSafeString(nickname));
-        params.put("sort", StringUtils2.toSafeString(sort));
+        params.put("keyword", StringUtils.toSafeString(nickname));
+        params.put("sort", StringUtils.toSafeString(sort));
         params.put("page", String.valueOf(fragment.getSuperSmartRefreshPreLoadRecyclerView().getPageIndex()));
-        params.put("grade", StringUtils2.toSafeString(grade));
+        params.put("grade", StringUtils.toSafeString(grade));
         params.put("limit", "10");
 
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {

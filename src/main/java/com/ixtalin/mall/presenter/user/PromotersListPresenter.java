@@ -1,7 +1,7 @@
 package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.Gson;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -45,10 +45,10 @@ public class PromotersListPresenter extends BaseMallPresenter {
         String url = ApiUrl.buildUrl("spread/people");
         Map<String, String> params = new HashMap<>();
         // Each filter goes through toSafeString, so every key is always present in the form.
-        params.put("keyword", StringUtils2.toSafeString(nickname));
-        params.put("sort", StringUtils2.toSafeString(sort));
+        params.put("keyword", StringUtils.toSafeString(nickname));
+        params.put("sort", StringUtils.toSafeString(sort));
         params.put("page", "1");
-        params.put("grade", StringUtils2.toSafeString(grade));
+        params.put("grade", StringUtils.toSafeString(grade));
         params.put("limit", "10");
         // 请求加载接口,继续下一步
         RequestClient.getInstance().postForm(url, params, new SuccessListener() {

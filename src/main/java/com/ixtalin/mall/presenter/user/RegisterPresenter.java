@@ -1,7 +1,7 @@
 package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.JsonObject;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -47,7 +47,7 @@ public class RegisterPresenter extends BaseMallPresenter {
         params.put("password", pwd);
         params.put("captcha", code);
         // The referrer field is sent only when non-empty.
-        if (!StringUtils2.isEmpty(spread)) {
+        if (!StringUtils.isEmpty(spread)) {
             params.put("spread", spread);
         }
         // 请求注册接口,继续下一步

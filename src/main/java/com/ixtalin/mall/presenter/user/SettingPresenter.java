@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
@@ -271,7 +271,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
                     Gson gson = new Gson();
                     AppVersionModel versionModel = gson.fromJson(response.toString(), AppVersionModel.class);
                     String array[] = DeviceUtils.getInstance().getAppVersionInfo(settingActivity);
-                    if (array.length > 0 && !StringUtils2.isEmpty(versionModel.getVersion())){
+                    if (array.length > 0 && !StringUtils.isEmpty(versionModel.getVersion())){
 
                         if (Integer.parseInt(array[1]) < Integer.parseInt(versionModel.getVersion())){
 
@@ -321,7 +321,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
                 }
 
                 settingActivity.hideLoading();
-                if (!StringUtils2.isEmpty(error)){
+                if (!StringUtils.isEmpty(error)){
                     ToastUtils.showToast(settingActivity, error);
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
@@ -83,20 +83,20 @@ public class SharePostersPresenter extends BaseMallPresenter {
         if (shareType == SharePosterPopuWindow.WEICHAT_PIC_SHARE || shareType == SharePosterPopuWindow.FRIENDCIRCLE_PIC_SHARE){
             saveOrShareImage(sharePoster.getWap_poster(), true, shareType);
         }else if (shareType == SharePosterPopuWindow.WEICHAT_LINK_SHARE){
-            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils2.toSafeString(sharePoster.getShare_name()),
-                    StringUtils2.toSafeString(sharePoster.getShare_info()),
-                    StringUtils2.toApiUrl(sharePoster.getShare_url()), StringUtils2.toApiUrl(sharePoster.getShare_thumb()),
+            ImageSaver.getInstance().shareLinkToWechat(activity, StringUtils.toSafeString(sharePoster.getShare_name()),
+                    StringUtils.toSafeString(sharePoster.getShare_info()),
+                    StringUtils.toApiUrl(sharePoster.getShare_url()), StringUtils.toApiUrl(sharePoster.getShare_thumb()),
                     null);
         }else if (shareType == SharePosterPopuWindow.FRIENDCIRCLE_LINK_SHARE){
-            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils2.toSafeString(sharePoster.getShare_name()),
-                    StringUtils2.toSafeString(sharePoster.getShare_info()),
-                    StringUtils2.toApiUrl(sharePoster.getShare_url()), StringUtils2.toApiUrl(sharePoster.getShare_thumb()),
+            ImageSaver.getInstance().shareLinkToMoments(activity, StringUtils.toSafeString(sharePoster.getShare_name()),
+                    StringUtils.toSafeString(sharePoster.getShare_info()),
+                    StringUtils.toApiUrl(sharePoster.getShare_url()), StringUtils.toApiUrl(sharePoster.getShare_thumb()),
                     null);
         }else if (shareType == SharePosterPopuWindow.DOWN_PIC){
             //  保存图片
             saveOrShareImage(sharePoster.getWap_poster(), false, shareType);
         }else {
-            if (!StringUtils2.isEmpty(sharePoster.getShare_url())){
+            if (!StringUtils.isEmpty(sharePoster.getShare_url())){
                 DeviceUtils.getInstance().copyToClipboard(activity, sharePoster.getShare_url());
 
                 ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));

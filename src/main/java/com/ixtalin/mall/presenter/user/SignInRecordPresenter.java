@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -61,13 +61,13 @@ public class SignInRecordPresenter extends BaseMallPresenter {
                     for (int j = 0; j < signInRecordList.size(); j++) {
                         SignInRecord signInRecord = signInRecordList.get(j);
                         SignInRecordTitle signInRecordTitle = new SignInRecordTitle();
-                        signInRecordTitle.setTitle(StringUtils2.toSafeString(signInRecord.getMonth()));
+                        signInRecordTitle.setTitle(StringUtils.toSafeString(signInRecord.getMonth()));
                         multiTypeItems.add(signInRecordTitle);
                         for (SignInRecord.ListBean bean : signInRecord.getList()) {
                             SignInRecordItem signInRecordItem = new SignInRecordItem();
-                            signInRecordItem.setAdd_time(StringUtils2.toSafeString(bean.getAdd_time()));
-                            signInRecordItem.setNumber(StringUtils2.toSafeString(bean.getNumber()));
-                            signInRecordItem.setTitle(StringUtils2.toSafeString(bean.getTitle()));
+                            signInRecordItem.setAdd_time(StringUtils.toSafeString(bean.getAdd_time()));
+                            signInRecordItem.setNumber(StringUtils.toSafeString(bean.getNumber()));
+                            signInRecordItem.setTitle(StringUtils.toSafeString(bean.getTitle()));
                             multiTypeItems.add(signInRecordItem);
                         }
                     }

@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -45,11 +45,11 @@ public class StoreAccountPresenter extends BaseMallPresenter {
     public void loadAccountDetail(String accountId, String accountSign) {
         String url = ApiUrl.buildUrl("user/account_detail");
         Map<String, String> params = new HashMap<>();
-        if (!StringUtils2.isEmpty(accountId)) {
+        if (!StringUtils.isEmpty(accountId)) {
             params.put("account_id", accountId);
         }
 
-        if (!StringUtils2.isEmpty(accountSign)) {
+        if (!StringUtils.isEmpty(accountSign)) {
             params.put("account_sign", accountSign);
         }
 
@@ -66,8 +66,8 @@ public class StoreAccountPresenter extends BaseMallPresenter {
                     if (userAccountDetail.getAccount_con().size() > 0) {
                         userAccountDetail.getAccount_con().get(0).setChosed(true);
                         loadAccountLog(
-                                StringUtils2.toSafeString(accountId),
-                                StringUtils2.toSafeString(accountSign),
+                                StringUtils.toSafeString(accountId),
+                                StringUtils.toSafeString(accountSign),
                                 userAccountDetail.getAccount_con().get(0).getType()
                         );
                     }
@@ -136,7 +136,7 @@ public class StoreAccountPresenter extends BaseMallPresenter {
         // 按账户分类组织参数
         if (view.getAccountType().equals("00")) {
             params.put("type", type);
-            if (!StringUtils2.isEmpty(accountId)) {
+            if (!StringUtils.isEmpty(accountId)) {
                 params.put("account_id", accountId);
             } else {
                 params.put("account_sign", accountSign);

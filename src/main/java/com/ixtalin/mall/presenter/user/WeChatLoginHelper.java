@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.wxapi.WXEntryActivity;
@@ -126,7 +126,7 @@ public class WeChatLoginHelper {
                     activity.finish();
                 } else {
                     String token = responseObj.get("token").getAsString();
-                    if (!StringUtils2.isEmpty(token)) {
+                    if (!StringUtils.isEmpty(token)) {
                         // 保存token
                         UserPreference.getInstance().saveToken(token);
                         //调用用户信息接口

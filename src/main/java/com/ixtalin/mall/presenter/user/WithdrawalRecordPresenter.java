@@ -2,7 +2,7 @@ package com.ixtalin.mall.presenter.user;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -71,15 +71,15 @@ public class WithdrawalRecordPresenter extends BaseMallPresenter {
                     WithdrawalRecord commission = list.get(i);
 
                     WithdrawalRecordTitle title = new WithdrawalRecordTitle();
-                    title.setTitle(StringUtils2.toSafeString(commission.getTime()));
+                    title.setTitle(StringUtils.toSafeString(commission.getTime()));
                     rows.add(title);
 
                     for (WithdrawalRecord.ListBean listBean : commission.getList()) {
                         WithdrawalRecordItem item = new WithdrawalRecordItem();
-                        item.setAdd_time(StringUtils2.toSafeString(listBean.getAdd_time()));
-                        item.setNumber(StringUtils2.toSafeString(listBean.getNumber()));
+                        item.setAdd_time(StringUtils.toSafeString(listBean.getAdd_time()));
+                        item.setNumber(StringUtils.toSafeString(listBean.getNumber()));
                         item.setPm(listBean.getPm());
-                        item.setTitle(StringUtils2.toSafeString(listBean.getTitle()));
+                        item.setTitle(StringUtils.toSafeString(listBean.getTitle()));
 
                         rows.add(item);
                     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -45,7 +45,7 @@ public class BannerImageAdapter extends BannerAdapter<String, BannerImageAdapter
     public void onBindView(BannerImageViewHolder holder, String data, int position, int size) {
         // The stored path is expanded with toApiUrl before loading, so data may hold relative
         // paths.
-        GlideImageLoader.getInstance().loadBitmap(weakActivity.get(), holder.imageView, StringUtils2.toApiUrl(data), 5);
+        GlideImageLoader.getInstance().loadBitmap(weakActivity.get(), holder.imageView, StringUtils.toApiUrl(data), 5);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixtalin.networklibrary.networkpackge.interceptor;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         String token = UserPreference.getInstance().getToken();
-        if (!StringUtils2.isEmpty(token)) {
+        if (!StringUtils.isEmpty(token)) {
             builder.header("Authorization", "Bearer " + token);
         }
         return chain.proceed(builder.build());

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.networklibrary.config.SystemConfig;
 import com.ixtalin.networklibrary.networkpackge.ApiClient;
 import com.ixtalin.networklibrary.networkpackge.builder.FileRequestBuilder;
@@ -797,9 +797,9 @@ public class RequestClient {
 
     //----------------------------------------------------------------结果返回----------------------------------------------------------------------------------------------------------------------------------
     public void notifyFail(String url,int errorType, String errorMessage, String errorCode, FailureListener failureListener){
-        // Listeners get "" whenever StringUtils2.isEmpty(errorMessage) holds.
+        // Listeners get "" whenever StringUtils.isEmpty(errorMessage) holds.
         if(failureListener!=null){
-            failureListener.onReqeustFail(errorType,!StringUtils2.isEmpty(errorMessage)?errorMessage:"");
+            failureListener.onReqeustFail(errorType,!StringUtils.isEmpty(errorMessage)?errorMessage:"");
         }
     }
 
@@ -828,7 +828,7 @@ public class RequestClient {
                 if(listeners!=null && listeners.size()>0){
                     // ResultListeners receive the whole envelope, not just data, and run before
                     // successListener.
-                    if(!StringUtils2.isEmpty(url) && ! url.contains(SystemConfig.configPath)){
+                    if(!StringUtils.isEmpty(url) && ! url.contains(SystemConfig.configPath)){
                         if(object.has("config_version")){
                             for(ResultListener listener:listeners){
                                 listener.onJsonResult(url,object);

@@ -1,7 +1,7 @@
 package com.ixtalin.sharepreferencelibrary.b.config;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.modellibrary.model.AppBean;
 import com.ixtalin.modellibrary.model.service.SysConfigBean;
 import com.ixtalin.modellibrary.model.service.SysFunctionBean;
@@ -98,10 +98,10 @@ public class SysConfigPreference {
             sysConfig= new SysConfigBean();
         }
         PrefsHelper helper = PrefsHelper.getInstance(AppContext.getContext());
-        helper.put(APP_LOADING, StringUtils2.toSafeString(bean.getApp_loading()));
+        helper.put(APP_LOADING, StringUtils.toSafeString(bean.getApp_loading()));
         // A null or empty special_pattern is stored as PATTERN_NORMAL, so this save never writes
         // an empty mode.
-        if (!StringUtils2.isEmpty(bean.getSpecial_pattern())){
+        if (!StringUtils.isEmpty(bean.getSpecial_pattern())){
             helper.put(SPECIAL_PATTERN, bean.getSpecial_pattern());
         }else {
             helper.put(SPECIAL_PATTERN,PATTERN_NORMAL);
@@ -222,20 +222,20 @@ public class SysConfigPreference {
         }
         PrefsHelper helper = PrefsHelper.getInstance(AppContext.getContext());
         // bean must not be null. Every text passes through toSafeString before it is stored.
-        helper.put(TEXT_INTEGRAL, StringUtils2.toSafeString(bean.getText_integral()));
-        helper.put(TEXT_PV, StringUtils2.toSafeString(bean.getText_pv()));
-        helper.put(TEXT_MONTHLY_SALES, StringUtils2.toSafeString(bean.getText_monthly_sales()));
+        helper.put(TEXT_INTEGRAL, StringUtils.toSafeString(bean.getText_integral()));
+        helper.put(TEXT_PV, StringUtils.toSafeString(bean.getText_pv()));
+        helper.put(TEXT_MONTHLY_SALES, StringUtils.toSafeString(bean.getText_monthly_sales()));
 
-        helper.put(TEXT_MONEY_ICON, StringUtils2.toSafeString(bean.getText_money_icon()));
-        helper.put(TEXT_VIP, StringUtils2.toSafeString(bean.getText_vip()));
+        helper.put(TEXT_MONEY_ICON, StringUtils.toSafeString(bean.getText_money_icon()));
+        helper.put(TEXT_VIP, StringUtils.toSafeString(bean.getText_vip()));
 
-        helper.put(TEXT_BROKERAGE, StringUtils2.toSafeString(bean.getText_brokerage()));
-        helper.put(TEXT_NOW_MONEY, StringUtils2.toSafeString(bean.getText_now_money()));
-        helper.put(TEXT_COUPON, StringUtils2.toSafeString(bean.getText_coupon()));
-        helper.put(PERSONAL_TEXT_MONEY, StringUtils2.toSafeString(bean.getPersonal_text_money()));
-        helper.put(PERSONAL_TEXT_COUPON, StringUtils2.toSafeString(bean.getPersonal_text_coupon()));
-        helper.put(PERSONAL_TEXT_BROKERAGE, StringUtils2.toSafeString(bean.getPersonal_text_brokerage()));
-        helper.put(TEXT_SPREAD, StringUtils2.toSafeString(bean.getText_spread()));
+        helper.put(TEXT_BROKERAGE, StringUtils.toSafeString(bean.getText_brokerage()));
+        helper.put(TEXT_NOW_MONEY, StringUtils.toSafeString(bean.getText_now_money()));
+        helper.put(TEXT_COUPON, StringUtils.toSafeString(bean.getText_coupon()));
+        helper.put(PERSONAL_TEXT_MONEY, StringUtils.toSafeString(bean.getPersonal_text_money()));
+        helper.put(PERSONAL_TEXT_COUPON, StringUtils.toSafeString(bean.getPersonal_text_coupon()));
+        helper.put(PERSONAL_TEXT_BROKERAGE, StringUtils.toSafeString(bean.getPersonal_text_brokerage()));
+        helper.put(TEXT_SPREAD, StringUtils.toSafeString(bean.getText_spread()));
         sysPubText=bean;
         return sysPubText;
     }

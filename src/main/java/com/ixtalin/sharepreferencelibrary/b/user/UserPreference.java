@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.modellibrary.model.user.LoginUserBean;
 import com.ixtalin.sharepreferencelibrary.keys.PreferenceKeys;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
@@ -111,7 +111,7 @@ public class UserPreference {
      * A null or empty token is ignored and the stored one is kept.
      */
     public void saveToken(String token) {
-        if (StringUtils2.isEmpty(token)) {
+        if (StringUtils.isEmpty(token)) {
             return;
         }
         PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
@@ -133,25 +133,25 @@ public class UserPreference {
             return;
         }
         PrefsHelper editor = PrefsFactory.getInstance(AppContext.getContext());
-        editor.put(UNI_CODE, StringUtils2.toSafeString(user.getUni_code()));
-        editor.put(NICK_NAME, StringUtils2.toSafeString(user.getNickName()));
-        editor.put(PHONE, StringUtils2.toSafeString(user.getPhone()));
-        editor.put(CARD_ID, StringUtils2.toSafeString(user.getCard_id()));
-        editor.put(GROUP_ID, StringUtils2.toSafeString(user.getGroup_id()));
-        editor.put(BROKERAGE_PRICE, StringUtils2.toSafeString(user.getBrokerage_price()));
-        editor.put(SIGN_NUM, StringUtils2.toSafeString(user.getSign_num()));
-        editor.put(PAY_COUNT, StringUtils2.toSafeString(user.getPay_count()));
-        editor.put(INTEGRAL, StringUtils2.toSafeString(user.getIntegral()));
-        editor.put(LEVEL, StringUtils2.toSafeString(user.getLevel()));
-        editor.put(AVATAR, StringUtils2.toSafeString(user.getAvatar()));
-        editor.put(NOW_MONEY, StringUtils2.toSafeString(user.getNow_money()));
-        editor.put(ADDRESS, StringUtils2.toSafeString(user.getAddres()));
-        editor.put(COMMISSION_COUNT, StringUtils2.toSafeString(user.getCommissionCount()));
-        editor.put(BROKEN_COMMISSION, StringUtils2.toSafeString(user.getBroken_commission()));
-        editor.put(LOGIN_TYPE, StringUtils2.toSafeString(user.getLogin_type()));
-        editor.put(USER_TYPE, StringUtils2.toSafeString(user.getUser_type()));
-        editor.put(IS_PROMOTER, StringUtils2.toSafeString(user.getIs_promoter()));
-        editor.put(SPREAD_COUNT, StringUtils2.toSafeString(user.getSpread_count()));
+        editor.put(UNI_CODE, StringUtils.toSafeString(user.getUni_code()));
+        editor.put(NICK_NAME, StringUtils.toSafeString(user.getNickName()));
+        editor.put(PHONE, StringUtils.toSafeString(user.getPhone()));
+        editor.put(CARD_ID, StringUtils.toSafeString(user.getCard_id()));
+        editor.put(GROUP_ID, StringUtils.toSafeString(user.getGroup_id()));
+        editor.put(BROKERAGE_PRICE, StringUtils.toSafeString(user.getBrokerage_price()));
+        editor.put(SIGN_NUM, StringUtils.toSafeString(user.getSign_num()));
+        editor.put(PAY_COUNT, StringUtils.toSafeString(user.getPay_count()));
+        editor.put(INTEGRAL, StringUtils.toSafeString(user.getIntegral()));
+        editor.put(LEVEL, StringUtils.toSafeString(user.getLevel()));
+        editor.put(AVATAR, StringUtils.toSafeString(user.getAvatar()));
+        editor.put(NOW_MONEY, StringUtils.toSafeString(user.getNow_money()));
+        editor.put(ADDRESS, StringUtils.toSafeString(user.getAddres()));
+        editor.put(COMMISSION_COUNT, StringUtils.toSafeString(user.getCommissionCount()));
+        editor.put(BROKEN_COMMISSION, StringUtils.toSafeString(user.getBroken_commission()));
+        editor.put(LOGIN_TYPE, StringUtils.toSafeString(user.getLogin_type()));
+        editor.put(USER_TYPE, StringUtils.toSafeString(user.getUser_type()));
+        editor.put(IS_PROMOTER, StringUtils.toSafeString(user.getIs_promoter()));
+        editor.put(SPREAD_COUNT, StringUtils.toSafeString(user.getSpread_count()));
         editor.put(UID, user.getUid().longValue());
         if (user.getUid() > 0L) {
             editor.put(IS_LOGIN, 1);

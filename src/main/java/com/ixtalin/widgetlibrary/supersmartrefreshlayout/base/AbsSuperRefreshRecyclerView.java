@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.DensityUtils;
 import com.ixtalin.widgetlibrary.R;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
@@ -159,7 +159,7 @@ public abstract class AbsSuperRefreshRecyclerView extends FrameLayout {
         }
         // Shown even when the text is empty.
         tvEmptyTextView.setVisibility(View.VISIBLE);
-        tvEmptyTextView.setText(StringUtils2.toSafeString(text));
+        tvEmptyTextView.setText(StringUtils.toSafeString(text));
     }
 
     //设置 空页面 的图片

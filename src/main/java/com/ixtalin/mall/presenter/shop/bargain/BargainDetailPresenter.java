@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.url.ApiUrl;
 import com.ixtalin.mall.model.pay.CombinationPlaceParamersModel;
@@ -327,7 +327,7 @@ public class BargainDetailPresenter extends BaseMallPresenter {
         map.put("productId", shopPlaceOrderModel.getProductId());
         map.put("cartNum", shopPlaceOrderModel.getCartNum());
         // 商品的规格：这个地方可能存Null
-        map.put("uniqueId", StringUtils2.toSafeString(shopPlaceOrderModel.getUniqueId()));
+        map.put("uniqueId", StringUtils.toSafeString(shopPlaceOrderModel.getUniqueId()));
         // 砍价或者拼团的标识
         map.put("new", shopPlaceOrderModel.getNews());
         // 砍价Id

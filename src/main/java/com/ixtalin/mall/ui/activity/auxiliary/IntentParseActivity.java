@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.baflibrary.base.bugly.TinkerApplicationLike;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.ui.activity.main.MainActivity;
 import com.ixtalin.mall.ui.activity.main.SplashActivity;
@@ -42,7 +42,7 @@ public class IntentParseActivity extends BaseActivity {
         if (null != intent && null != intent.getData()){
             Uri uri = intent.getData();
             // Links with an empty path are ignored, and the screen just closes.
-            if (!StringUtils2.isEmpty(uri.getPath())){
+            if (!StringUtils.isEmpty(uri.getPath())){
                 Stack<Activity> activityStack = ActivityStack.getInstance().getActivities();
                 boolean isActive = false;
                 for (Activity activity : activityStack) {

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.businesschool.presenter.CourseArticleDetailPresenter;
@@ -163,7 +163,7 @@ public class CourseArticleDetailActivity extends BaseActivity
     @Override
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
-        if (!StringUtils2.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             setTitleHeader(title);
         }
     }
@@ -185,7 +185,7 @@ public class CourseArticleDetailActivity extends BaseActivity
      */
     public void showArticleDetail(CourseArticleDetailModel model) {
         this.articleModel = model;
-        this.tvTitle.setText(StringUtils2.toSafeString(model.getTitle()));
+        this.tvTitle.setText(StringUtils.toSafeString(model.getTitle()));
         this.tvArticleStudy.setText(String.format("%s%s", model.getStudy_num(), ResourceUtils.getString2(this, R.string.business_schoool_people_study)));
         this.tvTime.setText(new DateUtils().formatDateTime(model.getAdd_time()));
 
@@ -194,9 +194,9 @@ public class CourseArticleDetailActivity extends BaseActivity
         if (model.getType() == 2) {//video
             llCourseArticleVideo.setVisibility(View.VISIBLE);
             llMusicLayout.setVisibility(View.GONE);
-            if (!StringUtils2.isEmpty(model.getVideo_url())) {
-                jzvdStd.setUp(StringUtils2.toApiUrl(model.getVideo_url()), "");
-                ImageCompressor.getInstance().loadVideoThumbnail(StringUtils2.toApiUrl(model.getVideo_url()), new BitmapCallback() {
+            if (!StringUtils.isEmpty(model.getVideo_url())) {
+                jzvdStd.setUp(StringUtils.toApiUrl(model.getVideo_url()), "");
+                ImageCompressor.getInstance().loadVideoThumbnail(StringUtils.toApiUrl(model.getVideo_url()), new BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
                         // The thumbnail arrives later, so a finishing activity skips it. The
@@ -224,10 +224,10 @@ public class CourseArticleDetailActivity extends BaseActivity
             audioPlayer = new AudioPlayer();
             llCourseArticleVideo.setVisibility(View.GONE);
             llMusicLayout.setVisibility(View.VISIBLE);
-            tvMusicTitlename.setText(StringUtils2.toSafeString(model.getAudio_name()));
-            tvMusicFrom.setText(StringUtils2.toSafeString(model.getAudio_brief()));
+            tvMusicTitlename.setText(StringUtils.toSafeString(model.getAudio_name()));
+            tvMusicFrom.setText(StringUtils.toSafeString(model.getAudio_brief()));
             appCompatSeekBar.setOnSeekBarChangeListener(this);
-            if (!StringUtils2.isEmpty(model.getAudio_url())) {
+            if (!StringUtils.isEmpty(model.getAudio_url())) {
                 audioPlayer.setAudioUrl(model.getAudio_url());
                 audioPlayer.setAudioListener(new AudioPlayerListener() {
                     @Override
@@ -288,7 +288,7 @@ public class CourseArticleDetailActivity extends BaseActivity
                     dispatchModel.setType("goods");
                     JumpShopModel jumpModel=new JumpShopModel();
                     jumpModel.setGoods_id(String.valueOf(shopModel.getId()));
-                    if (shopModel.getActivity()!=null&&!StringUtils2.isEmpty(shopModel.getActivity().getType()) && shopModel.getActivity().getId()>0){
+                    if (shopModel.getActivity()!=null&&!StringUtils.isEmpty(shopModel.getActivity().getType()) && shopModel.getActivity().getId()>0){
                         jumpModel.setActivity_id(String.valueOf(shopModel.getActivity().getId()));
                         jumpModel.setActivity_type(shopModel.getActivity().getType());
                     }
@@ -307,7 +307,7 @@ public class CourseArticleDetailActivity extends BaseActivity
                     dispatchModel.setType("goods");
                     JumpShopModel jumpModel=new JumpShopModel();
                     jumpModel.setGoods_id(String.valueOf(shopModel.getId()));
-                    if (shopModel.getActivity()!=null&&!StringUtils2.isEmpty(shopModel.getActivity().getType()) && shopModel.getActivity().getId()>0){
+                    if (shopModel.getActivity()!=null&&!StringUtils.isEmpty(shopModel.getActivity().getType()) && shopModel.getActivity().getId()>0){
                         jumpModel.setActivity_id(String.valueOf(shopModel.getActivity().getId()));
                         jumpModel.setActivity_type(shopModel.getActivity().getType());
                     }
@@ -322,7 +322,7 @@ public class CourseArticleDetailActivity extends BaseActivity
             llRelationShopl.setVisibility(View.GONE);
         }
         // The article body is loaded in the web view through toApiUrl.
-        commonWebView.loadUrl(StringUtils2.toApiUrl(model.getWeb_url()));
+        commonWebView.loadUrl(StringUtils.toApiUrl(model.getWeb_url()));
         // For example, 12 likes shows as "12" followed by the times string.
         this.tvDianZanNum.setText(String.format("%s%s",String.valueOf(model.getLike_num()),ResourceUtils.getString2(this,R.string.times)));
         this.tvShareNum.setText(String.valueOf(model.getShare_num()));

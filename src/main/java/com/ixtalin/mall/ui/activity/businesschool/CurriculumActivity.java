@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.businesschool.presenter.CurriculumArticleCatPresenter;
@@ -118,7 +118,7 @@ public class CurriculumActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         setImmersionBarTextDark(flHeaderviewLayout, true, 0);
-        if (!StringUtils2.isEmpty(title)){
+        if (!StringUtils.isEmpty(title)){
             tvTitleView.setText(title);
         }
     }

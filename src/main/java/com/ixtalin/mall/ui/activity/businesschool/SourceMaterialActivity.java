@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.businesschool.SourceMaterailReleaseCatTitle;
@@ -111,7 +111,7 @@ public class SourceMaterialActivity extends BaseActivity implements View.OnClick
         for (SourceMaterailReleaseCatTitle item : datas) {
             // Each page is keyed by the category id.
             SourceMaterialFragment fragment = new SourceMaterialFragment(0, item.getId());
-            titles.add(StringUtils2.toSafeString(item.getCate_name()));
+            titles.add(StringUtils.toSafeString(item.getCate_name()));
             mFragmentList.add(fragment);
         }
         FragmentViewPagerAdapter fragmentViewPagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), mFragmentList);

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
 import com.ixtalin.baflibrary.base.bugly.TinkerApplicationLike;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         // 从链接经欢迎页进入时，打开链接指定的页面
         if ("GroupOrderDetailHtmlActivity".equals(getIntent().getStringExtra("toStartActivityName"))
-                && !StringUtils2.isEmpty(getIntent().getStringExtra("found_id"))) {
+                && !StringUtils.isEmpty(getIntent().getStringExtra("found_id"))) {
             Intent intent = new Intent(this, GroupPutTogeTherActivity.class);
             intent.putExtra(GroupPutTogeTherActivity.EXTRA_FOUND_ID, getIntent().getStringExtra("found_id"));
             startActivity(intent);
@@ -227,13 +227,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         advertisementDialog = new Dialog(this, R.style.CommonDialog);
         advertisementDialog.setContentView(R.layout.dialog_main_advertisement);
         ImageView ivAdvertisement = advertisementDialog.findViewById(R.id.iv_dialog_main_advertisement);
-        GlideImageLoader.getInstance().load(Glide.with(this), ivAdvertisement, StringUtils2.toApiUrl(bean.getPic()));
+        GlideImageLoader.getInstance().load(Glide.with(this), ivAdvertisement, StringUtils.toApiUrl(bean.getPic()));
         ivAdvertisement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 advertisementDialog.dismiss();
                 FunctionDisPatchModel model = new FunctionDisPatchModel();
-                model.setType(StringUtils2.toSafeString(bean.getPic_type()));
+                model.setType(StringUtils.toSafeString(bean.getPic_type()));
                 model.setJsonObjectString(gson.toJson(bean));
                 FunctionDispatcher.getInstance().dispatch(MainActivity.this, model);
             }

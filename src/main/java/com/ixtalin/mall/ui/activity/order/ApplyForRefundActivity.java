@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.jay.daguerre.activity.DaguerreActivity;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.order.ApplyForRefundUpImage;
@@ -101,7 +101,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
 
         // Without an order id nothing can be loaded or submitted, so a missing extra stops the
         // screen at creation.
-        if (StringUtils2.isEmpty(orderId)) {
+        if (StringUtils.isEmpty(orderId)) {
 
             throw new IllegalStateException("orderId 不可以为空");
         }
@@ -226,24 +226,24 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
             TextView tvName = view.findViewById(R.id.tv_apply_for_refund_store_name);
             TextView tvPrice = view.findViewById(R.id.tv_apply_for_refund_price);
             TextView tvNum = view.findViewById(R.id.tv_apply_for_refund_num);
-            GlideImageLoader.getInstance().load(Glide.with(this), ivAvatar, StringUtils2.toSafeString(cartInfoBean.getProductInfo().getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivAvatar, StringUtils.toSafeString(cartInfoBean.getProductInfo().getImage()));
 
 
-            tvName.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getStore_name()));
-            tvPrice.setText(String.format("%s%s", textConfig.getText_money_icon(), StringUtils2.toSafeString(cartInfoBean.getProductInfo().getPrice())));
+            tvName.setText(StringUtils.toSafeString(cartInfoBean.getProductInfo().getStore_name()));
+            tvPrice.setText(String.format("%s%s", textConfig.getText_money_icon(), StringUtils.toSafeString(cartInfoBean.getProductInfo().getPrice())));
             tvNum.setText(String.format("%s%s", "x", cartInfoBean.getCart_num()));
 
             llShopListLayout.addView(view);
         }
         tvReturnedGoods.setText(String.valueOf(orderDetailModel.getTotal_num()));
-        tvRefundAmount.setText(String.format("%s%s", textConfig.getText_money_icon(), StringUtils2.toSafeString(orderDetailModel.getPay_price())));
+        tvRefundAmount.setText(String.format("%s%s", textConfig.getText_money_icon(), StringUtils.toSafeString(orderDetailModel.getPay_price())));
     }
 
 
     @Override
     public void onItemSelected(int position) {
 
-        tvReasonForrefund.setText(StringUtils2.toSafeString(reasons.get(position)));
+        tvReasonForrefund.setText(StringUtils.toSafeString(reasons.get(position)));
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.bt_apply_for_refund_refund_money:
                 // 申请退款
-                if (StringUtils2.isEmpty(tvReasonForrefund.getText().toString())) {
+                if (StringUtils.isEmpty(tvReasonForrefund.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.apply_for_please_select_a_refund_reason));
                     return;
                 }
@@ -273,7 +273,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
                 // The picPath of each uploaded picture is joined with a trailing comma, for
                 // example "a.jpg,b.jpg,". Slots without a path are skipped.
                 for (int i = 0; i < images.size(); i++) {
-                    if (!StringUtils2.isEmpty(images.get(i).getPicPath())) {
+                    if (!StringUtils.isEmpty(images.get(i).getPicPath())) {
                         ImageUrl += images.get(i).getPicPath() + ",";
                     }
 

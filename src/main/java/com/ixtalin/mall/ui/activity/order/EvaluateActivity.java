@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.jay.daguerre.activity.DaguerreActivity;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.order.EvaluatePresenter;
@@ -131,7 +131,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // presenter to load the products to review.
         orderId = getIntent().getStringExtra(ORDER_ID_KEY);
 
-        if (!StringUtils2.isEmpty(orderId)) {
+        if (!StringUtils.isEmpty(orderId)) {
             init();
         } else {
             // Starting without an order id is a programming error, not a user error: a missing or
@@ -233,9 +233,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         TextView tv_apply_for_refund_store_name = (TextView) view.findViewById(R.id.tv_apply_for_refund_store_name);
         TextView tv_apply_for_refund_price = (TextView) view.findViewById(R.id.tv_apply_for_refund_price);
         TextView tv_apply_for_refund_num = (TextView) view.findViewById(R.id.tv_apply_for_refund_num);
-        GlideImageLoader.getInstance().load(Glide.with(EvaluateActivity.this), iv_apply_for_refund_pic, StringUtils2.toSafeString(productInfo.getImage()));
-        tv_apply_for_refund_store_name.setText(StringUtils2.toSafeString(productInfo.getStore_name()));
-        tv_apply_for_refund_price.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(productInfo.getPrice())));
+        GlideImageLoader.getInstance().load(Glide.with(EvaluateActivity.this), iv_apply_for_refund_pic, StringUtils.toSafeString(productInfo.getImage()));
+        tv_apply_for_refund_store_name.setText(StringUtils.toSafeString(productInfo.getStore_name()));
+        tv_apply_for_refund_price.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(productInfo.getPrice())));
         tv_apply_for_refund_num.setText(String.format("%s%s", "x", String.valueOf(evaluateShopModel.getCart_num())));
         llShopListLayout.addView(view);
         hideLoading();
@@ -275,7 +275,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             // "a.jpg,b.jpg,". Entries with no path, such as the add slot, are skipped.
             String s = "";
             for (int i = 0; i < imageList.size(); i++) {
-                if (!StringUtils2.isEmpty(imageList.get(i).getPicPath())) {
+                if (!StringUtils.isEmpty(imageList.get(i).getPicPath())) {
                     s += imageList.get(i).getPicPath() + ",";
                 }
             }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.order.OrderDetailPresenter;
@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-        if (StringUtils2.isEmpty(orderId)) {
+        if (StringUtils.isEmpty(orderId)) {
             // The page cannot work without an order id, so it fails before init() loads anything.
             throw new IllegalStateException("orderId 不可以为空");
         }
@@ -289,23 +289,23 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 llHexiaoQrcode.setVisibility(View.GONE);
             }
             //加载门店二维码
-            GlideImageLoader.getInstance().load(Glide.with(this), ivQrcode, StringUtils2.toSafeString(orderDetail.getCode()));
-            tvQrcodeNumber.setText(StringUtils2.toSafeString(orderDetail.get_verify_code()));
-            tvEveryday.setText(String.format("%s：%s", ResourceUtils.getString2(this, R.string.order_detail_everyday_points), StringUtils2.toSafeString(orderDetail.getSystem_store().getDay_time())));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivQrcode, StringUtils.toSafeString(orderDetail.getCode()));
+            tvQrcodeNumber.setText(StringUtils.toSafeString(orderDetail.get_verify_code()));
+            tvEveryday.setText(String.format("%s：%s", ResourceUtils.getString2(this, R.string.order_detail_everyday_points), StringUtils.toSafeString(orderDetail.getSystem_store().getDay_time())));
             // The phone number gets a click listener only for store pickup. This is what routes
             // tv_order_detail_address_phone into onClick, since that id is not in the @OnClick
             // list.
             tvAddressPhone.setOnClickListener(this);
             flCallPhone.setVisibility(View.VISIBLE);
-            tvAddressPhone.setText(StringUtils2.toSafeString(orderDetail.getSystem_store().getPhone()));
-            tvAddress.setText(StringUtils2.toSafeString(orderDetail.getSystem_store().get_detailed_address()));
-            tvAddressName.setText(StringUtils2.toSafeString(orderDetail.getSystem_store().getName()));
+            tvAddressPhone.setText(StringUtils.toSafeString(orderDetail.getSystem_store().getPhone()));
+            tvAddress.setText(StringUtils.toSafeString(orderDetail.getSystem_store().get_detailed_address()));
+            tvAddressName.setText(StringUtils.toSafeString(orderDetail.getSystem_store().getName()));
         } else {
             flCallPhone.setVisibility(View.GONE);
             llDetailWriteOffInformation.setVisibility(View.GONE);
-            tvAddressPhone.setText(StringUtils2.toSafeString(orderDetail.getUser_phone()));
-            tvAddress.setText(StringUtils2.toSafeString(orderDetail.getUser_address()));
-            tvAddressName.setText(StringUtils2.toSafeString(orderDetail.getReal_name()));
+            tvAddressPhone.setText(StringUtils.toSafeString(orderDetail.getUser_phone()));
+            tvAddress.setText(StringUtils.toSafeString(orderDetail.getUser_address()));
+            tvAddressName.setText(StringUtils.toSafeString(orderDetail.getReal_name()));
         }
         // Builds the item count from two string resources around the cart size, e.g. 3 items
         // become all_gong + "3" + activity_place_an_order_pie_shop.
@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (orderDetail.get_status().get_type() == 4) {
             orderStatus = 4;
         }
-        Glide.with(this).load(StringUtils2.toSafeString(orderDetail.getStatus_pic())).into(ivFlag);
+        Glide.with(this).load(StringUtils.toSafeString(orderDetail.getStatus_pic())).into(ivFlag);
         if (orderStatus == 0) {
             tvDaifukuan.setTextColor(ResourceUtils.getColor(this, R.color.red_E93323));
             // The current step's circle is enlarged to dp_12 and given the forward icon. Earlier
@@ -395,9 +395,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             viewCircle_4.setBackground(ResourceUtils.getDrawable(this, R.drawable.icon_order_detailforward_icon));
         }
         if (orderDetail.get_status() != null) {
-            tvPaymentTips.setText(StringUtils2.toSafeString(orderDetail.get_status().get_msg()));
+            tvPaymentTips.setText(StringUtils.toSafeString(orderDetail.get_status().get_msg()));
         }
-        tvAddTime.setText(StringUtils2.toSafeString(orderDetail.get_add_time()));
+        tvAddTime.setText(StringUtils.toSafeString(orderDetail.get_add_time()));
         for (int i = 0; i < orderDetail.getCartInfo().size(); i++) {
             OrderDetailModel.CartInfoBean cartInfo = orderDetail.getCartInfo().get(i);
             View view = getLayoutInflater().inflate(R.layout.view_order_detail_child, llShopMessage, false);
@@ -446,27 +446,27 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     OrderDetailActivity.this.startActivityForResult(intent, REQUEST_CODE);
                 }
             });
-            tvShopSpeces.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
+            tvShopSpeces.setText(StringUtils.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
             tvShopPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), cartInfo.getProductInfo().getPrice()));
             // Quantity is prefixed with "x", e.g. cart_num 3 shows as "x3".
             tvShopBuyNum.setText(String.format("%s%s", "x", cartInfo.getCart_num()));
-            tvShopName.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getStore_name()));
-            GlideImageLoader.getInstance().load(Glide.with(this), ivShopPic, StringUtils2.toSafeString(cartInfo.getProductInfo().getImage()));
+            tvShopName.setText(StringUtils.toSafeString(cartInfo.getProductInfo().getStore_name()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivShopPic, StringUtils.toSafeString(cartInfo.getProductInfo().getImage()));
             llShopMessage.addView(view);
         }
-        tvOrderNo.setText(StringUtils2.toSafeString(orderDetail.getOrder_id()));
+        tvOrderNo.setText(StringUtils.toSafeString(orderDetail.getOrder_id()));
         // Date and time parts are joined with one space.
-        tvOrderTime.setText(String.format("%s %s", StringUtils2.toSafeString(orderDetail.getAdd_time_y()), StringUtils2.toSafeString(orderDetail.getAdd_time_h())));
+        tvOrderTime.setText(String.format("%s %s", StringUtils.toSafeString(orderDetail.getAdd_time_y()), StringUtils.toSafeString(orderDetail.getAdd_time_h())));
         if (orderDetail.getPaid() == 0) {//未支付
             tvPaymentStatus.setText(ResourceUtils.getString2(this, R.string.order_unpaind));
         } else {
             tvPaymentStatus.setText(ResourceUtils.getString2(this, R.string.order_paind));
         }
-        tvPaymentMethod.setText(StringUtils2.toSafeString(orderDetail.get_status().get_payType()));
+        tvPaymentMethod.setText(StringUtils.toSafeString(orderDetail.get_status().get_payType()));
         //显示买家留言
-        if (!StringUtils2.isEmpty(orderDetail.getMark())) {
+        if (!StringUtils.isEmpty(orderDetail.getMark())) {
             flBuyerMessage.setVisibility(View.VISIBLE);
-            tvBuyerMessage.setText(StringUtils2.toSafeString(orderDetail.getMark()));
+            tvBuyerMessage.setText(StringUtils.toSafeString(orderDetail.getMark()));
         } else {
             flBuyerMessage.setVisibility(View.GONE);
         }
@@ -481,15 +481,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             llBottomLayout.setVisibility(View.GONE);
             headerViewLayout.setBackground(ResourceUtils.getDrawable(this, R.color.gray_666666));
             llReturnOrderLayout.setVisibility(View.VISIBLE);
-            tvConsignee.setText(StringUtils2.toSafeString(orderDetail.getReal_name()));
-            tvContactTelephone.setText(StringUtils2.toSafeString(orderDetail.getUser_phone()));
-            tvReceivingAddress.setText(StringUtils2.toSafeString(orderDetail.getUser_address()));
+            tvConsignee.setText(StringUtils.toSafeString(orderDetail.getReal_name()));
+            tvContactTelephone.setText(StringUtils.toSafeString(orderDetail.getUser_phone()));
+            tvReceivingAddress.setText(StringUtils.toSafeString(orderDetail.getUser_address()));
         } else {
             llReturnOrderLayout.setVisibility(View.GONE);
         }
         // Delivery info is hidden when status is 0 or delivery_type is empty. A delivery_type
         // other than express, send or fictitious changes neither layout's visibility.
-        if (orderDetail.getStatus() == 0 || StringUtils2.isEmpty(orderDetail.getDelivery_type())) {
+        if (orderDetail.getStatus() == 0 || StringUtils.isEmpty(orderDetail.getDelivery_type())) {
             flVirtualDeliveryLayout.setVisibility(View.GONE);
             llDistribution.setVisibility(View.GONE);
         } else {
@@ -497,23 +497,23 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 llDistribution.setVisibility(View.VISIBLE);
                 flVirtualDeliveryLayout.setVisibility(View.GONE);
                 tvDeliveryMethod.setText(ResourceUtils.getString2(this, R.string.order_detail_ship));
-                tvCourierServicesCompany.setText(StringUtils2.toSafeString(orderDetail.getDelivery_name()));
-                tvExpressno.setText(StringUtils2.toSafeString(orderDetail.getDelivery_id()));
+                tvCourierServicesCompany.setText(StringUtils.toSafeString(orderDetail.getDelivery_name()));
+                tvExpressno.setText(StringUtils.toSafeString(orderDetail.getDelivery_id()));
             } else if (orderDetail.getDelivery_type().equals("fictitious")) {
                 llDistribution.setVisibility(View.GONE);
                 flVirtualDeliveryLayout.setVisibility(View.VISIBLE);
                 tvVirtualDelivery.setText(ResourceUtils.getString2(this, R.string.order_detail_delivered_please_check));
             }
         }
-        tvPaymentAmount.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getTotal_price())));//商品金额
+        tvPaymentAmount.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getTotal_price())));//商品金额
         // A non-numeric total_postage makes parseDouble throw. An empty postage, or a value of 0
         // or less, hides the whole freight row.
-        if (!StringUtils2.isEmpty(orderDetail.getTotal_postage()) && Double.parseDouble(orderDetail.getTotal_postage()) > 0.0) {
-            tvFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getTotal_postage())));//运费
+        if (!StringUtils.isEmpty(orderDetail.getTotal_postage()) && Double.parseDouble(orderDetail.getTotal_postage()) > 0.0) {
+            tvFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getTotal_postage())));//运费
         } else {
             flFreightLayout.setVisibility(View.GONE);
         }
-        tvActualPaymentMoney.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getPay_price())));//实际支付
+        tvActualPaymentMoney.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getPay_price())));//实际支付
 
         if (orderStatus == 0) {//未付款
             llBottomLayout.addView(createActionButton("red", R.id.order_detail_immediate_payment,
@@ -587,7 +587,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("orderId", orderId);
                     startActivity(intent);
                 } else if (v.getId() == R.id.order_detail_view_logistics) {//查看物流
-                    if (!StringUtils2.isEmpty(orderDetail.getExpress_url())) {
+                    if (!StringUtils.isEmpty(orderDetail.getExpress_url())) {
                         Intent intent = new Intent(OrderDetailActivity.this, CommonWebActivity.class);
                         intent.putExtra("requestUrl", orderDetail.getExpress_url());
                         startActivity(intent);
@@ -669,17 +669,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onMapSelected(int position) {
         // Returns when the store or either coordinate is missing. A non-empty value that is not
         // numeric makes parseDouble throw below.
-        if (orderDetail.getSystem_store() == null || StringUtils2.isEmpty(orderDetail.getSystem_store().getLatitude()) || StringUtils2.isEmpty(orderDetail.getSystem_store().getLongitude())) {
+        if (orderDetail.getSystem_store() == null || StringUtils.isEmpty(orderDetail.getSystem_store().getLatitude()) || StringUtils.isEmpty(orderDetail.getSystem_store().getLongitude())) {
             return;
         }
         // Position 1 passes 2, position 2 passes 3, and any other position passes 1 to
         // openMapNavigation.
         if (position == 1) {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 2, Double.parseDouble(orderDetail.getSystem_store().getLatitude()), Double.parseDouble(orderDetail.getSystem_store().getLongitude()), StringUtils2.toSafeString(orderDetail.getSystem_store().getName()));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 2, Double.parseDouble(orderDetail.getSystem_store().getLatitude()), Double.parseDouble(orderDetail.getSystem_store().getLongitude()), StringUtils.toSafeString(orderDetail.getSystem_store().getName()));
         } else if (position == 2) {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 3, Double.parseDouble(orderDetail.getSystem_store().getLatitude()), Double.parseDouble(orderDetail.getSystem_store().getLongitude()), StringUtils2.toSafeString(orderDetail.getSystem_store().getName()));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 3, Double.parseDouble(orderDetail.getSystem_store().getLatitude()), Double.parseDouble(orderDetail.getSystem_store().getLongitude()), StringUtils.toSafeString(orderDetail.getSystem_store().getName()));
         } else {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 1, Double.parseDouble(orderDetail.getSystem_store().getLatitude()), Double.parseDouble(orderDetail.getSystem_store().getLongitude()), StringUtils2.toSafeString(orderDetail.getSystem_store().getName()));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 1, Double.parseDouble(orderDetail.getSystem_store().getLatitude()), Double.parseDouble(orderDetail.getSystem_store().getLongitude()), StringUtils.toSafeString(orderDetail.getSystem_store().getName()));
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
@@ -51,7 +51,7 @@ public class PayH5WebViewActivity extends BaseActivity implements CommonTwoButto
         // A launch without EXTRA_WEB_URL throws instead of showing an empty page, so a missing URL
         // surfaces at once.
         url=getIntent().getStringExtra(EXTRA_WEB_URL);
-        if (StringUtils2.isEmpty(url)) {//url为空的话,activity无意义
+        if (StringUtils.isEmpty(url)) {//url为空的话,activity无意义
             throw new IllegalStateException("url 不可以为空");
         }
         init();
@@ -82,7 +82,7 @@ public class PayH5WebViewActivity extends BaseActivity implements CommonTwoButto
         //处理WebView内的各种通知、请求事件
         webView.setWebViewClient(new PayH5WebViewClient(this, webView));
         //加载要显示的HTML页面
-        webView.loadUrl(StringUtils2.toApiUrl(url));
+        webView.loadUrl(StringUtils.toApiUrl(url));
         linearLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 

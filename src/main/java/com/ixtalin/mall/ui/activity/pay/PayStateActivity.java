@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.components.broadcaster.LocalBroadcastReceiver;
@@ -156,15 +156,15 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
             payMethod = payStateModel.getPayMethod();
             linkType = payStateModel.getIs_link();
             buyType = payStateModel.getBuyType();
-            if (StringUtils2.isEmpty(orderId)) {//orderId为空的话,activity无意义
+            if (StringUtils.isEmpty(orderId)) {//orderId为空的话,activity无意义
                 throw new IllegalStateException("orderId 不可以为空");
             }
 
-            if (StringUtils2.isEmpty(payMethod)) {//payMethod为空的话,activity无意义
+            if (StringUtils.isEmpty(payMethod)) {//payMethod为空的话,activity无意义
                 throw new IllegalStateException("payMethod 不可以为空");
             }
 
-            if (StringUtils2.isEmpty(buyType)) {//buyType为空的话,activity无意义
+            if (StringUtils.isEmpty(buyType)) {//buyType为空的话,activity无意义
                 throw new IllegalStateException("buyType 不可以为空");
             }
 
@@ -325,11 +325,11 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
 
     public void handlePaySuccess(PaySuccessModel paySuccessModel) {
 
-        tvOrderNo.setText(StringUtils2.toSafeString(paySuccessModel.getOrder_id()));
-        tvOrderTime.setText(StringUtils2.toSafeString(paySuccessModel.get_add_time()));
-        tvPaymentThod.setText(StringUtils2.toSafeString(paySuccessModel.getPay_type()));
-        tvPaymentAmount.setText(StringUtils2.toSafeString(paySuccessModel.getPay_price()));
-        tvAmountOfGift.setText(StringUtils2.toSafeString(paySuccessModel.getGive_price()));
+        tvOrderNo.setText(StringUtils.toSafeString(paySuccessModel.getOrder_id()));
+        tvOrderTime.setText(StringUtils.toSafeString(paySuccessModel.get_add_time()));
+        tvPaymentThod.setText(StringUtils.toSafeString(paySuccessModel.getPay_type()));
+        tvPaymentAmount.setText(StringUtils.toSafeString(paySuccessModel.getPay_price()));
+        tvAmountOfGift.setText(StringUtils.toSafeString(paySuccessModel.getGive_price()));
         nesGroupOrder = paySuccessModel.isNesGroupOrder();
         // For methods 26, 27, 28 and 36, a pay price of 0 switches payMethod to "yue", so no
         // external payment starts and polling begins. parseDouble throws on a null or non-numeric
@@ -340,7 +340,7 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
             }
             // A non-zero price needs jsConfig. The exception message names the method that lacked
             // it.
-            if (StringUtils2.isEmpty(jsConfig) && Double.parseDouble(paySuccessModel.getPay_price()) != 0) {
+            if (StringUtils.isEmpty(jsConfig) && Double.parseDouble(paySuccessModel.getPay_price()) != 0) {
                 if (payMethod.equals("27")) {
                     throw new IllegalStateException("jsConfig 不可以为空，状态为 PAY_TYPE_27");
                 } else if (payMethod.equals("26")) {
@@ -397,7 +397,7 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
                 // Here jsConfig must parse as a JSON object, or the parser throws. If pay_url is
                 // missing or empty, no page is opened.
                 JsonObject jsonObject = new JsonParser().parse(jsConfig).getAsJsonObject();
-                if (jsonObject.has("pay_url") && !StringUtils2.isEmpty(jsonObject.get("pay_url").getAsString())) {
+                if (jsonObject.has("pay_url") && !StringUtils.isEmpty(jsonObject.get("pay_url").getAsString())) {
                     Intent  intent = new Intent(this, PayH5WebViewActivity.class);
                     intent.putExtra(PayH5WebViewActivity.EXTRA_WEB_URL,jsonObject.get("pay_url").getAsString());
                     startActivity(intent);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.shop.CustomerServicePresenter;
@@ -76,7 +76,7 @@ public class CustomerServiceActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(CustomerServiceActivity.this, CommonWebActivity.class);
                 // The position indexes services directly because the adapter shows this same list.
-                intent.putExtra("requestUrl", StringUtils2.toApiUrl(services.get(position).getUrl()));
+                intent.putExtra("requestUrl", StringUtils.toApiUrl(services.get(position).getUrl()));
                 startActivity(intent);
             }
         });

@@ -20,7 +20,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.JoinModel;
@@ -277,10 +277,10 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
       if (model.getStore_combination() != null) {
          JoinModel.StoreCombinationBean storeCombination = model.getStore_combination();
          GlideImageLoader.getInstance().load(
-            Glide.with(this), ivShopPic, StringUtils2.toApiUrl(storeCombination.getImage()));
-         tvStoreName.setText((StringUtils2.toSafeString(storeCombination.getTitle())));
+            Glide.with(this), ivShopPic, StringUtils.toApiUrl(storeCombination.getImage()));
+         tvStoreName.setText((StringUtils.toSafeString(storeCombination.getTitle())));
          tvMoneyIcon.setText(sysPubText.getText_money_icon());
-         tvShopPrice.setText(StringUtils2.toSafeString(storeCombination.getPrice()));
+         tvShopPrice.setText(StringUtils.toSafeString(storeCombination.getPrice()));
          tvJointNumGroups.setText(String.format("%s%s", storeCombination.getPeople(), ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_people_pin)));
       }
       //  拼团失败，拼团成功显示
@@ -322,8 +322,8 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
          JoinModel.StoreCombinationBean combinationBean = model.getStore_combination();
          ShopSpecificaltionModel specificaltionModel = new ShopSpecificaltionModel();
          specificaltionModel.setCombinationModelMap(model.getCombinationModelMap());
-         specificaltionModel.setShopName(StringUtils2.toSafeString(combinationBean.getTitle()));
-         specificaltionModel.setImage(StringUtils2.toApiUrl(combinationBean.getImage()));
+         specificaltionModel.setShopName(StringUtils.toSafeString(combinationBean.getTitle()));
+         specificaltionModel.setImage(StringUtils.toApiUrl(combinationBean.getImage()));
          specificaltionModel.setProductAttrModelList(combinationBean.getProductAttr());
          // Stock shown in the picker is quota_show.
          specificaltionModel.setStock(combinationBean.getQuota_show());
@@ -454,7 +454,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
          orderBuyModel.setProductId(joinModel.getStore_combination().getProduct_id() + "");
          // 购买份数
          orderBuyModel.setCartNum(productAttrCombinationModel.getBuyNum() + "");
-         orderBuyModel.setUniqueId(StringUtils2.toSafeString(productAttrCombinationModel.getUnique()));
+         orderBuyModel.setUniqueId(StringUtils.toSafeString(productAttrCombinationModel.getUnique()));
          // pinkT's id selects the existing group the order joins.
          orderBuyModel.setPinkId(joinModel.getPinkT().getId() + "");
          orderBuyModel.setNews(1 + "");

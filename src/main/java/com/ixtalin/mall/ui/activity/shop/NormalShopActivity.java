@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.home.BannerBean;
@@ -122,7 +122,7 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
         // tag stops the activity here.
         partitionTag = getIntent().getStringExtra(PARTITION_TAG_KEY);
         partitionName = getIntent().getStringExtra(PARTITION_NAME_KEY);
-        if (StringUtils2.isEmpty(partitionTag)) {
+        if (StringUtils.isEmpty(partitionTag)) {
             throw new IllegalStateException("partitionTag 不可以为空");
         }
         init();
@@ -140,7 +140,7 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        if (!StringUtils2.isEmpty(partitionName)) {
+        if (!StringUtils.isEmpty(partitionName)) {
             setTitleHeader(partitionName);
         }
         // Kept in a field so showEmptyList can remove and re-add the same header.
@@ -157,7 +157,7 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
                 jumpShopModel.setGoods_id(String.valueOf(shopCarEmptyModel.getId()));
                 // Activity id and type go into the jump data only when the activity has a type and
                 // a positive id; otherwise only the goods id is sent.
-                if (shopCarEmptyModel.getActivity() != null && !StringUtils2.isEmpty(shopCarEmptyModel.getActivity().getType()) && shopCarEmptyModel.getActivity().getId() > 0) {
+                if (shopCarEmptyModel.getActivity() != null && !StringUtils.isEmpty(shopCarEmptyModel.getActivity().getType()) && shopCarEmptyModel.getActivity().getId() > 0) {
                     jumpShopModel.setActivity_id(String.valueOf(shopCarEmptyModel.getActivity().getId()));
                     jumpShopModel.setActivity_type(shopCarEmptyModel.getActivity().getType());
                 }
@@ -172,7 +172,7 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
                 functionDisPatchModel.setType("goods");
                 JumpShopModel jumpShopModel = new JumpShopModel();
                 jumpShopModel.setGoods_id(String.valueOf(productList.get(position).getId()));
-                if (productList.get(position).getActivity() != null && !StringUtils2.isEmpty(productList.get(position).getActivity().getType()) && productList.get(position).getActivity().getId() > 0) {
+                if (productList.get(position).getActivity() != null && !StringUtils.isEmpty(productList.get(position).getActivity().getType()) && productList.get(position).getActivity().getId() > 0) {
                     jumpShopModel.setActivity_id(String.valueOf(productList.get(position).getActivity().getId()));
                     jumpShopModel.setActivity_type(productList.get(position).getActivity().getType());
                 }
@@ -293,7 +293,7 @@ public class NormalShopActivity extends BaseActivity implements View.OnClickList
         bannerList.addAll(bannerBeans);
         List<String> bannerStringList = new ArrayList<>();
         for (BannerBean bannerBean : bannerList) {
-            bannerStringList.add(StringUtils2.toApiUrl(bannerBean.getPic()));
+            bannerStringList.add(StringUtils.toApiUrl(bannerBean.getPic()));
         }
         banner.setAdapter(new BannerImageAdapter(NormalShopActivity.this, bannerStringList));
         banner.setIndicator(new RectangleIndicator(NormalShopActivity.this));

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.shop.PlaceAnOrderPresenter;
@@ -354,7 +354,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         combinationParams = (CombinationPlaceParamersModel) getIntent().getSerializableExtra(EXTRA_COMBINATION_MODEL);
 
         orderType = getIntent().getStringExtra(EXTRA_TYPE);
-        if (StringUtils2.isEmpty(orderType)) {
+        if (StringUtils.isEmpty(orderType)) {
             throw new IllegalStateException("");
         }
 
@@ -363,13 +363,13 @@ public class PlaceAnOrderActivity extends BaseActivity
         }
 
         carIds = combinationParams.getCarIds();
-        if (StringUtils2.isEmpty(carIds)) {
+        if (StringUtils.isEmpty(carIds)) {
             throw new IllegalStateException("");
         }
 
         if (orderType.equals(TYPE_FIGHT_TOGETHER)) {
             combinationId = combinationParams.getCombinationId();
-            if (StringUtils2.isEmpty(combinationId)) {
+            if (StringUtils.isEmpty(combinationId)) {
                 throw new IllegalStateException("");
             }
         }
@@ -377,28 +377,28 @@ public class PlaceAnOrderActivity extends BaseActivity
         if (orderType.equals(TYPE_JOIN)) {
             pinkId = combinationParams.getPinkId();
             combinationId = combinationParams.getCombinationId();
-            if (StringUtils2.isEmpty(pinkId)) {
+            if (StringUtils.isEmpty(pinkId)) {
                 throw new IllegalStateException("");
             }
 
-            if (StringUtils2.isEmpty(combinationId)) {
+            if (StringUtils.isEmpty(combinationId)) {
                 throw new IllegalStateException("");
             }
         }
 
         if (orderType.equals(TYPE_NEW_JOINT_GROUP) || orderType.equals(TYPE_NEW_OPEN_GROUP)) {
             teamId = combinationParams.getTeamId();
-            if (StringUtils2.isEmpty(teamId)) {
+            if (StringUtils.isEmpty(teamId)) {
                 throw new IllegalStateException("");
             }
 
             if (orderType.equals(TYPE_NEW_JOINT_GROUP)) {
                 foundId = combinationParams.getFoundId();
                 followType = combinationParams.getFollowType();
-                if (StringUtils2.isEmpty(foundId)) {
+                if (StringUtils.isEmpty(foundId)) {
                     throw new IllegalStateException("");
                 }
-                if (StringUtils2.isEmpty(followType)) {
+                if (StringUtils.isEmpty(followType)) {
                     throw new IllegalStateException("");
                 }
             }
@@ -484,7 +484,7 @@ public class PlaceAnOrderActivity extends BaseActivity
                 }
             }
 
-            if (presenter != null && !StringUtils2.isEmpty(orderKey)) {
+            if (presenter != null && !StringUtils.isEmpty(orderKey)) {
                 presenter.computePrice(orderKey, buildComputedModel(), currencyModels);
             }
 
@@ -586,7 +586,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
     private void submitOrder(String password) {
 
-        if (presenter != null && !StringUtils2.isEmpty(orderKey) ) {
+        if (presenter != null && !StringUtils.isEmpty(orderKey) ) {
 
             OrderCreateModel orderCreateModel = new OrderCreateModel();
 
@@ -624,12 +624,12 @@ public class PlaceAnOrderActivity extends BaseActivity
             } else {
               // 门店自提
 
-              if (StringUtils2.isEmpty(etContacts.getText().toString())) {
+              if (StringUtils.isEmpty(etContacts.getText().toString())) {
                   showFailedToast(ResourceUtils.getString2(PlaceAnOrderActivity.this, R.string.please_fill_in_your_contact_name));
                   return;
               }
 
-              if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+              if (StringUtils.isEmpty(etPhone.getText().toString())) {
                   showFailedToast(ResourceUtils.getString2(PlaceAnOrderActivity.this, R.string.please_fill_in_your_contact_number));
                   return;
               }
@@ -661,7 +661,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
             orderCreateModel.setMark(etOrderNotes.getText().toString());
 
-            orderCreateModel.setPaypwd(StringUtils2.toSafeString(password));
+            orderCreateModel.setPaypwd(StringUtils.toSafeString(password));
 
             if (passwordPopup != null && passwordPopup.getPopupWindow() != null) {
                 passwordPopup.getPopupWindow().dismiss();
@@ -669,7 +669,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
             showLoading();
 
-            if (presenter != null && !StringUtils2.isEmpty(orderKey)) {
+            if (presenter != null && !StringUtils.isEmpty(orderKey)) {
                 presenter.submitOrder(orderKey, orderCreateModel, currencyModels);
             }
         }
@@ -702,9 +702,9 @@ public class PlaceAnOrderActivity extends BaseActivity
 
            TextView tvPayWeixin = parentView.findViewById(R.id.tv_place_an_order_weixinpay_desc);
 
-           GlideImageLoader.getInstance().load(Glide.with(this), ivPayChild, StringUtils2.toApiUrl(payModel.getIcon_img()));
+           GlideImageLoader.getInstance().load(Glide.with(this), ivPayChild, StringUtils.toApiUrl(payModel.getIcon_img()));
 
-           tvPayChild.setText(StringUtils2.toSafeString(payModel.getName()));
+           tvPayChild.setText(StringUtils.toSafeString(payModel.getName()));
 
            // 默认第一个
            if (i == 0) {
@@ -718,7 +718,7 @@ public class PlaceAnOrderActivity extends BaseActivity
            if (payModel.getPay_type().equals(EMPTY)) {
                tvPayWeixin.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_place_an_order_canuser_relese_money_poinits), orderModel.getUserInfo().getNow_money()));
            } else {
-               tvPayWeixin.setText(StringUtils2.toSafeString(payModel.getTitle()));
+               tvPayWeixin.setText(StringUtils.toSafeString(payModel.getTitle()));
            }
 
             parentView.setOnClickListener(this);
@@ -794,17 +794,17 @@ public class PlaceAnOrderActivity extends BaseActivity
 
             TextView tvPice = parentView.findViewById(R.id.tv__place_an_order_price);
 
-            GlideImageLoader.getInstance().load(Glide.with(this),ivShop, StringUtils2.toApiUrl(cartInfo.getProductInfo().getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(this),ivShop, StringUtils.toApiUrl(cartInfo.getProductInfo().getImage()));
 
-            tvName.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getStore_name()));
+            tvName.setText(StringUtils.toSafeString(cartInfo.getProductInfo().getStore_name()));
 
             tvBuyNumber.setText(String.format("x%s", cartInfo.getCart_num()));
 
-            tvSpeces.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
+            tvSpeces.setText(StringUtils.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
 
             SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
 
-            if (cartInfo.getProductInfo().getAttrInfo() != null && !StringUtils2.isEmpty(cartInfo.getProductInfo().getAttrInfo().getPrice())) {
+            if (cartInfo.getProductInfo().getAttrInfo() != null && !StringUtils.isEmpty(cartInfo.getProductInfo().getAttrInfo().getPrice())) {
                 tvPice.setText(String.format("%s%s", sysPubText.getText_money_icon(), cartInfo.getProductInfo().getAttrInfo().getPrice()));
             } else {
                 tvPice.setText(String.format("%s%s", sysPubText.getText_money_icon(), cartInfo.getProductInfo().getPrice()));
@@ -827,7 +827,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
         // 会员优惠
         if (dataBean.getPriceGroup() != null) {
-            tvBenefits.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(dataBean.getPriceGroup().getVipPrice())));
+            tvBenefits.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(dataBean.getPriceGroup().getVipPrice())));
         }
 
         // 商品总额
@@ -844,7 +844,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         if (dataBean.getPriceGroup() != null) {
             double postage = 0;
 
-            if (!StringUtils2.isEmpty(dataBean.getPriceGroup().getStorePostage())) {
+            if (!StringUtils.isEmpty(dataBean.getPriceGroup().getStorePostage())) {
                 postage = Double.parseDouble(dataBean.getPriceGroup().getStorePostage());
             }
             double addPrice =  PriceCalculator.getInstance().add(
@@ -965,7 +965,7 @@ public class PlaceAnOrderActivity extends BaseActivity
                 } else {
                     couponChild.setIs_use(true);
                     selectedCoupon.setIs_use(true);
-                    tvChoseCouponName.setText(StringUtils2.toSafeString(couponModel.getTitle()));
+                    tvChoseCouponName.setText(StringUtils.toSafeString(couponModel.getTitle()));
                 }
             } else {
                 couponChild.setIs_use(false);
@@ -978,7 +978,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         }
 
         // 更新显示
-        if (presenter != null && !StringUtils2.isEmpty(orderKey)) {
+        if (presenter != null && !StringUtils.isEmpty(orderKey)) {
             presenter.computePrice(orderKey, buildComputedModel(), currencyModels);
         }
     }
@@ -1013,7 +1013,7 @@ public class PlaceAnOrderActivity extends BaseActivity
                     currencyModels.get(position).setInputValue(inputContent);
 
                     // 已选中时才重新计算价格
-                    if (currencyModels.get(position).isChosed() && presenter != null && !StringUtils2.isEmpty(orderKey)) {
+                    if (currencyModels.get(position).isChosed() && presenter != null && !StringUtils.isEmpty(orderKey)) {
                         presenter.computePrice(orderKey, buildComputedModel(), currencyModels);
                     }
                 }
@@ -1047,7 +1047,7 @@ public class PlaceAnOrderActivity extends BaseActivity
                     } else {
                         // 取消选中后重新计算价格
 
-                        if (presenter != null && !StringUtils2.isEmpty(orderKey)) {
+                        if (presenter != null && !StringUtils.isEmpty(orderKey)) {
                             presenter.computePrice(orderKey, buildComputedModel(), currencyModels);
                         }
                     }
@@ -1061,11 +1061,11 @@ public class PlaceAnOrderActivity extends BaseActivity
      * @param priceComputedModel 实体
      */
     public void showPriceComputed(PriceComputedModel priceComputedModel) {
-        if (!StringUtils2.isEmpty(priceComputedModel.getTotal_price())) {
-            tvTotalPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(priceComputedModel.getTotal_price())));
+        if (!StringUtils.isEmpty(priceComputedModel.getTotal_price())) {
+            tvTotalPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(priceComputedModel.getTotal_price())));
         }
 
-        if (StringUtils2.isEmpty(priceComputedModel.getPay_postage()) || Double.parseDouble(priceComputedModel.getPay_postage()) <= 0) {
+        if (StringUtils.isEmpty(priceComputedModel.getPay_postage()) || Double.parseDouble(priceComputedModel.getPay_postage()) <= 0) {
             flFreightLayout.setVisibility(View.GONE);
             tvExpressFee.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
             tvFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
@@ -1075,7 +1075,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             tvExpressFee.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getPay_postage()));
         }
 
-        if (StringUtils2.isEmpty(priceComputedModel.getCoupon_price()) || Double.parseDouble(priceComputedModel.getCoupon_price()) <= 0) {
+        if (StringUtils.isEmpty(priceComputedModel.getCoupon_price()) || Double.parseDouble(priceComputedModel.getCoupon_price()) <= 0) {
             flCoupondeDuction.setVisibility(View.GONE);
             tvCouponDeductionPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
         } else {
@@ -1083,7 +1083,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             tvCouponDeductionPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getCoupon_price()));
         }
 
-        if (StringUtils2.isEmpty(priceComputedModel.getDeduction_price()) || Double.parseDouble(priceComputedModel.getDeduction_price()) <= 0) {
+        if (StringUtils.isEmpty(priceComputedModel.getDeduction_price()) || Double.parseDouble(priceComputedModel.getDeduction_price()) <= 0) {
             flCreditDeduction.setVisibility(View.GONE);
             tvCreditDeduction.setText(String.format("%s%s", sysPubText.getText_money_icon(), "0"));
         } else {
@@ -1091,7 +1091,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             tvCreditDeduction.setText(String.format("%s%s", sysPubText.getText_money_icon(), priceComputedModel.getDeduction_price()));
         }
 
-        if (!StringUtils2.isEmpty(priceComputedModel.getPay_price())) {
+        if (!StringUtils.isEmpty(priceComputedModel.getPay_price())) {
             tvTotal.setText(priceComputedModel.getPay_price());
         } else {
             tvTotal.setText("0");
@@ -1100,7 +1100,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         if (llAccountDeductionLayout.getVisibility() == View.VISIBLE && currencyModels != null && currencyModels.size() > 0 && priceComputedModel.getCurrency_list() != null && priceComputedModel.getCurrency_list().size() > 0 && currencyModels.size() == priceComputedModel.getCurrency_list().size()) {
 
             for (int i = 0; i < priceComputedModel.getCurrency_list().size(); i++) {
-                currencyModels.get(i).setContrast_mess(StringUtils2.toSafeString(priceComputedModel.getCurrency_list().get(i).getContrast_mess()));
+                currencyModels.get(i).setContrast_mess(StringUtils.toSafeString(priceComputedModel.getCurrency_list().get(i).getContrast_mess()));
                 currencyModels.get(i).setContrast_type(priceComputedModel.getCurrency_list().get(i).getContrast_type());
                 currencyModels.get(i).setMax_money(priceComputedModel.getCurrency_list().get(i).getMax_money());
                 currencyModels.get(i).setMin_money(priceComputedModel.getCurrency_list().get(i).getMin_money());
@@ -1119,7 +1119,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             }
 
             // 余额抵扣
-            tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", StringUtils2.toSafeString(priceComputedModel.getDeduct_total_money())));
+            tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", StringUtils.toSafeString(priceComputedModel.getDeduct_total_money())));
 
         }
     }
@@ -1197,15 +1197,15 @@ public class PlaceAnOrderActivity extends BaseActivity
             tvAddressAddress.setText(EMPTY);
 
         } else {
-            tvAddressRealName.setText(StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getName()));
+            tvAddressRealName.setText(StringUtils.toSafeString(PlaceAnOrderActivity.this.selectedStore.getName()));
 
-            tvAddressPhone.setText(StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getPhone()));
+            tvAddressPhone.setText(StringUtils.toSafeString(PlaceAnOrderActivity.this.selectedStore.getPhone()));
 
             if (PlaceAnOrderActivity.this.selectedStore.getAddress() != null && PlaceAnOrderActivity.this.selectedStore.getAddress().size() == 3) {
-                String province = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(0));
-                String city = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(1));
-                String district = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(2));
-                String detail = StringUtils2.toSafeString(PlaceAnOrderActivity.this.selectedStore.getDetailed_address());
+                String province = StringUtils.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(0));
+                String city = StringUtils.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(1));
+                String district = StringUtils.toSafeString(PlaceAnOrderActivity.this.selectedStore.getAddress().get(2));
+                String detail = StringUtils.toSafeString(PlaceAnOrderActivity.this.selectedStore.getDetailed_address());
                 tvAddressAddress.setText(String.format("%s%s%s%s", province, city, district, detail));
             }
 
@@ -1213,7 +1213,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         }
 
         // 更新显示
-        if (presenter != null && !StringUtils2.isEmpty(orderKey)) {
+        if (presenter != null && !StringUtils.isEmpty(orderKey)) {
             presenter.computePrice(orderKey, buildComputedModel(), currencyModels);
         }
     }
@@ -1229,15 +1229,15 @@ public class PlaceAnOrderActivity extends BaseActivity
 
         if (selectedAddress != null) {
 
-            String province = StringUtils2.toSafeString(selectedAddress.getProvince());
-            String city = StringUtils2.toSafeString(selectedAddress.getCity());
-            String district = StringUtils2.toSafeString(selectedAddress.getDistrict());
-            String detail = StringUtils2.toSafeString(selectedAddress.getDetail());
+            String province = StringUtils.toSafeString(selectedAddress.getProvince());
+            String city = StringUtils.toSafeString(selectedAddress.getCity());
+            String district = StringUtils.toSafeString(selectedAddress.getDistrict());
+            String detail = StringUtils.toSafeString(selectedAddress.getDetail());
             tvAddressAddress.setText(String.format("%s%s%s%s", province, city, district, detail));
 
-            tvAddressRealName.setText(StringUtils2.toSafeString(selectedAddress.getReal_name()));
+            tvAddressRealName.setText(StringUtils.toSafeString(selectedAddress.getReal_name()));
 
-            tvAddressPhone.setText(StringUtils2.toSafeString(selectedAddress.getPhone()));
+            tvAddressPhone.setText(StringUtils.toSafeString(selectedAddress.getPhone()));
 
             // 1是默认
             if (selectedAddress.getIs_default() == 1) {
@@ -1259,7 +1259,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         }
 
         // 更新显示
-        if (presenter != null && !StringUtils2.isEmpty(orderKey)) {
+        if (presenter != null && !StringUtils.isEmpty(orderKey)) {
             presenter.computePrice(orderKey, buildComputedModel(), currencyModels);
         }
     }
@@ -1279,7 +1279,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
    public double getPayTotal() {
 
-       if (StringUtils2.isEmpty(tvTotal.getText().toString())) {
+       if (StringUtils.isEmpty(tvTotal.getText().toString())) {
            return 0;
        } else {
            return Double.parseDouble(tvTotal.getText().toString());

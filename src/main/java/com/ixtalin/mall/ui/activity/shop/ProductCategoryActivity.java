@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.JumpShopModel;
@@ -98,15 +98,15 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         categoryId = getIntent().getIntExtra(EXTRA_SID, 0);
         String keyWorld = getIntent().getStringExtra(EXTRA_KEY_WORLD);
         String nameSort = getIntent().getStringExtra(EXTRA_CATE_NAME);
-        if (categoryId <= 0 && StringUtils2.isEmpty(keyWorld)) {
+        if (categoryId <= 0 && StringUtils.isEmpty(keyWorld)) {
             throw new IllegalStateException("sid 和 keyWorld 有一个不可以为空");
         }
-        if (!StringUtils2.isEmpty(nameSort)) {
+        if (!StringUtils.isEmpty(nameSort)) {
             tvCategoryname.setText(nameSort);
         } else {
             tvCategoryname.setText(ResourceUtils.getString2(this, R.string.string_default));
         }
-        if (!StringUtils2.isEmpty(keyWorld)) {
+        if (!StringUtils.isEmpty(keyWorld)) {
             etSearch.setText(keyWorld);
         }
         init();
@@ -136,7 +136,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 JumpShopModel jumpShopModel = new JumpShopModel();
                 jumpShopModel.setGoods_id(String.valueOf(carEmptyModel.getId()));
                 if (carEmptyModel.getActivity() != null &&
-                        !StringUtils2.isEmpty(carEmptyModel.getActivity().getType()) && carEmptyModel.getActivity().getId() > 0) {
+                        !StringUtils.isEmpty(carEmptyModel.getActivity().getType()) && carEmptyModel.getActivity().getId() > 0) {
                     jumpShopModel.setActivity_id(String.valueOf(carEmptyModel.getActivity().getId()));
                     jumpShopModel.setActivity_type(carEmptyModel.getActivity().getType());
                 }
@@ -153,7 +153,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 functionDisPatchModel.setType("goods");
                 JumpShopModel shopModel = new JumpShopModel();
                 shopModel.setGoods_id(String.valueOf(productList.get(i).getId()));
-                if (productList.get(i).getActivity() != null && !StringUtils2.isEmpty(productList.get(i).getActivity().getType())
+                if (productList.get(i).getActivity() != null && !StringUtils.isEmpty(productList.get(i).getActivity().getType())
                         && productList.get(i).getActivity().getId() > 0) {
                     shopModel.setActivity_id(String.valueOf(productList.get(i).getActivity().getId()));
                     shopModel.setActivity_type(productList.get(i).getActivity().getType());

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.ProductAttrCombinationModel;
@@ -149,7 +149,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shopType = getIntent().getStringExtra(KEY_SHOP_TYPE);
-        if (StringUtils2.isEmpty(shopType)) {
+        if (StringUtils.isEmpty(shopType)) {
             // A missing or empty type stops the screen here rather than letting later equals()
             // calls on shopType throw a NullPointerException.
             throw new IllegalStateException("shopType 不可以为空");
@@ -247,7 +247,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void showCommission(String commission) {
         // Only the exact string "0" counts as zero. A value such as "0.00" still shows the badge.
-        if (StringUtils2.isEmpty(commission) || commission.equals("0")) {
+        if (StringUtils.isEmpty(commission) || commission.equals("0")) {
             llCommissionLalyout.setVisibility(View.GONE);
         } else {
             SysPubTextBean sysPubTextBean = SysConfigPreference.getInstance().getSysPubText();
@@ -660,7 +660,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // The share code or poster is loaded only for a logged-in user whose is_promoter is "1".
         // Seckill items load neither. The popup opens in every case if it already exists.
         if (UserPreference.getInstance().isLogin()
-                && !StringUtils2.isEmpty(loginUserBean.getIs_promoter())
+                && !StringUtils.isEmpty(loginUserBean.getIs_promoter())
                 && loginUserBean.getIs_promoter().equals("1")) {
             //已经登录/是推广员
             if (shopType.equals(TYPE_SHOP)) {//普通商品
@@ -682,7 +682,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         //隐藏加载条
         hideLoading();
         // An empty URL only clears the loading state and leaves the popup without a QR code.
-        if (sharePopupWindow != null && !StringUtils2.isEmpty(shareUrl)) {
+        if (sharePopupWindow != null && !StringUtils.isEmpty(shareUrl)) {
             sharePopupWindow.loadQrCode(shareUrl);
         }
     }

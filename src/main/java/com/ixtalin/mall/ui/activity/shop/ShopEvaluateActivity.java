@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.EvalateHeaderModel;
@@ -173,7 +173,7 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
     middleButton.setText(String.format("%s(%s)",ResourceUtils.getString2(this, R.string.activity_shop_evaluate_middle_evaluation),  configModel.getIn_count()));
     negativeButton.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.activity_shop_evaluate_negative_comment), configModel.getPoor_count()));
     // A percent sign is appended, so a rate of 98 shows as "98%".
-    highPraiseRateView.setText(StringUtils2.toSafeString(configModel.getReply_chance()) + "%");
+    highPraiseRateView.setText(StringUtils.toSafeString(configModel.getReply_chance()) + "%");
   }
 
   public void showEvaluates(List<EvalateModel> replies) {

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.home.BannerBean;
@@ -104,7 +104,7 @@ public class ShopMoreVariousActivity extends BaseActivity implements OnMALoadMor
 
         init();
 
-        if (!StringUtils2.isEmpty(typeName)) {
+        if (!StringUtils.isEmpty(typeName)) {
             setTitleHeader(typeName);
         }
     }
@@ -185,7 +185,7 @@ public class ShopMoreVariousActivity extends BaseActivity implements OnMALoadMor
                 jumpShopModel.setGoods_id(String.valueOf(item.getId()));
                 // Activity id and type are sent only when the item has an activity with a
                 // non-empty type and an id above 0. Otherwise this is a plain goods jump.
-                if (item.getActivity() != null && !StringUtils2.isEmpty(item.getActivity().getType()) && item.getActivity().getId() > 0) {
+                if (item.getActivity() != null && !StringUtils.isEmpty(item.getActivity().getType()) && item.getActivity().getId() > 0) {
                     jumpShopModel.setActivity_id(String.valueOf(item.getActivity().getId()));
                     jumpShopModel.setActivity_type(item.getActivity().getType());
                 }
@@ -210,13 +210,13 @@ public class ShopMoreVariousActivity extends BaseActivity implements OnMALoadMor
         // Runs once. A null or empty banner list hides the banner view instead of leaving an empty
         // slot.
         if (firstLoad) {
-            if (!StringUtils2.isEmpty(typeName)) {
+            if (!StringUtils.isEmpty(typeName)) {
                 headerNameView.setText(typeName);
             }
             if (data.getBanner() != null && data.getBanner().size() > 0) {
                 banners.addAll(data.getBanner());
                 for (BannerBean bean : data.getBanner()) {
-                    bannerImageUrls.add(StringUtils2.toApiUrl(bean.getPic()));
+                    bannerImageUrls.add(StringUtils.toApiUrl(bean.getPic()));
                 }
                 headerBanner.getAdapter().notifyDataSetChanged();
             } else {

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoNormalModel;
 import com.ixtalin.mall.R;
@@ -140,7 +140,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
                 // Activity id and type are sent only when the item has an activity with a
                 // non-empty type and an id above 0. Otherwise this is a plain goods jump.
-                if (items.get(position).getActivity() != null && !StringUtils2.isEmpty(items.get(position).getActivity().getType()) && items.get(position).getActivity().getId() > 0) {
+                if (items.get(position).getActivity() != null && !StringUtils.isEmpty(items.get(position).getActivity().getType()) && items.get(position).getActivity().getId() > 0) {
                     jumpShopModel.setActivity_id(String.valueOf(items.get(position).getActivity().getId()));
                     jumpShopModel.setActivity_type(items.get(position).getActivity().getType());
                 }
@@ -180,7 +180,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             layoutParams.rightMargin = DensityUtils.getInstance().dp2px(10);
             textView.setBackground(ResourceUtils.getDrawable(this, R.drawable.layerlist_rectangle_solid_white_border_1dp_gray_a4a4a4));
             textView.setPadding(DensityUtils.getInstance().dp2px(10), 0, DensityUtils.getInstance().dp2px(10), 0);
-            textView.setText(StringUtils2.toSafeString(keyWords.get(i)));
+            textView.setText(StringUtils.toSafeString(keyWords.get(i)));
             textView.setTextColor(ResourceUtils.getColor(this, R.color.black_282828));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getInstance().sp2px(13));
             textView.setLayoutParams(layoutParams);
@@ -221,7 +221,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.fl_shop_search:
                 // Empty input shows a toast and sends no request.
-                if (StringUtils2.isEmpty(searchInput.getText().toString())) {
+                if (StringUtils.isEmpty(searchInput.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.business_schoool_pelase_input_content));
                     return;
                 }
@@ -276,7 +276,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         layoutParams.rightMargin = DensityUtils.getInstance().dp2px(10);
         textView.setBackground(ResourceUtils.getDrawable(this, R.drawable.layerlist_rectangle_solid_white_border_1dp_gray_a4a4a4));
         textView.setPadding(DensityUtils.getInstance().dp2px(10), 0, DensityUtils.getInstance().dp2px(10), 0);
-        textView.setText(StringUtils2.toSafeString(searchInput.getText().toString()));
+        textView.setText(StringUtils.toSafeString(searchInput.getText().toString()));
         textView.setTextColor(ResourceUtils.getColor(this, R.color.black_282828));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getInstance().sp2px(13));
         textView.setLayoutParams(layoutParams);

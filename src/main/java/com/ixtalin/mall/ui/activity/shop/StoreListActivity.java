@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.StoreModel;
@@ -110,7 +110,7 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
                     StoreModel storeModel = stores.get(position);
                     // A store with no phone number ignores the tap, and phone keeps its previous
                     // value.
-                    if (!StringUtils2.isEmpty(storeModel.getPhone())) {
+                    if (!StringUtils.isEmpty(storeModel.getPhone())) {
                         phone = storeModel.getPhone();
                         presenter.callPhone(phone);
                     }
@@ -182,11 +182,11 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
         // The popup's choice and the value passed to openMapNavigation differ: 1 becomes 2, 2
         // becomes 3, and any other value becomes 1. Longitude is passed before latitude.
         if (mapType == 1) {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 2, longitude, latitude, StringUtils2.toSafeString(storeName));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 2, longitude, latitude, StringUtils.toSafeString(storeName));
         } else if (mapType == 2) {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 3, longitude, latitude, StringUtils2.toSafeString(storeName));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 3, longitude, latitude, StringUtils.toSafeString(storeName));
         } else {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 1, longitude, latitude, StringUtils2.toSafeString(storeName));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 1, longitude, latitude, StringUtils.toSafeString(storeName));
         }
     }
 

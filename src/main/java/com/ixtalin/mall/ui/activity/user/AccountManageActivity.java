@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.jay.daguerre.activity.DaguerreActivity;
 import com.jay.daguerre.model.DaguerreMediaModel;
 import com.tbruyelle.rxpermissions2.Permission;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
@@ -111,15 +111,15 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
         // Each field is only overwritten when the value is non-empty, so empty values keep the
         // layout's default text.
-        if (!StringUtils2.isEmpty(personalCenter.getUni_code())) {
+        if (!StringUtils.isEmpty(personalCenter.getUni_code())) {
             tvIdNumber.setText(personalCenter.getUni_code());//账号
         }
 
-        if (!StringUtils2.isEmpty(personalCenter.getNickname())) {
+        if (!StringUtils.isEmpty(personalCenter.getNickname())) {
             etNickname.setText(personalCenter.getNickname());
         }
 
-        if (!StringUtils2.isEmpty(personalCenter.getPhone())) {
+        if (!StringUtils.isEmpty(personalCenter.getPhone())) {
             tvPhoneNumber.setText(personalCenter.getPhone());
         }
 
@@ -170,7 +170,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.account_manage_activity_tv_preservation:// 保存昵称和头像
                 String nickName = etNickname.getText().toString();
-                if (StringUtils2.isEmpty(nickName)) {
+                if (StringUtils.isEmpty(nickName)) {
                     ToastUtils.showFail(AccountManageActivity.this, ResourceUtils.getString2(this, R.string.activity_account_manage_nickname_notnull));
                     return;
                 }
@@ -270,7 +270,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             if (switchUserInfo.getUid() == personalCenter.getUid()) {
                 // The list entry gets the toSafeString value, while personalCenter stores avatar
                 // as received.
-                switchUserInfo.setAvatar(StringUtils2.toSafeString(avatar));
+                switchUserInfo.setAvatar(StringUtils.toSafeString(avatar));
                 personalCenter.setAvatar(avatar);
                 adapter.notifyDataSetChanged();
                 break;

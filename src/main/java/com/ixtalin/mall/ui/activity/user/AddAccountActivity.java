@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.AddAccountPresenter;
@@ -303,18 +303,18 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i <userAccountChoices.size() ; i++) {
 
             if(userAccountChoices.get(i).getType().equals("bankCard")){
-                GlideImageLoader.getInstance().load(Glide.with(this),ivBank, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
-                tvBank.setText(StringUtils2.toSafeString(userAccountChoices.get(i).getName()));
+                GlideImageLoader.getInstance().load(Glide.with(this),ivBank, StringUtils.toApiUrl(userAccountChoices.get(i).getLogo()));
+                tvBank.setText(StringUtils.toSafeString(userAccountChoices.get(i).getName()));
                 addAccountFragmentOne= new AddAccountFragmentOne();
 
             }else if( userAccountChoices.get(i).getType().equals("weChat")){
-                GlideImageLoader.getInstance().load(Glide.with(this),ivWechat, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
-                tvWechat.setText(StringUtils2.toSafeString(userAccountChoices.get(i).getName()));
+                GlideImageLoader.getInstance().load(Glide.with(this),ivWechat, StringUtils.toApiUrl(userAccountChoices.get(i).getLogo()));
+                tvWechat.setText(StringUtils.toSafeString(userAccountChoices.get(i).getName()));
                 addAccountFragmentTwo= new AddAccountFragmentTwo();
             }else  if(userAccountChoices.get(i).getType().equals("aliPay")){
-                GlideImageLoader.getInstance().load(Glide.with(this),ivAlipay, StringUtils2.toApiUrl(userAccountChoices.get(i).getLogo()));
+                GlideImageLoader.getInstance().load(Glide.with(this),ivAlipay, StringUtils.toApiUrl(userAccountChoices.get(i).getLogo()));
 
-                tvAlipay.setText(StringUtils2.toSafeString(userAccountChoices.get(i).getName()));
+                tvAlipay.setText(StringUtils.toSafeString(userAccountChoices.get(i).getName()));
                 addAccountFragmentThree= new AddAccountFragmentThree();
 
             }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
@@ -123,16 +123,16 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
             city = address.getCity();
             district = address.getDistrict();
 
-            if (!StringUtils2.isEmpty(name))
+            if (!StringUtils.isEmpty(name))
                 etName.setText(name);//名字
 
-            if (!StringUtils2.isEmpty(phone))
+            if (!StringUtils.isEmpty(phone))
                 etPhone.setText(phone);//手机号
 
-            if (!StringUtils2.isEmpty(area))
+            if (!StringUtils.isEmpty(area))
                 tvCity.setText(area);//城市地区选择
 
-            if (!StringUtils2.isEmpty(addres))
+            if (!StringUtils.isEmpty(addres))
                 etAddress.setText(addres);//详细地址
 
             if (isdefault.equals("1")) {
@@ -220,7 +220,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
                         String.valueOf(areaOptions.get(options1).get(options2).get(options3).getId()) : "";
                 // With an empty area the text ends in a space, e.g. "P C ".
                 String cityDetail = String.format("%s %s %s", provinceName, cityName, areaName);
-                if (!StringUtils2.isEmpty(cityDetail)) {//只有 不为空 才将省市区地址保存起来
+                if (!StringUtils.isEmpty(cityDetail)) {//只有 不为空 才将省市区地址保存起来
                     // The four fields are updated together so submit always sees a single
                     // selection.
                     province = provinceName;
@@ -251,19 +251,19 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         String phone = etPhone.getText().toString().trim();
         String area = tvCity.getText().toString().trim();
         String addres = etAddress.getText().toString().trim();
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_name));
             return;
         }
-        if (StringUtils2.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_phone));
             return;
         }
-        if (StringUtils2.isEmpty(area)) {
+        if (StringUtils.isEmpty(area)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
             return;
         }
-        if (StringUtils2.isEmpty(addres)) {
+        if (StringUtils.isEmpty(addres)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_address));
             return;
         }
@@ -276,20 +276,20 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> params = new HashMap<>();
         // Region text alone is not enough. The province, city and district fields must also be
         // set, either by the picker or by the pre-filled address.
-        if (StringUtils2.isEmpty(province)) {
+        if (StringUtils.isEmpty(province)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
             return;
         }
-        if (StringUtils2.isEmpty(city)) {
+        if (StringUtils.isEmpty(city)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
             return;
         }
-        if (StringUtils2.isEmpty(district)) {
+        if (StringUtils.isEmpty(district)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
             return;
         }
         // cityId is required only when there is no addressId. An edit may be sent without it.
-        if (StringUtils2.isEmpty(cityId) && StringUtils2.isEmpty(this.addressId)) {
+        if (StringUtils.isEmpty(cityId) && StringUtils.isEmpty(this.addressId)) {
             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
             return;
         }
@@ -297,7 +297,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         params.put("city", city);
         params.put("district", district);
         // city_id is sent only after a region has been picked.
-        if (!StringUtils2.isEmpty(cityId)) {
+        if (!StringUtils.isEmpty(cityId)) {
             params.put("city_id", cityId);
         }
         params.put("is_default", isDefA);
@@ -308,7 +308,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         // Passed through as received from the caller: "0" to add, "1" to edit.
         params.put("type", type);// ; 0：添加 1编辑号
         // id is sent only when editing an existing address.
-        if (!StringUtils2.isEmpty(addressId)) {
+        if (!StringUtils.isEmpty(addressId)) {
             params.put("id", addressId);//地址ID
         }
         presenter.saveAddress(params);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.AddressList;
@@ -199,7 +199,7 @@ public class AddressManageActivity extends BaseActivity implements
 
     //删除完列表
     public void removeAddress(String id) {
-        if (!StringUtils2.isEmpty(id)) {
+        if (!StringUtils.isEmpty(id)) {
             // Ids are compared as strings of getId, and only the first match is removed. A null or
             // empty id changes nothing and skips the notify.
             for (int i = 0; i < addressList.size(); i++) {
@@ -217,7 +217,7 @@ public class AddressManageActivity extends BaseActivity implements
     public void updateDefaultAddress(String id) {
         // Exactly one address ends up default: the match gets 1 and all others get 0. With an
         // empty id nothing changes, but the adapter is still notified.
-        if (!StringUtils2.isEmpty(id)) {
+        if (!StringUtils.isEmpty(id)) {
             for (int i = 0; i < addressList.size(); i++) {
                 AddressList addr = addressList.get(i);
                 if (id.equals(String.valueOf(addr.getId()))) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.callback.MarkerInterface;
@@ -42,7 +42,7 @@ public class AuthorizeWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestUrl = getIntent().getStringExtra(REQUEST_URL_EXTRA);
         // Fails before init() on a missing or empty URL rather than opening a blank page.
-        if (StringUtils2.isEmpty(requestUrl)) {
+        if (StringUtils.isEmpty(requestUrl)) {
             throw new IllegalStateException("requestUrl 不可以为空");
         }
         init();
@@ -72,13 +72,13 @@ public class AuthorizeWebViewActivity extends BaseActivity {
             // it. Empty tokens are ignored.
             @JavascriptInterface
             public void JsToJavaInterface(String accessToken) {
-                if (!StringUtils2.isEmpty(accessToken)) {
+                if (!StringUtils.isEmpty(accessToken)) {
                     showLoading();
                     presenter.exchangeToken(accessToken);
                 }
             }
         }, JS_INTERFACE_NAME);
-        webView.loadUrl(StringUtils2.toApiUrl(requestUrl));
+        webView.loadUrl(StringUtils.toApiUrl(requestUrl));
         webView.setLayoutParams(height);
         linearLayout.addView(webView);
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.BindPhonePresenter;
@@ -90,11 +90,11 @@ public class BinderUserPhoneActivity extends BaseActivity implements View.OnClic
             //确认绑定
             case R.id.bt_binder_user_phone_confirm_binding:
                 // Only emptiness is checked here; the number's format is not validated.
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.popuwindow_wewixnbang_please_input_number));
                     return;
                 }
-                if (StringUtils2.isEmpty(etVerificationCode.getText().toString())) {
+                if (StringUtils.isEmpty(etVerificationCode.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.popuwindow_wewixnbang_please_enter_verification_code));
                     return;
                 }
@@ -105,7 +105,7 @@ public class BinderUserPhoneActivity extends BaseActivity implements View.OnClic
                 break;
             //验证码
             case R.id.tv_binder_user_phone_get_verification_code:
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(BinderUserPhoneActivity.this, R.string.popuwindow_wewixnbang_please_input_number));
                     return;
                 }

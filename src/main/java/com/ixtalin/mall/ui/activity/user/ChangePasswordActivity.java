@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.ChangePasswordPresenter;
@@ -109,11 +109,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             case R.id.activity_change_password_tv_confirm:
                 // The fields are checked in order: code, password, repeat, match. Only the first
                 // failure is shown. Both empty password fields use the same message.
-                if (StringUtils2.isEmpty(etCode.getText().toString())){
+                if (StringUtils.isEmpty(etCode.getText().toString())){
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_verification_error));
-                }else if (StringUtils2.isEmpty(etPassword.getText().toString())){
+                }else if (StringUtils.isEmpty(etPassword.getText().toString())){
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_password_error));
-                }else if (StringUtils2.isEmpty(etPassword2.getText().toString())){
+                }else if (StringUtils.isEmpty(etPassword2.getText().toString())){
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_password_error));
                 }else if (!etPassword.getText().toString().equals(etPassword2.getText().toString())){
                     showFailedToast(ResourceUtils.getString2(this,R.string.activity_update_pay_password_passwo_is_not_the_same));
@@ -124,7 +124,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.activity_change_password_tv_get_verification:
-                if (StringUtils2.isEmpty(etSecurity.getText().toString())){
+                if (StringUtils.isEmpty(etSecurity.getText().toString())){
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_security_error));
                 }else {
                     // Sends the key held at this moment, so it pairs with the most recently loaded
@@ -140,10 +140,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * picture, and an empty key keeps the current key.
      */
     public void updateSecurityImage(String image, String securityKey){
-        if (!StringUtils2.isEmpty(image)){
-            GlideImageLoader.getInstance().load(com.bumptech.glide.Glide.with(this),ivSecurity, StringUtils2.toApiUrl(image));
+        if (!StringUtils.isEmpty(image)){
+            GlideImageLoader.getInstance().load(com.bumptech.glide.Glide.with(this),ivSecurity, StringUtils.toApiUrl(image));
         }
-        if (!StringUtils2.isEmpty(securityKey)){
+        if (!StringUtils.isEmpty(securityKey)){
             this.securityKey = securityKey;
         }
     }

@@ -25,7 +25,7 @@ import com.ixtalin.mall.ui.widget.popup.CurrencyWheelPopup;
 import com.ixtalin.mall.ui.widget.popup.InputPasswordPopup;
 import com.ixtalin.mall.ui.widget.popup.ReceivingAccountPopuWindow;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
@@ -153,7 +153,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         // The type must be read before init(), because initView and initData branch on
         // conversionType.
         conversionType = getIntent().getStringExtra(TYPE_EXTRA);
-        if (StringUtils2.isEmpty(conversionType)) {
+        if (StringUtils.isEmpty(conversionType)) {
             throw new IllegalStateException("type 不可以为空");
         }
         init();
@@ -179,7 +179,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             llAccountWithdrawalLayout.setVisibility(View.VISIBLE);
             tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_cash_withdrawal));
             tvMoneyIcon.setVisibility(View.VISIBLE);
-            tvMoneyIcon.setText(StringUtils2.toSafeString(sysPubText.getText_money_icon()));
+            tvMoneyIcon.setText(StringUtils.toSafeString(sysPubText.getText_money_icon()));
             // The placeholder shows the actual-receipt label, then the money icon, then 0.00,
             // until the first preview arrives.
             tvNumberOfArrivals.setText(String.format("%s%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon()));
@@ -215,7 +215,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         textLimitHelper.limitLength(etInputTransfersNumber, 150, new TextLimitHelper.OnTextChangedListener() {
             @Override
             public void onTextChanged(String s) {
-                if (StringUtils2.isEmpty(s)) {
+                if (StringUtils.isEmpty(s)) {
                     return;
                 }
                 int outId, inId, memberId;
@@ -286,7 +286,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             new TextLimitHelper().limitLength(etMemberTransfer, 150, new TextLimitHelper.OnTextChangedListener() {
                 @Override
                 public void onTextChanged(String s) {
-                    if (StringUtils2.isEmpty(s)) {
+                    if (StringUtils.isEmpty(s)) {
                         return;
                     }
                     int memberId = 0;
@@ -370,7 +370,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                 // Withdrawal needs the account holder name before anything else. If either account
                 // id is 0, the button does nothing and no message is shown.
                 if (conversionType.equals(ACCOUNT_WITHDRAWAL)) {
-                    if (StringUtils2.isEmpty(etAccountWithdrawal.getText().toString())) {
+                    if (StringUtils.isEmpty(etAccountWithdrawal.getText().toString())) {
                         ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.activity_currency_please_enter_the_name_of_the_account_holder));
                         return;
                     }
@@ -388,7 +388,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         }
                     }
                     if (withdrawalAccountId > 0 && receivingAccountId > 0) {
-                        if (StringUtils2.isEmpty(etInputTransfersNumber.getText().toString())) {
+                        if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
                             ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
                             return;
                         }
@@ -421,7 +421,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             break;
                         }
                     }
-                    if (StringUtils2.isEmpty(etInputTransfersNumber.getText().toString())) {
+                    if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
                         ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
                         return;
                     }
@@ -437,11 +437,11 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         passwordPopup.showPowuWindow();
                     }
                 } else if (conversionType.equals(MEMBER)) {
-                    if (StringUtils2.isEmpty(etMemberTransfer.getText().toString())) {
+                    if (StringUtils.isEmpty(etMemberTransfer.getText().toString())) {
                         showFailedToast(ResourceUtils.getString2(this, R.string.activity_currency_please_input_member_account));
                         return;
                     }
-                    if (StringUtils2.isEmpty(etInputTransfersNumber.getText().toString())) {
+                    if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
                         ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
                         return;
                     }
@@ -520,7 +520,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         } else if (result == 1) {
             ivMemberTransferWaring.setVisibility(View.GONE);
             tvMemberTransferCheckUsername.setTextColor(ResourceUtils.getColor(this, R.color.green_3CC56D));
-            tvMemberTransferCheckUsername.setText(StringUtils2.toSafeString(memberName));
+            tvMemberTransferCheckUsername.setText(StringUtils.toSafeString(memberName));
         }
         tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals), arrivals));
     }
@@ -540,7 +540,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                 if (withdrawalAccounts != null && withdrawalAccounts.size() > 0) {
                     List<String> names = new ArrayList<>();
                     for (UserAccountChoice choice : withdrawalAccounts) {
-                        names.add(StringUtils2.toSafeString(choice.getName()));
+                        names.add(StringUtils.toSafeString(choice.getName()));
                     }
                     withdrawalAccountWheel = new CurrencyWheelPopup(this, names);
                     withdrawalAccountWheel.setOnCurrencyConversionWheelItemClickListener(new CurrencyWheelPopup.OnWheelItemClickListener() {
@@ -552,15 +552,15 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             withdrawalAccounts.get(pos).setChosed(true);
                             // In withdrawal mode the fee shown follows the chosen withdrawal
                             // account.
-                            tvHandlingFee.setText(StringUtils2.toSafeString(withdrawalAccounts.get(pos).getOnselfee()));
-                            tvAccountWithdrawalAccountValue.setText(StringUtils2.toSafeString(withdrawalAccounts.get(pos).getName()));
+                            tvHandlingFee.setText(StringUtils.toSafeString(withdrawalAccounts.get(pos).getOnselfee()));
+                            tvAccountWithdrawalAccountValue.setText(StringUtils.toSafeString(withdrawalAccounts.get(pos).getName()));
                         }
                     });
                     // The first account is preselected. Its fee and name are shown so the fields
                     // are filled before the user opens the wheel.
                     withdrawalAccounts.get(0).setChosed(true);
-                    tvHandlingFee.setText(StringUtils2.toSafeString(withdrawalAccounts.get(0).getOnselfee()));
-                    tvAccountWithdrawalAccountValue.setText(StringUtils2.toSafeString(withdrawalAccounts.get(0).getName()));
+                    tvHandlingFee.setText(StringUtils.toSafeString(withdrawalAccounts.get(0).getOnselfee()));
+                    tvAccountWithdrawalAccountValue.setText(StringUtils.toSafeString(withdrawalAccounts.get(0).getName()));
                 }
             }
         }
@@ -572,12 +572,12 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                     receivingAccountPopup.setOnReceivingAccountItemClickListener(new ReceivingAccountPopuWindow.AccountChosenListener() {
                         @Override
                         public void onAccountChosen(UserAccountChoice userAccountChoice) {
-                            tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils2.toSafeString(userAccountChoice.getName()));
+                            tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils.toSafeString(userAccountChoice.getName()));
                         }
                     });
                     tvAccountWithdrawalClickAddReceivingAccount.setVisibility(View.GONE);
                     tvAccountWithdrawalClickAddReceivingAccountValue.setVisibility(View.VISIBLE);
-                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils2.toSafeString(receivingAccounts.get(0).getName()));
+                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils.toSafeString(receivingAccounts.get(0).getName()));
                 }
             }
             // This runs on every call, including reloads after the popup exists. It marks the
@@ -586,7 +586,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             for (UserAccountChoice accountChoice : receivingAccounts) {
                 if (accountChoice.getId() > 0) {
                     accountChoice.setChosed(true);
-                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils2.toSafeString(accountChoice.getName()));
+                    tvAccountWithdrawalClickAddReceivingAccountValue.setText(StringUtils.toSafeString(accountChoice.getName()));
                     break;
                 }
             }
@@ -614,7 +614,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
             if (memberAccounts.size() > 0) {
                 List<String> names = new ArrayList<>();
                 for (UserAccountChoice model : memberAccounts) {
-                    names.add(StringUtils2.toSafeString(model.getName()));
+                    names.add(StringUtils.toSafeString(model.getName()));
                 }
                 this.memberTransferWheel = new CurrencyWheelPopup(this, names);
                 memberTransferWheel.setOnCurrencyConversionWheelItemClickListener(new CurrencyWheelPopup.OnWheelItemClickListener() {
@@ -625,13 +625,13 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         }
                         memberAccounts.get(pos).setChosed(true);
                         tvClickAddCaccountMemberTransferValue.setText(memberAccounts.get(pos).getName());
-                        tvHandlingFee.setText(StringUtils2.toSafeString(memberAccounts.get(pos).getOnselfee()));
+                        tvHandlingFee.setText(StringUtils.toSafeString(memberAccounts.get(pos).getOnselfee()));
                     }
                 });
                 // The first member account is preselected, and its name and fee are shown.
                 tvClickAddCaccountMemberTransferValue.setText(memberAccounts.get(0).getName());
                 memberAccounts.get(0).setChosed(true);
-                tvHandlingFee.setText(StringUtils2.toSafeString(memberAccounts.get(0).getOnselfee()));
+                tvHandlingFee.setText(StringUtils.toSafeString(memberAccounts.get(0).getOnselfee()));
             }
         }
     }
@@ -663,18 +663,18 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             model.setChosed(false);
                         }
                         outCurrencies.get(pos).setChosed(true);
-                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils2.toSafeString(outCurrencies.get(pos).getName()));
+                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils.toSafeString(outCurrencies.get(pos).getName()));
                         // Changing the out currency replaces the in list with that currency's own
                         // into list. The first entry is preselected, and the in wheel, if it
                         // exists, gets the new names.
                         inCurrencies.clear();
                         inCurrencies.addAll(outCurrencies.get(pos).getInto_list());
-                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils2.toSafeString(outCurrencies.get(pos).getName()));
+                        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils.toSafeString(outCurrencies.get(pos).getName()));
                         if (inCurrencies.size() > 0) {
                             inCurrencies.get(0).setChosed(true);
-                            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getName()));
-                            tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfratio()));
-                            tvHandlingFee.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfee()));
+                            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getName()));
+                            tvRatioValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfratio()));
+                            tvHandlingFee.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfee()));
                         }
                         if (transferInWheel != null) {
                             List<String> names = new ArrayList<>();
@@ -703,11 +703,11 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                             model.setChosed(false);
                         }
                         inCurrencies.get(pos).setChosed(true);
-                        tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(pos).getName()));
-                        tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(pos).getOnselfratio()));
+                        tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils.toSafeString(inCurrencies.get(pos).getName()));
+                        tvRatioValue.setText(StringUtils.toSafeString(inCurrencies.get(pos).getOnselfratio()));
                         // In currency mode the fee shown belongs to the chosen target currency,
                         // not to the source.
-                        tvHandlingFee.setText(StringUtils2.toSafeString(inCurrencies.get(pos).getOnselfee()));
+                        tvHandlingFee.setText(StringUtils.toSafeString(inCurrencies.get(pos).getOnselfee()));
                     }
                 });
 
@@ -716,12 +716,12 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         // This is the default selection, made on every call: the first out currency and, if any,
         // its first target. The ratio and fee shown come from that target.
         outCurrencies.get(0).setChosed(true);
-        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils2.toSafeString(outCurrencies.get(0).getName()));
+        tvBetweenCurrenciesClickAddAccountOutValue.setText(StringUtils.toSafeString(outCurrencies.get(0).getName()));
         if (inCurrencies.size() > 0) {
             inCurrencies.get(0).setChosed(true);
-            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getName()));
-            tvRatioValue.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfratio()));
-            tvHandlingFee.setText(StringUtils2.toSafeString(inCurrencies.get(0).getOnselfee()));
+            tvBetweenCurrenciesClickAddAccountInValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getName()));
+            tvRatioValue.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfratio()));
+            tvHandlingFee.setText(StringUtils.toSafeString(inCurrencies.get(0).getOnselfee()));
         }
     }
 

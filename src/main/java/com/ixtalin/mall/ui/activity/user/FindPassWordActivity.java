@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -87,7 +87,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         // The logo is replaced only if a config row exists, has a local file name, and that file
         // is present. Otherwise the layout's own image stays.
         DaoPicModel daoPicModel = DaoManagerUtils.getInstance().loadDaoPicModelConfigDataByIdentification("configService", "forget_password_logo");
-        if (daoPicModel != null && !StringUtils2.isEmpty(daoPicModel.getLocalPicName())) {
+        if (daoPicModel != null && !StringUtils.isEmpty(daoPicModel.getLocalPicName())) {
             File file = new File(AppDirectoryManager.getInstance().getDirectory(FindPassWordActivity.this, "appConfig/Pictures"), daoPicModel.getLocalPicName());
             if (file.exists()) {
                 Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ImageViewWHByPhoneScreenBitmap(ivFindPasswordLogo, 0.3f));
@@ -101,7 +101,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
         ivFindPasswordBgi.post(new Runnable() {
             @Override
             public void run() {
-                if (finalDaoPicModel != null && !StringUtils2.isEmpty(finalDaoPicModel.getLocalPicName())) {
+                if (finalDaoPicModel != null && !StringUtils.isEmpty(finalDaoPicModel.getLocalPicName())) {
                     //防止生命周期结束还加载图片
                     if (!isFinishing()) {
                         File file = new File(AppDirectoryManager.getInstance().getDirectory(FindPassWordActivity.this, "appConfig/Pictures"), finalDaoPicModel.getLocalPicName());
@@ -125,11 +125,11 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
             case R.id.actvity_register_tv_signin:
                 // Checks phone, then code, then password. The first empty one shows a toast and
                 // nothing is sent.
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_input_phone));
-                } else if (StringUtils2.isEmpty(etVerification.getText().toString())) {
+                } else if (StringUtils.isEmpty(etVerification.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_verification_error));
-                } else if (StringUtils2.isEmpty(etPassword.getText().toString())) {
+                } else if (StringUtils.isEmpty(etPassword.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_password_error));
                 } else {
                     showLoading();
@@ -145,7 +145,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
             //获取验证码
             case R.id.activity_register_tv_get_verification:
                 //请求验证码
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_input_phone));
                 } else {
                     showLoading();

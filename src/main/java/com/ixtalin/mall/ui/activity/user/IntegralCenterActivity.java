@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.integral.presenter.IntegralSignPresenter;
@@ -181,10 +181,10 @@ public class IntegralCenterActivity extends BaseActivity implements View.OnClick
         if (information == null) {
             return;
         }
-        tvCurrentIntegral.setText(StringUtils2.toSafeString(information.getIntegral()));//当前积分数
-        tvCumulativeIntegral.setText(StringUtils2.toSafeString(String.valueOf(information.getSum_integral())));//累计积分
-        tvTodayGet.setText(StringUtils2.toSafeString(String.valueOf(information.getToday_integral())));//今日获得
-        tvCumulativeConsumption.setText(StringUtils2.toSafeString(information.getDeduction_integral()));//累计消费
+        tvCurrentIntegral.setText(StringUtils.toSafeString(information.getIntegral()));//当前积分数
+        tvCumulativeIntegral.setText(StringUtils.toSafeString(String.valueOf(information.getSum_integral())));//累计积分
+        tvTodayGet.setText(StringUtils.toSafeString(String.valueOf(information.getToday_integral())));//今日获得
+        tvCumulativeConsumption.setText(StringUtils.toSafeString(information.getDeduction_integral()));//累计消费
     }
 
     @Override

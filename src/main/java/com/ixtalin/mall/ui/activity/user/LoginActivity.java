@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         DaoPicModel loginPicModel = DaoManagerUtils.getInstance().loadDaoPicModelConfigDataByIdentification("configService", "login_logo");
         // The logo is loaded only when a local file name is recorded and that file exists.
         // Otherwise the layout's own image stays.
-        if (loginPicModel != null && !StringUtils2.isEmpty(loginPicModel.getLocalPicName())) {
+        if (loginPicModel != null && !StringUtils.isEmpty(loginPicModel.getLocalPicName())) {
             File logoFile = new File(AppDirectoryManager.getInstance().getDirectory(this, "appConfig/Pictures"), loginPicModel.getLocalPicName());
             if (logoFile.exists()) {
                 Glide.with(this).asBitmap().load(logoFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ImageViewWHByPhoneScreenBitmap(ivLoginLogo, 0.3f));
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void run() {
                 // Skipped if the activity is already finishing by the time the post runs.
-                if (loginBgiModel != null && !StringUtils2.isEmpty(loginBgiModel.getLocalPicName()) && !isFinishing()) {
+                if (loginBgiModel != null && !StringUtils.isEmpty(loginBgiModel.getLocalPicName()) && !isFinishing()) {
                     File bgiFile = new File(AppDirectoryManager.getInstance().getDirectory(LoginActivity.this, "appConfig/Pictures"), loginBgiModel.getLocalPicName());
                     if (bgiFile.exists()) {
                         Glide.with(LoginActivity.this).asBitmap().load(bgiFile).override(ivLoginBgi.getWidth(), ivLoginBgi.getHeight()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivLoginBgi);
@@ -179,11 +179,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.activity_login_tv_get_verification://获取登录验证码
                 // Both the phone number and the captcha answer must be non-empty before the SMS
                 // code is requested.
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_account_error));
                     return;
                 }
-                if (StringUtils2.isEmpty(etSecurity.getText().toString())) {
+                if (StringUtils.isEmpty(etSecurity.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_security_error));
                     return;
                 }
@@ -205,11 +205,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The mode decides which fields are checked and sent. Fields of the hidden mode
                 // are ignored.
                 if (loginMode == 1) {
-                    if (StringUtils2.isEmpty(etAccount.getText().toString())) {
+                    if (StringUtils.isEmpty(etAccount.getText().toString())) {
                         showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_account_error));
                         return;
                     }
-                    if (StringUtils2.isEmpty(etPassword.getText().toString())) {
+                    if (StringUtils.isEmpty(etPassword.getText().toString())) {
                         showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_password_error));
                         return;
                     }
@@ -218,11 +218,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showLoading();
                     presenter.login(etAccount.getText().toString(), etPassword.getText().toString());
                 } else {//loginMode=2
-                    if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                    if (StringUtils.isEmpty(etPhone.getText().toString())) {
                         showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_account_error));
                         return;
                     }
-                    if (StringUtils2.isEmpty(etVerification.getText().toString())) {
+                    if (StringUtils.isEmpty(etVerification.getText().toString())) {
                         showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_verification_error));
                         return;
                     }
@@ -240,11 +240,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 请求获取验证码数据后
      */
     public void updateSecurityImage(String path, String checkkey) {
-        if (!StringUtils2.isEmpty(path)) {
-            Glide.with(LoginActivity.this).load(StringUtils2.toApiUrl(path)).into(ivSecurity);
+        if (!StringUtils.isEmpty(path)) {
+            Glide.with(LoginActivity.this).load(StringUtils.toApiUrl(path)).into(ivSecurity);
         }
         // An empty key keeps the previous one, so a refresh without a key does not erase it.
-        if (!StringUtils2.isEmpty(checkkey)) {
+        if (!StringUtils.isEmpty(checkkey)) {
             this.verificationKey = checkkey;
         }
     }

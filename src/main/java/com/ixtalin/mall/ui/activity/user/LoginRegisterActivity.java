@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -131,7 +131,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         // The logo is a picture saved earlier under appConfig/Pictures. It is skipped when there
         // is no record, no file name, or the file is gone from disk.
         DaoPicModel configServiceLogo = daoManagerUtils.loadDaoPicModelConfigDataByIdentification("configService", "login_register_logo");
-        if (configServiceLogo != null && !StringUtils2.isEmpty(configServiceLogo.getLocalPicName())) {
+        if (configServiceLogo != null && !StringUtils.isEmpty(configServiceLogo.getLocalPicName())) {
             String appPath = AppDirectoryManager.getInstance().getDirPath(this, "appConfig/Pictures");
             File file = new File(appPath, configServiceLogo.getLocalPicName());
             if (file.exists()) {
@@ -149,7 +149,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         ivRegisterLoginBackground.post(new Runnable() {
             @Override
             public void run() {
-                if (bigPicModel != null && !StringUtils2.isEmpty(bigPicModel.getLocalPicName()) && !isFinishing()) {
+                if (bigPicModel != null && !StringUtils.isEmpty(bigPicModel.getLocalPicName()) && !isFinishing()) {
                     String appPath = AppDirectoryManager.getInstance().getDirPath(LoginRegisterActivity.this, "appConfig/Pictures");
                     File file = new File(appPath, bigPicModel.getLocalPicName());
                     if (file.exists()) {

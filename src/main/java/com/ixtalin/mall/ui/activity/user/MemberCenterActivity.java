@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.MemberLevel;
@@ -128,7 +128,7 @@ public class MemberCenterActivity extends BaseActivity implements OnMALoadMoreLi
                 shopModel.setGoods_id(String.valueOf(recommended.getId()));
                 // The activity id and type are sent only when the product has an activity with a
                 // non-empty type and a positive id. Otherwise only goods_id goes out.
-                if (recommended.getActivity() != null && !StringUtils2.isEmpty(recommended.getActivity().getType()) && recommended.getActivity().getId() > 0) {
+                if (recommended.getActivity() != null && !StringUtils.isEmpty(recommended.getActivity().getType()) && recommended.getActivity().getId() > 0) {
                     shopModel.setActivity_id(String.valueOf(recommended.getActivity().getId()));
                     shopModel.setActivity_type(recommended.getActivity().getType());
                 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.UserAccountList;
@@ -193,16 +193,16 @@ public class MultipleAccountsActivity extends BaseActivity {
             // An empty nickname keeps whatever text was shown before. Names longer than 10
             // characters show their first 6 plus "...". For example, "abcdefghijk" (11) shows as
             // "abcdef...", while a 10-character name is shown whole.
-            if (!StringUtils2.isEmpty(data.getUser_list().getNickname())) {
+            if (!StringUtils.isEmpty(data.getUser_list().getNickname())) {
                 if (data.getUser_list().getNickname().length() > 10) {//只显示前6个字符，后接省略号
                     String AccountName = data.getUser_list().getNickname().substring(0, 6);
                     tvNickname.setText(String.format("%s%s", AccountName, "..."));
                 } else {
-                    tvNickname.setText(StringUtils2.toSafeString(data.getUser_list().getNickname()));
+                    tvNickname.setText(StringUtils.toSafeString(data.getUser_list().getNickname()));
                 }
             }
 
-            tvBalance.setText(StringUtils2.toSafeString(data.getUser_list().getNow_money()));
+            tvBalance.setText(StringUtils.toSafeString(data.getUser_list().getNow_money()));
 
             /**
              * 加载头像

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.MyBalanceActivityList;
@@ -172,7 +172,7 @@ public class MyBalanceActivity extends BaseActivity implements
                 // The activity id and type are passed only when the type is non-empty and the id
                 // is above 0. Otherwise only the goods id is sent.
                 if (recommended.getActivity() != null) {
-                    if (!StringUtils2.isEmpty(recommended.getActivity().getType())
+                    if (!StringUtils.isEmpty(recommended.getActivity().getType())
                             && recommended.getActivity().getId() > 0) {
                         jumpShopModel.setActivity_id(String.valueOf(recommended.getActivity().getId()));
                         jumpShopModel.setActivity_type(recommended.getActivity().getType());
@@ -234,8 +234,8 @@ public class MyBalanceActivity extends BaseActivity implements
                 TextView tvParticipate = personalAccountListView.findViewById(R.id.item_mybalance_activity_list_tv_participate);
                 // The item is stored on the button's tag and read back in onClick.
                 tvParticipate.setTag(myBalanceActivityList);
-                tvTitle.setText(StringUtils2.toSafeString(myBalanceActivityList.getAccount_page_list_title()));
-                tvContent.setText(StringUtils2.toSafeString(myBalanceActivityList.getAccount_page_list_desc()));
+                tvTitle.setText(StringUtils.toSafeString(myBalanceActivityList.getAccount_page_list_title()));
+                tvContent.setText(StringUtils.toSafeString(myBalanceActivityList.getAccount_page_list_desc()));
                 /**
                  * 加载活动图标
                  */
@@ -349,9 +349,9 @@ public class MyBalanceActivity extends BaseActivity implements
      * 更新用户账户余额信息
      */
     public void updateBalanceInfo(PersonalCenter data) {
-        totalAssetsView.setText(StringUtils2.toSafeString(data.getNow_money()));
+        totalAssetsView.setText(StringUtils.toSafeString(data.getNow_money()));
         cumulativeRechargeView.setText(String.valueOf(data.getRecharge()));
-        cumulativeConsumptionView.setText(StringUtils2.toSafeString(data.getOrderStatusSum()));
+        cumulativeConsumptionView.setText(StringUtils.toSafeString(data.getOrderStatusSum()));
     }
 
     public SuperSmartRefreshPreLoadRecyclerView getSuperSmartRefreshPreLoadRecyclerView(){

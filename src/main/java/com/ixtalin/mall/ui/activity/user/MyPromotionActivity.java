@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.order.OrderProject;
@@ -120,7 +120,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
-        setTitleHeader(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_title), StringUtils2.toSafeString(sysPubText.getText_spread())));
+        setTitleHeader(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_title), StringUtils.toSafeString(sysPubText.getText_spread())));
         tvCurrentCommission.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_current), brokerageText));
         // The adapter holds the same projects list that buildMenuItems fills later, so a notify is
         // enough to show the items.

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.PromotersRanking;
@@ -186,10 +186,10 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
         if (llHead2.getVisibility() == View.VISIBLE) {
             // Slot 2 holds the first entry. Each block reads index 0 and then removes it, so the
             // three blocks must stay in this order.
-            tvNickname2.setText(StringUtils2.toSafeString(rankings.get(0).getNickname()));
+            tvNickname2.setText(StringUtils.toSafeString(rankings.get(0).getNickname()));
             tvPeople2.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
             ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
-                    .load(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
+                    .load(StringUtils.toApiUrl(rankings.get(0).getAvatar()))
                     .transform(new CircleCrop()))
                     .into(ivHead2)
             ;
@@ -201,10 +201,10 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
          * 显示前3名信息并移除
          */
         if (llHead1.getVisibility() == View.VISIBLE) {
-            tvNickname1.setText(StringUtils2.toSafeString(rankings.get(0).getNickname()));
+            tvNickname1.setText(StringUtils.toSafeString(rankings.get(0).getNickname()));
             tvPeople1.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
             ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
-                    .load(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
+                    .load(StringUtils.toApiUrl(rankings.get(0).getAvatar()))
                     .transform(new CircleCrop()))
                     .into(ivHead1)
             ;
@@ -215,10 +215,10 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
          * 显示前3名信息并移除
          */
         if (llHead3.getVisibility() == View.VISIBLE) {
-            tvNickname3.setText(StringUtils2.toSafeString(rankings.get(0).getNickname()));
+            tvNickname3.setText(StringUtils.toSafeString(rankings.get(0).getNickname()));
             tvPeople3.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
             ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
-                    .load(StringUtils2.toApiUrl(rankings.get(0).getAvatar()))
+                    .load(StringUtils.toApiUrl(rankings.get(0).getAvatar()))
                     .transform(new CircleCrop()))
                     .into(ivHead3)
             ;
@@ -256,7 +256,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
                 TextView tvNickname = view.findViewById(R.id.item_promoters_ranking_tv_nickname);
                 TextView tvPeople = view.findViewById(R.id.item_promoters_ranking_tv_people);
                 ImageView ivHead = view.findViewById(R.id.item_promoters_ranking_iv_head);
-                tvNickname.setText(StringUtils2.toSafeString(promotersRanking.getNickname()));
+                tvNickname.setText(StringUtils.toSafeString(promotersRanking.getNickname()));
                 tvPeople.setText(String.format("%s%s", promotersRanking.getCount(), ResourceUtils.getString2(this, R.string.people)));
                 // i is 0-based, so the first row shows rank itself.
                 tvNumber.setText(String.format("%s", i + rank));

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.pay.PayModel;
@@ -186,7 +186,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String info_str = rechargeIndex.getRecharge_attention().get(i);
                 View view = getLayoutInflater().inflate(R.layout.item_recharge_attention, llcareful, false);
                 TextView tvInfo = view.findViewById(R.id.item_recharge_attention_string);
-                tvInfo.setText(StringUtils2.toSafeString(info_str));
+                tvInfo.setText(StringUtils.toSafeString(info_str));
                 llcareful.addView(view);
             }
         }
@@ -237,7 +237,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 } else {//转入
                     // Only emptiness is checked here. The text is parsed when the dialog is
                     // confirmed.
-                    if (StringUtils2.isEmpty(etIntoMoney.getText().toString())) {
+                    if (StringUtils.isEmpty(etIntoMoney.getText().toString())) {
                         showFailedToast(R.string.please_enter_the_amount);
                         return;
                     }
@@ -309,7 +309,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (rechargeQuotaBean.isCheck()) {
                     RechargeModel rechargeModel = new RechargeModel();
                     if (rechargeQuotaBean.getId() == 0) {
-                        if (StringUtils2.isEmpty(rechargeQuotaBean.getInputMoney())) {
+                        if (StringUtils.isEmpty(rechargeQuotaBean.getInputMoney())) {
                             showFailedToast(R.string.please_enter_the_amount);
                             return;
                         }

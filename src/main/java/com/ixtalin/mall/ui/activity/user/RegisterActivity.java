@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         DaoPicModel daoPicModel = DaoManagerUtils.getInstance().loadDaoPicModelConfigDataByIdentification("configService", "register_logo");
         // The logo is drawn only when a config record exists, names a local file, and that file is
         // present under appConfig/Pictures. Otherwise the layout's own image stays.
-        if (daoPicModel != null && !StringUtils2.isEmpty(daoPicModel.getLocalPicName())) {
+        if (daoPicModel != null && !StringUtils.isEmpty(daoPicModel.getLocalPicName())) {
             File file = new File(AppDirectoryManager.getInstance().getDirectory(this, "appConfig/Pictures"), daoPicModel.getLocalPicName());
             if (file.exists()) {
                 Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ImageViewWHByPhoneScreenBitmap(ivRegisterLogo, 0.3f));
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ivRegisterBgi.post(new Runnable() {
             @Override
             public void run() {
-                if (bgi != null && !StringUtils2.isEmpty(bgi.getLocalPicName()) && !isFinishing()) {
+                if (bgi != null && !StringUtils.isEmpty(bgi.getLocalPicName()) && !isFinishing()) {
                     File file = new File(AppDirectoryManager.getInstance().getDirectory(RegisterActivity.this, "appConfig/Pictures"), bgi.getLocalPicName());
                     if (file.exists()) {
                         Glide.with(RegisterActivity.this).asBitmap().load(file).override(ivRegisterBgi.getWidth(), ivRegisterBgi.getHeight()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivRegisterBgi);
@@ -156,9 +156,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.activity_register_tv_get_verification://获取验证码
                 // Phone first, then captcha text, so only the first missing field is reported.
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_account_error));
-                } else if (StringUtils2.isEmpty(etSecurity.getText().toString())) {
+                } else if (StringUtils.isEmpty(etSecurity.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_security_error));
                 } else {
                     presenter.verifyRegisterCode(etPhone.getText().toString(), etSecurity.getText().toString(), securityKey);
@@ -171,11 +171,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             // Referral code is not checked and is sent as typed, possibly empty.
             case R.id.actvity_register_tv_signin://注册
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_account_error));
-                } else if (StringUtils2.isEmpty(etVerification.getText().toString())) {
+                } else if (StringUtils.isEmpty(etVerification.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_verification_error));
-                } else if (StringUtils2.isEmpty(etPassword.getText().toString())) {
+                } else if (StringUtils.isEmpty(etPassword.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_input_password));
                 } else {
                     showLoading();
@@ -195,8 +195,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * handles the result as usual.
      */
     public void loadSecurityImage(String imageUrl, String secri) {
-        if (!StringUtils2.isEmpty(imageUrl)) {
-            Glide.with(this).load(StringUtils2.toApiUrl(imageUrl))
+        if (!StringUtils.isEmpty(imageUrl)) {
+            Glide.with(this).load(StringUtils.toApiUrl(imageUrl))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     }).into(ivSecurity);
         }
-        if (!StringUtils2.isEmpty(secri)) {
+        if (!StringUtils.isEmpty(secri)) {
             securityKey = secri;
         }
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.collectionexceptionlibrary.CrashReporter;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (view.getTag() != null) {
                     String url = (String) view.getTag();
                     TextView textView = (TextView) view;
-                    if (!StringUtils2.isEmpty(url)) {
+                    if (!StringUtils.isEmpty(url)) {
                         Intent intent = new Intent(this, CommonWebActivity.class);
                         intent.putExtra("title", textView.getText().toString());
                         intent.putExtra("requestUrl", url);
@@ -281,10 +281,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void showAgreement(ModularBean modularBean) {
         if (modularBean.getAgreement() != null) {
             llAgreementLayout.setVisibility(View.VISIBLE);
-            serviceAgreement.setText(StringUtils2.toSafeString(modularBean.getAgreement().getService_agreement_name()));
-            serviceAgreement.setTag(StringUtils2.toSafeString(modularBean.getAgreement().getService_agreement_url()));
-            privacyPolicy.setText(StringUtils2.toSafeString(modularBean.getAgreement().getPrivacy_policy_name()));
-            privacyPolicy.setTag(StringUtils2.toSafeString(modularBean.getAgreement().getPrivacy_policy_url()));
+            serviceAgreement.setText(StringUtils.toSafeString(modularBean.getAgreement().getService_agreement_name()));
+            serviceAgreement.setTag(StringUtils.toSafeString(modularBean.getAgreement().getService_agreement_url()));
+            privacyPolicy.setText(StringUtils.toSafeString(modularBean.getAgreement().getPrivacy_policy_name()));
+            privacyPolicy.setTag(StringUtils.toSafeString(modularBean.getAgreement().getPrivacy_policy_url()));
         } else {
             llAgreementLayout.setVisibility(View.GONE);
         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.SignInCycle;
@@ -121,8 +121,8 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
                 TextView tvDay = cycleLayout.findViewById(R.id.item_sign_in_center_cycle_day);
                 ImageView ivImage = cycleLayout.findViewById(R.id.item_sign_in_center_cycle_image);
                 TextView tvNumber = cycleLayout.findViewById(R.id.item_sign_in_center_cycle_number);
-                tvDay.setText(StringUtils2.toSafeString(signInCycle.getDay()));
-                tvNumber.setText(String.format("+%s", StringUtils2.toSafeString(signInCycle.getSign_num())));
+                tvDay.setText(StringUtils.toSafeString(signInCycle.getDay()));
+                tvNumber.setText(String.format("+%s", StringUtils.toSafeString(signInCycle.getSign_num())));
                 // Reads signInInfo, so showUserInfo must have run first. Slot i is lit while i is
                 // below sign_num. With sign_num 3 the first three slots are bright and the rest
                 // grey; with 0 every slot is grey.
@@ -149,7 +149,7 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
     public void showUserInfo(UserSignInInformation information) {
         if (information != null) {
             this.signInInfo = information;
-            tvNickname.setText(StringUtils2.toSafeString(information.getNickname()));
+            tvNickname.setText(StringUtils.toSafeString(information.getNickname()));
             String integralFormat = String.format("%s:%s", textConfig.getText_integral(), information.getIntegral());
             tvIntegral.setText(integralFormat);
 

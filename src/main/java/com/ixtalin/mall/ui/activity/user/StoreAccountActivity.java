@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.StoreAccountPresenter;
@@ -125,18 +125,18 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         // The extras are checked before init() so a bad intent fails here, at launch.
         accountType = getIntent().getStringExtra(EXTRA_STORE_ACCOUNT_TYPE);
         title = getIntent().getStringExtra(EXTRA_TITLE);
-        if (StringUtils2.isEmpty(accountType))
+        if (StringUtils.isEmpty(accountType))
             throw new IllegalStateException("accountType 不可以为空");
         // CHOICE needs a chose type, and DETAIL needs at least one of sign or id; the other may be
         // null.
         if (accountType.equals(ACCOUNT_TYPE_CHOICE)) {
             choseType = getIntent().getStringExtra(EXTRA_ACCOUNT_CHOSE_TYPE);
-            if (StringUtils2.isEmpty(choseType))
+            if (StringUtils.isEmpty(choseType))
                 throw new IllegalStateException("accountChoseType 不可以为空");
         } else if (accountType.equals(ACCOUNT_TYPE_DETAIL)) {
             accountSign = getIntent().getStringExtra(EXTRA_ACCOUNT_SIGN);
             accountId = getIntent().getStringExtra(EXTRA_ACCOUNT_ID);
-            if (StringUtils2.isEmpty(accountSign) && StringUtils2.isEmpty(accountId))
+            if (StringUtils.isEmpty(accountSign) && StringUtils.isEmpty(accountId))
                 throw new IllegalStateException("account_sign  account_id 不可以同时为空");
         }
         init();
@@ -146,7 +146,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, false, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        if (!StringUtils2.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             setTitleHeader(title);
         } else {
             setTitleHeader(ResourceUtils.getString2(this, R.string.activity_store_account_title));
@@ -408,7 +408,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                 // Paging restarts from page 1 for the new account.
                 showLoading();
                 recyclerview.setPageIndex(1);
-                accountConView.setText(StringUtils2.toSafeString(choseName));
+                accountConView.setText(StringUtils.toSafeString(choseName));
                 if (accountConList.size() > 0) {
                     for (UserAccountDetail.AccountConBean accountCon : accountConList) {
                         if (accountCon.isChosed()) {

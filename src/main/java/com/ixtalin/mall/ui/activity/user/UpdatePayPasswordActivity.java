@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.presenter.user.UpdatePayPasswordPresenter;
@@ -112,7 +112,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
         // The phone is masked, keeping the first three and last three characters, e.g.
         // "12345678901" becomes "123****901". An empty phone leaves the label blank.
         String phone = UserPreference.getInstance().getLoginUser().getPhone();
-        if (!StringUtils2.isEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             String h = phone.substring(0, 3);
             String e = phone.substring(phone.length() - 3, phone.length());
             tvUserPhone.setText(String.format("%s****%s", h, e));
@@ -136,7 +136,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_activity_update_pay_password_get_capacha_now://立即获取验证码
                 // This reads the masked label, which is empty only when initView found no phone.
-                if (StringUtils2.isEmpty(tvUserPhone.getText().toString())) {
+                if (StringUtils.isEmpty(tvUserPhone.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
@@ -150,11 +150,11 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(new Intent(UpdatePayPasswordActivity.this, BinderUserPhoneActivity.class), BinderUserPhoneActivity.REQUEST_CODE);
                 break;
             case R.id.bt_update_pay_password_confirm:
-                if (StringUtils2.isEmpty(etpassword.getText().toString())) {
+                if (StringUtils.isEmpty(etpassword.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.actvity_login_password_error));
                     return;
                 }
-                if (StringUtils2.isEmpty(etAgainPassword.getText().toString())) {
+                if (StringUtils.isEmpty(etAgainPassword.getText().toString())) {
                     showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.actvity_login_password_error));
                     return;
                 }

@@ -22,7 +22,7 @@ import com.ixtalin.mall.model.personal.WithdrawalBean;
 import com.ixtalin.mall.presenter.user.WithdrawalPresenter;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 
 /**
  * des 佣金提现
@@ -240,23 +240,23 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Checks run in order: card number, bank, holder, amount. The first failure shows its
         // toast and stops.
         String cardNumber = etCardnumber.getText().toString();
-        if (StringUtils2.isEmpty(cardNumber)) {
+        if (StringUtils.isEmpty(cardNumber)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_wrong_card_number));
             return;
         }
         // The bank name is the text the picker wrote into this label.
         String bankvalue = tvBank.getText().toString();
-        if (StringUtils2.isEmpty(bankvalue)) {
+        if (StringUtils.isEmpty(bankvalue)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_select_bank));
             return;
         }
         String cardholder = etCardholder.getText().toString();
-        if (StringUtils2.isEmpty(cardholder)) {
+        if (StringUtils.isEmpty(cardholder)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_card_holder_name));
             return;
         }
         String bankPrice = etBank.getText().toString();
-        if (StringUtils2.isEmpty(bankPrice)) {
+        if (StringUtils.isEmpty(bankPrice)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
@@ -284,17 +284,17 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // Checks run in order: account, real name, amount. The account goes in the WeChat slot,
         // and the bank fields are null.
         String wechatAccount = accountWechat.getText().toString();
-        if (StringUtils2.isEmpty(wechatAccount)) {
+        if (StringUtils.isEmpty(wechatAccount)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_wechat_account));
             return;
         }
         String realName = realnameWechat.getText().toString();
-        if (StringUtils2.isEmpty(realName)) {
+        if (StringUtils.isEmpty(realName)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_real_name));
             return;
         }
         String wechatPrice = etWechat.getText().toString();
-        if (StringUtils2.isEmpty(wechatPrice)) {
+        if (StringUtils.isEmpty(wechatPrice)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
@@ -318,19 +318,19 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      */
     public void submitAlipayWithdrawal() {
         String account = accountAlipay.getText().toString();
-        if (StringUtils2.isEmpty(account)) {
+        if (StringUtils.isEmpty(account)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_alipay_account));
             return;
         }
 
         String realName = realnameAlipay.getText().toString();
-        if (StringUtils2.isEmpty(realName)) {
+        if (StringUtils.isEmpty(realName)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_real_name));
             return;
         }
 
         String alipayPrice = etAlipay.getText().toString();
-        if (StringUtils2.isEmpty(alipayPrice)) {
+        if (StringUtils.isEmpty(alipayPrice)) {
             showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
             return;
         }

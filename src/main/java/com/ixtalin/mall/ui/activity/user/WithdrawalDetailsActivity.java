@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.personal.WithdrawalDetailModel;
@@ -78,11 +78,11 @@ public class WithdrawalDetailsActivity extends BaseActivity implements View.OnCl
      * path goes through toApiUrl before Glide loads it.
      */
     public void showWithdrawalDetail(WithdrawalDetailModel model) {
-        Glide.with(this).load(StringUtils2.toApiUrl(model.getResult_logo())).into(ivLogo);
-        tvStatus.setText(StringUtils2.toSafeString(model.getResult_msg()));
-        tvDesc.setText(StringUtils2.toSafeString(model.getResult_info()));
-        tvReceivingAccount.setText(StringUtils2.toSafeString(model.getResult_account()));
-        tvReceivingMoney.setText(StringUtils2.toSafeString(model.getResult_money()));
+        Glide.with(this).load(StringUtils.toApiUrl(model.getResult_logo())).into(ivLogo);
+        tvStatus.setText(StringUtils.toSafeString(model.getResult_msg()));
+        tvDesc.setText(StringUtils.toSafeString(model.getResult_info()));
+        tvReceivingAccount.setText(StringUtils.toSafeString(model.getResult_account()));
+        tvReceivingMoney.setText(StringUtils.toSafeString(model.getResult_money()));
         hideLoading();
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.callback.MultiTypeItem;
@@ -79,9 +79,9 @@ public class WithdrawalRecordActivity extends BaseActivity implements OnMALoadMo
         // request is set up.
         this.extractTotalPrice = getIntent().getStringExtra("ExtractTotalPrice");
         this.requestType = getIntent().getStringExtra("type");
-        if (StringUtils2.isEmpty(extractTotalPrice))
+        if (StringUtils.isEmpty(extractTotalPrice))
             throw new IllegalStateException("extractTotalPrice 不可以为空");
-        if (StringUtils2.isEmpty(requestType))
+        if (StringUtils.isEmpty(requestType))
             throw new IllegalStateException("request_type 不可以为空");
 
         init();

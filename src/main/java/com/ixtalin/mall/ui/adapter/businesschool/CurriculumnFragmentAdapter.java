@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.CourseCatDetailModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -45,7 +45,7 @@ public class CurriculumnFragmentAdapter extends BaseQuickAdapter<CourseCatDetail
     protected void bindCourse(@NotNull BaseViewHolder helper, CourseCatDetailModel model) {
         ImageView imageView = helper.getView(R.id.iv_item_curriculumn_fratgment);
         // The image path is expanded with toApiUrl before loading.
-        GlideImageLoader.getInstance().loadBitmap(activity, imageView, StringUtils2.toApiUrl(model.getImage_input()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activity, imageView, StringUtils.toApiUrl(model.getImage_input()), true, true, true, true, 5);
         TextView lock = helper.getView(R.id.tv_item_find_selected_courses_child_lock);
         ImageView top = helper.getView(R.id.iv_item_curriculumn_fratgment_top);
         // Any positive is_top shows the top marker. Both branches set visibility so a reused row
@@ -63,7 +63,7 @@ public class CurriculumnFragmentAdapter extends BaseQuickAdapter<CourseCatDetail
         }
         TextView title = helper.getView(R.id.tv_item_curriculumn_fratgment_title);
         TextView study_num = helper.getView(R.id.tv_item_curriculumn_fratgment_study);
-        title.setText(StringUtils2.toSafeString(model.getTitle()));
+        title.setText(StringUtils.toSafeString(model.getTitle()));
         // Count followed by a localized suffix. For example, a study_num of 12 becomes "12" plus
         // the people-study text.
         study_num.setText(String.format("%s%s",

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.CoursePartitionModel;
 import com.ixtalin.mall.ui.fragment.main.BusinessSchoolFragment;
@@ -73,8 +73,8 @@ public class FindRecyclerHorizontalAdapter extends RecyclerView.Adapter<FindRecy
         holder.itemView.setLayoutParams(layoutParams);
         // Glide is tied to the fragment, so loads follow the fragment's lifecycle. The picture
         // path is expanded with toApiUrl first.
-        GlideImageLoader.getInstance().load(Glide.with(fragment), holder.icon, StringUtils2.toApiUrl(items.get(position).getPic()));
-        holder.title.setText(StringUtils2.toSafeString(items.get(position).getName()));
+        GlideImageLoader.getInstance().load(Glide.with(fragment), holder.icon, StringUtils.toApiUrl(items.get(position).getPic()));
+        holder.title.setText(StringUtils.toSafeString(items.get(position).getName()));
 
         // One listener serves all rows. The partition model for the row travels in the view tag.
         holder.itemView.setOnClickListener(this);

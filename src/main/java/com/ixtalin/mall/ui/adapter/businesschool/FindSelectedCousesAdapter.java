@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.CourseSidewaysModel;
 import com.ixtalin.mall.ui.fragment.main.BusinessSchoolFragment;
@@ -53,7 +53,7 @@ public class FindSelectedCousesAdapter extends RecyclerView.Adapter<FindSelected
     public void onBindViewHolder(@NonNull CourseViewHolder holder, int position) {
         // Passing the fragment ties the image load to its lifecycle. The cover path is expanded
         // with toApiUrl first.
-        GlideImageLoader.getInstance().loadBitmap(fragment, holder.cover, StringUtils2.toApiUrl(items.get(position).getImage_input()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(fragment, holder.cover, StringUtils.toApiUrl(items.get(position).getImage_input()), true, true, true, true, 5);
         // Only is_lock == 1 shows the lock label. Both branches set visibility because holders are
         // recycled.
         if (items.get(position).getIs_lock() == 1) {
@@ -61,7 +61,7 @@ public class FindSelectedCousesAdapter extends RecyclerView.Adapter<FindSelected
         } else {
             holder.lockLabel.setVisibility(View.GONE);
         }
-        holder.descText.setText(StringUtils2.toSafeString(items.get(position).getTitle()));
+        holder.descText.setText(StringUtils.toSafeString(items.get(position).getTitle()));
         // One listener serves all rows. The course model for the row travels in the view tag.
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(items.get(position));

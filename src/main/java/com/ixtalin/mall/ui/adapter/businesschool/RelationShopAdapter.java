@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.CourseArticleDetailModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -48,21 +48,21 @@ public class RelationShopAdapter extends BaseQuickAdapter<CourseArticleDetailMod
         // Glide is tied to the activity through the weak reference. The image path is expanded
         // with toApiUrl first.
         Glide.with( activityRef.get() )
-                .load(StringUtils2.toApiUrl( model.getImage() ))
+                .load(StringUtils.toApiUrl( model.getImage() ))
                 .into(goodsImage);
 
         hoder.setText(R.id.tv_item_relation_shop_shopname,
-                StringUtils2.toSafeString(model.getStore_name()));
+                StringUtils.toSafeString(model.getStore_name()));
 
         // The configured currency symbol comes before the price. For example, an icon "¥" and a
         // price "9.9" give "¥9.9".
         hoder.setText(R.id.tv_item_relation_price,
-                String.format("%s%s",sysPubText.getText_money_icon(),StringUtils2.toSafeString(model.getPrice())));
+                String.format("%s%s",sysPubText.getText_money_icon(),StringUtils.toSafeString(model.getPrice())));
 
         TextView textView = hoder.getView(R.id.tv_item_first_child_activitys);
         // The badge is hidden when there is no activity, when its id is 0 or less, or when its
         // type is empty.
-        if (model.getActivity() == null||model.getActivity().getId()<=0||StringUtils2.isEmpty(model.getActivity().getType())) {
+        if (model.getActivity() == null||model.getActivity().getId()<=0||StringUtils.isEmpty(model.getActivity().getType())) {
           textView.setVisibility(View.GONE);
         } else {
             //0普通1限时秒杀2讨价还价3拼团

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.category.LeftCategoryVo;
 import com.ixtalin.mall.ui.fragment.main.CategoryFragment;
@@ -79,7 +79,7 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter implements View.On
             leftHolder.titleView.setTextColor(ResourceUtils.getColor(fragment.activity, R.color.black_333333));
             leftHolder.titleView.setBackgroundColor(ResourceUtils.getColor(fragment.activity, R.color.gray_F7F7F7));
         }
-        leftHolder.titleView.setText(StringUtils2.toSafeString(model.getTitle()));
+        leftHolder.titleView.setText(StringUtils.toSafeString(model.getTitle()));
         // The tag holds the bound position. onClick reads it back as the index passed to the
         // listener.
         leftHolder.titleView.setTag(position);

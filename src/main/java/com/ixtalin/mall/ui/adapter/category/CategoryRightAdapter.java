@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.category.RightCategoryVo;
 import com.ixtalin.mall.ui.fragment.main.CategoryFragment;
@@ -71,15 +71,15 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (getItemViewType(position)) {
             case TYPE_TITLE: {
                 TitleViewHolder typeTitleHolder = (TitleViewHolder) holder;
-                typeTitleHolder.titleView.setText(StringUtils2.toSafeString(category.getTitle()));
+                typeTitleHolder.titleView.setText(StringUtils.toSafeString(category.getTitle()));
                 // Title rows get no click handler and no tag.
                 holder.itemView.setOnClickListener(null);
                 break;
             }
             case TYPE_CONTENT: {
                 ContentViewHolder contentHolder = (ContentViewHolder) holder;
-                GlideImageLoader.getInstance().load(Glide.with(fragment), contentHolder.imageView, StringUtils2.toApiUrl(category.getImage()));
-                contentHolder.nameView.setText(StringUtils2.toSafeString(category.getTitle()));
+                GlideImageLoader.getInstance().load(Glide.with(fragment), contentHolder.imageView, StringUtils.toApiUrl(category.getImage()));
+                contentHolder.nameView.setText(StringUtils.toSafeString(category.getTitle()));
                 holder.itemView.setOnClickListener(this);
                 // The tag carries the item to onClick. onClick ignores views without a tag.
                 holder.itemView.setTag(category);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.ActivityFloorImageChildModel;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -65,14 +65,14 @@ public class ActivityFloorChildAdapter extends RecyclerView.Adapter implements V
 
     public void bindItem(@NonNull ActivityFloorChildViewHolder holder, int position) {
         ActivityFloorImageChildModel model = models.get(position);
-        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), holder.imageView, StringUtils2.toApiUrl(model.getImage()), true, true, false, false, 5);
-        holder.titleView.setText(StringUtils2.toSafeString(model.getStore_name()));
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), holder.imageView, StringUtils.toApiUrl(model.getImage()), true, true, false, false, 5);
+        holder.titleView.setText(StringUtils.toSafeString(model.getStore_name()));
         // A value of 1 shows the custom price text as given. Any other value prefixes the money
         // icon: icon "¥" and price "9.90" give "¥9.90".
         if (model.getIs_customize_price() == 1)
-            holder.priceView.setText(StringUtils2.toSafeString(model.getCustomize_price()));
+            holder.priceView.setText(StringUtils.toSafeString(model.getCustomize_price()));
         else
-            holder.priceView.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(model.getPrice())));
+            holder.priceView.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(model.getPrice())));
         holder.itemView.setOnClickListener(this);
         // The tag carries the model to onClick.
         holder.itemView.setTag(model);

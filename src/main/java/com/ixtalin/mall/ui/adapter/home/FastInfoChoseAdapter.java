@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.FastInfoChoseModel;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -70,9 +70,9 @@ public class FastInfoChoseAdapter extends RecyclerView.Adapter implements View.O
         // positions.
         FastInfoChoseModel mo = models.get(position);
         // 设置图标
-        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), holder.imageView, StringUtils2.toApiUrl(mo.getPic()));
+        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), holder.imageView, StringUtils.toApiUrl(mo.getPic()));
         // 设置图标名
-        holder.nameView.setText(StringUtils2.toSafeString(mo.getCate_name()));
+        holder.nameView.setText(StringUtils.toSafeString(mo.getCate_name()));
         holder.itemView.setOnClickListener(this);
         // The tag carries the model to onClick.
         holder.itemView.setTag(mo);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.FirstInfoRecyclerlistModel;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -61,15 +61,15 @@ public  class FirstChildAdapter extends RecyclerView.Adapter implements View.OnC
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FirstChildViewHolder viewHolder=(FirstChildViewHolder)holder;
         FirstInfoRecyclerlistModel item=items.get(position);
-        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(),viewHolder.image, StringUtils2.toApiUrl(item.getImage()),
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(),viewHolder.image, StringUtils.toApiUrl(item.getImage()),
                 true,true,false,false,5);
-        viewHolder.name.setText(StringUtils2.toSafeString(item.getStore_name()));
+        viewHolder.name.setText(StringUtils.toSafeString(item.getStore_name()));
         // A customised price is shown exactly as given, with no currency icon. Otherwise the icon
         // is prepended, e.g. icon "$" and price "9.90" give "$9.90".
         if (item.getIs_customize_price()==1){
-            viewHolder.price.setText(StringUtils2.toSafeString(item.getCustomize_price()));
+            viewHolder.price.setText(StringUtils.toSafeString(item.getCustomize_price()));
         }else {
-            viewHolder.price.setText(String.format("%s%s",textConfig.getText_money_icon(),StringUtils2.toSafeString(item.getPrice())));
+            viewHolder.price.setText(String.format("%s%s",textConfig.getText_money_icon(),StringUtils.toSafeString(item.getPrice())));
         }
         // Both the listener and the tag are set on every bind because recycled row views carry the
         // previous row's item.
@@ -78,7 +78,7 @@ public  class FirstChildAdapter extends RecyclerView.Adapter implements View.OnC
 
         // No activity, an id of zero or less, or an empty type all hide the tag.
         if (item.getActivity()==null||item.getActivity().getId()<=0
-                ||StringUtils2.isEmpty(item.getActivity().getType())){
+                ||StringUtils.isEmpty(item.getActivity().getType())){
             viewHolder.activityTag.setVisibility(View.GONE);
         }else {
             if (item.getActivity().getType().equals("0")){

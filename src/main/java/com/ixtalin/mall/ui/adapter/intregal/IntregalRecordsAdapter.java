@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.IntegralList;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -34,8 +34,8 @@ public class IntregalRecordsAdapter extends BaseQuickAdapter<IntegralList, BaseV
         TextView itemIntegalRecordsTime = helper.getView(R.id.item_billing_records_detailed_time);
         TextView itemIntegalRecordsNumber = helper.getView(R.id.item_billing_records_detailed_number);
         TextView itemIntegalRecordsFlag = helper.getView(R.id.item_billing_records_detailed_flag);
-        itemIntegalRecordsTitle.setText(StringUtils2.toSafeString(item.getMark()));
-        itemIntegalRecordsTime.setText(StringUtils2.toSafeString(item.getAdd_time()));
+        itemIntegalRecordsTitle.setText(StringUtils.toSafeString(item.getMark()));
+        itemIntegalRecordsTime.setText(StringUtils.toSafeString(item.getAdd_time()));
         // Only pm == 1 counts as points gained (green, "+"). Any other value, including 0, shows
         // as points spent (red, "-").
         if (item.getPm() == 1) {
@@ -51,6 +51,6 @@ public class IntregalRecordsAdapter extends BaseQuickAdapter<IntegralList, BaseV
         }
         // Amount goes in unsigned. For example, a record with pm 0 and number 20 reads "-" then
         // "20".
-        itemIntegalRecordsNumber.setText(StringUtils2.toSafeString(item.getNumber()));
+        itemIntegalRecordsNumber.setText(StringUtils.toSafeString(item.getNumber()));
     }
 }

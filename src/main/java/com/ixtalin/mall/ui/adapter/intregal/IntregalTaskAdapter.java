@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.IntegralTask;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
@@ -40,7 +40,7 @@ public class IntregalTaskAdapter extends BaseQuickAdapter<IntegralTask, BaseView
         TextView tvTitle = helper.getView(R.id.item_intregal_task_title);
         ImageView ivImage = helper.getView(R.id.item_intregal_task_image);
         TextView tvEarn = helper.getView(R.id.item_intregal_task_earn);
-        tvTitle.setText(StringUtils2.toSafeString(item.getIntegral_task_desc()));
+        tvTitle.setText(StringUtils.toSafeString(item.getIntegral_task_desc()));
         // Label followed by the unit name, e.g. label "赚" plus unit "积分" gives "赚积分"; nothing from
         // the item is included.
         tvEarn.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_integral_center_zhuang_jifen), jfUnit));

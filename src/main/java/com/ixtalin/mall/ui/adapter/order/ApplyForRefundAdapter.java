@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.order.ApplyForRefundUpImage;
 
@@ -40,7 +40,7 @@ public class ApplyForRefundAdapter extends BaseQuickAdapter<ApplyForRefundUpImag
             helper.getView(R.id.fl_item_view_apply_for_refund_up_load_pic_closed).setVisibility(View.GONE);
             Glide.with(activity).load(R.drawable.icon_upload_picture).into(iv_view_apply_for_refund_up_load_pic);
         } else {
-            Glide.with(activity).load(StringUtils2.toApiUrl(item.getPicPath())).into(iv_view_apply_for_refund_up_load_pic);
+            Glide.with(activity).load(StringUtils.toApiUrl(item.getPicPath())).into(iv_view_apply_for_refund_up_load_pic);
             helper.getView(R.id.fl_item_view_apply_for_refund_up_load_pic_closed).setVisibility(View.VISIBLE);
         }
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.order.multiple.MyOrderMessageBodyModel;
@@ -76,7 +76,7 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
             case HEADER_TYPE:
 
                 MyOrderMessageHeaderModel myOrderMessageHeaderModel = (MyOrderMessageHeaderModel) item;
-                helper.setText(R.id.tv_item_my_order_message_time, StringUtils2.toSafeString(myOrderMessageHeaderModel.get_add_time()));
+                helper.setText(R.id.tv_item_my_order_message_time, StringUtils.toSafeString(myOrderMessageHeaderModel.get_add_time()));
 
                 TextView tvOrderStatus = helper.getView(R.id.tv_my_order_message_status);
 
@@ -117,13 +117,13 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
                 ImageView iv_item_my_order_message_shop_pic = helper.getView(R.id.iv_item_my_order_message_shop_pic);
                 // The image path goes through toApiUrl before loading. Glide.with(fragment) ties
                 // the load to the fragment's lifecycle.
-                GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iv_item_my_order_message_shop_pic, StringUtils2.toApiUrl(myOrderMessageBodyModel.getImage()));
+                GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iv_item_my_order_message_shop_pic, StringUtils.toApiUrl(myOrderMessageBodyModel.getImage()));
 
                 TextView tv_item_my_order_message_shop_titlename = helper.getView(R.id.tv_item_my_order_message_shop_titlename);
-                tv_item_my_order_message_shop_titlename.setText(StringUtils2.toSafeString(myOrderMessageBodyModel.getStore_name()));
+                tv_item_my_order_message_shop_titlename.setText(StringUtils.toSafeString(myOrderMessageBodyModel.getStore_name()));
 
                 TextView tv_item_my_order_message_price = helper.getView(R.id.tv_item_my_order_message_price);
-                tv_item_my_order_message_price.setText(String.format("%s%s", config.getText_money_icon(), StringUtils2.toSafeString(myOrderMessageBodyModel.getPrice())));
+                tv_item_my_order_message_price.setText(String.format("%s%s", config.getText_money_icon(), StringUtils.toSafeString(myOrderMessageBodyModel.getPrice())));
 
                 TextView tv_item_my_order_message_num = helper.getView(R.id.tv_item_my_order_message_num);
                 // Quantity is shown as "x" plus the count, e.g. cart_num 3 gives "x3".
@@ -136,7 +136,7 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
                 // For example, total_num 2 reads "共2件,合计" with whatever those strings hold.
                 helper.setText(R.id.tv_item_my_order_message_totalprice_flag, String.format("%s%s%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.all_gong), String.valueOf(myOrderMessageBottomModel.getTotal_num()), ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.activity_place_an_order_pie_shop), ",", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_total_amount)));
 
-                helper.setText(R.id.tv_item_my_order_message_totalprice_price, String.format("%s%s", config.getText_money_icon(), StringUtils2.toSafeString(myOrderMessageBottomModel.getPay_price())));
+                helper.setText(R.id.tv_item_my_order_message_totalprice_price, String.format("%s%s", config.getText_money_icon(), StringUtils.toSafeString(myOrderMessageBottomModel.getPay_price())));
 
                 // Buttons by status: 0 gets payment and cancel; 1 and 2 get details; 3 gets
                 // evaluate; any other status gets delete.

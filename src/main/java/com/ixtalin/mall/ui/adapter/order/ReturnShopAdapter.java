@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.order.ReturnShopModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -37,7 +37,7 @@ public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseVie
 
     protected void bindItem(@org.jetbrains.annotations.NotNull BaseViewHolder helper, ReturnShopModel item) {
         // Header line reads "<label>: <order id>".
-        helper.setText(R.id.tv_item_my_order_message_time, String.format("%s: %s", ResourceUtils.getString2(activity, R.string.activity_return_shop_orderno), StringUtils2.toSafeString(item.getOrder_id())));
+        helper.setText(R.id.tv_item_my_order_message_time, String.format("%s: %s", ResourceUtils.getString2(activity, R.string.activity_return_shop_orderno), StringUtils.toSafeString(item.getOrder_id())));
 
         LinearLayout linearLayout = helper.getView(R.id.ll_item_my_order_message_shop_message);
         // Rows are reused, so old product views must be cleared first, or products from a previous
@@ -51,13 +51,13 @@ public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseVie
             // view is added explicitly below.
             View view = activity.getLayoutInflater().inflate(R.layout.view_my_order_message_shop, linearLayout, false);
             ImageView iv_item_my_order_message_shop_pic = view.findViewById(R.id.iv_item_my_order_message_shop_pic);
-            GlideImageLoader.getInstance().load(Glide.with(activity), iv_item_my_order_message_shop_pic, StringUtils2.toApiUrl(cartInfo.getProductInfo().getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(activity), iv_item_my_order_message_shop_pic, StringUtils.toApiUrl(cartInfo.getProductInfo().getImage()));
 
             TextView tv_item_my_order_message_shop_titlename = view.findViewById(R.id.tv_item_my_order_message_shop_titlename);
-            tv_item_my_order_message_shop_titlename.setText(StringUtils2.toSafeString(cartInfo.getProductInfo().getStore_name()));
+            tv_item_my_order_message_shop_titlename.setText(StringUtils.toSafeString(cartInfo.getProductInfo().getStore_name()));
 
             TextView tv_item_my_order_message_price = view.findViewById(R.id.tv_item_my_order_message_price);
-            tv_item_my_order_message_price.setText(String.format("%s%s", config.getText_money_icon(), StringUtils2.toSafeString(cartInfo.getProductInfo().getPrice())));
+            tv_item_my_order_message_price.setText(String.format("%s%s", config.getText_money_icon(), StringUtils.toSafeString(cartInfo.getProductInfo().getPrice())));
 
             TextView tv_item_my_order_message_num = view.findViewById(R.id.tv_item_my_order_message_num);
             tv_item_my_order_message_num.setText(String.format("%s%s", "x", String.valueOf(cartInfo.getCart_num())));
@@ -67,7 +67,7 @@ public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseVie
         // Same summary format as the order list: label, total_num, unit label, comma, amount
         // label.
         helper.setText(R.id.tv_item_my_order_message_totalprice_flag, String.format("%s%s%s%s%s", ResourceUtils.getString2(activity, R.string.all_gong), String.valueOf(item.getTotal_num()), ResourceUtils.getString2(activity, R.string.activity_place_an_order_pie_shop), ",", ResourceUtils.getString2(activity, R.string.order_total_amount)));
-        helper.setText(R.id.tv_item_my_order_message_totalprice_price, String.format("%s%s", config.getText_money_icon(), StringUtils2.toSafeString(item.getPay_price())));
+        helper.setText(R.id.tv_item_my_order_message_totalprice_price, String.format("%s%s", config.getText_money_icon(), StringUtils.toSafeString(item.getPay_price())));
 
         ImageView iv_item_return_shop_jindu = helper.getView(R.id.iv_item_return_shop_jindu);
 

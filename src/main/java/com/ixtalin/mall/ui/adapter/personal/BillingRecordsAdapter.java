@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.personal.multiple.BillingRecordItem;
@@ -62,7 +62,7 @@ public class BillingRecordsAdapter extends BaseDelegateMultiAdapter implements L
         switch (helper.getItemViewType()) {
             case TYPE_TITLE:
                 BillingRecordTitle title = (BillingRecordTitle) item;
-                helper.setText(R.id.item_withdrawal_record_data_title, StringUtils2.toSafeString(title.getTitle()));
+                helper.setText(R.id.item_withdrawal_record_data_title, StringUtils.toSafeString(title.getTitle()));
                 break;
             case TYPE_DETAIL:
                 BillingRecordItem itemItem = (BillingRecordItem) item;
@@ -71,8 +71,8 @@ public class BillingRecordsAdapter extends BaseDelegateMultiAdapter implements L
                 TextView itemNumber = helper.getView(R.id.item_billing_records_detailed_number);
                 TextView itemNumberFlag = helper.getView(R.id.item_billing_records_detailed_flag);
 
-                itemTitle.setText(StringUtils2.toSafeString(itemItem.getTitle()));
-                itemTime.setText(StringUtils2.toSafeString(itemItem.getAdd_time()));
+                itemTitle.setText(StringUtils.toSafeString(itemItem.getTitle()));
+                itemTime.setText(StringUtils.toSafeString(itemItem.getAdd_time()));
 
                 // pm 1 shows green with "+", and any other value shows red with "-". Colors are
                 // set in both branches because holders are recycled.
@@ -87,7 +87,7 @@ public class BillingRecordsAdapter extends BaseDelegateMultiAdapter implements L
                 }
 
                 // The number is shown as given, and the sign lives in the separate flag view.
-                itemNumber.setText(StringUtils2.toSafeString(itemItem.getNumber()));
+                itemNumber.setText(StringUtils.toSafeString(itemItem.getNumber()));
                 break;
 
             default:

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.CouponCollectionCenter;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -89,29 +89,29 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
         Button button = helper.getView(R.id.bt_item__coupon_popuwindow_lingqu_isuse);
 
         // 如果标题不为空的话，才去赋值，否则清空
-        if (!StringUtils2.isEmpty(coupon.getTitle())) {
+        if (!StringUtils.isEmpty(coupon.getTitle())) {
             tv_item_coupon_popuwindow_title.setText(coupon.getTitle());
         } else {
             tv_item_coupon_popuwindow_title.setText("");
         }
 
         // 适用范围赋值
-        tv_item_coupon_popuwnidow_shop_coupon_use.setText(StringUtils2.toSafeString(coupon.getApplicable_name()));
+        tv_item_coupon_popuwnidow_shop_coupon_use.setText(StringUtils.toSafeString(coupon.getApplicable_name()));
 
         // 优惠券时间赋值
         String time = null;
         // Validity text: with both times it shows "A—B", with only one present it shows that one,
         // and with neither it shows an empty string.
-        if (!StringUtils2.isEmpty(coupon.getAdd_time()) && !StringUtils2.isEmpty(coupon.getEnd_time())) {
+        if (!StringUtils.isEmpty(coupon.getAdd_time()) && !StringUtils.isEmpty(coupon.getEnd_time())) {
             time = String.format("%s—%s", coupon.getAdd_time(), coupon.getEnd_time());
-        } else if (!StringUtils2.isEmpty(coupon.getAdd_time()) && StringUtils2.isEmpty(coupon.getEnd_time())) {
+        } else if (!StringUtils.isEmpty(coupon.getAdd_time()) && StringUtils.isEmpty(coupon.getEnd_time())) {
             time = coupon.getAdd_time();
-        } else if (StringUtils2.isEmpty(coupon.getAdd_time()) && !StringUtils2.isEmpty(coupon.getEnd_time())) {
+        } else if (StringUtils.isEmpty(coupon.getAdd_time()) && !StringUtils.isEmpty(coupon.getEnd_time())) {
             time = coupon.getEnd_time();
         } else {
             time = "";
         }
-        tv_item_coupon_popuwindow_lingqu_time.setText(StringUtils2.toSafeString(time));
+        tv_item_coupon_popuwindow_lingqu_time.setText(StringUtils.toSafeString(time));
 
         //根据状态设置样式（是否已领取）
         if (coupon.isIs_use()) {
@@ -138,7 +138,7 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
         tv_item_coupon_popuwnidow_money_coupon_price.setText(String.valueOf(coupon.getCoupon_price()));
         // Wraps the minimum price between two resource strings, e.g. min price 100 gives
         // "<full>100<available>".
-        tv_item_coupon_popuwnidow_use_min_price.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_full), StringUtils2.toSafeString(coupon.getUse_min_price()), ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
+        tv_item_coupon_popuwnidow_use_min_price.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_full), StringUtils.toSafeString(coupon.getUse_min_price()), ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
 
     }
 }

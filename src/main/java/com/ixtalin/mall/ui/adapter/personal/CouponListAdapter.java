@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.Coupon;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -56,19 +56,19 @@ public class CouponListAdapter extends BaseQuickAdapter {
         TextView tvLingquTime = holder.getView(R.id.tv_item_coupon_popuwindow_lingqu_time);
         Button btIsuse = holder.getView(R.id.bt_item__coupon_popuwindow_lingqu_isuse);
 
-        if (!StringUtils2.isEmpty(coupon.getCoupon_title())){
+        if (!StringUtils.isEmpty(coupon.getCoupon_title())){
             tvTitle.setText(coupon.getCoupon_title());
         } else {
             tvTitle.setText("");
         }
         //优惠券适用范围
-        tvShopCoupon.setText(StringUtils2.toSafeString(coupon.getApplicable_name()));
+        tvShopCoupon.setText(StringUtils.toSafeString(coupon.getApplicable_name()));
         //领取时间
         {
             String text = "";
 
-            boolean isAddTimeEmpty = StringUtils2.isEmpty(coupon.get_add_time());
-            boolean isEndTimeEmpty = StringUtils2.isEmpty(coupon.get_end_time());
+            boolean isAddTimeEmpty = StringUtils.isEmpty(coupon.get_add_time());
+            boolean isEndTimeEmpty = StringUtils.isEmpty(coupon.get_end_time());
 
             // Builds the validity text from whichever times exist. Both times give "A—B", one time
             // shows alone, and neither gives an empty label.
@@ -82,7 +82,7 @@ public class CouponListAdapter extends BaseQuickAdapter {
                 text = "";
             }
 
-            tvLingquTime.setText(StringUtils2.toSafeString(text));
+            tvLingquTime.setText(StringUtils.toSafeString(text));
         }
 
         //根据是否失效变成不能使用
@@ -106,14 +106,14 @@ public class CouponListAdapter extends BaseQuickAdapter {
         }
         // The button label comes from the coupon message in both states, so a disabled button
         // still shows text.
-        btIsuse.setText(StringUtils2.toSafeString(coupon.get_msg()));
+        btIsuse.setText(StringUtils.toSafeString(coupon.get_msg()));
 
         tvMoneyIcon.setText(sysPubText.getText_money_icon());
         tvMoneyPriece.setText(String.valueOf(coupon.getCoupon_price()));
         // Joins the "full" prefix string, the minimum price and the "available" suffix string.
         // With a minimum of 100, the line reads prefix + "100" + suffix.
         tvUseMinPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_full),
-                StringUtils2.toSafeString(coupon.getUse_min_price()),
+                StringUtils.toSafeString(coupon.getUse_min_price()),
                 ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
 
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.FavoritesList;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -54,12 +54,12 @@ public class FavoritesListAdapter extends BaseQuickAdapter {
         TextView price = helper.getView(R.id.item_favorites_list_tv_price);
         TextView title = helper.getView(R.id.item_favorites_list_tv_title);
 
-        title.setText( StringUtils2.toSafeString(item.getStore_name()));
+        title.setText( StringUtils.toSafeString(item.getStore_name()));
         // Money icon followed by the raw price, e.g. icon + 9.9 gives "<icon>9.9".
         price.setText(String.format("%s%s",textBean.getText_money_icon(), item.getPrice()));
 
         // All four corner flags are on with radius 5, so every corner is rounded.
-        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iamge, StringUtils2.toApiUrl(item.getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iamge, StringUtils.toApiUrl(item.getImage()), true, true, true, true, 5);
     }
 
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.MemberLevel;
 import com.ixtalin.utilslibrary.image.transform.ImageRequestConfig;
@@ -58,11 +58,11 @@ public class MemberCenterUpgradeBannerAdapter extends BannerAdapter {
 
     public void bindItem(UpgradeViewHolder holder, MemberLevel.ListBean data, int position, int size) {
         // Rounded transform with all four corners on and radius 5, matching the list adapters.
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(data.getImage())).transform(
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(data.getImage())).transform(
                 new ImageRequestConfig(activityRef.get(),true,true,true,true, 5)
         ).into(holder.mImageView);
-        holder.mTvLevel.setText(StringUtils2.toSafeString(data.getName()));
-        holder.mTvDiscount.setText(StringUtils2.toSafeString( data.getDiscount_text()));
+        holder.mTvLevel.setText(StringUtils.toSafeString(data.getName()));
+        holder.mTvDiscount.setText(StringUtils.toSafeString( data.getDiscount_text()));
 
 
         // A cleared level shows only the clock area. All task columns, both dividers and the
@@ -94,7 +94,7 @@ public class MemberCenterUpgradeBannerAdapter extends BannerAdapter {
                 // The ...Name view gets the task number and the ...Value view gets real_name, in
                 // every branch.
                 holder.mTvBottomOneName.setText(String.valueOf(data.getTask_list().get(0).getNumber()));
-                holder.mTvBottomOneValue.setText(StringUtils2.toSafeString(data.getTask_list().get(0).getReal_name()));
+                holder.mTvBottomOneValue.setText(StringUtils.toSafeString(data.getTask_list().get(0).getReal_name()));
 
             }else if (data.getTask_list().size()==2){
                 holder.mLinBottmoOne.setVisibility(View.VISIBLE);
@@ -104,9 +104,9 @@ public class MemberCenterUpgradeBannerAdapter extends BannerAdapter {
                 holder.mViewWhiteMiddleTwo.setVisibility(View.GONE);
 
                 holder.mTvBottomOneName.setText(String.valueOf(data.getTask_list().get(0).getNumber()));
-                holder.mTvBottomOneValue.setText(StringUtils2.toSafeString(data.getTask_list().get(0).getReal_name()));
+                holder.mTvBottomOneValue.setText(StringUtils.toSafeString(data.getTask_list().get(0).getReal_name()));
                 holder.mTvBottomTwoName.setText(String.valueOf(data.getTask_list().get(1).getNumber()));
-                holder.mTvBottomTwoValue.setText(StringUtils2.toSafeString(data.getTask_list().get(1).getReal_name()));
+                holder.mTvBottomTwoValue.setText(StringUtils.toSafeString(data.getTask_list().get(1).getReal_name()));
 
 
             }else if (data.getTask_list().size()==3){
@@ -117,11 +117,11 @@ public class MemberCenterUpgradeBannerAdapter extends BannerAdapter {
                 holder.mViewWhiteMiddleTwo.setVisibility(View.VISIBLE);
 
                 holder.mTvBottomOneName.setText(String.valueOf(data.getTask_list().get(0).getNumber()));
-                holder.mTvBottomOneValue.setText(StringUtils2.toSafeString(data.getTask_list().get(0).getReal_name()));
+                holder.mTvBottomOneValue.setText(StringUtils.toSafeString(data.getTask_list().get(0).getReal_name()));
                 holder.mTvBottomTwoName.setText(String.valueOf(data.getTask_list().get(1).getNumber()));
-                holder.mTvBottomTwoValue.setText(StringUtils2.toSafeString(data.getTask_list().get(1).getReal_name()));
+                holder.mTvBottomTwoValue.setText(StringUtils.toSafeString(data.getTask_list().get(1).getReal_name()));
                 holder.mTvBottomThreeName.setText(String.valueOf(data.getTask_list().get(2).getNumber()));
-                holder.mTvBottomThreeValue.setText(StringUtils2.toSafeString(data.getTask_list().get(2).getReal_name()));
+                holder.mTvBottomThreeValue.setText(StringUtils.toSafeString(data.getTask_list().get(2).getReal_name()));
             }else {
                 holder.mLinBottmoOne.setVisibility(View.GONE);
                 holder.mLinBottmoTwo.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.MemberLevel;
 import com.ixtalin.mall.ui.activity.user.MemberCenterActivity;
@@ -68,7 +68,7 @@ public class MemberLevelAdapter extends BaseQuickAdapter {
         }
 
         //设置背景图片
-        if (!StringUtils2.isEmpty(item.getImage())) {
+        if (!StringUtils.isEmpty(item.getImage())) {
             GlideImageLoader.getInstance().load(Glide.with(   activity), ivBeijingImage, item.getImage());
         }
 

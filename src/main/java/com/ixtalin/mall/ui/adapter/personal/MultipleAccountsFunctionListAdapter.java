@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.UserAccountList;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
@@ -54,8 +54,8 @@ public class MultipleAccountsFunctionListAdapter extends BaseQuickAdapter {
 
         // Total money is shown exactly as the model gives it, with no currency prefix or
         // formatting.
-        price.setText( StringUtils2.toSafeString(item.getTotal_money()));
-        title.setText( StringUtils2.toSafeString(item.getName()));
+        price.setText( StringUtils.toSafeString(item.getTotal_money()));
+        title.setText( StringUtils.toSafeString(item.getName()));
         // Glide is tied to the activity, so the logo request follows that activity's lifecycle.
         GlideImageLoader.getInstance().load(Glide.with( activityRef.get()), iamge,  item.getLogo());
     }

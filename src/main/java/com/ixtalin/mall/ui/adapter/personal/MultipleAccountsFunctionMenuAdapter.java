@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.UserAccountList;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
@@ -43,7 +43,7 @@ public class MultipleAccountsFunctionMenuAdapter extends BaseQuickAdapter {
     protected void bindMenu(@NonNull BaseViewHolder holder, UserAccountList.AccountMenuBean item) {
         ImageView image = holder.getView(R.id.item_multiple_accounts_function_menu_image);
         TextView title = holder.getView(R.id.item_multiple_accounts_function_menu_title);
-        title.setText(StringUtils2.toSafeString(item.getName()));
+        title.setText(StringUtils.toSafeString(item.getName()));
 
         GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, item.getPic());
 

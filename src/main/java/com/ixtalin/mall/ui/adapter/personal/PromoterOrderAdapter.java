@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.personal.PromoterOrderBodyModel;
@@ -74,7 +74,7 @@ public class PromoterOrderAdapter extends BaseDelegateMultiAdapter<MultiTypeItem
         switch (holder.getItemViewType()) {
             case typeHeader:
                 PromoterOrderHeaderModel header = (PromoterOrderHeaderModel) item;
-                holder.setText(R.id.item_promoter_order_data, StringUtils2.toSafeString(header.getTime()));
+                holder.setText(R.id.item_promoter_order_data, StringUtils.toSafeString(header.getTime()));
 
                 String thisMonth = ResourceUtils.getString2(activityRef.get(), R.string.item_promoters_order_this_month);
                 String spread = sysPubText.getText_spread();
@@ -93,10 +93,10 @@ public class PromoterOrderAdapter extends BaseDelegateMultiAdapter<MultiTypeItem
                 TextView order_number = (TextView) holder.getView(R.id.item_promoter_order_detailed_number);
                 TextView orderTime = (TextView) holder.getView(R.id.item_promoter_order_detailed_time);
 
-                nickname.setText(StringUtils2.toSafeString(body.getNickname()));
-                rebate.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(body.getNumber())));
-                order_number.setText(StringUtils2.toSafeString(body.getOrder_id()));
-                orderTime.setText(StringUtils2.toSafeString(body.getTime()));
+                nickname.setText(StringUtils.toSafeString(body.getNickname()));
+                rebate.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(body.getNumber())));
+                order_number.setText(StringUtils.toSafeString(body.getOrder_id()));
+                orderTime.setText(StringUtils.toSafeString(body.getTime()));
                 GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), head_portrait, body.getAvatar());
                 break;
         }

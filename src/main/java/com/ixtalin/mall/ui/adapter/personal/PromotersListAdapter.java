@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.PromotersList;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -55,7 +55,7 @@ public class PromotersListAdapter extends BaseQuickAdapter<PromotersList.ListBea
         // works the same way with the bill string.
         underPeopleNum.setText(String.format("%s%s", item.getChildCount(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
         orderNum.setText(String.format("%s%s", item.getOrderCount(), ResourceUtils.getString2(activityRef.get(), R.string.bill)));
-        money.setText(String.format("%s%s", StringUtils2.toSafeString(item.getNumberCount()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
+        money.setText(String.format("%s%s", StringUtils.toSafeString(item.getNumberCount()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
         // The joining-time label, then a colon, then the raw time value.
         diRecommendTime.setText(String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.item_promoters_list_joining_time), item.getTime()));
         GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), head_portrait, item.getAvatar(), 50);

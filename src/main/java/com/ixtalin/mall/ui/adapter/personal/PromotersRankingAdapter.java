@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.PromotersRanking;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -45,7 +45,7 @@ public class PromotersRankingAdapter extends BaseQuickAdapter<PromotersRanking,B
         TextView people = (TextView) holder.getView(R.id.item_promoters_ranking_tv_people);
         ImageView head_portrait = (ImageView) holder.getView(R.id.item_promoters_ranking_iv_head);
 
-        nickname.setText(StringUtils2.toSafeString(item.getNickname()));
+        nickname.setText(StringUtils.toSafeString(item.getNickname()));
         // The count is followed by the people string, e.g. 8 shows "8" plus that suffix.
         people.setText(String.format("%s%s", item.getCount(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
         // Rows are numbered from 2: layout position 0 shows "2" and position 3 shows "5". The

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.RechargeIndex;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -117,7 +117,7 @@ public class RechargeIndexAdapter extends BaseQuickAdapter<RechargeIndex.Recharg
 
         // Uses the adapter's own context, not the weak Activity reference.
         flag.setText(ResourceUtils.getString2(getContext(), R.string.yuan));
-        price.setText(StringUtils2.toSafeString(item.getPrice()));
+        price.setText(StringUtils.toSafeString(item.getPrice()));
         give.setText(item.getQuota());
     }
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.Recommended;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -49,11 +49,11 @@ public class RecommendedAdapter extends BaseQuickAdapter<Recommended,BaseViewHol
     protected void bindItem(@NonNull BaseViewHolder holder, Recommended item) {
         ImageView image = (ImageView) holder.getView(R.id.iv_item_shopping_car_empty);
         // The image path goes through toApiUrl before loading.
-        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils.toApiUrl(item.getImage()));
 
         //标题
         TextView title = (TextView) holder.getView(R.id.tv_item_shopping_car_empty_store_name);
-        title.setText(StringUtils2.toSafeString(item.getStore_name()));
+        title.setText(StringUtils.toSafeString(item.getStore_name()));
 
         TextView money_icon = (TextView) holder.getView(R.id.tv_item_shopping_car_empty_money_icon);
         money_icon.setText(sysPubText.getText_money_icon());
@@ -66,7 +66,7 @@ public class RecommendedAdapter extends BaseQuickAdapter<Recommended,BaseViewHol
         // non-empty.
         TextView activitys = (TextView) holder.getView(R.id.tv_item_shopping_car_empty_activitys);
         //活动类型：0不显示，1秒杀，2砍价，3和4拼团
-        if (item.getActivity() != null && item.getActivity().getId() > 0 && !StringUtils2.isEmpty(item.getActivity().getType())) {
+        if (item.getActivity() != null && item.getActivity().getId() > 0 && !StringUtils.isEmpty(item.getActivity().getType())) {
             // Types are compared as strings. A value other than "0" to "4" changes nothing, so the
             // tag keeps the visibility and text of the recycled view.
             if (item.getActivity().getType().equals("0")) {

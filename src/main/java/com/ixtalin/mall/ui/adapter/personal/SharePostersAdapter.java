@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.SharePoster;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
@@ -40,10 +40,10 @@ public class SharePostersAdapter extends BaseQuickAdapter<SharePoster,BaseViewHo
         ImageView image = (ImageView) holder.getView(R.id.item_share_posters_image);
         // The poster is preferred and wap_poster is the fallback. If both are empty nothing is
         // loaded, and the recycled ImageView is cleared.
-        if (!StringUtils2.isEmpty(item.getPoster())) {
-            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getPoster()));
-        } else if (!StringUtils2.isEmpty(item.getWap_poster())) {
-            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils2.toApiUrl(item.getWap_poster()));
+        if (!StringUtils.isEmpty(item.getPoster())) {
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils.toApiUrl(item.getPoster()));
+        } else if (!StringUtils.isEmpty(item.getWap_poster())) {
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), image, StringUtils.toApiUrl(item.getWap_poster()));
         } else {
             Glide.with(image).clear(image);
             image.setImageDrawable(null);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.personal.multiple.SignInRecordItem;
@@ -61,7 +61,7 @@ public class SignInRecordDetailAdapter extends BaseDelegateMultiAdapter<MultiTyp
         switch (holder.getItemViewType()) {
             case typeTitle:
                 SignInRecordTitle data_title = (SignInRecordTitle) item;
-                holder.setText(R.id.item_withdrawal_record_data_title, StringUtils2.toSafeString(data_title.getTitle()));
+                holder.setText(R.id.item_withdrawal_record_data_title, StringUtils.toSafeString(data_title.getTitle()));
                 break;
             case typeItem:
                 SignInRecordItem data_item = (SignInRecordItem) item;
@@ -70,8 +70,8 @@ public class SignInRecordDetailAdapter extends BaseDelegateMultiAdapter<MultiTyp
                 TextView price = (TextView) holder.getView(R.id.item_withdrawal_record_detailed_price);
                 TextView price_flag = (TextView) holder.getView(R.id.item_withdrawal_record_detailed_price_flag);
 
-                title_item.setText(StringUtils2.toSafeString(data_item.getTitle()));
-                time.setText(StringUtils2.toSafeString(data_item.getAdd_time()));
+                title_item.setText(StringUtils.toSafeString(data_item.getTitle()));
+                time.setText(StringUtils.toSafeString(data_item.getAdd_time()));
                 // Every item row is styled as a gain, with gray time and red amount. Colours are
                 // set on each bind because the views are recycled.
                 time.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.gray_bbbbbb));
@@ -80,7 +80,7 @@ public class SignInRecordDetailAdapter extends BaseDelegateMultiAdapter<MultiTyp
 
                 // The sign is fixed: number 10 shows as "+" then "10", whatever the record is.
                 price_flag.setText("+");
-                price.setText(StringUtils2.toSafeString(data_item.getNumber()));
+                price.setText(StringUtils.toSafeString(data_item.getNumber()));
                 break;
         }
     }

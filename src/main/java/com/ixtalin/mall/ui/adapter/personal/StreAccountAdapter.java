@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.UserAccountLog;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -51,10 +51,10 @@ public class StreAccountAdapter extends BaseQuickAdapter<UserAccountLog.ListBean
             tv_price.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.black_333333));
         }
 
-        tv_state.setText(StringUtils2.toSafeString(item.getMsg()));
-        tv_data.setText(StringUtils2.toSafeString(item.getAdd_time()));
-        tv_title.setText(StringUtils2.toSafeString(item.getMark()));
+        tv_state.setText(StringUtils.toSafeString(item.getMsg()));
+        tv_data.setText(StringUtils.toSafeString(item.getAdd_time()));
+        tv_title.setText(StringUtils.toSafeString(item.getMark()));
         // The number is shown as given with no sign added, so colour alone marks the direction.
-        tv_price.setText(StringUtils2.toSafeString(item.getNumber()));
+        tv_price.setText(StringUtils.toSafeString(item.getNumber()));
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.personal.multiple.WithdrawalRecordItem;
@@ -73,7 +73,7 @@ public class WithdrawalRecordDetailAdapter extends BaseDelegateMultiAdapter
         switch (helper.getItemViewType()) {
             case TYPE_TITLE:
                 WithdrawalRecordTitle title = (WithdrawalRecordTitle) data;
-                helper.setText(R.id.item_withdrawal_record_data_title, StringUtils2.toSafeString(title.getTitle()));
+                helper.setText(R.id.item_withdrawal_record_data_title, StringUtils.toSafeString(title.getTitle()));
                 break;
             case TYPE_DETAILED:
                 WithdrawalRecordItem item = (WithdrawalRecordItem) data;
@@ -82,8 +82,8 @@ public class WithdrawalRecordDetailAdapter extends BaseDelegateMultiAdapter
                 TextView tvPrice = helper.getView(R.id.item_withdrawal_record_detailed_price);
                 TextView tvpriceFlag = helper.getView(R.id.item_withdrawal_record_detailed_price_flag);
 
-                tvTitle.setText(StringUtils2.toSafeString(item.getTitle()));
-                tvTime.setText(StringUtils2.toSafeString(item.getAdd_time()));
+                tvTitle.setText(StringUtils.toSafeString(item.getTitle()));
+                tvTime.setText(StringUtils.toSafeString(item.getAdd_time()));
                 // A pm value of 1 shows the amount in red with "+". Any other value shows it in
                 // green with "-".
                 if (item.getPm() == 1) {
@@ -97,7 +97,7 @@ public class WithdrawalRecordDetailAdapter extends BaseDelegateMultiAdapter
                 }
                 // The amount is shown without a sign. The sign goes in the separate flag view set
                 // above.
-                tvPrice.setText(StringUtils2.toSafeString(item.getNumber()));
+                tvPrice.setText(StringUtils.toSafeString(item.getNumber()));
 
                 break;
         }

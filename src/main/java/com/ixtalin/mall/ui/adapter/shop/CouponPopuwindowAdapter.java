@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.CouponsModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -78,15 +78,15 @@ public class CouponPopuwindowAdapter extends RecyclerView.Adapter
         holder.moneyIconText.setText(shareText.getText_money_icon());
         holder.couponPriceText.setText(String.valueOf(coupon.getCoupon_price()));
         // The text reads as prefix + minimum price + suffix, for example prefix + "100" + suffix.
-        holder.minPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_full),StringUtils2.toSafeString(coupon.getUse_min_price()),ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_yuan_available)));
-        holder.titleText.setText(StringUtils2.toSafeString(coupon.getTitle()));
+        holder.minPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_full),StringUtils.toSafeString(coupon.getUse_min_price()),ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_yuan_available)));
+        holder.titleText.setText(StringUtils.toSafeString(coupon.getTitle()));
         // 过期时间 / 日期段
-        if(StringUtils2.isEmpty(coupon.getStart_time())){
-            holder.timeText.setText(StringUtils2.toSafeString(coupon.getEnd_time()));
+        if(StringUtils.isEmpty(coupon.getStart_time())){
+            holder.timeText.setText(StringUtils.toSafeString(coupon.getEnd_time()));
         }else{
-            holder.timeText.setText(String.format("%s-%s", StringUtils2.toSafeString(coupon.getStart_time()), StringUtils2.toSafeString(coupon.getEnd_time())));
+            holder.timeText.setText(String.format("%s-%s", StringUtils.toSafeString(coupon.getStart_time()), StringUtils.toSafeString(coupon.getEnd_time())));
         }
-        holder.applicableText.setText(StringUtils2.toSafeString(coupon.getApplicable_name()));
+        holder.applicableText.setText(StringUtils.toSafeString(coupon.getApplicable_name()));
 
         // 状态设置样式
         if(couponType == 1){

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.CustomerServiceModel;
 import com.ixtalin.mall.ui.activity.shop.CustomerServiceActivity;
@@ -51,9 +51,9 @@ public class CustomerServiceAdapter extends BaseQuickAdapter {
         LinearLayout parent = helper.getView(R.id.item_customer_service_item);
         ImageView ivHeadImage = helper.getView(R.id.iv_item_customer_service);
         // The head image path goes through toApiUrl before it is loaded.
-        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),ivHeadImage, StringUtils2.toApiUrl(customerService.getHeadimg()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),ivHeadImage, StringUtils.toApiUrl(customerService.getHeadimg()));
         TextView tvName = helper.getView(R.id.iv_item_customer_service_name);
-        tvName.setText(StringUtils2.toSafeString(customerService.getName()));
+        tvName.setText(StringUtils.toSafeString(customerService.getName()));
         // Backgrounds cycle every three rows by layout position: 0, 3 and 6 get bg_d, 1 and 4 get
         // bg_a, and 2 and 5 get bg_b. Only a negative position reaches default: Java gives -1 % 3
         // == -1, which selects bg_c.

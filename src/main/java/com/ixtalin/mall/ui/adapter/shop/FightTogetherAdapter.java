@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.FightTogetherModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -63,15 +63,15 @@ public class FightTogetherAdapter extends BaseQuickAdapter
 
         ImageView imageView = helper.getView(R.id.iv_item_fight_together_imageview);
         // All four corners are rounded with a radius of 5.
-        GlideImageLoader.getInstance().loadBitmap(activityRef.get(),imageView, StringUtils2.toApiUrl(model.getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(),imageView, StringUtils.toApiUrl(model.getImage()), true, true, true, true, 5);
 
-        helper.setText(R.id.tv_item_fight_together_title,StringUtils2.toSafeString(model.getTitle()));
+        helper.setText(R.id.tv_item_fight_together_title,StringUtils.toSafeString(model.getTitle()));
 
         // The group size is followed by its label text, for example 3 + label.
-        helper.setText(R.id.tv_item_fight_together_kaituan_num,String.format("%s%s",model.getPeople(), StringUtils2.toSafeString(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_group_of_people))));
+        helper.setText(R.id.tv_item_fight_together_kaituan_num,String.format("%s%s",model.getPeople(), StringUtils.toSafeString(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_group_of_people))));
 
         helper.setText(R.id.tv_item_fight_together_money_icon,priceTextBean.getText_money_icon());
-        helper.setText(R.id.tv_item_fight_together_money,StringUtils2.toSafeString(model.getPrice()));
+        helper.setText(R.id.tv_item_fight_together_money,StringUtils.toSafeString(model.getPrice()));
         TextView tvSalePrice = helper.getView(R.id.tv_item_fight_together_mark_money);
         // The product price is struck through. It is set on every bind, so recycled rows look the
         // same.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.JoinModel;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
@@ -76,17 +76,17 @@ public class GroupGoodsAdapter extends RecyclerView.Adapter
         JoinModel.StoreCombinationHostBean goods = groupList.get(position);
         // The group size is followed by its label, for example 3 + label.
         holder.groupNumberText.setText(String.format("%s%s",goods.getPeople(),ResourceUtils.getString2(activityRef.get(),R.string.activity_join_people_tuan)));
-        holder.shopNameText.setText(StringUtils2.toSafeString(goods.getTitle()));
+        holder.shopNameText.setText(StringUtils.toSafeString(goods.getTitle()));
         // The currency symbol is read from the preference on every bind, so a change in the config
         // shows on the next bind.
-        holder.shopPriceText.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_money_icon(), StringUtils2.toSafeString(goods.getPrice())));
+        holder.shopPriceText.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_money_icon(), StringUtils.toSafeString(goods.getPrice())));
         // The row's tag carries its goods to the shared click handler. It is reset on every bind,
         // so a recycled row reports its current item.
         holder.itemView.setTag(goods);
         holder.itemView.setOnClickListener(this);
 
         // 绑定图片
-        GlideImageLoader.getInstance().loadBitmap(activityRef.get(),holder.shopPicImage, StringUtils2.toApiUrl(goods.getImage()),true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(),holder.shopPicImage, StringUtils.toApiUrl(goods.getImage()),true, true, true, true, 5);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.JoinModel;
 import com.ixtalin.mall.ui.activity.shop.JoinActivity;
@@ -63,7 +63,7 @@ public class InGroupAdapter extends RecyclerView.Adapter {
         if(pinkList.get(position).getId() > 0){
             holder.parentLayout.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.layerlist_rectangle_solid_white_border_1dp_red_fc5445_corner50));
             GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),holder.avatarImage
-                        , StringUtils2.toApiUrl(pinkList.get(position).getAvatar()));
+                        , StringUtils.toApiUrl(pinkList.get(position).getAvatar()));
         }else{// 空位置
             // Both branches set the background and the image, so a recycled row never keeps a
             // previous member's avatar or border.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.BannerDataBean;
 import com.ixtalin.mall.ui.activity.common.imagepreview.ImagePreviewActivity;
@@ -80,7 +80,7 @@ public class MultipleTypesShopDetailBannerAdapter extends BannerAdapter implemen
 
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             //显示图片
-            GlideImageLoader.getInstance().loadBitmap(fragment, imageViewHolder.imageView, StringUtils2.toApiUrl(bean.getImagePath()));
+            GlideImageLoader.getInstance().loadBitmap(fragment, imageViewHolder.imageView, StringUtils.toApiUrl(bean.getImagePath()));
             // The adapter is the shared click listener, and the tag carries the bean so onClick
             // knows which page was tapped.
             imageViewHolder.frameLayout.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class MultipleTypesShopDetailBannerAdapter extends BannerAdapter implemen
         } else if (holder instanceof VideoViewHolder) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             //设置视频源
-            videoViewHolder.videoPlayer.setUp(StringUtils2.toApiUrl(bean.getVideoLink()), "");
+            videoViewHolder.videoPlayer.setUp(StringUtils.toApiUrl(bean.getVideoLink()), "");
             videoViewHolder.videoPlayer.setOnJzvdStdStatusListener(fragment instanceof MyJzvdStd.OnJzvdStdStatusListener ? (MyJzvdStd.OnJzvdStdStatusListener) fragment : null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.alignWithParent = true;
@@ -115,11 +115,11 @@ public class MultipleTypesShopDetailBannerAdapter extends BannerAdapter implemen
             boolean isVideo = (bannerList.get(0).getType() == VIEW_TYPE_VIDEO);
             if (isVideo) {
                 for (int i = 1; i < bannerList.size(); i++) {
-                    mImageList.add(StringUtils2.toApiUrl(bannerList.get(i).getImagePath()));
+                    mImageList.add(StringUtils.toApiUrl(bannerList.get(i).getImagePath()));
                 }
             } else {
                 for (int i = 0; i < bannerList.size(); i++) {
-                    mImageList.add(StringUtils2.toApiUrl(bannerList.get(i).getImagePath()));
+                    mImageList.add(StringUtils.toApiUrl(bannerList.get(i).getImagePath()));
                 }
             }
             Intent intent = new Intent(fragment.getContext(), ImagePreviewActivity.class);

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ProductCategoryModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -62,29 +62,29 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
         ImageView imageView = holder.getView(R.id.iv_item_product_category_one_moment);
         TextView tv_store_info = holder.getView(R.id.tv_item_home_normal_integral_price);
 
-        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), imageView, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
-        holder.setText(R.id.tv_product_category_moment_store_name, StringUtils2.toSafeString(item.getStore_name()));
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), imageView, StringUtils.toApiUrl(item.getImage()), true, true, false, false, 5);
+        holder.setText(R.id.tv_product_category_moment_store_name, StringUtils.toSafeString(item.getStore_name()));
         holder.setText(R.id.tv_product_category_moment_red_money_icon, pubText.getText_money_icon());
-        holder.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s", pubText.getText_money_icon(), StringUtils2.toSafeString(item.getVip_price())));
+        holder.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s", pubText.getText_money_icon(), StringUtils.toSafeString(item.getVip_price())));
 
         holder.setText(R.id.tv_product_category_moment_sales_pie, String.format("%s%s%s"
                 , ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales)
-                , StringUtils2.toSafeString(item.getSales())
+                , StringUtils.toSafeString(item.getSales())
                 , ResourceUtils.getString2(activityRef.get(), R.string.pie)));
 
         TextView tv_activity_tag = holder.getView(R.id.tv_item_product_category_one_activitys);
         ImageView iv_vip_price_icon = holder.getView(R.id.iv_item_normal_vip_price_icon);
-        tv_store_info.setText(StringUtils2.toSafeString(item.getStore_info()));
+        tv_store_info.setText(StringUtils.toSafeString(item.getStore_info()));
 
         // Only the value 1 selects customize_price. Any other value shows price.
         if (item.getIs_customize_price() == 1) {
             //使用自定义价格
-            holder.setText(R.id.tv_product_category_moment_money, StringUtils2.toSafeString(item.getCustomize_price()));
+            holder.setText(R.id.tv_product_category_moment_money, StringUtils.toSafeString(item.getCustomize_price()));
         } else {
-            holder.setText(R.id.tv_product_category_moment_money, StringUtils2.toSafeString(item.getPrice()));
+            holder.setText(R.id.tv_product_category_moment_money, StringUtils.toSafeString(item.getPrice()));
         }
 
-        if (!StringUtils2.isEmpty(item.getVip_price())) {
+        if (!StringUtils.isEmpty(item.getVip_price())) {
             //不为空
             try {
                 double vipPrice = Double.parseDouble(item.getVip_price());
@@ -110,8 +110,8 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
             tv_store_info.setVisibility(View.GONE);
             ll_vip_price_layout.setVisibility(View.VISIBLE);
 
-            if (!(StringUtils2.isEmpty(item.getVip_price_icon()))) {
-                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getVip_price_icon())).into(iv_vip_price_icon);
+            if (!(StringUtils.isEmpty(item.getVip_price_icon()))) {
+                Glide.with(activityRef.get()).load(StringUtils.toApiUrl(item.getVip_price_icon())).into(iv_vip_price_icon);
                 iv_vip_price_icon.setVisibility(View.VISIBLE);
             } else {
                 iv_vip_price_icon.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
 
 
             // Even when the VIP price is not used, an empty store_info hides the text view.
-            if (StringUtils2.isEmpty(item.getStore_info())) {
+            if (StringUtils.isEmpty(item.getStore_info())) {
                 tv_store_info.setVisibility(View.GONE);
             }
 
@@ -132,7 +132,7 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
             if (tv_store_info.getTag() == null) {
                 tv_store_info.setTag(tv_store_info.getTextColors());
             }
-            if (!StringUtils2.isEmpty(item.getStore_info_color())) {
+            if (!StringUtils.isEmpty(item.getStore_info_color())) {
                 tv_store_info.setTextColor(Color.parseColor(item.getStore_info_color()));
             } else {
                 tv_store_info.setTextColor((ColorStateList) tv_store_info.getTag());
@@ -142,7 +142,7 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
 
 
         //活动标签(0:无活动,1:秒杀活动,2:砍价活动,3:拼团活动)
-        if (item.getActivity() != null && item.getActivity().getId() > 0 && !StringUtils2.isEmpty(item.getActivity().getType())) {
+        if (item.getActivity() != null && item.getActivity().getId() > 0 && !StringUtils.isEmpty(item.getActivity().getType())) {
 
             // A tag shows only when an activity exists, its id is above 0 and its type is
             // non-empty.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.makegroup.PinkBean;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -83,12 +83,12 @@ public class OpenALeagueAdapter extends RecyclerView.Adapter {
 
     public void bindPinkViewHolder(@NonNull PinkViewHolder holder, int position) {
         PinkBean bean = pinkList.get(position);
-        holder.countText.setText(StringUtils2.toSafeString(bean.getCount()));
+        holder.countText.setText(StringUtils.toSafeString(bean.getCount()));
         holder.joinButton.setEnabled(true);
         holder.joinButton.setBackground(holder.joinBackground);
 
         GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), holder.avatar,
-                StringUtils2.toApiUrl(bean.getAvatar()), 16);
+                StringUtils.toApiUrl(bean.getAvatar()), 16);
         // When the countdown ends, the join button is disabled and given the gray background.
         holder.countdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.CurrencyModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -93,7 +93,7 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
                     }
                 }
                 if (obj.equals("updateConstrastMess")) {
-                    holder.setText(R.id.tv_item_plance_an_order_account_deduction_child_notice, StringUtils2.toSafeString(item.getContrast_mess()));
+                    holder.setText(R.id.tv_item_plance_an_order_account_deduction_child_notice, StringUtils.toSafeString(item.getContrast_mess()));
                 }
                 if (obj.equals("updateEditTextInput")) {
                     EditText et_fl_plan_an_order_money = holder.getView(R.id.et_fl_plan_an_order_money);
@@ -131,9 +131,9 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
             iv_chose_gou_right.setVisibility(View.GONE);
 
         }
-        holder.setText(R.id.tv_item_plance_an_order_account_deduction_child_notice, StringUtils2.toSafeString(item.getContrast_mess()));
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getLogo())).into(iv_plance_an_order_account_deduction_pic);
-        tv_place_an_order_account_deduction_name.setText(String.format("%s(%s)", StringUtils2.toSafeString(item.getName()), StringUtils2.toSafeString(item.getTotal_money())));
+        holder.setText(R.id.tv_item_plance_an_order_account_deduction_child_notice, StringUtils.toSafeString(item.getContrast_mess()));
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(item.getLogo())).into(iv_plance_an_order_account_deduction_pic);
+        tv_place_an_order_account_deduction_name.setText(String.format("%s(%s)", StringUtils.toSafeString(item.getName()), StringUtils.toSafeString(item.getTotal_money())));
         et_fl_plan_an_order_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -166,7 +166,7 @@ public class PlaceAnOrderAccountDeductionAdapter extends BaseQuickAdapter<Curren
                         if (inputListener != null) {
                             // An empty field is reset to "0" and stored, but the listener is not
                             // called.
-                            if (StringUtils2.isEmpty(newStr)) {
+                            if (StringUtils.isEmpty(newStr)) {
                                 et_fl_plan_an_order_money.setText("0");
                                 item.setInputValue("0");
                             } else if (Double.parseDouble(newStr) == 0) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ProductCategoryModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -93,31 +93,31 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 }
                 ImageView ivItemProductCategoryMomentVipPriceIcon = helper.getView(R.id.iv_item_product_category_moment_vip_price_icon);
                 ImageView iv_item_product_category_one_moment = helper.getView(R.id.iv_item_product_category_one_moment);
-                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_product_category_one_moment, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
-                helper.setText(R.id.tv_product_category_moment_store_name, StringUtils2.toSafeString(item.getStore_name()));
+                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_product_category_one_moment, StringUtils.toApiUrl(item.getImage()), true, true, false, false, 5);
+                helper.setText(R.id.tv_product_category_moment_store_name, StringUtils.toSafeString(item.getStore_name()));
                 // When is_customize_price is 1, the custom price text replaces the numeric price
                 // and the money icon is blanked, so the custom text appears without a currency
                 // sign.
                 if (item.getIs_customize_price()==1){
                     helper.setText(R.id.tv_product_category_moment_red_money_icon,"");
-                    helper.setText(R.id.tv_product_category_moment_money,StringUtils2.toSafeString(item.getCustomize_price()));
+                    helper.setText(R.id.tv_product_category_moment_money,StringUtils.toSafeString(item.getCustomize_price()));
                 }else {
                     helper.setText(R.id.tv_product_category_moment_red_money_icon,sysPubText.getText_money_icon());
-                    helper.setText(R.id.tv_product_category_moment_money,StringUtils2.toSafeString(item.getPrice()));
+                    helper.setText(R.id.tv_product_category_moment_money,StringUtils.toSafeString(item.getPrice()));
                 }
                 // The vip price label is always filled, even when the layout that holds it is
                 // hidden below.
-                helper.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s",sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getVip_price())));
+                helper.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s",sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getVip_price())));
                 // The sales line is built as has-sales text, then sales, then pie text, e.g. sales
                 // "12" ends up between the two resource strings.
-                helper.setText(R.id.tv_product_category_moment_sales_pie, String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(),R.string.product_category_hase_sales), StringUtils2.toSafeString(item.getSales()),ResourceUtils.getString2(activityRef.get(),R.string.pie)));
+                helper.setText(R.id.tv_product_category_moment_sales_pie, String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(),R.string.product_category_hase_sales), StringUtils.toSafeString(item.getSales()),ResourceUtils.getString2(activityRef.get(),R.string.pie)));
                 TextView tv_item_product_category_one_activitys = helper.getView(R.id.tv_item_product_category_one_activitys);
                 // The store info text is set before its visibility is decided, and it stays set
                 // while hidden.
-                tvItemHomeNormalIntegralPrice.setText(StringUtils2.toSafeString(item.getStore_info()));
+                tvItemHomeNormalIntegralPrice.setText(StringUtils.toSafeString(item.getStore_info()));
                 // True only when a vip price is present and differs from the regular price.
                 boolean vipPriceVisiblity=false;
-                if (!StringUtils2.isEmpty(item.getVip_price())){
+                if (!StringUtils.isEmpty(item.getVip_price())){
                     // When vip_price is non-empty, both vip_price and price are parsed as doubles;
                     // if either does not parse, the vip row stays hidden. They are compared as
                     // numbers, so "10" and "10.00" count as equal and the vip row stays hidden.
@@ -138,22 +138,22 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 if (vipPriceVisiblity){
                     tvItemHomeNormalIntegralPrice.setVisibility(View.GONE);
                     llItemProductCategoryMomentVipPriceLayout.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isEmpty(item.getVip_price_icon())) {
-                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getVip_price_icon())).into(ivItemProductCategoryMomentVipPriceIcon);
+                    if (!StringUtils.isEmpty(item.getVip_price_icon())) {
+                        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(item.getVip_price_icon())).into(ivItemProductCategoryMomentVipPriceIcon);
                         ivItemProductCategoryMomentVipPriceIcon.setVisibility(View.VISIBLE);
                     } else {
                         ivItemProductCategoryMomentVipPriceIcon.setVisibility(View.GONE);
                     }
                 }else {
                     llItemProductCategoryMomentVipPriceLayout.setVisibility(View.GONE);
-                    if (StringUtils2.isEmpty(item.getStore_info())) {
+                    if (StringUtils.isEmpty(item.getStore_info())) {
                         tvItemHomeNormalIntegralPrice.setVisibility(View.GONE);
                     } else {
                         tvItemHomeNormalIntegralPrice.setVisibility(View.VISIBLE);
                     }
                     // The text color is applied when a color string is given. Otherwise the view
                     // gets back the color its layout gave it.
-                    if (!StringUtils2.isEmpty(item.getStore_info_color())) {
+                    if (!StringUtils.isEmpty(item.getStore_info_color())) {
                         tvItemHomeNormalIntegralPrice.setTextColor(Color.parseColor(item.getStore_info_color()));
                     } else {
                         tvItemHomeNormalIntegralPrice.setTextColor((ColorStateList) tvItemHomeNormalIntegralPrice.getTag(R.id.tv_item_home_normal_integral_price));
@@ -164,7 +164,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 // type or "0" hides it.
                 if (item.getActivity()!=null){
                     if (item.getActivity().getId()>0){
-                        if (!StringUtils2.isEmpty(item.getActivity().getType())){
+                        if (!StringUtils.isEmpty(item.getActivity().getType())){
                             if (item.getActivity().getType().equals("0"))
                                 tv_item_product_category_one_activitys.setVisibility(View.GONE);
                             else if (item.getActivity().getType().equals("1")){
@@ -194,19 +194,19 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                     tvItemProductCategoryOneIntegralPrice.setTag(R.id.tv_item_product_category_one_integral_price, tvItemProductCategoryOneIntegralPrice.getTextColors());
                 }
                 ImageView iv_item_shop_pic = helper.getView(R.id.iv_item_product_category_one_shop_pic);
-                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_shop_pic, StringUtils2.toApiUrl(item.getImage()), true, true, false, false, 5);
-                helper.setText(R.id.tv_item_product_category_one_store_name, StringUtils2.toSafeString(item.getStore_name()));
+                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), iv_item_shop_pic, StringUtils.toApiUrl(item.getImage()), true, true, false, false, 5);
+                helper.setText(R.id.tv_item_product_category_one_store_name, StringUtils.toSafeString(item.getStore_name()));
                 if (item.getIs_customize_price()==1){
-                    helper.setText(R.id.tv_item_product_category_one_price,StringUtils2.toSafeString(item.getCustomize_price()));
+                    helper.setText(R.id.tv_item_product_category_one_price,StringUtils.toSafeString(item.getCustomize_price()));
                 }else {
-                    helper.setText(R.id.tv_item_product_category_one_price,String.format("%s%s",sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getPrice())));
+                    helper.setText(R.id.tv_item_product_category_one_price,String.format("%s%s",sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getPrice())));
                 }
-                helper.setText(R.id.tv_item_product_category_one_vip_price, String.format("%s%s",sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getVip_price())));
-                helper.setText(R.id.tv_item_product_category_one_sales, String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(),R.string.product_category_hase_sales), StringUtils2.toSafeString(item.getSales()),ResourceUtils.getString2(activityRef.get(),R.string.pie)));
+                helper.setText(R.id.tv_item_product_category_one_vip_price, String.format("%s%s",sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getVip_price())));
+                helper.setText(R.id.tv_item_product_category_one_sales, String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(),R.string.product_category_hase_sales), StringUtils.toSafeString(item.getSales()),ResourceUtils.getString2(activityRef.get(),R.string.pie)));
                 TextView tv_item_product_category_one_shop_activitys = helper.getView(R.id.tv_item_product_category_one_shop_activitys);
-                tvItemProductCategoryOneIntegralPrice.setText(StringUtils2.toSafeString(item.getStore_info()));
+                tvItemProductCategoryOneIntegralPrice.setText(StringUtils.toSafeString(item.getStore_info()));
                 boolean isVip=false;
-                if (!StringUtils2.isEmpty(item.getVip_price())){
+                if (!StringUtils.isEmpty(item.getVip_price())){
                     try {
                         double vip=Double.parseDouble(item.getVip_price());
                         double price=Double.parseDouble(item.getPrice());
@@ -222,8 +222,8 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 if (isVip){
                     tvItemProductCategoryOneIntegralPrice.setVisibility(View.GONE);
                     helper.setVisible(R.id.tv_item_product_category_one_vip_price, true);
-                    if (!StringUtils2.isEmpty(item.getVip_price_icon())) {
-                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getVip_price_icon())).into(ivItemProductCategoryOneVipPriceIcon);
+                    if (!StringUtils.isEmpty(item.getVip_price_icon())) {
+                        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(item.getVip_price_icon())).into(ivItemProductCategoryOneVipPriceIcon);
                         ivItemProductCategoryOneVipPriceIcon.setVisibility(View.VISIBLE);
                     } else {
                         ivItemProductCategoryOneVipPriceIcon.setVisibility(View.GONE);
@@ -231,12 +231,12 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 }else {
                     helper.setVisible(R.id.tv_item_product_category_one_vip_price,false);
                     ivItemProductCategoryOneVipPriceIcon.setVisibility(View.GONE);
-                    if (StringUtils2.isEmpty(item.getStore_info())) {
+                    if (StringUtils.isEmpty(item.getStore_info())) {
                         tvItemProductCategoryOneIntegralPrice.setVisibility(View.GONE);
                     } else {
                         tvItemProductCategoryOneIntegralPrice.setVisibility(View.VISIBLE);
                     }
-                    if (!StringUtils2.isEmpty(item.getStore_info_color())) {
+                    if (!StringUtils.isEmpty(item.getStore_info_color())) {
                         tvItemProductCategoryOneIntegralPrice.setTextColor(Color.parseColor(item.getStore_info_color()));
                     } else {
                         tvItemProductCategoryOneIntegralPrice.setTextColor((ColorStateList) tvItemProductCategoryOneIntegralPrice.getTag(R.id.tv_item_product_category_one_integral_price));
@@ -245,7 +245,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
 
                 if (item.getActivity()!=null){
                     if (item.getActivity().getId()>0){
-                        if (!StringUtils2.isEmpty(item.getActivity().getType())){
+                        if (!StringUtils.isEmpty(item.getActivity().getType())){
                             if (item.getActivity().getType().equals("0"))
                                 tv_item_product_category_one_shop_activitys.setVisibility(View.GONE);
                             else if (item.getActivity().getType().equals("1")){

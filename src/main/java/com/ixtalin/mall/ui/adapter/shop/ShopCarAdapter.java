@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ShopCarModel;
 import com.ixtalin.mall.ui.fragment.main.ShoppingCarFragment;
@@ -82,13 +82,13 @@ public class ShopCarAdapter extends BaseQuickAdapter {
             iv_fragment_shoping_car_chosed.setImageResource(R.drawable.icon_circle_unchecked);
         }
         ImageView iv_fragment_shoping_car_shopimage = helper.getView(R.id.iv_fragment_shopping_car_shopimage);
-        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iv_fragment_shoping_car_shopimage, StringUtils2.toApiUrl(item.getProductInfo().getImage()));
-        helper.setText(R.id.tv_fragment_shopping_car_shop_name, StringUtils2.toSafeString(item.getProductInfo().getStore_name()));
+        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iv_fragment_shoping_car_shopimage, StringUtils.toApiUrl(item.getProductInfo().getImage()));
+        helper.setText(R.id.tv_fragment_shopping_car_shop_name, StringUtils.toSafeString(item.getProductInfo().getStore_name()));
         TextView tvFragmentShoppingCarSpeces = helper.getView(R.id.tv_fragment_shopping_car_speces);
         // Without attrInfo the spec line is cleared, so a recycled row does not show the previous
         // item's spec.
         if (item.getProductInfo().getAttrInfo()!=null)
-        tvFragmentShoppingCarSpeces.setText(String.format("%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.properties_points), StringUtils2.toSafeString(item.getProductInfo().getAttrInfo().getSuk())));
+        tvFragmentShoppingCarSpeces.setText(String.format("%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.properties_points), StringUtils.toSafeString(item.getProductInfo().getAttrInfo().getSuk())));
         else tvFragmentShoppingCarSpeces.setText("");
         // The money icon is prefixed to getTruePrice as-is, e.g. icon "¥" and 12.5 give "¥12.5".
         helper.setText(R.id.tv_fragment_shopping_car_price, String.format("%s%s", sysPubText.getText_money_icon(),String.valueOf( item.getTruePrice())));

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ShopCarEmptyModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -54,17 +54,17 @@ public class ShopCarEmptyAdapter extends BaseQuickAdapter implements LoadMoreMod
      */
     protected void convertItem(@NotNull BaseViewHolder helper, ShopCarEmptyModel item) {
         ImageView ivItemShoppingCarEmpty = helper.getView(R.id.iv_item_shopping_car_empty);
-        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), ivItemShoppingCarEmpty, StringUtils2.toApiUrl(item.getImage()));
-        helper.setText(R.id.tv_item_shopping_car_empty_store_name, StringUtils2.toSafeString(item.getStore_name()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), ivItemShoppingCarEmpty, StringUtils.toApiUrl(item.getImage()));
+        helper.setText(R.id.tv_item_shopping_car_empty_store_name, StringUtils.toSafeString(item.getStore_name()));
         // The money icon and the price go into separate views here, not joined into one string.
         helper.setText(R.id.tv_item_shopping_car_empty_money_icon, sysPubText.getText_money_icon() );
-        helper.setText(R.id.tv_item_shopping_car_empty_money, StringUtils2.toSafeString(item.getPrice()));
+        helper.setText(R.id.tv_item_shopping_car_empty_money, StringUtils.toSafeString(item.getPrice()));
         TextView tv_item_shopping_car_empty_activitys = helper.getView(R.id.tv_item_shopping_car_empty_activitys);
         // Badge rules: visible only for an activity with id > 0 and type "1" to "4", where "3" and
         // "4" share a label. A null activity, id <= 0, an empty type or "0" hides it.
         if (item.getActivity()!=null){
             if (item.getActivity().getId()>0){
-                if (!StringUtils2.isEmpty(item.getActivity().getType())){
+                if (!StringUtils.isEmpty(item.getActivity().getType())){
                     if (item.getActivity().getType().equals("0"))
                         tv_item_shopping_car_empty_activitys.setVisibility(View.GONE);
                     else if (item.getActivity().getType().equals("1")){

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.GoodListBean;
 import com.ixtalin.mall.ui.fragment.shop.ShopDetailChildGlidLayoutFragment;
@@ -71,8 +71,8 @@ public class ShopDetailGlidLayoutAdapter extends RecyclerView.Adapter implements
 
     public void bindItem(@NonNull ItemHolder holder, int i) {
         //item_shop_detail_glidlayout_filletimageview
-        GlideImageLoader.getInstance().loadRounded(Glide.with(fragment),holder.imageView, StringUtils2.toApiUrl(goods.get(i).getImage()),5);
-        holder.storeNameView.setText(StringUtils2.toSafeString(goods.get(i).getStore_name()));
+        GlideImageLoader.getInstance().loadRounded(Glide.with(fragment),holder.imageView, StringUtils.toApiUrl(goods.get(i).getImage()),5);
+        holder.storeNameView.setText(StringUtils.toSafeString(goods.get(i).getStore_name()));
         holder.priceView.setText(String.format("%s%s",sysPubText.getText_money_icon(),goods.get(i).getPrice()));
         // One listener instance serves every row. The tag set next tells it which item was tapped.
         holder.itemView.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class ShopDetailGlidLayoutAdapter extends RecyclerView.Adapter implements
         // empty type or "0" hides it.
         if (goods.get(i).getActivity()!=null){
             if (goods.get(i).getActivity().getId()>0){
-                if (!StringUtils2.isEmpty(goods.get(i).getActivity().getType())){
+                if (!StringUtils.isEmpty(goods.get(i).getActivity().getType())){
                     if (goods.get(i).getActivity().getType().equals("0"))
                         holder.activityView.setVisibility(View.GONE);
                     else if (goods.get(i).getActivity().getType().equals("1")){

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.EvalateModel;
 import com.ixtalin.mall.ui.activity.common.imagepreview.ImagePreviewActivity;
@@ -51,10 +51,10 @@ public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseView
     protected void bindEvaluate(@NotNull BaseViewHolder helper, EvalateModel object) {
 
         ImageView userHeaderIv = (ImageView) helper.getView(R.id.iv_item_shop_evauate_userheader);//用户头像
-        GlideImageLoader.getInstance().load( Glide.with(activityRef.get()),userHeaderIv, StringUtils2.toApiUrl(object.getAvatar()));
+        GlideImageLoader.getInstance().load( Glide.with(activityRef.get()),userHeaderIv, StringUtils.toApiUrl(object.getAvatar()));
 
         TextView username = (TextView) helper.getView(R.id.tv_item_shop_evauate_username);//用户名
-        username.setText(StringUtils2.toSafeString(object.getNickname()));
+        username.setText(StringUtils.toSafeString(object.getNickname()));
 
         // The star value arrives as a string and must be a whole number. Filled plus grey always
         // makes five slots, e.g. star "3" gives 3 filled and 2 grey; above five, grayCount is
@@ -88,10 +88,10 @@ public class ShopEvaluateAdapter extends BaseQuickAdapter<EvalateModel, BaseView
 
 
         TextView evaluate_et_content = (TextView) helper.getView(R.id.tv_item_shop_evauate_content);//评论内容
-        evaluate_et_content.setText(StringUtils2.toSafeString(object.getComment()));
+        evaluate_et_content.setText(StringUtils.toSafeString(object.getComment()));
 
         TextView time_spec = (TextView) helper.getView(R.id.tv_item_shop_evauate_speces);//商品信息
-        time_spec.setText(String.format("%s %s", StringUtils2.toSafeString(object.getMerchant_reply_time()), StringUtils2.toSafeString(object.getSuk())));
+        time_spec.setText(String.format("%s %s", StringUtils.toSafeString(object.getMerchant_reply_time()), StringUtils.toSafeString(object.getSuk())));
 
         // The grid is shown only for a non-null, non-empty picture list; the else branch hides it
         // so a recycled row does not keep the last item's pictures.

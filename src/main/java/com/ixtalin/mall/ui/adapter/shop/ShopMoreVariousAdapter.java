@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ShopMoreVariousModel;
 import com.ixtalin.mall.ui.activity.shop.ShopMoreVariousActivity;
@@ -90,20 +90,20 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                     integralPrice.setTag(R.id.tv_item_home_boutique_integral_price, integralPrice.getTextColors());
                 }
 
-                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils2.toApiUrl(object.getImage()),true,true,false,false,5);
-                storeName.setText(StringUtils2.toSafeString(object.getStore_name()));
+                GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils.toApiUrl(object.getImage()),true,true,false,false,5);
+                storeName.setText(StringUtils.toSafeString(object.getStore_name()));
                 // Set on every bind; whether the VIP price is actually visible is decided further
                 // down.
                 vipPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getVip_price()));
-                integralPrice.setText(StringUtils2.toSafeString(object.getStore_info()));
+                integralPrice.setText(StringUtils.toSafeString(object.getStore_info()));
 
-                if (!StringUtils2.isEmpty(object.getUnit_name())) {
+                if (!StringUtils.isEmpty(object.getUnit_name())) {
 
-                    sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
+                    sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
                             , object.getUnit_name()));
                 } else {
 
-                    sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
+                    sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
                     ));
                 }
 
@@ -113,7 +113,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
 
                     // A custom price is shown as given, without the currency symbol that regular
                     // prices get.
-                    price.setText(StringUtils2.toSafeString(object.getCustomize_price()));
+                    price.setText(StringUtils.toSafeString(object.getCustomize_price()));
                 } else {
                     price.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getPrice()));
 
@@ -125,7 +125,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 // when the VIP price is non-empty.
                 boolean istoBuyVipPrice = true;
 
-                if (!StringUtils2.isEmpty(object.getVip_price())) {
+                if (!StringUtils.isEmpty(object.getVip_price())) {
                     try {
                         if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
 
@@ -146,9 +146,9 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                     integralPrice.setVisibility(View.GONE);
                     vipPrice.setVisibility(View.VISIBLE);
 
-                    if(!StringUtils2.isEmpty(object.getVip_price_icon()) ){
+                    if(!StringUtils.isEmpty(object.getVip_price_icon()) ){
 
-                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl( object.getVip_price_icon())).into(vipPriceIcon);
+                        Glide.with(activityRef.get()).load(StringUtils.toApiUrl( object.getVip_price_icon())).into(vipPriceIcon);
 
                         vipPriceIcon.setVisibility(View.VISIBLE);
                     }else{
@@ -164,12 +164,12 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
 
                     // The store_info line is turned on and then hidden again when empty, so it
                     // only appears when it has text.
-                    if (StringUtils2.isEmpty(object.getStore_info())) {
+                    if (StringUtils.isEmpty(object.getStore_info())) {
                         integralPrice.setVisibility(View.GONE);
 
                     }
 
-                    if (!StringUtils2.isEmpty(object.getStore_info_color())) {
+                    if (!StringUtils.isEmpty(object.getStore_info_color())) {
                         // Color.parseColor takes forms such as "#RRGGBB" or "#AARRGGBB" and throws
                         // IllegalArgumentException for anything it cannot parse.
                         integralPrice.setTextColor(Color.parseColor(object.getStore_info_color()));
@@ -184,7 +184,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 // hides it; "1", "2" and "3" show the spike_flag, bargaining and
                 // fight_together_flag strings; any other type leaves the badge as the recycled row
                 // had it.
-                if (null != object.getActivity() && object.getActivity().getId() > 0 && !StringUtils2.isEmpty(object.getActivity().getType())) {
+                if (null != object.getActivity() && object.getActivity().getId() > 0 && !StringUtils.isEmpty(object.getActivity().getType())) {
 
 
                     if (object.getActivity().getType().equals("0")) {
@@ -232,16 +232,16 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 dialyPrice.getPaint().setFlags(dialyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //商品图
-                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),defaultPic, StringUtils2.toApiUrl(object.getImage()));
+                GlideImageLoader.getInstance().load(Glide.with(activityRef.get()),defaultPic, StringUtils.toApiUrl(object.getImage()));
                 //商品名称
-                title.setText(StringUtils2.toSafeString(object.getStore_name()));
+                title.setText(StringUtils.toSafeString(object.getStore_name()));
                 //促销价格
-                promotionPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_promotion_price), sysPubText.getText_money_icon(), StringUtils2.toSafeString(object.getPrice())));
+                promotionPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_promotion_price), sysPubText.getText_money_icon(), StringUtils.toSafeString(object.getPrice())));
                 //日常价格(中划线)
-                dialyPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_daily_price), sysPubText.getText_money_icon(), StringUtils2.toSafeString(object.getOt_price())));
+                dialyPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_daily_price), sysPubText.getText_money_icon(), StringUtils.toSafeString(object.getOt_price())));
 
                 //发行量
-                if (StringUtils2.isEmpty(object.getUnit_name())) {
+                if (StringUtils.isEmpty(object.getUnit_name())) {
 
                     release.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_only_release), object.getStock()));
 
@@ -254,7 +254,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
 
                 // Same badge rules as the boutique card: positive id and non-empty type required,
                 // "0" hides, "1" to "3" pick the label, other types leave the view untouched.
-                if (null != object.getActivity() && object.getActivity().getId() > 0 && !StringUtils2.isEmpty(object.getActivity().getType())) {
+                if (null != object.getActivity() && object.getActivity().getId() > 0 && !StringUtils.isEmpty(object.getActivity().getType())) {
 
                     if (object.getActivity().getType().equals("0")) {
                         activitys2.setVisibility(View.GONE);

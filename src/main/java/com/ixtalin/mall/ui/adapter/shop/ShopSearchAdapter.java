@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleBoutiqueModel;
 import com.ixtalin.mall.ui.activity.shop.ShopSearchActivity;
@@ -61,27 +61,27 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         TextView integralPrice = (TextView) helper.getView(R.id.tv_item_home_boutique_integral_price);//积分兑换价格
         // The text is filled in up front; whether this line is visible is decided by the VIP
         // branch below.
-        integralPrice.setText(StringUtils2.toSafeString(object.getStore_info()));
+        integralPrice.setText(StringUtils.toSafeString(object.getStore_info()));
         if (integralPrice.getTag(R.id.tv_item_home_boutique_integral_price) == null) {
             integralPrice.setTag(R.id.tv_item_home_boutique_integral_price, integralPrice.getTextColors());
         }
 
-        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils2.toApiUrl(object.getImage()),true,true,false,false,5);
+        GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopPic, StringUtils.toApiUrl(object.getImage()),true,true,false,false,5);
 
         //商品名称
-        storeName.setText(StringUtils2.toSafeString(object.getStore_name()));
+        storeName.setText(StringUtils.toSafeString(object.getStore_name()));
 
         //VIP会员价格
         vipPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getVip_price()));
 
         //销量
-        if (!StringUtils2.isEmpty(object.getUnit_name())) {
+        if (!StringUtils.isEmpty(object.getUnit_name())) {
 
-            sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
+            sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
                     , object.getUnit_name()));
         } else {
 
-            sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils2.toSafeString(object.getSales())
+            sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
             ));
         }
 
@@ -89,7 +89,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         if (object.getIs_customize_price() == 1) {
 
             // A custom price is shown as given, with no currency symbol prefix.
-            price.setText(StringUtils2.toSafeString(object.getCustomize_price()));
+            price.setText(StringUtils.toSafeString(object.getCustomize_price()));
         } else {
             price.setText(String.format("%s%s", sysPubText.getText_money_icon(), object.getPrice()));
 
@@ -100,7 +100,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         // either does not parse as a double, store_info is shown.
         boolean istoBuyVipPrice = true;
 
-        if (!StringUtils2.isEmpty(object.getVip_price())) {
+        if (!StringUtils.isEmpty(object.getVip_price())) {
             try {
                 if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
                     istoBuyVipPrice = false;
@@ -121,9 +121,9 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
             vipPrice.setVisibility(View.VISIBLE);
 
             //会员价格标识
-            if (!StringUtils2.isEmpty(object.getVip_price_icon())) {
+            if (!StringUtils.isEmpty(object.getVip_price_icon())) {
 
-                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(object.getVip_price_icon())).into(vipPriceIcon);
+                Glide.with(activityRef.get()).load(StringUtils.toApiUrl(object.getVip_price_icon())).into(vipPriceIcon);
                 vipPriceIcon.setVisibility(View.VISIBLE);
             } else {
 
@@ -137,12 +137,12 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
 
             integralPrice.setVisibility(View.VISIBLE);
 
-            if (StringUtils2.isEmpty(object.getStore_info())) {
+            if (StringUtils.isEmpty(object.getStore_info())) {
                 integralPrice.setVisibility(View.GONE);
 
             }
 
-            if (!StringUtils2.isEmpty(object.getStore_info_color())) {
+            if (!StringUtils.isEmpty(object.getStore_info_color())) {
                 // Color.parseColor throws IllegalArgumentException for strings it cannot read as a
                 // color.
                 integralPrice.setTextColor(Color.parseColor(object.getStore_info_color()));
@@ -158,7 +158,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         // Requires a positive id and non-empty type. "0" hides the badge; types "3" and "4" both
         // show the fight_together_flag string; types outside "0" to "4" leave the recycled row's
         // badge state unchanged.
-        if (null != object.getActivity() && object.getActivity().getId() > 0 && !StringUtils2.isEmpty(object.getActivity().getType())) {
+        if (null != object.getActivity() && object.getActivity().getId() > 0 && !StringUtils.isEmpty(object.getActivity().getType())) {
 
 
             if (object.getActivity().getType().equals("0")) {

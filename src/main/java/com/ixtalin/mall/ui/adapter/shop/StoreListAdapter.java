@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.StoreModel;
 import com.ixtalin.mall.ui.activity.shop.StoreListActivity;
@@ -48,17 +48,17 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolde
     protected void bindStore(@NotNull BaseViewHolder helper, StoreModel object) {
 
         ImageView imageView =  helper.getView(R.id.iv_item_store_imageview);//门店头图
-        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView,StringUtils2.toApiUrl(object.getImage()) );
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView,StringUtils.toApiUrl(object.getImage()) );
 
-        helper.setText(R.id.tv_item_store_name,StringUtils2.toSafeString(object.getName()));
+        helper.setText(R.id.tv_item_store_name,StringUtils.toSafeString(object.getName()));
 
-        helper.setText(R.id.tv_item_store_address,String.format("%s%s",StringUtils2.toSafeString(object.getAddress()),
-                StringUtils2.toSafeString(object.getDetailed_address())));
+        helper.setText(R.id.tv_item_store_address,String.format("%s%s",StringUtils.toSafeString(object.getAddress()),
+                StringUtils.toSafeString(object.getDetailed_address())));
 
         // Distance is a string in meters. Below 1000 it is floored and shown with the m label;
         // Math.floor returns a double, so "856.7" prints as "856.0". From 1000 up, the separate
         // range field is shown with the km label instead.
-        if (!StringUtils2.isEmpty(object.getDistance())) {
+        if (!StringUtils.isEmpty(object.getDistance())) {
 
             double distance = Double.parseDouble(object.getDistance());
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.upgradeMembership.UpgradeModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -53,16 +53,16 @@ public class UpgradeMembershipAdapter extends BaseQuickAdapter implements LoadMo
 
         ImageView ivItemUpgradeMemberShipShopImage = holder.getView(R.id.iv_item_upgrade_member_ship_shop_image);
         // Glide.with(activity) ties this request to the activity's lifecycle.
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getImage())).into(ivItemUpgradeMemberShipShopImage);
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(item.getImage())).into(ivItemUpgradeMemberShipShopImage);
         //商品名
-        holder.setText(R.id.tv_item_upgrade_member_ship_shop_store_name, StringUtils2.toSafeString(item.getStore_name()));
+        holder.setText(R.id.tv_item_upgrade_member_ship_shop_store_name, StringUtils.toSafeString(item.getStore_name()));
         //人民币标志
         holder.setText(R.id.tv_item_upgrade_member_ship_money_icon, sysPubText.getText_money_icon());
         //价格
-        holder.setText(R.id.tv_item_upgrade_member_ship_price, StringUtils2.toSafeString(item.getPrice()));
+        holder.setText(R.id.tv_item_upgrade_member_ship_price, StringUtils.toSafeString(item.getPrice()));
 
         //积分
-        holder.setText(R.id.tv_item_upgrade_member_ship_integral, StringUtils2.toSafeString(item.getGive_integral()));
+        holder.setText(R.id.tv_item_upgrade_member_ship_integral, StringUtils.toSafeString(item.getGive_integral()));
         //积分标签
         holder.setText(R.id.tv_item_upgrade_member_ship_integral_flag, sysPubText.getText_integral());
     }

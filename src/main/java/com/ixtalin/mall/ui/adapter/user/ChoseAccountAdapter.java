@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.UserAccountChoice;
 import com.ixtalin.utilslibrary.DensityUtils;
@@ -100,11 +100,11 @@ public class ChoseAccountAdapter extends BaseQuickAdapter {
             ivPopuwindowReceivingAccount.setImageResource(R.drawable.icon_popuwindow_receiving_account_add);
         } else {
 
-            Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(item.getLogo())).transform(new CircleCrop()).into(ivPopuwindowReceivingAccount);
+            Glide.with(activityRef.get()).load(StringUtils.toApiUrl(item.getLogo())).transform(new CircleCrop()).into(ivPopuwindowReceivingAccount);
         }
 
         TextView ivPopuwindowReceivingAccountName = holder.getView(R.id.iv_popuwindow_receiving_account_name);
-        ivPopuwindowReceivingAccountName.setText(StringUtils2.toSafeString(item.getName()));
+        ivPopuwindowReceivingAccountName.setText(StringUtils.toSafeString(item.getName()));
 
 
         ImageView ivPopuwindowReceivingAccountCircle = holder.getView(R.id.iv_popuwindow_receiving_account_circle);

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.CommissionRanking;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -60,10 +60,10 @@ public class CommissionRankingAdapter extends BaseQuickAdapter implements LoadMo
             holder.setText(R.id.tv_item_commission_ranking_ranking, String.valueOf((holder.getLayoutPosition() + 1)));
         }
 
-        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), holder.getView(R.id.item_commission_ranking_iv_head), StringUtils2.toApiUrl(item.getAvatar()));
-        holder.setText(R.id.item_promoters_ranking_tv_number, StringUtils2.toSafeString(item.getNickname()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), holder.getView(R.id.item_commission_ranking_iv_head), StringUtils.toApiUrl(item.getAvatar()));
+        holder.setText(R.id.item_promoters_ranking_tv_number, StringUtils.toSafeString(item.getNickname()));
         // Shows the money icon followed by the brokerage price, for example "<icon>12.50".
-        holder.setText(R.id.item_commission_ranking_tv_people, String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getBrokerage_price())));
+        holder.setText(R.id.item_commission_ranking_tv_people, String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getBrokerage_price())));
 
     }
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.businesschool.presenter.CurriculumPresenter;
@@ -276,7 +276,7 @@ public class CurriculumFragment extends BaseFragment
         banners.clear();
         banners.addAll(bannerList);
         for (int i = 0; i < bannerList.size(); i++) {
-            bannerImages.add(StringUtils2.toApiUrl(bannerList.get(i).getPic()));
+            bannerImages.add(StringUtils.toApiUrl(bannerList.get(i).getPic()));
         }
         // bannerImages was changed in place, so the banner adapter has to be told to redraw.
         banner.getAdapter().notifyDataSetChanged();

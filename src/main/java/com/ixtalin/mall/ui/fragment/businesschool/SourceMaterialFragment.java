@@ -20,7 +20,7 @@ import cn.jzvd.Jzvd;
 
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.businesschool.presenter.SourceMaterialFragmentPresenter;
@@ -204,7 +204,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                 adapter.notifyItemChanged(model.getPosition(), "bbbbb");
             }
         } else if (type == 1) {
-            if (StringUtils2.isEmpty(model.getSynopsis())) return;
+            if (StringUtils.isEmpty(model.getSynopsis())) return;
             DeviceUtils.getInstance().copyToClipboard(getCurrentActivity(), model.getSynopsis()); //复制文案
         } else if (type == 2 || type == 3 || type == 4) {
             // Reset the per-run state so files and progress from an earlier download don't carry
@@ -236,17 +236,17 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                         downloadImage(imageUrls.get(downloadIndex));
                     } else {
                         isImageMaterial = false;
-                        if (!StringUtils2.isEmpty(model.getVideo_url())) {
+                        if (!StringUtils.isEmpty(model.getVideo_url())) {
                             progressDialog.show();
-                            downloadVideo(StringUtils2.toApiUrl(model.getVideo_url()));
+                            downloadVideo(StringUtils.toApiUrl(model.getVideo_url()));
                         }
                     }
                 } else if (type == 4) {
                     shareAfterDownload = false;
                     isImageMaterial = false;
-                    if (!StringUtils2.isEmpty(model.getVideo_url())) {
+                    if (!StringUtils.isEmpty(model.getVideo_url())) {
                         progressDialog.show();
-                        downloadVideo(StringUtils2.toApiUrl(model.getVideo_url()));
+                        downloadVideo(StringUtils.toApiUrl(model.getVideo_url()));
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
     }
 
     private void downloadImage(String imgUrl) {
-        UriFileDownUtils.getInstance().download(StringUtils2.toApiUrl(imgUrl), getContext(), Environment.DIRECTORY_PICTURES, new UriFileDownListener() {
+        UriFileDownUtils.getInstance().download(StringUtils.toApiUrl(imgUrl), getContext(), Environment.DIRECTORY_PICTURES, new UriFileDownListener() {
             @Override
             public void downloadInfo(int type, Object object, int downloadProgress, long current, long totalCount) {
                 // what 0 carries the progress value as obj. Any other callback type means
@@ -377,7 +377,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
 
 
     private void downloadVideo(String videoUrl) {
-        UriFileDownUtils.getInstance().download(StringUtils2.toApiUrl(videoUrl), getContext(), Environment.DIRECTORY_MOVIES,
+        UriFileDownUtils.getInstance().download(StringUtils.toApiUrl(videoUrl), getContext(), Environment.DIRECTORY_MOVIES,
                 new UriFileDownListener() {
                     @Override
                     public void downloadInfo(int type, Object object, int downloadProgress, long current, long totalCount) {
@@ -419,7 +419,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                 }
                 ImageSaver.getInstance().shareImages(activity, files);
             } else {
-                ImageSaver.getInstance().shareVideoToFriends(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils2.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
+                ImageSaver.getInstance().shareVideoToFriends(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
             }
         } else if (position == 1) {
             if (isImageMaterial) {
@@ -428,7 +428,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                 // it.
                 ImageSaver.getInstance().shareImageToMoments(activity, downloadedFiles.get(0).getUri());
             } else {
-                ImageSaver.getInstance().shareVideoToMoments(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils2.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
+                ImageSaver.getInstance().shareVideoToMoments(activity, currentModel.getTitle(), currentModel.getSynopsis(), StringUtils.toApiUrl(currentModel.getVideo_url()), currentModel.getVideo_cover(), null);
             }
         }
 

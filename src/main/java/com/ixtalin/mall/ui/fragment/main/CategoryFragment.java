@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.presenter.CategoryPresenter;
@@ -171,13 +171,13 @@ public class CategoryFragment extends BaseFragment implements CategoryLeftAdapte
         } else {
             if (categoryVo != null) {
                 // Empty ids are skipped. Integer.parseInt still throws on a non-numeric id.
-                if (!StringUtils2.isEmpty(categoryVo.getId())) {
+                if (!StringUtils.isEmpty(categoryVo.getId())) {
                     //传递参数 id,title
                     Intent intent = new Intent(getContext(), ProductCategoryActivity.class);
                     // The extra keys "sid" (an int) and "cateNmme" must match what
                     // ProductCategoryActivity reads.
                     intent.putExtra("sid", Integer.parseInt(categoryVo.getId()));
-                    intent.putExtra("cateNmme", StringUtils2.toSafeString(categoryVo.getTitle()));
+                    intent.putExtra("cateNmme", StringUtils.toSafeString(categoryVo.getTitle()));
                     startActivity(intent);
                 }
             }

@@ -61,7 +61,7 @@ import com.ixtalin.mall.ui.adapter.viewholder.homeviewholder.ViewFlipperRollView
 import com.ixtalin.mall.utils.FunctionDispatcher;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.ResourceUtils;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.SuperSmartRefreshRecyclerView;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMALoadMoreListener;
 import com.ixtalin.widgetlibrary.supersmartrefreshlayout.listeners.OnMARefreshListener;
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             jumpShopModel.setGoods_id(String.valueOf(multipleBoutiqueModel.getId()));
             // Activity id and type are attached only when an activity exists, has a non-empty type
             // and has a positive id; otherwise the jump carries the goods id alone.
-            if (multipleBoutiqueModel.getActivity() != null && !StringUtils2.isEmpty(multipleBoutiqueModel.getActivity().getType())&&multipleBoutiqueModel.getActivity().getId()>0){
+            if (multipleBoutiqueModel.getActivity() != null && !StringUtils.isEmpty(multipleBoutiqueModel.getActivity().getType())&&multipleBoutiqueModel.getActivity().getId()>0){
                 jumpShopModel.setActivity_id(String.valueOf(multipleBoutiqueModel.getActivity().getId()));
                 jumpShopModel.setActivity_type(multipleBoutiqueModel.getActivity().getType());
             }
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             } else {
                 Intent intent = new Intent(getContext(), ShopMoreVariousActivity.class);
                 intent.putExtra("type", multipleLikeInfoModel.getType());
-                intent.putExtra("typName", StringUtils2.toSafeString(multipleLikeInfoModel.getHotName()));
+                intent.putExtra("typName", StringUtils.toSafeString(multipleLikeInfoModel.getHotName()));
                 startActivity(intent);
             }
         } else {
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             jumpShopModel.setGoods_id(String.valueOf(salesInfoChildModel.getId()));
             // This applies the same activity rule as the boutique click: a non-empty type and a
             // positive id are both required.
-            if (salesInfoChildModel.getActivity() != null && !StringUtils2.isEmpty(salesInfoChildModel.getActivity().getType())&&salesInfoChildModel.getActivity().getId()>0){
+            if (salesInfoChildModel.getActivity() != null && !StringUtils.isEmpty(salesInfoChildModel.getActivity().getType())&&salesInfoChildModel.getActivity().getId()>0){
                 jumpShopModel.setActivity_id(String.valueOf(salesInfoChildModel.getActivity().getId()));
                 jumpShopModel.setActivity_type(salesInfoChildModel.getActivity().getType());
             }
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         } else {
             Intent intent = new Intent(getContext(), ShopMoreVariousActivity.class);
             intent.putExtra("type", multipleMoreTitleModel.getType());
-            intent.putExtra("typName", StringUtils2.toSafeString(multipleMoreTitleModel.getTitleName()));
+            intent.putExtra("typName", StringUtils.toSafeString(multipleMoreTitleModel.getTitleName()));
             startActivity(intent);
         }
     }

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.model.personal.PersonalCenter;
@@ -208,9 +208,9 @@ public class PersonalCenterFragment
     public void initData() {
         // A null label becomes safe text through toSafeString, so a missing config value does not
         // leave the tab with a null.
-        this.tvTabOne.setText(StringUtils2.toSafeString(sysPubText.getPersonal_text_money()));
-        this.tvTabTwo.setText(StringUtils2.toSafeString(sysPubText.getPersonal_text_brokerage()));
-        this.tvTabthree.setText(StringUtils2.toSafeString(sysPubText.getPersonal_text_coupon()));
+        this.tvTabOne.setText(StringUtils.toSafeString(sysPubText.getPersonal_text_money()));
+        this.tvTabTwo.setText(StringUtils.toSafeString(sysPubText.getPersonal_text_brokerage()));
+        this.tvTabthree.setText(StringUtils.toSafeString(sysPubText.getPersonal_text_coupon()));
     }
 
 
@@ -232,12 +232,12 @@ public class PersonalCenterFragment
      */
     public void showPersonalCenter(PersonalCenter user) {
         this.personalCenter = user;
-        if (!StringUtils2.isEmpty(user.getAvatar())) {
+        if (!StringUtils.isEmpty(user.getAvatar())) {
             //显示头像
-            Glide.with(this).load(StringUtils2.toApiUrl(user.getAvatar())).transform(new CircleCrop()).into(ivHeadPortrait);
+            Glide.with(this).load(StringUtils.toApiUrl(user.getAvatar())).transform(new CircleCrop()).into(ivHeadPortrait);
         }
 
-        if (!StringUtils2.isEmpty(user.getNickname())) {
+        if (!StringUtils.isEmpty(user.getNickname())) {
             //显示用户名称
             this.tvNickname.setText(user.getNickname());
         } else {
@@ -247,7 +247,7 @@ public class PersonalCenterFragment
             this.tvNickname.setText(userName);
         }
 
-        if (!StringUtils2.isEmpty(user.getUni_code())) {
+        if (!StringUtils.isEmpty(user.getUni_code())) {
             //显示用户编号
             String phoneNumber = String.format("%s:%s", ResourceUtils.getString2(getContext(), R.string.activity_account_manage_phone_str), user.getUni_code());
             this.tvId.setText(phoneNumber);
@@ -265,19 +265,19 @@ public class PersonalCenterFragment
                 View childView = getLayoutInflater().inflate(R.layout.view_child_person_center_lelvel, this.llLelvelLayout, false);
                 ImageView ivLevel = childView.findViewById(R.id.iv_fragment_person_center_lelvel);
                 TextView lelvelName = childView.findViewById(R.id.tv_fragment_person_center_lelvel_name);
-                Glide.with(this).load(StringUtils2.toApiUrl(bean.getVip_icon())).into(ivLevel);
-                lelvelName.setText(StringUtils2.toSafeString(bean.getVip_name()));
+                Glide.with(this).load(StringUtils.toApiUrl(bean.getVip_icon())).into(ivLevel);
+                lelvelName.setText(StringUtils.toSafeString(bean.getVip_name()));
                 this.llLelvelLayout.addView(childView);
             }
         } else {
             this.llLelvelLayout.setVisibility(View.GONE);
         }
         //账户余额
-        this.tvSurplusMoney.setText(StringUtils2.toSafeString(user.getPersonal_account_1()));
+        this.tvSurplusMoney.setText(StringUtils.toSafeString(user.getPersonal_account_1()));
         //当前佣金
-        this.tvCurrentCommission.setText(StringUtils2.toSafeString(user.getPersonal_account_2()));
+        this.tvCurrentCommission.setText(StringUtils.toSafeString(user.getPersonal_account_2()));
         //优惠券
-        this.tvCoupon.setText(StringUtils2.toSafeString(user.getPersonal_account_3()));
+        this.tvCoupon.setText(StringUtils.toSafeString(user.getPersonal_account_3()));
 
         // A null counts object leaves every badge in its previous state. A count of zero or less
         // hides its badge.

@@ -39,7 +39,7 @@ import com.ixtalin.mall.ui.adapter.shop.ShopCarAdapter;
 import com.ixtalin.mall.ui.adapter.shop.ShopCarEmptyAdapter;
 import com.ixtalin.mall.ui.widget.popup.UpdateCarNumPopup;
 import com.ixtalin.mall.utils.FunctionDispatcher;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
 import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
 import com.ixtalin.utilslibrary.ClickUtils;
@@ -162,7 +162,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 // Activity id and type are sent only when the type is non-empty and the id is
                 // positive; otherwise a plain goods jump is dispatched.
                 if (shopCarEmptyModel.getActivity() != null) {
-                    if (!StringUtils2.isEmpty(shopCarEmptyModel.getActivity().getType())) {//商品有活动类型
+                    if (!StringUtils.isEmpty(shopCarEmptyModel.getActivity().getType())) {//商品有活动类型
                         if (shopCarEmptyModel.getActivity().getId() > 0) {//活动id有效
                             jumpShopModel.setActivity_id(String.valueOf(shopCarEmptyModel.getActivity().getId()));
                             jumpShopModel.setActivity_type(shopCarEmptyModel.getActivity().getType());
@@ -349,7 +349,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     for (InvalidBean invalidBean : shopCarModel.getInvalid()) {
                         carIds = carIds + invalidBean.getId() + ",";
                     }
-                    if (!StringUtils2.isEmpty(carIds)) {
+                    if (!StringUtils.isEmpty(carIds)) {
                         showLoading();
                         carIds = carIds.substring(0, carIds.length() - 1);
                         presenter.deleteCartItems(carIds);
@@ -366,8 +366,8 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 View view = getLayoutInflater().inflate(R.layout.view_child_invalid_goods, llChilds, false);
                 ImageView ivIcon = view.findViewById(R.id.iv_view_child_invalid_goods_shopimage);
                 TextView tvShopName = view.findViewById(R.id.tv_view_child_invalid_goods_shop_name);
-                tvShopName.setText(StringUtils2.toSafeString(invalidBean.getProductInfo().getStore_name()));//商品名称
-                GlideImageLoader.getInstance().load(Glide.with(this), ivIcon, StringUtils2.toApiUrl(invalidBean.getProductInfo().getImage()));//商品图片
+                tvShopName.setText(StringUtils.toSafeString(invalidBean.getProductInfo().getStore_name()));//商品名称
+                GlideImageLoader.getInstance().load(Glide.with(this), ivIcon, StringUtils.toApiUrl(invalidBean.getProductInfo().getImage()));//商品图片
 
                 llChilds.addView(view);//添加Child到Parent
                 view.setOnClickListener(new View.OnClickListener() {
@@ -564,7 +564,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                             carIds = carIds + validBean.getId() + ",";
                         }
                     }
-                    if (!StringUtils2.isEmpty(carIds)) {
+                    if (!StringUtils.isEmpty(carIds)) {
                         carIds = carIds.substring(0, carIds.length() - 1);
                         Intent intent = new Intent(getContext(), PlaceAnOrderActivity.class);
                         CombinationPlaceParamersModel combinationPlaceParamersModel = new CombinationPlaceParamersModel();
@@ -609,7 +609,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                             productIds = productIds + validBean.getProduct_id() + ",";
                         }
                     }
-                    if (!StringUtils2.isEmpty(productIds)) {
+                    if (!StringUtils.isEmpty(productIds)) {
                         showLoading();
                         productIds = productIds.substring(0, productIds.length() - 1);
                         presenter.collectProduct(productIds);
@@ -662,7 +662,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         carIds = carIds + validBean.getId() + ",";
                     }
                 }
-                if (!StringUtils2.isEmpty(carIds)) {
+                if (!StringUtils.isEmpty(carIds)) {
                     showLoading();
                     carIds = carIds.substring(0, carIds.length() - 1);
                     presenter.deleteCartItems(carIds);

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.model.upgradeMembership.UpgradeMembershipModel;
@@ -145,7 +145,7 @@ public class UpgradeMembershipFragment extends BaseFragment implements OnMALoadM
     public void showMembershipList(UpgradeMembershipModel upgradeMembershipModel) {
         if (firstLoad && upgradeMembershipModel.getBanner()!=null){
             // An empty colour keeps the layout's own background and skips parsing.
-            if(!StringUtils2.isEmpty(upgradeMembershipModel.getBanner().getBackgroud_color())){
+            if(!StringUtils.isEmpty(upgradeMembershipModel.getBanner().getBackgroud_color())){
                 superSmartRefreshPreLoadRecyclerView.setBackgroundColor(Color.parseColor(upgradeMembershipModel.getBanner().getBackgroud_color()));
                 tvTitle.setBackgroundColor(Color.parseColor(upgradeMembershipModel.getBanner().getBackgroud_color()));
             }
@@ -153,10 +153,10 @@ public class UpgradeMembershipFragment extends BaseFragment implements OnMALoadM
             ivBanner.setScaleType(ImageView.ScaleType.FIT_XY);
             // The banner height is 328 dp, converted to pixels for the layout params.
             ivBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getInstance().dp2px(328.0F)));
-            Glide.with(ivBanner).load(StringUtils2.toApiUrl(upgradeMembershipModel.getBanner().getImg())).into(ivBanner);
+            Glide.with(ivBanner).load(StringUtils.toApiUrl(upgradeMembershipModel.getBanner().getImg())).into(ivBanner);
 
             adapter.addHeaderView(ivBanner);
-            tvTitle.setText(StringUtils2.toSafeString(upgradeMembershipModel.getGroom_name()));
+            tvTitle.setText(StringUtils.toSafeString(upgradeMembershipModel.getGroom_name()));
             firstLoad=false;
         }
         // This runs on every response, including the first, after the header is in place.

@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -401,11 +401,11 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             bannerList.clear();
 
             boolean hasVideo = false;
-            if (!StringUtils2.isEmpty(storeInfo.getVideo_link())) {
+            if (!StringUtils.isEmpty(storeInfo.getVideo_link())) {
                 BannerDataBean videoData = new BannerDataBean();
                 videoData.setType(1);
                 videoData.setPosition(0);
-                videoData.setVideoLink(StringUtils2.toApiUrl(storeInfo.getVideo_link()));
+                videoData.setVideoLink(StringUtils.toApiUrl(storeInfo.getVideo_link()));
                 bannerList.add(videoData);
                 hasVideo = true;
             }
@@ -413,7 +413,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             // Expects a non-null slider list, because size() is called on it directly.
             for (int i = 0; i < storeInfo.getSlider_image().size(); i++) {
                 BannerDataBean imageData = new BannerDataBean();
-                imageData.setImagePath(StringUtils2.toApiUrl(storeInfo.getSlider_image().get(i)));
+                imageData.setImagePath(StringUtils.toApiUrl(storeInfo.getSlider_image().get(i)));
                 imageData.setType(2);
                 // With a video the video occupies slot 0, so image i gets position i + 1. With 3
                 // images and a video, positions are 0,1,2,3; without a video they are 0,1,2.
@@ -454,24 +454,24 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             // A customized price replaces the normal price and hides the currency sign.
             if (storeInfo.getIs_customize_price() == 1) {
                 tvMoneyIconRed.setVisibility(View.GONE);
-                tvMoneyPirce.setText(StringUtils2.toSafeString(storeInfo.getCustomize_price()));
+                tvMoneyPirce.setText(StringUtils.toSafeString(storeInfo.getCustomize_price()));
             } else {
-                tvMoneyPirce.setText(StringUtils2.toSafeString(storeInfo.getPrice()));
+                tvMoneyPirce.setText(StringUtils.toSafeString(storeInfo.getPrice()));
             }
 
             //vip标签
-            if (StringUtils2.isEmpty(storeInfo.getVip_price()) || Double.parseDouble(storeInfo.getVip_price()) <= 0) {
+            if (StringUtils.isEmpty(storeInfo.getVip_price()) || Double.parseDouble(storeInfo.getVip_price()) <= 0) {
                 ivVipLogo.setVisibility(View.GONE);
                 tvVipPrice.setVisibility(View.GONE);
             } else {
                 if (Double.parseDouble(storeInfo.getVip_price()) != Double.parseDouble(storeInfo.getPrice())) {
-                    if (!StringUtils2.isEmpty(storeInfo.getVip_price_icon())) {
+                    if (!StringUtils.isEmpty(storeInfo.getVip_price_icon())) {
                         ivVipLogo.setVisibility(View.VISIBLE);
-                        Glide.with(this).load(StringUtils2.toApiUrl(storeInfo.getVip_price_icon())).into(ivVipLogo);
+                        Glide.with(this).load(StringUtils.toApiUrl(storeInfo.getVip_price_icon())).into(ivVipLogo);
                     } else {
                         ivVipLogo.setVisibility(View.GONE);
                     }
-                    tvVipPrice.setText(String.format("%s%s", sysConfig.getText_money_icon(), StringUtils2.toSafeString(storeInfo.getVip_price())));
+                    tvVipPrice.setText(String.format("%s%s", sysConfig.getText_money_icon(), StringUtils.toSafeString(storeInfo.getVip_price())));
                 } else {
                     ivVipLogo.setVisibility(View.GONE);
                     tvVipPrice.setVisibility(View.GONE);
@@ -481,20 +481,20 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 
 
             //名称
-            tvStoreName.setText(StringUtils2.toSafeString(storeInfo.getStore_name()));
+            tvStoreName.setText(StringUtils.toSafeString(storeInfo.getStore_name()));
 
             //描述分类
-            if (StringUtils2.isEmpty(storeInfo.getPartition_name())) {
+            if (StringUtils.isEmpty(storeInfo.getPartition_name())) {
                 //隐藏分类标签
                 tvPartitionName.setVisibility(View.GONE);
 
             } else {
                 //显示分类标签
-                if (!StringUtils2.isEmpty(storeInfo.getPartition_bgr())) {
+                if (!StringUtils.isEmpty(storeInfo.getPartition_bgr())) {
                     //标签背景颜色
                     tvPartitionName.setBackCorlor(storeInfo.getPartition_bgr());
                 }
-                tvPartitionName.setText(StringUtils2.toSafeString(storeInfo.getPartition_name()));
+                tvPartitionName.setText(StringUtils.toSafeString(storeInfo.getPartition_name()));
                 tvPartitionName.setVisibility(View.VISIBLE);
 
                 //设置缩进
@@ -504,7 +504,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                         // The runnable may run after the view is unbound, so it checks the binding
                         // first.
                         if (tvPartitionName != null) {
-                            SpannableString ss = new SpannableString(StringUtils2.toSafeString(storeInfo.getStore_name()));
+                            SpannableString ss = new SpannableString(StringUtils.toSafeString(storeInfo.getStore_name()));
                             //第一行缩进。。。算出分类标签的宽度，然后设置缩进
                             LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(tvPartitionName.getWidth(), 0);
                             ss.setSpan(span, 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -515,29 +515,29 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             }
 
             //描述
-            if (StringUtils2.isEmpty(storeInfo.getStore_info())) {
+            if (StringUtils.isEmpty(storeInfo.getStore_info())) {
                 //隐藏描述
                 tvStoreInfo.setVisibility(View.GONE);
             } else {
                 //显示描述
                 tvStoreInfo.setVisibility(View.VISIBLE);
-                tvStoreInfo.setText(StringUtils2.toSafeString(storeInfo.getStore_info()));
+                tvStoreInfo.setText(StringUtils.toSafeString(storeInfo.getStore_info()));
 
                 //设置字体颜色
-                if (!StringUtils2.isEmpty(storeInfo.getStore_info_color())) {
+                if (!StringUtils.isEmpty(storeInfo.getStore_info_color())) {
                     tvStoreInfo.setTextColor(Color.parseColor(storeInfo.getStore_info_color()));
                 }
             }
             //原价: ¥...
             tvOtPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_original_price), sysConfig.getText_money_icon(), storeInfo.getOt_price()));
             //库存：...
-            if (StringUtils2.isEmpty(storeInfo.getUnit_name())) {
+            if (StringUtils.isEmpty(storeInfo.getUnit_name())) {
                 tvStock.setText(String.format("%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_stock), storeInfo.getStock()));
             } else {
                 tvStock.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_stock), storeInfo.getStock(), storeInfo.getUnit_name()));
             }
             //销量
-            if (StringUtils2.isEmpty(storeInfo.getUnit_name())) {
+            if (StringUtils.isEmpty(storeInfo.getUnit_name())) {
                 tvSales.setText(String.format("%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_sales), storeInfo.getFsales()));
             } else {
                 tvSales.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_sales), storeInfo.getFsales(), storeInfo.getUnit_name()));
@@ -603,13 +603,13 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             }
 
             //pv
-            if (StringUtils2.isEmpty(storeInfo.getGoods_pv()) || Double.parseDouble(storeInfo.getGoods_pv()) <= 0) {
+            if (StringUtils.isEmpty(storeInfo.getGoods_pv()) || Double.parseDouble(storeInfo.getGoods_pv()) <= 0) {
                 llPbLayout.setVisibility(View.GONE);
             } else {
                 llPbLayout.setVisibility(View.VISIBLE);
                 //备用目录图片显示
                 DaoPicModel pvDaoPicModel = DaoManagerUtils.getInstance().loadDaoPicModelConfigDataByIdentification("configService", "pv_icon");
-                if (pvDaoPicModel != null && !StringUtils2.isEmpty(pvDaoPicModel.getLocalPicName())) {
+                if (pvDaoPicModel != null && !StringUtils.isEmpty(pvDaoPicModel.getLocalPicName())) {
                     File file = new File(AppDirectoryManager.getInstance().getDirectory(getContext(), "appConfig/Pictures"), pvDaoPicModel.getLocalPicName());
                     // The PV icon is shown only if its locally cached file exists. Otherwise the
                     // layout appears without the icon.
@@ -618,11 +618,11 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                                 .into(new OriginalSizeImageViewBitmap(ivPb));
                     }
                 }
-                tvPv.setText(String.format("%s:%s", StringUtils2.toSafeString(sysConfig.getText_pv()), storeInfo.getGoods_pv()));
+                tvPv.setText(String.format("%s:%s", StringUtils.toSafeString(sysConfig.getText_pv()), storeInfo.getGoods_pv()));
             }
 
             //赚积分
-            if (StringUtils2.isEmpty(storeInfo.getGive_integral()) || Double.parseDouble(storeInfo.getGive_integral()) <= 0) {
+            if (StringUtils.isEmpty(storeInfo.getGive_integral()) || Double.parseDouble(storeInfo.getGive_integral()) <= 0) {
                 llEarnPointsLayout.setVisibility(View.GONE);
             } else {
                 String text_integral = SysConfigPreference.getInstance().getSysPubText().getText_integral();
@@ -638,7 +638,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                 for (Map.Entry<String, ProductAttrCombinationModel> map : shopDetailModel.getCombinationModelMap().entrySet()) {
                     ProductAttrCombinationModel combinationModel = map.getValue();
                     if (combinationModel != null) {
-                        tvSpecesCoupon.setText(StringUtils2.toSafeString(combinationModel.getSuk()));
+                        tvSpecesCoupon.setText(StringUtils.toSafeString(combinationModel.getSuk()));
                         break;
                     }
                 }
@@ -664,9 +664,9 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             } else {
                 llEvauateOne.setVisibility(View.VISIBLE);
                 //头像
-                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(shopDetailModel.getReply().getAvatar()));
+                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils.toApiUrl(shopDetailModel.getReply().getAvatar()));
                 //名字
-                tvEvauateUsername.setText(StringUtils2.toSafeString(shopDetailModel.getReply().getNickname()));
+                tvEvauateUsername.setText(StringUtils.toSafeString(shopDetailModel.getReply().getNickname()));
                 //显示评价数量
                 int stars = shopDetailModel.getReply().getStar();
                 // Filled stars equal star and empty stars equal service_score minus star. For
@@ -690,9 +690,9 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                     llStartsLayout.addView(startImageView);
                 }
                 //内容
-                tvEvauateContent.setText(StringUtils2.toSafeString(shopDetailModel.getReply().getComment()));
+                tvEvauateContent.setText(StringUtils.toSafeString(shopDetailModel.getReply().getComment()));
                 //型号
-                tvEvauateSpeces.setText(String.format("%s%s", StringUtils2.toSafeString(shopDetailModel.getReply().getAdd_time()), StringUtils2.toSafeString(shopDetailModel.getReply().getSuk())));
+                tvEvauateSpeces.setText(String.format("%s%s", StringUtils.toSafeString(shopDetailModel.getReply().getAdd_time()), StringUtils.toSafeString(shopDetailModel.getReply().getSuk())));
 
                 // Images are shown only when the reply has pictures. Otherwise the flag layout is
                 // hidden.
@@ -760,7 +760,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 
             //4.产品介绍-----------------------------------start------------------------------------
             //产品介绍
-            if (!StringUtils2.isEmpty(storeInfo.getDescription())) {
+            if (!StringUtils.isEmpty(storeInfo.getDescription())) {
                 descriptionWebView = new CommonWebView(activity);
                 ViewGroup.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayoutParent.addView(descriptionWebView, webViewLayoutParams);
@@ -829,7 +829,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             textLP.leftMargin = DensityUtils.getInstance().dp2px(10);
             textView.setTextColor(ResourceUtils.getColor(getContext(), R.color.red_E93323));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getInstance().sp2px(12));
-            textView.setText(String.format("%s%s%s%s", ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_over), StringUtils2.toSafeString(dataList.get(i).getUse_min_price()), ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_dele), String.valueOf(dataList.get(i).getCoupon_price())));
+            textView.setText(String.format("%s%s%s%s", ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_over), StringUtils.toSafeString(dataList.get(i).getUse_min_price()), ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_dele), String.valueOf(dataList.get(i).getCoupon_price())));
             textView.setLayoutParams(textLP);
             llCouponLayout.addView(textView);
         }
@@ -901,7 +901,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         JumpShopModel shopModel = new JumpShopModel();
         shopModel.setGoods_id(String.valueOf(goodsBean.getId()));
         //是活动商品设置活动ID
-        if (goodsBean.getActivity() != null && !StringUtils2.isEmpty(goodsBean.getActivity().getType()) && goodsBean.getActivity().getId() > 0) {
+        if (goodsBean.getActivity() != null && !StringUtils.isEmpty(goodsBean.getActivity().getType()) && goodsBean.getActivity().getId() > 0) {
             shopModel.setActivity_id(String.valueOf(goodsBean.getActivity().getId()));
             shopModel.setActivity_type(goodsBean.getActivity().getType());
         }
@@ -939,7 +939,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
     public void onCombinationChanged(ProductAttrCombinationModel model) {
         if (model != null) {
             //显示客户选中的型号
-            tvSpecesCoupon.setText(StringUtils2.toSafeString(model.getSuk()));
+            tvSpecesCoupon.setText(StringUtils.toSafeString(model.getSuk()));
 
             //更新按钮状态
             shopActivity.updateBuyButton(model);
@@ -960,7 +960,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             ShopPlaceOrderBuyModel buyModel = new ShopPlaceOrderBuyModel();
             buyModel.setProductId(String.valueOf(model.getProduct_id())); //product_id ID
             buyModel.setCartNum(String.valueOf(model.getBuyNum()));       //product_id 数量
-            buyModel.setUniqueId(StringUtils2.toSafeString(model.getUnique())); //unique
+            buyModel.setUniqueId(StringUtils.toSafeString(model.getUnique())); //unique
             // Action 0 places the item in the cart (news "0"). Every other value is treated as buy
             // now (news "1").
             if (action == 0) {  //加入购物车

@@ -28,7 +28,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.model.shop.BannerDataBean;
@@ -205,7 +205,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
             ShopPlaceOrderBuyModel shopPlaceOrderBuyModel = new ShopPlaceOrderBuyModel();
             shopPlaceOrderBuyModel.setProductId(String.valueOf(selectedProductAttrCombinationModel.getProduct_id()));
             shopPlaceOrderBuyModel.setCartNum(String.valueOf(selectedProductAttrCombinationModel.getBuyNum()));
-            shopPlaceOrderBuyModel.setUniqueId(StringUtils2.toSafeString(selectedProductAttrCombinationModel.getUnique()));
+            shopPlaceOrderBuyModel.setUniqueId(StringUtils.toSafeString(selectedProductAttrCombinationModel.getUnique()));
             //拼团id
             shopPlaceOrderBuyModel.setCombinationId(String.valueOf(shopDetailActivity.getMakeGroupId()));
             //拼团购买
@@ -282,7 +282,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 bannerList.clear();
                 for (int i = 0; i < shopFightTotetherBean.getStoreInfo().getImages().size(); i++) {
                     BannerDataBean bannerData = new BannerDataBean();
-                    bannerData.setImagePath(StringUtils2.toApiUrl(shopFightTotetherBean.getStoreInfo().getImages().get(i)));
+                    bannerData.setImagePath(StringUtils.toApiUrl(shopFightTotetherBean.getStoreInfo().getImages().get(i)));
                     bannerData.setType(2);
                     bannerData.setPosition(i);
                     bannerList.add(bannerData);
@@ -300,9 +300,9 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 // The list price is struck through to set it apart from the group price.
                 tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 //拼团商品名称
-                tvStoreName.setText(StringUtils2.toSafeString(storeInfo.getTitle()));
+                tvStoreName.setText(StringUtils.toSafeString(storeInfo.getTitle()));
                 //拼团商品简介
-                tvStoreInfo.setText(StringUtils2.toSafeString(storeInfo.getInfo()));
+                tvStoreInfo.setText(StringUtils.toSafeString(storeInfo.getInfo()));
                 //累计销售
                 tvSaleNum.setText(String.format("%s%s%s", ResourceUtils.getString2(getContext(),R.string.fight_together_cumulative_sales),storeInfo.getSales(),ResourceUtils.getString2(getContext(),R.string.pie)));
                 //限购
@@ -318,7 +318,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 flexboxLayout.setVisibility(View.GONE);
             }
             if (shopFightTotetherBean.getCombination_news() != null) {
-                tvSpelledPie.setText(StringUtils2.toSafeString(shopFightTotetherBean.getCombination_news().getName()));
+                tvSpelledPie.setText(StringUtils.toSafeString(shopFightTotetherBean.getCombination_news().getName()));
 
                 for (String str : shopFightTotetherBean.getCombination_news().getList()) {
                     // Each news entry becomes its own single-line TextView so the flipper shows
@@ -352,8 +352,8 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 llEvauateOne.setVisibility(View.GONE);
             } else {
                 //用户评价
-                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(shopFightTotetherBean.getReply().getAvatar()));
-                tvEvauateUsername.setText(StringUtils2.toSafeString(shopFightTotetherBean.getReply().getNickname()));
+                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils.toApiUrl(shopFightTotetherBean.getReply().getAvatar()));
+                tvEvauateUsername.setText(StringUtils.toSafeString(shopFightTotetherBean.getReply().getNickname()));
                 int star = shopFightTotetherBean.getReply().getStar();
                 // Hollow stars fill the gap between the service score and the filled count. For
                 // example, star 3 with score 5 gives 3 filled and 2 hollow icons. If star is equal
@@ -375,9 +375,9 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                     imageView.setLayoutParams(layoutParams);
                     llStartsLayout.addView(imageView);
                 }
-                tvEvauateContent.setText(StringUtils2.toSafeString(shopFightTotetherBean.getReply().getComment()));
+                tvEvauateContent.setText(StringUtils.toSafeString(shopFightTotetherBean.getReply().getComment()));
 
-                tvEvauateSpeces.setText(String.format("%s%s", StringUtils2.toSafeString(shopFightTotetherBean.getReply().getAdd_time()), StringUtils2.toSafeString(shopFightTotetherBean.getReply().getSuk())));
+                tvEvauateSpeces.setText(String.format("%s%s", StringUtils.toSafeString(shopFightTotetherBean.getReply().getAdd_time()), StringUtils.toSafeString(shopFightTotetherBean.getReply().getSuk())));
 
                 // Review pictures and their click handler are attached only when the list is
                 // non-empty.
@@ -394,7 +394,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
 
             // An empty description creates no WebView and hides the product-detail heading
             // instead.
-            if (!StringUtils2.isEmpty(storeInfo.getDescription())) {
+            if (!StringUtils.isEmpty(storeInfo.getDescription())) {
                 descriptionWebView = new CommonWebView(activity);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayoutParent.addView(descriptionWebView, layoutParams);
@@ -420,7 +420,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 ) {
                     ProductAttrCombinationModel productAttrCombinationModel = productAttrCombinationModelEntry.getValue();
                     if (productAttrCombinationModel != null) {
-                        tvSpecesCoupon.setText(StringUtils2.toSafeString(productAttrCombinationModel.getSuk()));
+                        tvSpecesCoupon.setText(StringUtils.toSafeString(productAttrCombinationModel.getSuk()));
                         break;
                     }
                 }
@@ -436,9 +436,9 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
             //生成分享弹窗
             StoreInfoBean storeInfo = new StoreInfoBean();
             storeInfo.setSlider_image(this.storeInfo.getImages());
-            storeInfo.setStore_name(StringUtils2.toSafeString(this.storeInfo.getTitle()));
-            storeInfo.setShareBuyUrl(StringUtils2.toSafeString(this.storeInfo.getCode_base()));
-            storeInfo.setPrice(StringUtils2.toSafeString(this.storeInfo.getPrice()));
+            storeInfo.setStore_name(StringUtils.toSafeString(this.storeInfo.getTitle()));
+            storeInfo.setShareBuyUrl(StringUtils.toSafeString(this.storeInfo.getCode_base()));
+            storeInfo.setPrice(StringUtils.toSafeString(this.storeInfo.getPrice()));
             shopDetailActivity.initSharePopupWindow(storeInfo);
 
 
@@ -521,9 +521,9 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
             CountdownView countdownView = (CountdownView) view.findViewById(R.id.item_bargain_list_countdownview);
             Button bt = (Button) view.findViewById(R.id.bt_fragment_shop_fight_totether_fast_joint);
             //差多少人成团
-            tvDifference.setText(StringUtils2.toSafeString(pinkBean.getCount()));
+            tvDifference.setText(StringUtils.toSafeString(pinkBean.getCount()));
             //头像
-            GlideImageLoader.getInstance().loadRounded(Glide.with(this), ivUserHeader, StringUtils2.toApiUrl(pinkBean.getAvatar()), 16);
+            GlideImageLoader.getInstance().loadRounded(Glide.with(this), ivUserHeader, StringUtils.toApiUrl(pinkBean.getAvatar()), 16);
 
             long cus_time = DateUtils.getInstance().getCurrentSeconds();
             long down_time = pinkBean.getStop_time();
@@ -623,7 +623,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCombinationChanged(ProductAttrCombinationModel productAttrCombinationModel) {
         if (productAttrCombinationModel != null) {
-            tvSpecesCoupon.setText(StringUtils2.toSafeString(productAttrCombinationModel.getSuk()));
+            tvSpecesCoupon.setText(StringUtils.toSafeString(productAttrCombinationModel.getSuk()));
             //底部立即购买按钮
             shopDetailActivity.updateBuyButton(productAttrCombinationModel);
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.DeviceUtils;
@@ -85,7 +85,7 @@ public class JoinDelegationDialog extends Dialog implements View.OnClickListener
                 if (activityRef == null || activityRef.get() == null)
                     return;
                 String clipboardText = DeviceUtils.getInstance().getClipboardText(activityRef.get());
-                if (StringUtils2.isEmpty(clipboardText)) {
+                if (StringUtils.isEmpty(clipboardText)) {
                     return;
                 }
                 inputView.setText(clipboardText);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsFactory;
@@ -59,7 +59,7 @@ public class UpdateTokenDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_dialog_update_token_right_confirm:
-                if (StringUtils2.isEmpty(tokenInput.getText().toString())) {
+                if (StringUtils.isEmpty(tokenInput.getText().toString())) {
                     return;
                 }
                 PrefsFactory.getInstance(AppContext.getContext()).put("token", tokenInput.getText().toString());

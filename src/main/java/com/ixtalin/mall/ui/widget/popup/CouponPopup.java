@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.CouponsModel;
 import com.ixtalin.mall.ui.adapter.shop.CouponPopuwindowAdapter;
@@ -79,7 +79,7 @@ public class CouponPopup extends AbsHMatchPopuWindow implements View.OnClickList
             contentView = activityRef.get().getLayoutInflater().inflate(R.layout.popuwindow_coupon, null);
             recyclerView = (SuperSmartRefreshRecyclerView) contentView.findViewById(R.id.popuwindow_coupon_super_smart_refresh_recyclerview);
             TextView header_desc = (TextView) contentView.findViewById(R.id.tv_popuwindow_coupon_header);
-            header_desc.setText(StringUtils2.toSafeString(couponText));
+            header_desc.setText(StringUtils.toSafeString(couponText));
             // Only loading more is enabled; pull-to-refresh is off.
             recyclerView.setEnableRefresh(false);
             adapter = new CouponPopuwindowAdapter(coupons, activityRef.get(),couponType);
@@ -91,7 +91,7 @@ public class CouponPopup extends AbsHMatchPopuWindow implements View.OnClickList
             contentView = activityRef.get().getLayoutInflater().inflate(R.layout.popuwindow_empty_coupon, null);
             ConstraintLayout marketingSelectedItem = contentView.findViewById(R.id.csl_popuwindow_coupon_parent);
             TextView header_desc = (TextView) contentView.findViewById(R.id.tv_popuwindow_coupon_header);
-            header_desc.setText(StringUtils2.toSafeString(couponText));
+            header_desc.setText(StringUtils.toSafeString(couponText));
 
         }
         // Both layouts must contain this close button and the header text view, or the lookups

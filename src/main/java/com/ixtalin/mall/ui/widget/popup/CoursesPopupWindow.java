@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.FindSelectedCousesPopuWindowModel;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
@@ -63,10 +63,10 @@ public class CoursesPopupWindow extends AbsHMatchPopuWindow implements View.OnCl
         initAbsPopuWindow(contentView);
         // The content is filled in after initAbsPopuWindow; every text is passed through
         // toSafeString first.
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(model.getPopup_img())).into(popImage);
-        content.setText(StringUtils2.toSafeString(model.getPopup_con()));
-        mess.setText(StringUtils2.toSafeString(model.getPopup_mess()));
-        iKnow.setText(StringUtils2.toSafeString(model.getPopup_btn()));
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(model.getPopup_img())).into(popImage);
+        content.setText(StringUtils.toSafeString(model.getPopup_con()));
+        mess.setText(StringUtils.toSafeString(model.getPopup_mess()));
+        iKnow.setText(StringUtils.toSafeString(model.getPopup_btn()));
 
     }
 

@@ -31,7 +31,7 @@ import com.ixtalin.mall.model.shop.group.ChoseGroupSpecesModel;
 import com.ixtalin.mall.model.shop.group.GroupOpenALeageModel;
 import com.ixtalin.mall.model.shop.group.GroupOpenJointModel;
 import com.ixtalin.mall.ui.adapter.shop.group.GroupOpenALeagueJointAdapter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
@@ -208,7 +208,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                 View specesItemView = inflater.inflate(R.layout.view_group_popuwindow_speces_color, specesColorContainer, false);
                 TextView groupSpeces = specesItemView.findViewById(R.id.tv_popuwindow_group_open_a_league_speces_title);
                 FlexboxLayout flexboxLayout = specesItemView.findViewById(R.id.flex_view_popuwindow_group_open_a_league_speces);
-                groupSpeces.setText(StringUtils2.toSafeString(groupModel.getProductAttr().get(i).getAttr_name()));
+                groupSpeces.setText(StringUtils.toSafeString(groupModel.getProductAttr().get(i).getAttr_name()));
                 for (int j = 0; j < groupModel.getProductAttr().get(i).getAttr_value().size(); j++) {
                     ProductAttrModel.AttrValueBean bean = groupModel.getProductAttr().get(i).getAttr_value().get(j);
                     // These indices let onClick find the row (a child of specesColorContainer at
@@ -230,7 +230,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                     textView.setPadding(paddingX, paddingY, paddingX, paddingY);
                     textView.setTextSize(13F);
                     textView.setLayoutParams(params);
-                    textView.setText(StringUtils2.toSafeString(bean.getAttr()));
+                    textView.setText(StringUtils.toSafeString(bean.getAttr()));
                     // The first value of each attribute is drawn as selected, which matches the
                     // default key built in this loop.
                     bean.setCheck(j == 0);
@@ -253,7 +253,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
 
         // The spec row is hidden when there are no attributes or no combination map.
         // selectedCombination then stays null.
-        if (StringUtils2.isEmpty(buySpecesCombation) || groupModel.getCombinationModelMap() == null || groupModel.getCombinationModelMap().size() <= 0) {
+        if (StringUtils.isEmpty(buySpecesCombation) || groupModel.getCombinationModelMap() == null || groupModel.getCombinationModelMap().size() <= 0) {
             specesLayout.setVisibility(View.GONE);
         } else {
             // Drop the trailing comma so the key matches the map's keys, for example "Red,S,"
@@ -274,7 +274,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                 // Empty text is left alone so the field can be cleared while typing. currentPeople
                 // keeps its last value, and submitting with an empty field falls back to
                 // people_min.
-                if (StringUtils2.isEmpty(changedText)) {
+                if (StringUtils.isEmpty(changedText)) {
                     return;
                 }
                 // A number too large for an int is treated as above people_max.
@@ -305,7 +305,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
         // Reads as label(min-max people), for example "(2-10" followed by the people string and
         // ")".
         groupCanPeopleText.setText(String.format("%s(%s-%s%s)", ResourceUtils.getString2(activityRef.get(), R.string.group_division_group_size_nopeople), groupModel.getPeople_min(), groupModel.getPeople_max(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
-        moneyIconText.setText(StringUtils2.toSafeString(textConfig.getText_money_icon()));
+        moneyIconText.setText(StringUtils.toSafeString(textConfig.getText_money_icon()));
         refreshShopInfo();
         initAbsPopuWindow(root);
     }
@@ -319,7 +319,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
         // The group number is filled only after the detail request succeeds. Until then there is
         // nothing to copy.
         if (view.getId() == R.id.fl_popuwindow_group_open_a_league_copy) {//复制拼团号
-            if (!StringUtils2.isEmpty(jointGroupNumber.getText().toString()))
+            if (!StringUtils.isEmpty(jointGroupNumber.getText().toString()))
                 DeviceUtils.getInstance().copyToClipboard(activityRef.get(), jointGroupNumber.getText().toString());
         } else if (view.getId() == R.id.fl_popuwindow_group_open_a_league_share) {//分享
             if (jointListener != null) {
@@ -344,7 +344,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
             if (mode == MODE_SOLO) {//开团
                 // currentPeople is already clamped. Only an emptied field needs the people_min
                 // fallback.
-                specesModel.setJoinPeople(StringUtils2.isEmpty(buyNumberEdit.getText().toString()) ? groupModel.getPeople_min() : currentPeople);
+                specesModel.setJoinPeople(StringUtils.isEmpty(buyNumberEdit.getText().toString()) ? groupModel.getPeople_min() : currentPeople);
             } else {
                 // A joiner does not choose the group size.
                 specesModel.setJoinPeople(0);
@@ -444,7 +444,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                 }
             }
             // If nothing is checked, the previous selection and display are kept.
-            if (!StringUtils2.isEmpty(buySpecesCombation)) {
+            if (!StringUtils.isEmpty(buySpecesCombation)) {
                 buySpecesCombation = buySpecesCombation.substring(0, buySpecesCombation.length() - 1);
                 selectedCombination = groupModel.getCombinationModelMap().get(buySpecesCombation);
                 refreshShopInfo();
@@ -457,18 +457,18 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
      * image when none is selected. The spec text is left unchanged in the latter case.
      */
     public void refreshShopInfo() {
-        shopName.setText(StringUtils2.toSafeString(groupModel.getTitle()));
+        shopName.setText(StringUtils.toSafeString(groupModel.getTitle()));
         if (selectedCombination == null) {
-            shopPrice.setText(StringUtils2.toSafeString(groupModel.getPrice()));
-            GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopImage, StringUtils2.toApiUrl(groupModel.getImage()), true, true, true, true, 5);
+            shopPrice.setText(StringUtils.toSafeString(groupModel.getPrice()));
+            GlideImageLoader.getInstance().loadBitmap(activityRef.get(), shopImage, StringUtils.toApiUrl(groupModel.getImage()), true, true, true, true, 5);
         } else {
-            shopPrice.setText(StringUtils2.toSafeString(selectedCombination.getPrice()));
-            specesText.setText(StringUtils2.toSafeString(selectedCombination.getSuk()));
+            shopPrice.setText(StringUtils.toSafeString(selectedCombination.getPrice()));
+            specesText.setText(StringUtils.toSafeString(selectedCombination.getSuk()));
             // Uses the same four flags and radius 5 as the loadRoundImage call above, so both
             // paths draw the image the same way.
             ImageRequestConfig config = new ImageRequestConfig(activityRef.get(), true, true, true, true, 5);
             RequestManager glide = Glide.with(activityRef.get());
-            glide.load(StringUtils2.toApiUrl(selectedCombination.getImage()))
+            glide.load(StringUtils.toApiUrl(selectedCombination.getImage()))
                     .transform(config).into(shopImage);
         }
     }
@@ -488,7 +488,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                         // shown.
                         if (mMessage != null) {
                             GroupOpenJointModel groupOpenJointModel = new Gson().fromJson(mMessage.toString(), GroupOpenJointModel.class);
-                            jointGroupNumber.setText(StringUtils2.toSafeString(groupOpenJointModel.getFoundInfo().getFound_code_sub()));
+                            jointGroupNumber.setText(StringUtils.toSafeString(groupOpenJointModel.getFoundInfo().getFound_code_sub()));
                             // Adds one empty user entry for each place still open, so the grid
                             // shows empty seats. For example, 2 members and left_people 3 give 5
                             // cells.
@@ -502,7 +502,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                             //创建并设置Adapter
                             peopleRecycler.setAdapter(jointAdapter);
                             groupSizeText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
-                            groupStatusDesc.setText(StringUtils2.toSafeString(groupOpenJointModel.getFoundInfo().getStatus_desc()));
+                            groupStatusDesc.setText(StringUtils.toSafeString(groupOpenJointModel.getFoundInfo().getStatus_desc()));
                             // Status 1 shows the countdown layout. Statuses 2 and 3 show the
                             // result layout with the success or stop icon. Any other status shows
                             // the result layout with its image unchanged.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.pay.PayModel;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
@@ -73,15 +73,15 @@ public class OrderPayPopup extends AbsHMatchPopuWindow implements View.OnClickLi
             // moneyView is reassigned for each row, so after the loop it refers to the last row's
             // text view.
             moneyView = view1.findViewById(R.id.tv_popuwindow_order_pay_money);
-            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView, StringUtils2.toApiUrl(payModel.getIcon_img()));
-            method.setText(StringUtils2.toSafeString(payModel.getName()));
-            desc.setText(StringUtils2.toSafeString(payModel.getTitle()));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), imageView, StringUtils.toApiUrl(payModel.getIcon_img()));
+            method.setText(StringUtils.toSafeString(payModel.getName()));
+            desc.setText(StringUtils.toSafeString(payModel.getTitle()));
             // Only the "yue" row shows a money line; other rows hide and empty theirs.
             if (payModel.getPay_type().equals("yue")) {
                 moneyView.setVisibility(View.VISIBLE);
                 // The format is label, balance text, colon, then order money: "A", "B" and "12.50"
                 // give "AB:12.50".
-                moneyView.setText(String.format("%s%s:%s", ResourceUtils.getString2(activityRef.get(),R.string.activity_place_an_order_canuser_relese_money_poinits),balance, StringUtils2.toSafeString(orderMoney)));
+                moneyView.setText(String.format("%s%s:%s", ResourceUtils.getString2(activityRef.get(),R.string.activity_place_an_order_canuser_relese_money_poinits),balance, StringUtils.toSafeString(orderMoney)));
             } else {
                 moneyView.setVisibility(View.GONE);
                 moneyView.setText("");

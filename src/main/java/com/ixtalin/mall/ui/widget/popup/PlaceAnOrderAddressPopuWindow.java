@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.PlaceAnOrderModel.AddressInfoBean;
 import com.ixtalin.mall.ui.activity.shop.PlaceAnOrderActivity;
@@ -126,10 +126,10 @@ public class PlaceAnOrderAddressPopuWindow extends AbsHMatchPopuWindow implement
                     ivCheck.setVisibility(View.GONE);
                 }
 
-                tvName.setText(StringUtils2.toSafeString(addressInfoBean.getReal_name()));
-                tvPhone.setText(StringUtils2.toSafeString(addressInfoBean.getPhone()));
+                tvName.setText(StringUtils.toSafeString(addressInfoBean.getReal_name()));
+                tvPhone.setText(StringUtils.toSafeString(addressInfoBean.getPhone()));
 
-                tvAddress.setText(String.format("%s%s%s%s", StringUtils2.toSafeString(addressInfoBean.getProvince()), StringUtils2.toSafeString(addressInfoBean.getCity()), StringUtils2.toSafeString(addressInfoBean.getDistrict()), StringUtils2.toSafeString(addressInfoBean.getDetail())));
+                tvAddress.setText(String.format("%s%s%s%s", StringUtils.toSafeString(addressInfoBean.getProvince()), StringUtils.toSafeString(addressInfoBean.getCity()), StringUtils.toSafeString(addressInfoBean.getDistrict()), StringUtils.toSafeString(addressInfoBean.getDetail())));
 
                 addressContainer.addView(view);
 

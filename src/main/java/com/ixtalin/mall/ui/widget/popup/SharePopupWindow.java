@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.businesschool.CourseArticleDetailModel;
@@ -100,17 +100,17 @@ public class SharePopupWindow extends AbsHMatchPopuWindow implements View.OnClic
         LinearLayout link = (LinearLayout) contentView.findViewById(R.id.ll_popuwin_course_sharing_link);
         TextView cancle = (TextView) contentView.findViewById(R.id.tv_popuwindow_course_sharing_textview_cancle);
 
-        longPressHint.setText(StringUtils2.toSafeString(article.getArticle_share_watch()));
+        longPressHint.setText(StringUtils.toSafeString(article.getArticle_share_watch()));
         // INVISIBLE keeps the hint's space in the layout so the card does not shift when it is
         // shown at capture time.
         longPressHint.setVisibility(View.INVISIBLE);
-        title.setText(StringUtils2.toSafeString(article.getTitle()));
-        toSaveInverCard.setText(StringUtils2.toSafeString(article.getArticle_share_invite()));
-        shareDataDesc.setText(StringUtils2.toSafeString(article.getArticle_share_desc()));
-        userNickName.setText(StringUtils2.toSafeString(article.getArticle_share_name()));
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(article.getImage_input())).into(shareImageThumb);
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(article.getArticle_share_logo())).into(shareLogo);
-        ((RequestBuilder) Glide.with(activityRef.get()).asBitmap().load(StringUtils2.toApiUrl(article.getArticle_share_header()))
+        title.setText(StringUtils.toSafeString(article.getTitle()));
+        toSaveInverCard.setText(StringUtils.toSafeString(article.getArticle_share_invite()));
+        shareDataDesc.setText(StringUtils.toSafeString(article.getArticle_share_desc()));
+        userNickName.setText(StringUtils.toSafeString(article.getArticle_share_name()));
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(article.getImage_input())).into(shareImageThumb);
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(article.getArticle_share_logo())).into(shareLogo);
+        ((RequestBuilder) Glide.with(activityRef.get()).asBitmap().load(StringUtils.toApiUrl(article.getArticle_share_header()))
                 .transform(new CircleCrop())).into(userHeader);
 
         QrCodeGenerator qrcodeGenerator = new QrCodeGenerator();
@@ -119,7 +119,7 @@ public class SharePopupWindow extends AbsHMatchPopuWindow implements View.OnClic
             @Override
             public void run() {
                 // Width is used for both sides, so the QR code is always square.
-                qrcode.setImageBitmap(qrcodeGenerator.createQrCode(StringUtils2.toSafeString(article.getWeb_url()), qrcode.getWidth(), qrcode.getWidth()));
+                qrcode.setImageBitmap(qrcodeGenerator.createQrCode(StringUtils.toSafeString(article.getWeb_url()), qrcode.getWidth(), qrcode.getWidth()));
             }
         });
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.StoreInfoBean;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -126,13 +126,13 @@ public class ShopSharePopuWindow extends AbsHMatchPopuWindow implements View.OnC
         if (null != storeInfo.getSlider_image() && storeInfo.getSlider_image().size() > 0) {
             GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), shopImage, storeInfo.getSlider_image().get(0));
         }
-        contentText.setText(StringUtils2.toSafeString(storeInfo.getStore_name()));
+        contentText.setText(StringUtils.toSafeString(storeInfo.getStore_name()));
         // Money icon then price, for example icon "¥" and price 9.9 give "¥9.9". A null icon
         // becomes an empty prefix.
-        priceText.setText(String.format("%s%s", StringUtils2.toSafeString(sysPubText.getText_money_icon()), storeInfo.getPrice()));
+        priceText.setText(String.format("%s%s", StringUtils.toSafeString(sysPubText.getText_money_icon()), storeInfo.getPrice()));
         // A 70dp square QR code is built only when a share URL exists. Otherwise the placeholder
         // stays.
-        if (!StringUtils2.isEmpty(storeInfo.getShareBuyUrl())) {
+        if (!StringUtils.isEmpty(storeInfo.getShareBuyUrl())) {
             QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
             int qrSize = DensityUtils.getInstance().dp2px(70.0f);
             Bitmap qrBitmap = qrCodeGenerator.createQrCode(storeInfo.getShareBuyUrl(), qrSize, qrSize);
@@ -163,7 +163,7 @@ public class ShopSharePopuWindow extends AbsHMatchPopuWindow implements View.OnC
      */
     public void loadQrCode(String file) {
         if (null != qrCodeImage) {
-            if (StringUtils2.isEmpty(file)) {
+            if (StringUtils.isEmpty(file)) {
                 return;
             }
             Bitmap qrBitmap = ImageCompressor.getInstance().getBitmap(file);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ProductAttrCombinationModel;
 import com.ixtalin.mall.model.shop.ProductAttrModel;
@@ -145,11 +145,11 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
         plusText.setOnClickListener(ShopSpecificationPopuWindow.this);
         closeFramelayout.setOnClickListener(ShopSpecificationPopuWindow.this);
         //加载图片
-        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), productImage, StringUtils2.toApiUrl(specification.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), productImage, StringUtils.toApiUrl(specification.getImage()));
         //金钱标志
         moneyFlagText.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
         //商家名称
-        shopNameText.setText(StringUtils2.toSafeString(specification.getShopName()));
+        shopNameText.setText(StringUtils.toSafeString(specification.getShopName()));
         //设置购买数量
         numEdit.setText(String.valueOf(buyNum));
         numEdit.addTextChangedListener(new TextWatcher() {
@@ -165,7 +165,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!StringUtils2.isEmpty(s.toString())) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     if (popType.equals(TYPE_NORMAL)) {
                         // Calling setText inside afterTextChanged runs this watcher again. The
                         // second pass stops because the clamped value no longer exceeds the limit.
@@ -206,7 +206,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             View childView = activityRef.get().getLayoutInflater().inflate(R.layout.view_child_shop_specification, specsParent, false);
             TextView specificationTitleText = (TextView) childView.findViewById(R.id.tv_view_child_shop_specification_specename);
             FlexboxLayout specsChildModelsLayout = (FlexboxLayout) childView.findViewById(R.id.fl_view_child_shop_specification_layout);
-            specificationTitleText.setText(StringUtils2.toSafeString(productAttrModel.getAttr_name()));
+            specificationTitleText.setText(StringUtils.toSafeString(productAttrModel.getAttr_name()));
             for (int i = 0; i < productAttrModel.getAttr_value().size(); i++) {
                 ProductAttrModel.AttrValueBean attrValueBean = productAttrModel.getAttr_value().get(i);
                 // These indices are stored on the bean so the click handler can find its row in
@@ -226,7 +226,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                 // sp2px already returns pixels, so the unit is PX to avoid scaling the size a
                 // second time.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getInstance().sp2px(13.0F));
-                textView.setText(StringUtils2.toSafeString(attrValueBean.getAttr()));
+                textView.setText(StringUtils.toSafeString(attrValueBean.getAttr()));
                 textView.setOnClickListener(ShopSpecificationPopuWindow.this);
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, DensityUtils.getInstance().dp2px(25.0F));
                 layoutParams.topMargin = DensityUtils.getInstance().dp2px(5.0F);
@@ -252,7 +252,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             specsParent.addView(childView);
         }
 
-        if (!StringUtils2.isEmpty(uniqueKey)) {
+        if (!StringUtils.isEmpty(uniqueKey)) {
             String unique = uniqueKey.substring(0, uniqueKey.length() - 1);
             selectedCombination = combinationMap.get(unique);
             // refreshCombination also resets the count to 1. It shows the price, image and stock
@@ -272,9 +272,9 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             selectedCombination.setProduct_id(specification.getProductId());
             selectedCombination.setBuyNum(1);
             selectedCombination.setUnique("");
-            selectedCombination.setPrice(StringUtils2.toSafeString(specification.getPrice()));
+            selectedCombination.setPrice(StringUtils.toSafeString(specification.getPrice()));
 
-            priceText.setText(StringUtils2.toSafeString(specification.getPrice()));
+            priceText.setText(StringUtils.toSafeString(specification.getPrice()));
 
         }
 
@@ -402,7 +402,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             if (selectedCombination == null)
                 return;
             // An empty or non-positive field is reset to 1 before any stock check.
-            if (StringUtils2.isEmpty(numEdit.getText().toString()) || Integer.parseInt(numEdit.getText().toString()) <= 0) {
+            if (StringUtils.isEmpty(numEdit.getText().toString()) || Integer.parseInt(numEdit.getText().toString()) <= 0) {
                 buyNum = 1;
                 numEdit.setText("1");
                 selectedCombination.setBuyNum(buyNum);
@@ -430,7 +430,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
         } else if (v.getId() == R.id.bt_popuwindow_shop_specification_detail_buynow) {//立即购买
             if (selectedCombination == null)
                 return;
-            if (StringUtils2.isEmpty(numEdit.getText().toString()) || Integer.parseInt(numEdit.getText().toString()) <= 0) {
+            if (StringUtils.isEmpty(numEdit.getText().toString()) || Integer.parseInt(numEdit.getText().toString()) <= 0) {
                 buyNum = 1;
                 numEdit.setText("1");
                 selectedCombination.setBuyNum(buyNum);
@@ -516,7 +516,7 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                     }
                 }
             }
-            if (!StringUtils2.isEmpty(uniqueKey)) {
+            if (!StringUtils.isEmpty(uniqueKey)) {
                 String unique = uniqueKey.substring(0, uniqueKey.length() - 1);
                 selectedCombination = combinationMap.get(unique);
                 refreshCombination();
@@ -534,9 +534,9 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
     protected void refreshCombination() {
         if (selectedCombination != null) {
             //图片刷新
-            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), productImage, StringUtils2.toApiUrl(selectedCombination.getImage()));
+            GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), productImage, StringUtils.toApiUrl(selectedCombination.getImage()));
             //价格刷新
-            priceText.setText(StringUtils2.toSafeString(selectedCombination.getPrice()));
+            priceText.setText(StringUtils.toSafeString(selectedCombination.getPrice()));
             //库存
             if (popType.equals(TYPE_JOIN) || popType.equals(TYPE_FIGHT_TOGETHER)) {
                 stockText.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.limits), selectedCombination.getStock()));

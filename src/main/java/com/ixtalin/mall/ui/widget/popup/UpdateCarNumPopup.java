@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.ShopCarModel;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
@@ -101,7 +101,7 @@ public class UpdateCarNumPopup extends AbsHMatchPopuWindow implements View.OnCli
             @Override
             public void afterTextChanged(Editable editable) {
 
-                if(!StringUtils2.isEmpty(editable.toString())){
+                if(!StringUtils.isEmpty(editable.toString())){
                     if(Integer.parseInt(editable.toString()) > cartItem.getProductInfo().getStock()){
                         editText.setText(String.valueOf(cartItem.getProductInfo().getStock()));
                         num = cartItem.getProductInfo().getStock();
@@ -167,7 +167,7 @@ public class UpdateCarNumPopup extends AbsHMatchPopuWindow implements View.OnCli
 
                 // Empty or non-positive input resets to 1, and input above stock drops to stock;
                 // each branch writes the result into cartItem.
-                if(StringUtils2.isEmpty(editText.getText().toString()) || Integer.parseInt(editText.getText().toString()) <= 0){
+                if(StringUtils.isEmpty(editText.getText().toString()) || Integer.parseInt(editText.getText().toString()) <= 0){
                     num = 1;
                     editText.setText("1");
                     cartItem.setUpdateNum(1);

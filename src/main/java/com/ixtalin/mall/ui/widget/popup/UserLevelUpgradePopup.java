@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.pay.UpgradeTipsModel;
 import com.ixtalin.sharepreferencelibrary.prefs.PrefsHelper;
@@ -68,9 +68,9 @@ public class UserLevelUpgradePopup extends AbsHMatchPopuWindow implements View.O
         LinearLayout tipsLayout = (LinearLayout) upgradeTipsView.findViewById(R.id.ll_popuwindow_user_level_upgrade_tips_layout);
         ImageView confirm = (ImageView) upgradeTipsView.findViewById(R.id.iv_popuwindow_user_level_upgrade_tips_confirm);
         Glide.with(activityRef.get())
-                .load(StringUtils2.toApiUrl(tipsModel.getTips_bg_img()))
+                .load(StringUtils.toApiUrl(tipsModel.getTips_bg_img()))
                 .into(background);
-        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(tipsModel.getTips_btn_img())).into(confirm);
+        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(tipsModel.getTips_btn_img())).into(confirm);
 
         // Adds one wrap-content TextView per tips_text entry, in list order.
         for(UpgradeTipsModel.TipsCorlor tipsCorlor : tipsModel.getTips_text()){
@@ -78,12 +78,12 @@ public class UserLevelUpgradePopup extends AbsHMatchPopuWindow implements View.O
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(activityRef.get());
 
-            textView.setText(StringUtils2.toSafeString(tipsCorlor.getText()));
+            textView.setText(StringUtils.toSafeString(tipsCorlor.getText()));
 
             // One tips_color applies to every line. An empty value falls back to black_333333;
             // otherwise it must be in a format Color.parseColor accepts, such as "#RRGGBB", or it
             // throws.
-            if(StringUtils2.isEmpty(tipsModel.getTips_color())){
+            if(StringUtils.isEmpty(tipsModel.getTips_color())){
                 textView.setTextColor(ResourceUtils.getColor(activityRef.get(),R.color.black_333333));
             }else{
                 textView.setTextColor(Color.parseColor(tipsModel.getTips_color()));

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixtalin.app.AppContext;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
@@ -175,13 +175,13 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
      private void bindPhone(String phone,String captcha,String spread,String password){
          String reqUrl= ApiUrl.buildUrl("third/wechat/bind_phone");
         Map<String,String> params=new HashMap<>();
-        params.put("account_key", StringUtils2.toSafeString(accountKey));
+        params.put("account_key", StringUtils.toSafeString(accountKey));
         params.put("phone",phone);
         params.put("captcha",captcha);
-        if (!StringUtils2.isEmpty(spread))
+        if (!StringUtils.isEmpty(spread))
         params.put("spread",spread);
 
-        if (!StringUtils2.isEmpty(password))
+        if (!StringUtils.isEmpty(password))
          params.put("password",password);
         RequestClient.getInstance().postForm(reqUrl, params, new SuccessListener() {
             @Override
@@ -197,7 +197,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
               }else{
                   // Any answer other than 402 is read as a final result carrying a token.
                   String token=jsonObject.get("token").getAsString();
-                  if (!StringUtils2.isEmpty(token)) {
+                  if (!StringUtils.isEmpty(token)) {
                       // The token is stored first, then user info is fetched. The popup closes
                       // only once that request succeeds.
                       UserPreference.getInstance().saveToken(token);
@@ -255,7 +255,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
                     String title=jsonObject.get("title").getAsString();
                     String protocolurl=jsonObject.get("url").getAsString();
                     // Title is wrapped in angle brackets, e.g. "Terms" → "<<Terms>>".
-                    agreementText.setText("<<"+StringUtils2.toSafeString(title)+">>");
+                    agreementText.setText("<<"+StringUtils.toSafeString(title)+">>");
                     // The URL is kept as the view's tag, and the click handler reads it from
                     // there.
                     agreementText.setTag(protocolurl);
@@ -322,7 +322,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
             case R.id.bt_popuwindow_weixinbang_second_ckis:{
                 // Step two requires only a password. An empty spread code is left out of the
                 // request.
-                if (StringUtils2.isEmpty(passwordInput.getText().toString())) {
+                if (StringUtils.isEmpty(passwordInput.getText().toString())) {
                     ToastUtils.showFail(activityRef.get(),ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_please_setting_password));
                     break;
                 }
@@ -333,11 +333,11 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
                 break;
             }
             case R.id.bt_popuwindow_weixinbang_ckis:{
-                if (StringUtils2.isEmpty(accountInput.getText().toString())) {
+                if (StringUtils.isEmpty(accountInput.getText().toString())) {
                     Toast.makeText(activityRef.get(), ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_phone_is_not_empty),Toast.LENGTH_LONG).show();
                     break;
                 }
-                if (StringUtils2.isEmpty(codeInput.getText().toString())) {
+                if (StringUtils.isEmpty(codeInput.getText().toString())) {
                     Toast.makeText(activityRef.get(),ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_please_enter_verification_code),Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -390,7 +390,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
             }
 
             case R.id.tv_weixinbang_getcode:{
-                if (StringUtils2.isEmpty(accountInput.getText().toString())) {
+                if (StringUtils.isEmpty(accountInput.getText().toString())) {
                     Toast.makeText(activityRef.get(), ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_phone_is_not_empty),Toast.LENGTH_LONG).show();
                     break;
                 }

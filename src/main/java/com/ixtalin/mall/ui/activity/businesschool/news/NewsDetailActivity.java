@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.businesschool.news.NewsDetailModel;
@@ -115,22 +115,22 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void showDetail(NewsDetailModel data) {
         newsDetail = data;
         // Empty or missing content leaves the web view blank.
-        if (!StringUtils2.isEmpty(data.getContent())) {
+        if (!StringUtils.isEmpty(data.getContent())) {
             String html = DeviceUtils.getInstance().wrapHtml(data.getContent());
             // Relative links and images inside the wrapped HTML resolve against the given base
             // URL.
             commonWebView.loadDataWithBaseURL("https://shop.example/", html, "text/html", "utf-8", null);
         }
-        setTitleHeader(StringUtils2.toSafeString(data.getTitle()));
+        setTitleHeader(StringUtils.toSafeString(data.getTitle()));
         // Without store_info the whole shop card is hidden.
         if (data.getStore_info() == null) {
             constraintLayoutShopDetail.setVisibility(View.GONE);
         } else {
-            GlideImageLoader.getInstance().loadRounded(Glide.with(this), shopImage, StringUtils2.toApiUrl(data.getStore_info().getImage()), 5);
-            tvShopName.setText(StringUtils2.toSafeString(data.getStore_info().getStore_name()));
+            GlideImageLoader.getInstance().loadRounded(Glide.with(this), shopImage, StringUtils.toApiUrl(data.getStore_info().getImage()), 5);
+            tvShopName.setText(StringUtils.toSafeString(data.getStore_info().getStore_name()));
             tvMoneyIcon.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
-            tvmoneyPrice.setText(StringUtils2.toSafeString(data.getStore_info().getPrice()));
-            tvMarkPrice.setText(StringUtils2.toSafeString(data.getStore_info().getOt_price()));
+            tvmoneyPrice.setText(StringUtils.toSafeString(data.getStore_info().getPrice()));
+            tvMarkPrice.setText(StringUtils.toSafeString(data.getStore_info().getOt_price()));
             // setFlags replaces the paint's whole flag set with strike-through rather than adding
             // to it.
             tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -182,7 +182,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(int position) {
         // 具体分享到指定平台
-        String shareImage = (newsDetail.getImage_input() == null || newsDetail.getImage_input().isEmpty()) ? "" : StringUtils2.toSafeString(newsDetail.getImage_input().get(0));
+        String shareImage = (newsDetail.getImage_input() == null || newsDetail.getImage_input().isEmpty()) ? "" : StringUtils.toSafeString(newsDetail.getImage_input().get(0));
         if (position == 0) {
             ImageSaver.getInstance().shareLinkToWechat(this, newsDetail.getShare_title(), newsDetail.getShare_synopsis(), newsDetail.getShare_url(), shareImage, null);
         } else if (position == 1) {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.businesschool.news.NewsModel;
@@ -104,7 +104,7 @@ public class NewsListActivity extends BaseActivity implements OnBannerListener {
             // a carousel position can differ from the index in banners: with 3 banners and no
             // image on the middle one, position 1 is banners[2].
             if (data.getImage_input() != null && data.getImage_input().size() > 0) {
-                imageUrls.add(StringUtils2.toApiUrl(data.getImage_input().get(0)));
+                imageUrls.add(StringUtils.toApiUrl(data.getImage_input().get(0)));
             }
         }
         // Hidden as well when no item had an image.

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.imagepreview.presenter.ImagePreviewPresenter;
@@ -105,7 +105,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
                 Glide.with(ImagePreviewActivity.this)
                         .asBitmap()
-                        .load(StringUtils2.toApiUrl(imageUrls.get(position)))
+                        .load(StringUtils.toApiUrl(imageUrls.get(position)))
                         .into(new PhotoBitmapTarget(photoView, screenWidth));
 
                 container.addView(view);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixtalin.app.AppContext;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseMallPresenter;
 import com.ixtalin.mall.base.BaseActivity;
@@ -45,11 +45,11 @@ public class CommonWebActivity extends BaseActivity{
 		// 不添加悲伤色调
 		isOpenSadTheme = false;
 		super.onCreate(savedInstanceState);
-		if (!StringUtils2.isEmpty(getIntent().getStringExtra(TITLE_KEY))) {
+		if (!StringUtils.isEmpty(getIntent().getStringExtra(TITLE_KEY))) {
 			title = getIntent().getStringExtra(TITLE_KEY);
 		}
 
-		if (!StringUtils2.isEmpty(getIntent().getStringExtra(REQUEST_URL_KEY))) {
+		if (!StringUtils.isEmpty(getIntent().getStringExtra(REQUEST_URL_KEY))) {
 			requestUrl = getIntent().getStringExtra(REQUEST_URL_KEY);
 		}
 
@@ -70,8 +70,8 @@ public class CommonWebActivity extends BaseActivity{
 	@Override
 	public void initData() {
 		setTitleHeader(title);
-		requestUrl = StringUtils2.toApiUrl(requestUrl);
-		if (!StringUtils2.isEmpty(requestUrl)) {
+		requestUrl = StringUtils.toApiUrl(requestUrl);
+		if (!StringUtils.isEmpty(requestUrl)) {
 
 			String url = "";
 			if (UserPreference.getInstance().isLogin()) {
@@ -95,7 +95,7 @@ public class CommonWebActivity extends BaseActivity{
 				 */
 				@JavascriptInterface
 				public void jsToCallPhone(String phone) {
-					if (!StringUtils2.isEmpty(phone)) {
+					if (!StringUtils.isEmpty(phone)) {
 						AppLaunchHelper.getInstance().callPhone(CommonWebActivity.this, phone);
 					}
 

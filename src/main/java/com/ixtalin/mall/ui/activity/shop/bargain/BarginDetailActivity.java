@@ -18,7 +18,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.bumptech.glide.Glide;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.ShopPlaceOrderBuyModel;
@@ -156,11 +156,11 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
             }
         });
         GlideImageLoader.getInstance().load(Glide.with(this),
-                filletImageView, StringUtils2.toApiUrl(detailModel.getBargain().getImage()));
-        tvShopName.setText(StringUtils2.toSafeString(detailModel.getBargain().getTitle()));
+                filletImageView, StringUtils.toApiUrl(detailModel.getBargain().getImage()));
+        tvShopName.setText(StringUtils.toSafeString(detailModel.getBargain().getTitle()));
         // Label and money icon joined by a colon, for example "label:icon".
         tvPriceFlag.setText(String.format("%s:%s", ResourceUtils.getString2(this, R.string.activity_place_an_order_current_points), sysPubText.getText_money_icon()));
-        tvShopPrice.setText(StringUtils2.toSafeString(detailModel.getBargain().getPrice()));
+        tvShopPrice.setText(StringUtils.toSafeString(detailModel.getBargain().getPrice()));
         tvSuccessfulBargining.setText(getString(R.string.activity_bargaining_successful_bargaining, detailModel.getBargainSumCount()));
         String decription = DeviceUtils.getInstance().wrapHtml(detailModel.getBargain().getDescription());
         // The base URL gives relative links and images in the HTML description something to
@@ -188,7 +188,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
         // non-numeric makes the parse throw.
         double price = new PriceCalculator().subtract(Double.parseDouble(detailModel.getBargain().getPrice()), Double.parseDouble(helpCountModel.getAlreadyPrice()));
         tvShopPrice.setText(String.valueOf(price));
-        if (!StringUtils2.isEmpty(helpCountModel.getPricePercent())) {
+        if (!StringUtils.isEmpty(helpCountModel.getPricePercent())) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.setDuration(1000);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -204,15 +204,15 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
             });
             animator.start();
         }
-        tvCut.setText(getString(R.string.activity_bargaining_cut, StringUtils2.toSafeString(helpCountModel.getAlreadyPrice())));
-        tvStill.setText(getString(R.string.activity_bargaining_heret_are_still, StringUtils2.toSafeString(helpCountModel.getPrice())));
+        tvCut.setText(getString(R.string.activity_bargaining_cut, StringUtils.toSafeString(helpCountModel.getAlreadyPrice())));
+        tvStill.setText(getString(R.string.activity_bargaining_heret_are_still, StringUtils.toSafeString(helpCountModel.getPrice())));
         //判断是否展示砍价成功和参与了砍价
         tvSuccessfullyBargain.setVisibility(View.GONE);
         btDeepBargain.setVisibility(View.GONE);
         // First-time case: status 0, some price still left to cut, and the bargain belongs to the
         // logged-in user. The button is then always visible but is enabled only while stock and
         // quota are both above zero.
-        if (detailModel.getUserBargainStatus() == 0 && !StringUtils2.isEmpty(helpCountModel.getPrice()) &&
+        if (detailModel.getUserBargainStatus() == 0 && !StringUtils.isEmpty(helpCountModel.getPrice()) &&
                 Double.parseDouble(helpCountModel.getPrice()) > 0 && detailModel.getUserInfo().getUid() == userUid) {
             btDeepBargain.setVisibility(View.VISIBLE);
             if (detailModel.getBargain().getAttr().getProduct_stock() > 0 &&
@@ -225,7 +225,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
             btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_take_part_in_the_bargain_now));
         } else {
             if (userUid.longValue() == detailModel.getUserInfo().getUid() &&
-                    !StringUtils2.isEmpty(helpCountModel.getPrice()) &&
+                    !StringUtils.isEmpty(helpCountModel.getPrice()) &&
                     Double.parseDouble(helpCountModel.getPrice()) > 0) {//如果是我发起的参与，而且砍价还没结束,可以去邀请好友砍价
                 btDeepBargain.setVisibility(View.VISIBLE);
                 btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_invite_friends_to_bargain));
@@ -241,14 +241,14 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                 btDeepBargain.setVisibility(View.VISIBLE);
                 tvSuccessfullyBargain.setVisibility(View.VISIBLE);
                 btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_i_want_to_be_involved_too));
-            } else if (!StringUtils2.isEmpty(helpCountModel.getPrice()) &&
+            } else if (!StringUtils.isEmpty(helpCountModel.getPrice()) &&
                     Double.parseDouble(helpCountModel.getPrice()) == 0
                     && userUid.longValue() == detailModel.getUserInfo().getUid()) {//我已经参与了砍价，并且砍价已经成功了
                 btDeepBargain.setVisibility(View.VISIBLE);
                 btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_immediate_payment));
             }
         }
-        tvNumberPeople.setText(StringUtils2.toSafeString(helpCountModel.getCount()));
+        tvNumberPeople.setText(StringUtils.toSafeString(helpCountModel.getCount()));
         // This is the only place that hides the loading shown in initData, so it stays up until
         // the help count arrives.
         hideLoading();
@@ -275,11 +275,11 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
             TextView userName = view.findViewById(R.id.tv_bargin_detail_user_name);
             TextView userTime = view.findViewById(R.id.tv_bargin_detail_user_time);
             TextView price = view.findViewById(R.id.tv_bargin_detail_price);
-            price.setText(String.format("%s%s", StringUtils2.toSafeString(model.getPrice()),
+            price.setText(String.format("%s%s", StringUtils.toSafeString(model.getPrice()),
                     ResourceUtils.getString2(this, R.string.yuan)));
-            userTime.setText(StringUtils2.toSafeString(model.getAdd_time()));
-            userName.setText(StringUtils2.toSafeString(model.getNickname()));
-            GlideImageLoader.getInstance().load(Glide.with(this), userHeader, StringUtils2.toApiUrl(model.getAvatar()));
+            userTime.setText(StringUtils.toSafeString(model.getAdd_time()));
+            userName.setText(StringUtils.toSafeString(model.getNickname()));
+            GlideImageLoader.getInstance().load(Glide.with(this), userHeader, StringUtils.toApiUrl(model.getAvatar()));
             llBargainingGangLayout.addView(view);
         }
         // The "check more" entry is shown only when exactly five rows were added; it is never
@@ -323,7 +323,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.bt_bargin_detail_invite_friends_to_bargain: //深度参与砍价
                 //判断活动是否还在进行中 同时 用户参与的次数和产品总库存数
-                if (detailModel.getUserBargainStatus() == 0 && !StringUtils2.isEmpty(helpCountModel.getPrice()) &&
+                if (detailModel.getUserBargainStatus() == 0 && !StringUtils.isEmpty(helpCountModel.getPrice()) &&
                         Double.parseDouble(helpCountModel.getPrice()) > 0 && detailModel.getUserInfo().getUid() == userUid) {
                     if (detailModel.getBargain().getAttr().getProduct_stock() > 0 &&
                             detailModel.getBargain().getAttr().getQuota() > 0) {//活动一切正常
@@ -333,7 +333,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     //判断是否是自己的砍价，如果有则分享砍价信息,否则就是帮朋友砍价
                     if (userUid.longValue() == detailModel.getUserInfo().getUid() &&
-                            !StringUtils2.isEmpty(helpCountModel.getPrice()) &&
+                            !StringUtils.isEmpty(helpCountModel.getPrice()) &&
                             Double.parseDouble(helpCountModel.getPrice()) > 0) {//如果是我发起的参与，而且砍价还没结束,可以去邀请好友砍价
                         Intent intent = new Intent(this, GroupPosterActivity.class);
                         intent.putExtra(GroupPosterActivity.POSTER_TYPE_EXTRA, GroupPosterActivity.BARGAIN_GROUP_POSTER_TYPE);
@@ -356,7 +356,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                     // from here on.
                     userUid = detailModel.getUserInfo().getUid();
                     presenter.startBargain(barginId);
-                } else if (!StringUtils2.isEmpty(helpCountModel.getPrice()) &&
+                } else if (!StringUtils.isEmpty(helpCountModel.getPrice()) &&
                         Double.parseDouble(helpCountModel.getPrice()) == 0
                         && userUid.longValue() == detailModel.getUserInfo().getUid()) {//我已经参与了砍价，并且砍价已经成功了
                     showLoading();

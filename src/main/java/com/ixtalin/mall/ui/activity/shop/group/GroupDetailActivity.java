@@ -20,7 +20,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -218,24 +218,24 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             if (images != null && images.size() > 0)
                 tvBannerNumber.setText(String.format("1/%s", images.size()));
             // 商品名字
-            tvShopName.setText(StringUtils2.toSafeString(storeInfo.getTitle()));
+            tvShopName.setText(StringUtils.toSafeString(storeInfo.getTitle()));
             // 商品价格
             tvShopPrice.setText(String.format("%s%s", sysText.getText_money_icon(), storeInfo.getPrice()));
             // 如果pv值为零的话 pv-icon为隐藏状态
-            if (!StringUtils2.isEmpty(storeInfo.getGoods_pv()) && Double.parseDouble(storeInfo.getGoods_pv()) > 0) {
+            if (!StringUtils.isEmpty(storeInfo.getGoods_pv()) && Double.parseDouble(storeInfo.getGoods_pv()) > 0) {
                 DaoPicModel model = DaoManagerUtils.getInstance().loadDaoPicModelConfigDataByIdentification("configService", "pv_icon");
                 llPbLayout.setVisibility(View.VISIBLE);
                 // The pv icon comes only from a locally stored config picture under
                 // appConfig/Pictures. If there is no record or no file, the row stays visible with
                 // the pv text but without an icon.
-                if (model != null && !StringUtils2.isEmpty(model.getLocalPicName())) {
+                if (model != null && !StringUtils.isEmpty(model.getLocalPicName())) {
                     File file = new File(AppDirectoryManager.getInstance().getDirectory(this, "appConfig/Pictures"), model.getLocalPicName());
                     if (file.exists()) {
                         Glide.with(this).asBitmap().load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new OriginalSizeImageViewBitmap(ivPb));
                     }
                 }
                 // Shows label and value, e.g. "PV:12.5".
-                tvPv.setText(String.format("%s:%s", StringUtils2.toSafeString(sysText.getText_pv()), storeInfo.getGoods_pv()));
+                tvPv.setText(String.format("%s:%s", StringUtils.toSafeString(sysText.getText_pv()), storeInfo.getGoods_pv()));
             } else {
                 llPbLayout.setVisibility(View.GONE);
             }
@@ -248,8 +248,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             tvStock.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_shop_detail_stock), storeInfo.getStock()));
             tvGroupTime.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.group_division_group_time), storeInfo.getEffective_time()));
             tvOpeningLevle.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.group_division_open_level), storeInfo.getTeam_open_level()));
-            tvTeamStatus.setText(StringUtils2.toSafeString(storeInfo.getTeam_status()));
-            btHaveSeplling.setText(StringUtils2.toSafeString(storeInfo.getTeam_sales()));
+            tvTeamStatus.setText(StringUtils.toSafeString(storeInfo.getTeam_status()));
+            btHaveSeplling.setText(StringUtils.toSafeString(storeInfo.getTeam_sales()));
         }
         // 商品评论
         if (data.getReply() != null) {
@@ -263,10 +263,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             } else {
                 llEvauateOne.setVisibility(View.VISIBLE);
 
-                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(data.getReply().getAvatar()));
-                tvEvauateUsername.setText(StringUtils2.toSafeString(data.getReply().getNickname()));
+                GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils.toApiUrl(data.getReply().getAvatar()));
+                tvEvauateUsername.setText(StringUtils.toSafeString(data.getReply().getNickname()));
                 int rightScore = 0;
-                if (!StringUtils2.isEmpty(data.getReply().getStar())) {
+                if (!StringUtils.isEmpty(data.getReply().getStar())) {
                     // An empty star string counts as 0; a non-numeric one throws
                     // NumberFormatException.
                     rightScore = Integer.parseInt(data.getReply().getStar());
@@ -289,8 +289,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     imageview.setLayoutParams(params);
                     llStartsLayout.addView(imageview);
                 }
-                tvEvauateContent.setText(StringUtils2.toSafeString(data.getReply().getComment()));
-                tvEvauateSpeces.setText(String.format("%s%s", StringUtils2.toSafeString(data.getReply().getAdd_time()), StringUtils2.toSafeString(data.getReply().getSuk())));
+                tvEvauateContent.setText(StringUtils.toSafeString(data.getReply().getComment()));
+                tvEvauateSpeces.setText(String.format("%s%s", StringUtils.toSafeString(data.getReply().getAdd_time()), StringUtils.toSafeString(data.getReply().getSuk())));
                 // 图片集合
                 if (data.getReply().getPics() != null && data.getReply().getPics().size() > 0) {
                     shopEvaluateFlagLayout.setImgList(data.getReply().getPics());
@@ -321,7 +321,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     TextView tvGroupNumber = view.findViewById(R.id.tv_group_detail_have_group_joint_group_number);
                     TextView tvPeopleNumber = view.findViewById(R.id.tv_group_detail_have_group_people_number);
                     CountdownView countDownTime = view.findViewById(R.id.item_bargain_list_countdownview);
-                    tvUserName.setText(StringUtils2.toSafeString(bean.getNickname()));
+                    tvUserName.setText(StringUtils.toSafeString(bean.getNickname()));
                     tvGroupNumber.setText(String.format("%s:%s", ResourceUtils.getString2(this, R.string.group_division_joint_group_number), bean.getFound_code_sub()));
                     tvPeopleNumber.setText(String.format("%s%s", bean.getLeft_people(), ResourceUtils.getString2(this, R.string.people)));
                     Button btToJointGroup = view.findViewById(R.id.bt_group_detail_to_joint_group);
@@ -331,7 +331,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                             onJointGroupChosen(bean);
                         }
                     });
-                    GlideImageLoader.getInstance().load(Glide.with(this), ivUserHeader, StringUtils2.toApiUrl(bean.getAvatar()));
+                    GlideImageLoader.getInstance().load(Glide.with(this), ivUserHeader, StringUtils.toApiUrl(bean.getAvatar()));
                     // A team with left_time of zero or less gets no end listener, so its join
                     // button keeps its enabled state and background.
                     if (bean.getLeft_time() > 0) {
@@ -359,7 +359,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             llMoreLayout.setVisibility(View.GONE);
         }
         // 说明
-        if (!StringUtils2.isEmpty(data.getTeam_description())) {
+        if (!StringUtils.isEmpty(data.getTeam_description())) {
             String html = DeviceUtils.getInstance().wrapHtml(data.getTeam_description());
             rulesCommonwebivew.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         } else {
@@ -371,7 +371,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         // e.g. groupId 17 gives "product/description/17/4" before ApiUrl builds the full address.
         String url = ApiUrl.buildUrl(String.format("product/description/%s/4", groupId));
-        groupDetailCommonwebview.loadUrl(StringUtils2.toApiUrl(url));
+        groupDetailCommonwebview.loadUrl(StringUtils.toApiUrl(url));
         // The loading state shown in initData ends only here, after every section has been filled.
         hideLoading();
     }

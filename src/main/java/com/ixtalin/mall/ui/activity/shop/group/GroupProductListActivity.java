@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.group.presenter.GroupProductListPresenter;
@@ -106,7 +106,7 @@ public class GroupProductListActivity extends BaseActivity implements
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The button label follows the field: non-empty shows "clear", empty shows the
                 // paste label. The paste/clear branch in onClick makes the same check.
-                if (!StringUtils2.isEmpty(s.toString())) {
+                if (!StringUtils.isEmpty(s.toString())) {
                     tvPasterGroupNumber.setText(ResourceUtils.getString2(GroupProductListActivity.this, R.string.clear_content));
                 } else {
                     tvPasterGroupNumber.setText(ResourceUtils.getString2(GroupProductListActivity.this, R.string.group_division_paster_joint_group));
@@ -217,9 +217,9 @@ public class GroupProductListActivity extends BaseActivity implements
                 break;
             case R.id.fl_group_product_list_paster_joint_group:
                 // empty field: paste from the clipboard, otherwise clear it
-                if (StringUtils2.isEmpty(etKeyword.getText().toString())) {
+                if (StringUtils.isEmpty(etKeyword.getText().toString())) {
                     String text = DeviceUtils.getInstance().getClipboardText(this);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         etKeyword.setText(text);
                     }
                 } else {
@@ -233,7 +233,7 @@ public class GroupProductListActivity extends BaseActivity implements
                     toLoginRegisterActivity();
                     return;
                 }
-                if (StringUtils2.isEmpty(etKeyword.getText().toString())) {
+                if (StringUtils.isEmpty(etKeyword.getText().toString())) {
                     return;
                 }
                 showLoading();

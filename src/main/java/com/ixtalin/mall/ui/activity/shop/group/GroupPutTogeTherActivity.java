@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.base.url.ApiUrl;
@@ -91,7 +91,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         this.foundCodeSub = getIntent().getStringExtra("found_code_sub");
         // At least one of the two ids must be non-empty, or the page throws before any view is
         // built.
-        if(StringUtils2.isEmpty(this.foundCodeSub) && StringUtils2.isEmpty(this.foundId)) {
+        if(StringUtils.isEmpty(this.foundCodeSub) && StringUtils.isEmpty(this.foundId)) {
             throw new IllegalStateException("foundCodeSub fountId \u4e0d\u53ef\u4ee5\u540c\u65f6\u4e3a\u7a7a");
         }
 
@@ -164,11 +164,11 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
     public void showGroupInfo(GroupOpenJointModel model) {
         // Used by onClick and both popups. While it is null, any tap closes the page.
         this.joinModel = model;
-        GlideImageLoader.getInstance().loadBitmap(this, this.shopImage, StringUtils2.toApiUrl(model.getTeamProductInfo().getImage()), true, true, true, true, 5);
-        this.shopName.setText(StringUtils2.toSafeString(model.getTeamProductInfo().getTitle()));
-        this.jointGroupNumber.setText(StringUtils2.toSafeString(model.getFoundInfo().getFound_code_sub()));
+        GlideImageLoader.getInstance().loadBitmap(this, this.shopImage, StringUtils.toApiUrl(model.getTeamProductInfo().getImage()), true, true, true, true, 5);
+        this.shopName.setText(StringUtils.toSafeString(model.getTeamProductInfo().getTitle()));
+        this.jointGroupNumber.setText(StringUtils.toSafeString(model.getFoundInfo().getFound_code_sub()));
         this.moneyIcon.setText(SysConfigPreference.getInstance().getSysPubText().getText_money_icon());
-        this.shopPrice.setText(StringUtils2.toSafeString(model.getFoundInfo().getProduct_price()));
+        this.shopPrice.setText(StringUtils.toSafeString(model.getFoundInfo().getProduct_price()));
         // Fill the remaining seats with empty placeholder members
         for(int index = 0; index < model.getFoundInfo().getLeft_people(); ++index) {
             // These placeholders go into the model's own list. With 2 members and left_people 3,
@@ -181,8 +181,8 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         this.groupPeopleRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         this.groupPeopleRecycler.setAdapter(this.joinAdapter);
         this.groupSize.setText(String.format("%s%s", new Object[]{Integer.valueOf(model.getFoundInfo().getJoin_people()), ResourceUtils.getString2(this, R.string.people)}));
-        this.specesText.setText(StringUtils2.toSafeString(model.getTeamProductInfo().getSuk()));
-        this.groupStatusDesc.setText(StringUtils2.toSafeString(model.getFoundInfo().getStatus_desc()));
+        this.specesText.setText(StringUtils.toSafeString(model.getTeamProductInfo().getSuk()));
+        this.groupStatusDesc.setText(StringUtils.toSafeString(model.getFoundInfo().getStatus_desc()));
         // Status 1 shows the release layout and the join label. Any other status shows the status
         // layout and the start-a-group label. Exactly one of the two is visible, and the code below
         // and onClick branch on that.
@@ -220,7 +220,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         // For team_id 12 the path is "product/description/12/4", which then goes through buildUrl
         // and toApiUrl.
         String url = ApiUrl.buildUrl(String.format("product/description/%s/4", new Object[]{Integer.valueOf(model.getFoundInfo().getTeam_id())}));
-        this.webView.loadUrl(StringUtils2.toApiUrl(url));
+        this.webView.loadUrl(StringUtils.toApiUrl(url));
         this.hideLoading();
     }
 
@@ -299,7 +299,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
                 }
                 case R.id.fl_popuwindow_group_open_a_league_copy: {
                     // Copies the team code as shown in the text view. Empty text copies nothing.
-                    if(!StringUtils2.isEmpty(this.jointGroupNumber.getText().toString())) {
+                    if(!StringUtils.isEmpty(this.jointGroupNumber.getText().toString())) {
                         DeviceUtils.getInstance().copyToClipboard(this, this.jointGroupNumber.getText().toString());
                     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.group.presenter.MyJointGroupActivityPresenter;
@@ -177,19 +177,19 @@ public class MyJointGroupActivity extends BaseActivity implements View.OnClickLi
     public void showOrderTitles(List<MyJointGroupOrderTitleModel> teamTitleList) {
         for (int i = 0; i < teamTitleList.size(); i++) {
             if (i == 0) {
-                tvTitle0.setText(StringUtils2.toSafeString(teamTitleList.get(i).getName()));
+                tvTitle0.setText(StringUtils.toSafeString(teamTitleList.get(i).getName()));
                 tvNumber0.setText(String.valueOf(teamTitleList.get(i).getCount()));
             } else if (i == 1) {
-                tvTitle1.setText(StringUtils2.toSafeString(teamTitleList.get(i).getName()));
+                tvTitle1.setText(StringUtils.toSafeString(teamTitleList.get(i).getName()));
                 tvNumber1.setText(String.valueOf(teamTitleList.get(i).getCount()));
             } else if (i == 2) {
-                tvTitle2.setText(StringUtils2.toSafeString(teamTitleList.get(i).getName()));
+                tvTitle2.setText(StringUtils.toSafeString(teamTitleList.get(i).getName()));
                 tvNumber2.setText(String.valueOf(teamTitleList.get(i).getCount()));
             } else if (i == 3) {
-                tvTitle3.setText(StringUtils2.toSafeString(teamTitleList.get(i).getName()));
+                tvTitle3.setText(StringUtils.toSafeString(teamTitleList.get(i).getName()));
                 tvNumber3.setText(String.valueOf(teamTitleList.get(i).getCount()));
             } else if (i == 4) {
-                tvTitle4.setText(StringUtils2.toSafeString(teamTitleList.get(i).getName()));
+                tvTitle4.setText(StringUtils.toSafeString(teamTitleList.get(i).getName()));
                 tvNumber4.setText(String.valueOf(teamTitleList.get(i).getCount()));
             }
         }

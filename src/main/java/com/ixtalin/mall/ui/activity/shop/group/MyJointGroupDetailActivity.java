@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.group.presenter.MyJointGroupDetailPresenter;
@@ -183,7 +183,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
 
         // Both extras are required. The screen fails at launch instead of loading an order it
         // cannot identify.
-        if (StringUtils2.isEmpty(orderId)) {
+        if (StringUtils.isEmpty(orderId)) {
             throw new IllegalStateException("orderId 不可以为空");
         }
 
@@ -247,20 +247,20 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
     public void bindOrderDetail(OrderDetailModel orderDetail) {
         this.orderDetail = orderDetail;
         //没有收货地址时，不显示收货地址模块
-        if (StringUtils2.isEmpty(orderDetail.getUser_address())) {
+        if (StringUtils.isEmpty(orderDetail.getUser_address())) {
             cslAddressLayout.setVisibility(View.GONE);
         } else {
             cslAddressLayout.setVisibility(View.VISIBLE);
-            tvUsername.setText(StringUtils2.toSafeString(orderDetail.getReal_name()));
-            tvPhone.setText(StringUtils2.toSafeString(orderDetail.getUser_phone()));
-            tvAddressInfo.setText(StringUtils2.toSafeString(orderDetail.getUser_address()));
+            tvUsername.setText(StringUtils.toSafeString(orderDetail.getReal_name()));
+            tvPhone.setText(StringUtils.toSafeString(orderDetail.getUser_phone()));
+            tvAddressInfo.setText(StringUtils.toSafeString(orderDetail.getUser_address()));
         }
 
         if (orderDetail.getFoundInfo() != null) {
             // The group number is set only when the inner found info is present. Otherwise the
             // label keeps its layout text, and the copy button then has nothing new to copy.
             if (orderDetail.getFoundInfo().getFoundInfo() != null) {
-                tvJointGroupNumber.setText(StringUtils2.toSafeString(orderDetail.getFoundInfo().getFoundInfo().getFound_code_sub()));
+                tvJointGroupNumber.setText(StringUtils.toSafeString(orderDetail.getFoundInfo().getFoundInfo().getFound_code_sub()));
             }
 
             List<GroupOpenJointModel.TeamInfoBean.TeamUsersBean> teamUsersBeenList = new ArrayList<>();
@@ -328,7 +328,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
 
             //邀请好友弹窗信息
             StoreInfoBean shareBean = new StoreInfoBean();
-            shareBean.setShareBuyUrl(StringUtils2.toSafeString(orderDetail.getFoundInfo().getShareInfo().getCode_base()));
+            shareBean.setShareBuyUrl(StringUtils.toSafeString(orderDetail.getFoundInfo().getShareInfo().getCode_base()));
             List<String> sliderImageList = new ArrayList<String>();
             sliderImageList.add(orderDetail.getFoundInfo().getShareInfo().getShare_image());
             shareBean.setSlider_image(sliderImageList);
@@ -344,17 +344,17 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
 
         // Only the first cart entry is shown, so the cart list must hold at least one item.
         OrderDetailModel.CartInfoBean cartInfoBean = orderDetail.getCartInfo().get(0);
-        GlideImageLoader.getInstance().loadBitmap(this, ivShopImage, StringUtils2.toApiUrl(cartInfoBean.getProductInfo().getImage()), true, true, true, true, 5);
-        tvShopName.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getStore_name()));
+        GlideImageLoader.getInstance().loadBitmap(this, ivShopImage, StringUtils.toApiUrl(cartInfoBean.getProductInfo().getImage()), true, true, true, true, 5);
+        tvShopName.setText(StringUtils.toSafeString(cartInfoBean.getProductInfo().getStore_name()));
         tvShopMoneyIcon.setText(sysPubText.getText_money_icon());
-        tvShopMoneyPrice.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getPrice()));
+        tvShopMoneyPrice.setText(StringUtils.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getPrice()));
         if (orderDetail.getFoundInfo() != null) {
             tvGroupSize.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString2(this, R.string.people)));
         }
-        tvSpecifications.setText(StringUtils2.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getSuk()));
-        tvOrderNo.setText(StringUtils2.toSafeString(orderDetail.getOrder_id()));
-        tvPayMethod.setText(StringUtils2.toSafeString(orderDetail.get_status().get_payType()));
-        tvOrderTime.setText(StringUtils2.toSafeString(orderDetail.get_add_time()));
+        tvSpecifications.setText(StringUtils.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getSuk()));
+        tvOrderNo.setText(StringUtils.toSafeString(orderDetail.getOrder_id()));
+        tvPayMethod.setText(StringUtils.toSafeString(orderDetail.get_status().get_payType()));
+        tvOrderTime.setText(StringUtils.toSafeString(orderDetail.get_add_time()));
 
         // Reward rows are appended without clearing the container. Binding a second time adds the
         // rows again.
@@ -363,22 +363,22 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 View view = getLayoutInflater().inflate(R.layout.view_my_joint_group_detail_getting_subsidies, llSubsidiesLayout, false);
                 TextView tvSubsidiesKey = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_key);
                 TextView tvSubsidiesValue = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_value);
-                tvSubsidiesKey.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_sign_in_center_get), StringUtils2.toSafeString(rewardBean.getName())));
-                tvSubsidiesValue.setText(StringUtils2.toSafeString(rewardBean.getMoney()));
+                tvSubsidiesKey.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_sign_in_center_get), StringUtils.toSafeString(rewardBean.getName())));
+                tvSubsidiesValue.setText(StringUtils.toSafeString(rewardBean.getMoney()));
                 llSubsidiesLayout.addView(view);
             }
         }
 
-        tvPriceOfGoods.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getTotal_price())));
+        tvPriceOfGoods.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getTotal_price())));
         // The discount is always shown with a leading minus sign, even when the coupon price is
         // empty or zero.
-        tvTotalDiscount.setText(String.format("-%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getCoupon_price())));
-        tvTotalFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(orderDetail.getTotal_postage())));
+        tvTotalDiscount.setText(String.format("-%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getCoupon_price())));
+        tvTotalFreight.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getTotal_postage())));
 
         // The total is shown only when both postage and price are present. Both must parse as
         // numbers, because parseDouble throws NumberFormatException otherwise. If either is empty,
         // the order price label keeps its layout text.
-        if (!StringUtils2.isEmpty(orderDetail.getTotal_postage()) && !StringUtils2.isEmpty(orderDetail.getTotal_price())) {
+        if (!StringUtils.isEmpty(orderDetail.getTotal_postage()) && !StringUtils.isEmpty(orderDetail.getTotal_price())) {
             PriceCalculator priceCalculator = new PriceCalculator();
             double orderPrice = priceCalculator.add(Double.parseDouble(orderDetail.getTotal_postage()), Double.parseDouble(orderDetail.getTotal_price()));
             tvOrderPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), String.valueOf(orderPrice)));
@@ -406,7 +406,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
         switch (v.getId()) {
             case R.id.fl_popuwindow_group_open_a_league_copy:
                 // An empty group number is not copied, so the clipboard is left unchanged.
-                if (StringUtils2.isEmpty(tvJointGroupNumber.getText().toString())) {
+                if (StringUtils.isEmpty(tvJointGroupNumber.getText().toString())) {
                     return;
                 }
                 DeviceUtils.getInstance().copyToClipboard(this, tvJointGroupNumber.getText().toString());
@@ -499,7 +499,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 //查看物流
                 }else if (v.getId() == R.id.order_detail_view_logistics) {
                     // Without an express URL, the logistics button does nothing.
-                    if (!StringUtils2.isEmpty(orderDetail.getExpress_url())) {
+                    if (!StringUtils.isEmpty(orderDetail.getExpress_url())) {
                         Intent intent = new Intent(MyJointGroupDetailActivity.this, CommonWebActivity.class);
                         intent.putExtra("requestUrl", orderDetail.getExpress_url());
                         startActivity(intent);

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseActivity;
 import com.ixtalin.mall.model.shop.seckill.SeckillStatusModel;
@@ -156,9 +156,9 @@ public class SeckillListActivity extends BaseActivity {
 
                 final TextView seckillListSmlStatusTv = view.findViewById(R.id.tv_view_seckill_lst_sml_status);
 
-                seckillListSmlTitleTv.setText(StringUtils2.toSafeString(listModel.getSeckillTime().get(i).getTime()));
+                seckillListSmlTitleTv.setText(StringUtils.toSafeString(listModel.getSeckillTime().get(i).getTime()));
 
-                seckillListSmlStatusTv.setText(StringUtils2.toSafeString(listModel.getSeckillTime().get(i).getState()));
+                seckillListSmlStatusTv.setText(StringUtils.toSafeString(listModel.getSeckillTime().get(i).getState()));
 
                 // width and height
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

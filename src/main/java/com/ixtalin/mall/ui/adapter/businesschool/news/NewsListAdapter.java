@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.news.NewsModel;
 import com.ixtalin.utilslibrary.image.GlideImageLoader;
@@ -47,15 +47,15 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsModel, BaseViewHolder>
     }
 
     protected void bindNewsItem(@NotNull BaseViewHolder helper, NewsModel item){
-        helper.setText(R.id.tv_item_new_list_title, StringUtils2.toSafeString(item.getTitle()));
-        helper.setText(R.id.tv_item_new_list_time, StringUtils2.toSafeString(item.getAdd_time()));
+        helper.setText(R.id.tv_item_new_list_title, StringUtils.toSafeString(item.getTitle()));
+        helper.setText(R.id.tv_item_new_list_time, StringUtils.toSafeString(item.getAdd_time()));
 
         ImageView imageView = helper.getView(R.id.iv_item_news_list);
 
         // Only the first image of the list is shown, and only when the list is non-empty.
         if (item.getImage_input() != null && item.getImage_input().size() > 0) {
             // Glide.with(fragment) ties the request to that fragment's lifecycle.
-            GlideImageLoader.getInstance().loadRounded(Glide.with(fragmentRef.get()),imageView, StringUtils2.toApiUrl(item.getImage_input().get(0)),5);
+            GlideImageLoader.getInstance().loadRounded(Glide.with(fragmentRef.get()),imageView, StringUtils.toApiUrl(item.getImage_input().get(0)),5);
         } else {
             Glide.with(imageView).clear(imageView);
         }

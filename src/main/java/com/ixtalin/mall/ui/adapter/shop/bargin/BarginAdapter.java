@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.bargin.BarginModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -54,14 +54,14 @@ public class BarginAdapter extends BaseQuickAdapter implements LoadMoreModule {
     protected void bindItem(@NotNull BaseViewHolder holder, BarginModel bean) {
         //店铺的图片
         ImageView shopImage = holder.getView(R.id.iv_item_bargin_shop_image);
-        GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), shopImage, StringUtils2.toApiUrl(bean.getImage()), 5);
+        GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), shopImage, StringUtils.toApiUrl(bean.getImage()), 5);
         //店铺名称
-        holder.setText(R.id.tv_item_bargin_store_shop_name, StringUtils2.toSafeString(bean.getTitle()));
+        holder.setText(R.id.tv_item_bargin_store_shop_name, StringUtils.toSafeString(bean.getTitle()));
         //参与砍价的用户
         holder.setText(R.id.tv_item_bargin_number_of_participants, activityRef.get().getString(R.string.activity_bargaining_bargaining, bean.getPeople()));
         //低价文字
         holder.setText(R.id.tv_item_bargin_low_price_flage, String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_bargaining_low_pirce), sysPubText.getText_money_icon()));
         //低价价格文字
-        holder.setText(R.id.tv_item_bargin_low_price, StringUtils2.toSafeString(bean.getMin_price()));
+        holder.setText(R.id.tv_item_bargin_low_price, StringUtils.toSafeString(bean.getMin_price()));
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.bargin.BarginHelpModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -50,11 +50,11 @@ public class BarginHelpMoreAdapter extends BaseQuickAdapter implements LoadMoreM
         TextView tv_bargin_detail_price = holder.getView(R.id.tv_bargin_detail_price);
         // The price comes first and the yuan string follows with no space, e.g. "12.5" then the
         // unit text. A null price goes through toSafeString before formatting.
-        tv_bargin_detail_price.setText(String.format("%s%s", StringUtils2.toSafeString(bean.getPrice()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
+        tv_bargin_detail_price.setText(String.format("%s%s", StringUtils.toSafeString(bean.getPrice()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
 
-        tv_bargin_detail_user_time.setText(StringUtils2.toSafeString(bean.getAdd_time()));
-        tv_bargin_detail_user_name.setText(StringUtils2.toSafeString(bean.getNickname()));
+        tv_bargin_detail_user_time.setText(StringUtils.toSafeString(bean.getAdd_time()));
+        tv_bargin_detail_user_name.setText(StringUtils.toSafeString(bean.getNickname()));
         // The avatar is drawn round, while the name and time fields are plain text.
-        GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), iv_bargin_detail_user_header, StringUtils2.toApiUrl(bean.getAvatar()));
+        GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), iv_bargin_detail_user_header, StringUtils.toApiUrl(bean.getAvatar()));
     }
 }

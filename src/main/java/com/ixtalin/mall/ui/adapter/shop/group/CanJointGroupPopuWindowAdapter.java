@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.group.GroupShopDetail;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -47,10 +47,10 @@ public class CanJointGroupPopuWindowAdapter extends BaseQuickAdapter {
         ImageView ivItemCanJointGroupPopuwindowHeader = holder.getView(R.id.iv_item_can_joint_group_popuwindow_user_header);
         // The avatar is drawn round. The group number below takes a label, a colon, then
         // found_code_sub.
-        GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), ivItemCanJointGroupPopuwindowHeader, StringUtils2.toApiUrl(bean.getAvatar()));
+        GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), ivItemCanJointGroupPopuwindowHeader, StringUtils.toApiUrl(bean.getAvatar()));
         //用户的昵称
-        holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_nickname, StringUtils2.toSafeString(bean.getNickname()));
+        holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_nickname, StringUtils.toSafeString(bean.getNickname()));
         //拼团的团号
-        holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_group_number, String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.group_division_joint_group_number), StringUtils2.toSafeString(bean.getFound_code_sub())));
+        holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_group_number, String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.group_division_joint_group_number), StringUtils.toSafeString(bean.getFound_code_sub())));
     }
 }

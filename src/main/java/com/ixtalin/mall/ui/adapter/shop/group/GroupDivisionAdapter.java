@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.shop.group.GroupDivisionListFisrtModel;
@@ -93,7 +93,7 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 // with no pictures.
                 if (null != multipleBanner && null != multipleBanner.getJumpABusinessBaseModelList() && multipleBanner.getJumpABusinessBaseModelList().size() > 0) {
                     for (int i = 0; i < multipleBanner.getJumpABusinessBaseModelList().size(); i++) {
-                        pics.add(StringUtils2.toApiUrl(multipleBanner.getJumpABusinessBaseModelList().get(i).getPic()));
+                        pics.add(StringUtils.toApiUrl(multipleBanner.getJumpABusinessBaseModelList().get(i).getPic()));
                     }
                 }
                 //不显示轮播指示器
@@ -110,17 +110,17 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 ImageView iv_item_group_division_left_first = holder.getView(R.id.iv_item_group_division_left_first);
                 ImageView iv_item_group_division_left_second = holder.getView(R.id.iv_item_group_division_left_second);
 
-                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getLogo())).into((iv_item_group_division_left_logo));
-                tv_item_group_goods_left_part_name.setText(StringUtils2.toSafeString(fisrtModel.getName()));
-                tv_item_group_division_left_activit_name.setText(StringUtils2.toSafeString(fisrtModel.getDesc()));
+                Glide.with(activityRef.get()).load(StringUtils.toApiUrl(fisrtModel.getLogo())).into((iv_item_group_division_left_logo));
+                tv_item_group_goods_left_part_name.setText(StringUtils.toSafeString(fisrtModel.getName()));
+                tv_item_group_division_left_activit_name.setText(StringUtils.toSafeString(fisrtModel.getDesc()));
                 //图片的设置
                 if (null != fisrtModel.getImages() && fisrtModel.getImages().size() > 0) {
                     iv_item_group_division_left_first.setVisibility(View.VISIBLE);
-                    Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getImages().get(0))).into(iv_item_group_division_left_first);
+                    Glide.with(activityRef.get()).load(StringUtils.toApiUrl(fisrtModel.getImages().get(0))).into(iv_item_group_division_left_first);
                     // A list of two or more sets the second view; with one image it is hidden.
                     if (fisrtModel.getImages().size() >= 2) {
                         iv_item_group_division_left_second.setVisibility(View.VISIBLE);
-                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(fisrtModel.getImages().get(1))).into((iv_item_group_division_left_second));
+                        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(fisrtModel.getImages().get(1))).into((iv_item_group_division_left_second));
                     } else {
                         iv_item_group_division_left_second.setVisibility(View.INVISIBLE);
                     }
@@ -138,15 +138,15 @@ public class GroupDivisionAdapter extends BaseDelegateMultiAdapter {
                 TextView tv_item_group_division_right_activit_name = holder.getView(R.id.tv_item_group_division_right_activit_name);
                 ImageView iv_item_group_division_right_first = holder.getView(R.id.iv_item_group_division_right_first);
                 ImageView iv_item_group_division_right_second = holder.getView(R.id.iv_item_group_division_right_second);
-                Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getLogo())).into(iv_item_group_division_right_logo);
-                tv_item_group_goods_right_part_name.setText(StringUtils2.toSafeString(secondModel.getName()));
-                tv_item_group_division_right_activit_name.setText(StringUtils2.toSafeString(secondModel.getDesc()));
+                Glide.with(activityRef.get()).load(StringUtils.toApiUrl(secondModel.getLogo())).into(iv_item_group_division_right_logo);
+                tv_item_group_goods_right_part_name.setText(StringUtils.toSafeString(secondModel.getName()));
+                tv_item_group_division_right_activit_name.setText(StringUtils.toSafeString(secondModel.getDesc()));
                 if (null != secondModel.getImages() && secondModel.getImages().size() > 0) {
                     iv_item_group_division_right_first.setVisibility(View.VISIBLE);
-                    Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getImages().get(0))).into((iv_item_group_division_right_first));
+                    Glide.with(activityRef.get()).load(StringUtils.toApiUrl(secondModel.getImages().get(0))).into((iv_item_group_division_right_first));
                     if (secondModel.getImages().size() >= 2) {
                         iv_item_group_division_right_second.setVisibility(View.VISIBLE);
-                        Glide.with(activityRef.get()).load(StringUtils2.toApiUrl(secondModel.getImages().get(1))).into((iv_item_group_division_right_second));
+                        Glide.with(activityRef.get()).load(StringUtils.toApiUrl(secondModel.getImages().get(1))).into((iv_item_group_division_right_second));
                     } else {
                         iv_item_group_division_right_second.setVisibility(View.INVISIBLE);
                     }

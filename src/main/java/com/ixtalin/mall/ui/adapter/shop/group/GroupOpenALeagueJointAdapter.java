@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.group.GroupOpenJointModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -82,13 +82,13 @@ public class GroupOpenALeagueJointAdapter extends RecyclerView.Adapter {
             if (teamUser.getIs_leader() == 1) {
                 holder.levelLabel.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_yellow_ffb400_yellow_ddb378_angle180_corners50));
                 holder.levelLabel.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.black_333333));
-                holder.levelLabel.setText(StringUtils2.toSafeString(foundDesc.getLeader_desc()));//拼团团长
+                holder.levelLabel.setText(StringUtils.toSafeString(foundDesc.getLeader_desc()));//拼团团长
             } else {
                 holder.levelLabel.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_yellow_fccc4a_yellow_fe6e28_angle180_corners50));
                 holder.levelLabel.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.white));
 
                 if (teamUser.getIs_serves_leader() == 1) {//拼团服务商团长
-                    holder.levelLabel.setText(StringUtils2.toSafeString(foundDesc.getServes_leader_desc()));
+                    holder.levelLabel.setText(StringUtils.toSafeString(foundDesc.getServes_leader_desc()));
                 } else {
                     // Cleared so a recycled label does not keep a previous member's text.
                     holder.levelLabel.setText("");
@@ -103,10 +103,10 @@ public class GroupOpenALeagueJointAdapter extends RecyclerView.Adapter {
             // This runs after the texts above, so for a lottery member the lottery text replaces
             // the leader or service-leader text. It keeps the style chosen above. For uid 0 the
             // text is set but the label stays hidden.
-            holder.levelLabel.setText(StringUtils2.toSafeString(foundDesc.getLottery_desc()));
+            holder.levelLabel.setText(StringUtils.toSafeString(foundDesc.getLottery_desc()));
         }
         if (teamUser.getUid() != 0) {
-            GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), holder.avatar, StringUtils2.toApiUrl(teamUser.getAvatar()));
+            GlideImageLoader.getInstance().loadCircle(Glide.with(activityRef.get()), holder.avatar, StringUtils.toApiUrl(teamUser.getAvatar()));
         } else {
             Glide.with(activityRef.get()).load(R.drawable.icon_group_empty_header).into((holder.avatar));
         }

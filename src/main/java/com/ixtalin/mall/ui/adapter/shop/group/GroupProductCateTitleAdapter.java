@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.group.GroupCateTitleModel;
 import com.ixtalin.utilslibrary.ResourceUtils;
@@ -50,7 +50,7 @@ public class GroupProductCateTitleAdapter extends BaseQuickAdapter {
 
     protected void bindItem(@NotNull BaseViewHolder holder, GroupCateTitleModel bean) {
         TextView tvGroupProductCateTitle = holder.getView(R.id.tv_item_group_product_cate_title);
-        tvGroupProductCateTitle.setText(StringUtils2.toSafeString(bean.getCate_name()));
+        tvGroupProductCateTitle.setText(StringUtils.toSafeString(bean.getCate_name()));
         // Each branch sets both background and text colour, so a recycled row never keeps the
         // other state's look.
         if (bean.isChosed()) {

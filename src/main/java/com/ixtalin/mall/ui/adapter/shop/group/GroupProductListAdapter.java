@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.greendaolibrary.db.DaoManagerUtils;
 import com.ixtalin.greendaolibrary.model.DaoPicModel;
 import com.ixtalin.mall.R;
@@ -46,7 +46,7 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements LoadMor
         DaoManagerUtils daoManagerUtils = DaoManagerUtils.getInstance();
         // The icon record is looked up by the keys "configService" and "pv_icon".
         DaoPicModel picModel = daoManagerUtils.loadDaoPicModelConfigDataByIdentification("configService", "pv_icon");
-        if (null != picModel && !StringUtils2.isEmpty(picModel.getLocalPicName())) {
+        if (null != picModel && !StringUtils.isEmpty(picModel.getLocalPicName())) {
             // Uses the fragment's context at construction, so the fragment must already be
             // attached here. The file sits under "appConfig/Pictures".
             pvIconFile = new File(AppDirectoryManager.getInstance().getDirectory(fragmentRef.getContext(), "appConfig/Pictures"), picModel.getLocalPicName());
@@ -69,17 +69,17 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements LoadMor
         ImageView iv_fragment_shop_detail_pb = holder.getView(R.id.iv_fragment_shop_detail_pb);
 
         //设置商品的名称
-        holder.setText(R.id.tv_item_group_product_shop_name, StringUtils2.toSafeString(bean.getTitle()));
+        holder.setText(R.id.tv_item_group_product_shop_name, StringUtils.toSafeString(bean.getTitle()));
         //设置人数
         holder.setText(R.id.tv_item_group_product_people_number, String.format("%s-%s%s", bean.getPeople_min(), bean.getPeople_max(), ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.people)));
         //设置有效期
-        holder.setText(R.id.tv_item_group_product_time, StringUtils2.toSafeString(bean.getEffective_time()));
+        holder.setText(R.id.tv_item_group_product_time, StringUtils.toSafeString(bean.getEffective_time()));
         holder.setText(R.id.tv_item_group_product_icon_money, sysPubText.getText_money_icon());
         //价格
-        holder.setText(R.id.tv_item_group_product_price, StringUtils2.toSafeString(bean.getPrice()));
+        holder.setText(R.id.tv_item_group_product_price, StringUtils.toSafeString(bean.getPrice()));
 
         //设置PB
-        if (!StringUtils2.isEmpty(bean.getGoods_pv()) && Double.parseDouble(bean.getGoods_pv()) > 0) {
+        if (!StringUtils.isEmpty(bean.getGoods_pv()) && Double.parseDouble(bean.getGoods_pv()) > 0) {
             holder.setVisible(R.id.ll_fragment_shop_detail_pb_layout, true);
             holder.setText(R.id.tv_item_group_product_pb, String.format("%s%s", sysPubText.getText_pv(), bean.getGoods_pv()));
             //设置pb小图标
@@ -90,9 +90,9 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements LoadMor
             holder.setVisible(R.id.ll_fragment_shop_detail_pb_layout, false);
         }
         //虚拟的已拼团数量
-        holder.setText(R.id.bt_item_group_product_have_seplling, StringUtils2.toSafeString(bean.getVirtual_num()));
+        holder.setText(R.id.bt_item_group_product_have_seplling, StringUtils.toSafeString(bean.getVirtual_num()));
         //商品图片
-        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), iv_item_group_product_image, StringUtils2.toApiUrl(bean.getImage()), true, true, true, true, 5);
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), iv_item_group_product_image, StringUtils.toApiUrl(bean.getImage()), true, true, true, true, 5);
         // An is_host value of 1 shows the badge; any other value hides it.
         if (bean.getIs_host() == 1) {
             iv_item_group_product_seplling.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.callback.MultiTypeItem;
 import com.ixtalin.mall.model.shop.group.MyJointGroupBody;
@@ -96,7 +96,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                 if (mode == 1) startCountdown(countdownView, obj.getLeft_time());
 
                 holder.setText(R.id.tv_item_my_joint_group_header_create_time, obj.get_add_time());//订单日期
-                holder.setText(R.id.tv__item_my_joint_group_header_status, StringUtils2.toSafeString(obj.getStatus_desc()));//订单状态
+                holder.setText(R.id.tv__item_my_joint_group_header_status, StringUtils.toSafeString(obj.getStatus_desc()));//订单状态
 
                 if (mode == 1) holder.setVisible(R.id.tv_item_my_joint_group_header_relase_time, true);
                 else holder.setVisible(R.id.tv_item_my_joint_group_header_relase_time, false);
@@ -107,12 +107,12 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
             case TYPE_BODY: {
                 MyJointGroupBody obj = (MyJointGroupBody) item;
 
-                GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), (ImageView) holder.getView(R.id.iv_item_my_joint_group_body_shop_image), StringUtils2.toApiUrl(obj.getImage()), true, true, true, true, 5);
-                holder.setText(R.id.tv_item_my_joint_group_body_shop_name, StringUtils2.toSafeString(obj.getStore_name()));
+                GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), (ImageView) holder.getView(R.id.iv_item_my_joint_group_body_shop_image), StringUtils.toApiUrl(obj.getImage()), true, true, true, true, 5);
+                holder.setText(R.id.tv_item_my_joint_group_body_shop_name, StringUtils.toSafeString(obj.getStore_name()));
 
                 //现金ICON
                 holder.setText(R.id.tv_item_my_joint_group_body_icon_money, sysPubText.getText_money_icon());//价格标志
-                holder.setText(R.id.tv_item_my_joint_group_body_money, StringUtils2.toSafeString(obj.getPrice()));//价格
+                holder.setText(R.id.tv_item_my_joint_group_body_money, StringUtils.toSafeString(obj.getPrice()));//价格
 
                 //一共几人团
                 String people = ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.people);
@@ -128,7 +128,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                 } else {
                     holder.setVisible(R.id.ll_item_my_joint_group_body_short_people, false);
                 }
-                holder.setText(R.id.tv_item_my_joint_group_body_speces, StringUtils2.toSafeString(obj.getSuk()));
+                holder.setText(R.id.tv_item_my_joint_group_body_speces, StringUtils.toSafeString(obj.getSuk()));
 
                 break;
             }
@@ -185,8 +185,8 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                     // Depends on the visibility set just above, so the slot switch must come
                     // first.
                     if (holder.getView(R.id.fl_item_my_joint_group_footer_0).getVisibility() == View.VISIBLE) {
-                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_0), StringUtils2.toApiUrl(obj.getTeam_users().get(0).getAvatar()));
-                        if (!StringUtils2.isEmpty(obj.getTeam_users().get(0).getDesc())) {
+                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_0), StringUtils.toApiUrl(obj.getTeam_users().get(0).getAvatar()));
+                        if (!StringUtils.isEmpty(obj.getTeam_users().get(0).getDesc())) {
                             holder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_0, true);
                             holder.setText(R.id.tv_item_my_joint_group_footer_lelvel_0, obj.getTeam_users().get(0).getDesc());
                         } else {
@@ -194,8 +194,8 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                         }
                     }
                     if (holder.getView(R.id.fl_item_my_joint_group_footer_1).getVisibility() == View.VISIBLE) {
-                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_1), StringUtils2.toApiUrl(obj.getTeam_users().get(1).getAvatar()));
-                        if (!StringUtils2.isEmpty(obj.getTeam_users().get(1).getDesc())) {
+                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_1), StringUtils.toApiUrl(obj.getTeam_users().get(1).getAvatar()));
+                        if (!StringUtils.isEmpty(obj.getTeam_users().get(1).getDesc())) {
                             holder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_1, true);
                             holder.setText(R.id.tv_item_my_joint_group_footer_lelvel_1, obj.getTeam_users().get(1).getDesc());
                         } else {
@@ -203,8 +203,8 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                         }
                     }
                     if (holder.getView(R.id.fl_item_my_joint_group_footer_2).getVisibility() == View.VISIBLE) {
-                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_2), StringUtils2.toApiUrl(obj.getTeam_users().get(2).getAvatar()));
-                        if (!StringUtils2.isEmpty(obj.getTeam_users().get(2).getDesc())) {
+                        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), (ImageView) holder.getView(R.id.iv_item_my_joint_group_footer_userheader_2), StringUtils.toApiUrl(obj.getTeam_users().get(2).getAvatar()));
+                        if (!StringUtils.isEmpty(obj.getTeam_users().get(2).getDesc())) {
                             holder.setVisible(R.id.tv_item_my_joint_group_footer_lelvel_2, true);
                             holder.setText(R.id.tv_item_my_joint_group_footer_lelvel_2, obj.getTeam_users().get(2).getDesc());
                         } else {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.shop.seckill.TimeSeckillItemModel;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
@@ -63,22 +63,22 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
     protected void bindItem(@NotNull BaseViewHolder holder, TimeSeckillItemModel item) {
 
         ImageView ivItemSeckillShopImage = holder.getView(R.id.iv_item_seckill_shop_image);
-        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), ivItemSeckillShopImage, StringUtils2.toApiUrl(item.getImage()), true, true, true, true, 8);
+        GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), ivItemSeckillShopImage, StringUtils.toApiUrl(item.getImage()), true, true, true, true, 8);
         //商品名
-        holder.setText(R.id.tv_item_seckill_shop_title, StringUtils2.toSafeString(item.getTitle()));
+        holder.setText(R.id.tv_item_seckill_shop_title, StringUtils.toSafeString(item.getTitle()));
         //人民币标志
         holder.setText(R.id.tv_item_seckill_money_icon, sysPubText.getText_money_icon());
         //价格
-        holder.setText(R.id.tv_item_seckill_price, StringUtils2.toSafeString(item.getPrice()));
+        holder.setText(R.id.tv_item_seckill_price, StringUtils.toSafeString(item.getPrice()));
         //拉横线
         TextView tvItemSeckillMarkPrice = holder.getView(R.id.tv_item_seckill_mark_price);
         // setFlags replaces the whole flag set, so this paint keeps only the strike-through flag.
         tvItemSeckillMarkPrice.getPaint().setFlags(tvItemSeckillMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //划线原价
-        tvItemSeckillMarkPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils2.toSafeString(item.getOt_price())));
+        tvItemSeckillMarkPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getOt_price())));
 
         //限制商品数量
-        holder.setText(R.id.tv_item_seckill_limit_speces, String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.limits), item.getQuota(), StringUtils2.toSafeString(item.getUnit_name())));
+        holder.setText(R.id.tv_item_seckill_limit_speces, String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.limits), item.getQuota(), StringUtils.toSafeString(item.getUnit_name())));
 
         //已抢百分比
         JinDuProgressBar progressBar = holder.getView(R.id.item_seckill_jindu_progressbar);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.BannerBean;
 import com.ixtalin.mall.ui.adapter.BannerImageAdapter;
@@ -94,7 +94,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements OnBanne
             for (int i = 0; i < bannerBeansParams.size(); i++) {
                 // imageUrls keeps the same order as beans, so a banner position indexes both
                 // lists.
-                imageUrls.add(StringUtils2.toApiUrl(bannerBeansParams.get(i).getPic()));
+                imageUrls.add(StringUtils.toApiUrl(bannerBeansParams.get(i).getPic()));
             }
         }
         // Adapter, indicator, styling and listeners are set up only on the first bind. Later binds

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.CourseErectModel;
 import com.ixtalin.mall.ui.fragment.main.BusinessSchoolFragment;
@@ -64,8 +64,8 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
         if(childContainer.getChildCount()>0){
             childContainer.removeAllViews();
         }
-        nameText.setText(StringUtils2.toSafeString(dataBeanModel.getCate_name()));
-        descText.setText(StringUtils2.toSafeString(dataBeanModel.getIntr()));
+        nameText.setText(StringUtils.toSafeString(dataBeanModel.getCate_name()));
+        descText.setText(StringUtils.toSafeString(dataBeanModel.getIntr()));
         checkAllText.setTag(dataBeanModel);
         // A null course list leaves the container empty, with only the header texts set.
         if(dataBeanModel.getCourse_list()!=null){
@@ -81,13 +81,13 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
                 GlideImageLoader.getInstance().loadBitmap(
                         fragment,
                         filletimageView,
-                        StringUtils2.toApiUrl(itemData.getImage_input()),
+                        StringUtils.toApiUrl(itemData.getImage_input()),
                         true,
                         true,
                         true,
                         true,
                         5);
-                titleText.setText(StringUtils2.toSafeString(itemData.getTitle()));
+                titleText.setText(StringUtils.toSafeString(itemData.getTitle()));
                 studyText.setText(String.format("%s%s",String.valueOf(itemData.getStudy_num()), ResourceUtils.getString2(fragment.getContext(),R.string.business_schoool_people_study)));
                 shareText.setText(String.format("%s%s",String.valueOf(itemData.getShare_num()),ResourceUtils.getString2(fragment.getContext(),R.string.business_schoool_people_share)));
                 childContainer.addView(itemChildView);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.CourseSidewaysModel;
 import com.ixtalin.mall.model.businesschool.multiple.MultipleCourseSidewaysBean;
@@ -79,7 +79,7 @@ public class FindSelectedCousesViewHolder extends RecyclerView.ViewHolder  imple
         }
         // The course list must be non-null, because addAll of null throws NullPointerException.
         this.courses.addAll(bean.getCourse_list());
-        titleText.setText(StringUtils2.toSafeString(bean.getCate_name()));
+        titleText.setText(StringUtils.toSafeString(bean.getCate_name()));
         checkAllText.setTag(bean);
         adapter.notifyDataSetChanged();
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.SourceMaterialModel;
 import com.ixtalin.mall.ui.activity.common.imagepreview.ImagePreviewActivity;
@@ -105,23 +105,23 @@ public class SourceMaterialPicViewHolder extends RecyclerView.ViewHolder impleme
      * shows nothing from its previous item.
      */
     public void bindModel(SourceMaterialModel sourceMaterialModel) {
-        ((RequestBuilder) Glide.with(fragment).asBitmap().load(StringUtils2.toApiUrl(sourceMaterialModel.getAuthor_img())).transform(new CircleCrop())).into(avatarView);
-        usernameText.setText(StringUtils2.toSafeString(sourceMaterialModel.getAuthor()));
+        ((RequestBuilder) Glide.with(fragment).asBitmap().load(StringUtils.toApiUrl(sourceMaterialModel.getAuthor_img())).transform(new CircleCrop())).into(avatarView);
+        usernameText.setText(StringUtils.toSafeString(sourceMaterialModel.getAuthor()));
         // Only is_link equal to 1 shows the price/link row, labelled with link_desc.
         if (sourceMaterialModel.getIs_link() == 1) {
             priceLayout.setVisibility(View.VISIBLE);
-            priceText.setText(StringUtils2.toSafeString(sourceMaterialModel.getLink_desc()));
+            priceText.setText(StringUtils.toSafeString(sourceMaterialModel.getLink_desc()));
         } else {
             priceLayout.setVisibility(View.GONE);
         }
-        contentText.setText(StringUtils2.toSafeString(sourceMaterialModel.getSynopsis()));
+        contentText.setText(StringUtils.toSafeString(sourceMaterialModel.getSynopsis()));
         // Each image path is converted by toApiUrl. A null or empty list hides the grid instead of
         // leaving the previous item's images.
         if (sourceMaterialModel.getMaterial_img() != null && sourceMaterialModel.getMaterial_img().size() > 0) {
             FindBean findBean = new FindBean();
             List<String> imgs = new ArrayList<>();
             for (int i = 0; i < sourceMaterialModel.getMaterial_img().size(); i++) {
-                imgs.add(StringUtils2.toApiUrl(sourceMaterialModel.getMaterial_img().get(i)));
+                imgs.add(StringUtils.toApiUrl(sourceMaterialModel.getMaterial_img().get(i)));
             }
             findBean.setImgs(imgs);
             flagLayout.setImgList(findBean);

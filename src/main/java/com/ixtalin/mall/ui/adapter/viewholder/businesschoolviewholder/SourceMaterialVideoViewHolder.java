@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.businesschool.SourceMaterialModel;
 import com.ixtalin.mall.ui.fragment.businesschool.SourceMaterialFragment;
@@ -92,17 +92,17 @@ public class SourceMaterialVideoViewHolder extends RecyclerView.ViewHolder imple
      * shows nothing stale.
      */
     public void bindModel(SourceMaterialModel sourceMaterialModel) {
-        ((RequestBuilder) Glide.with(fragment).asBitmap().load(StringUtils2.toApiUrl(sourceMaterialModel.getAuthor_img())).transform(new CircleCrop())).into(avatarView);
-        usernameText.setText(StringUtils2.toSafeString(sourceMaterialModel.getAuthor()));
+        ((RequestBuilder) Glide.with(fragment).asBitmap().load(StringUtils.toApiUrl(sourceMaterialModel.getAuthor_img())).transform(new CircleCrop())).into(avatarView);
+        usernameText.setText(StringUtils.toSafeString(sourceMaterialModel.getAuthor()));
         // Only is_link equal to 1 shows the price/link row, labelled with link_desc.
         if (sourceMaterialModel.getIs_link() == 1) {
             priceLayout.setVisibility(View.VISIBLE);
-            priceText.setText(StringUtils2.toSafeString(sourceMaterialModel.getLink_desc()));
+            priceText.setText(StringUtils.toSafeString(sourceMaterialModel.getLink_desc()));
         } else {
             priceLayout.setVisibility(View.GONE);
         }
 
-        contentText.setText(StringUtils2.toSafeString(sourceMaterialModel.getSynopsis()));
+        contentText.setText(StringUtils.toSafeString(sourceMaterialModel.getSynopsis()));
 
         FindBean findBean = new FindBean();
         findBean.setImgs(sourceMaterialModel.getMaterial_img());
@@ -114,11 +114,11 @@ public class SourceMaterialVideoViewHolder extends RecyclerView.ViewHolder imple
         }
         // A null or empty video_url hides the player area. Otherwise both the video and its cover
         // go through toApiUrl.
-        if (!StringUtils2.isEmpty(sourceMaterialModel.getVideo_url())) {
+        if (!StringUtils.isEmpty(sourceMaterialModel.getVideo_url())) {
             videoLayout.setVisibility(View.VISIBLE);
-            player.setUp(StringUtils2.toApiUrl(sourceMaterialModel.getVideo_url()), "");
+            player.setUp(StringUtils.toApiUrl(sourceMaterialModel.getVideo_url()), "");
             // The cover is loaded into the player's own poster view.
-            Glide.with(fragment).load(StringUtils2.toApiUrl(sourceMaterialModel.getVideo_cover())).into(player.posterImageView);
+            Glide.with(fragment).load(StringUtils.toApiUrl(sourceMaterialModel.getVideo_cover())).into(player.posterImageView);
         } else {
             videoLayout.setVisibility(View.GONE);
         }

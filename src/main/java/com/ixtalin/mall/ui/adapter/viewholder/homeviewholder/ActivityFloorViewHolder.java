@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.ActivityFloorImageChildModel;
 import com.ixtalin.mall.model.home.multiple.MultipleActivityFloorImageModel;
@@ -117,7 +117,7 @@ public class ActivityFloorViewHolder extends RecyclerView.ViewHolder implements 
 
         //图片url,显示到控件上
         Glide.with(fragmentRef.get()).asBitmap()
-                .load(StringUtils2.toApiUrl(model.getPic()))
+                .load(StringUtils.toApiUrl(model.getPic()))
                 .into(new ScaledBitmapTarget(frameLayout, imageView));
 
         //内部子项目

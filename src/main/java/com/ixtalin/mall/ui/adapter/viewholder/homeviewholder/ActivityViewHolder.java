@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.ActivityModel;
 import com.ixtalin.mall.model.home.multiple.MultipleActivityModel;
@@ -79,7 +79,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder implements View.
                 // view rather than by index.
                 childView.setTag(activityModel.getActivityModelList().get(i));
                 ImageView imageView = childView.findViewById(R.id.iv_item_home_activity_child_imageview);
-                GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), imageView, StringUtils2.toApiUrl(activityModel.getActivityModelList().get(i).getPic()));
+                GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), imageView, StringUtils.toApiUrl(activityModel.getActivityModelList().get(i).getPic()));
                 flexLayout.addView(childView);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.BannerBean;
 import com.ixtalin.mall.model.home.multiple.MultipleBannerBean;
@@ -90,7 +90,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements OnBanne
             for (int i = 0; i < bannerBean.getBanner().size(); i++) {
                 // One URL per banner, in the same order, so a click position indexes getBanner()
                 // directly.
-                imageUrls.add(StringUtils2.toApiUrl(bannerBean.getBanner().get(i).getPic()));
+                imageUrls.add(StringUtils.toApiUrl(bannerBean.getBanner().get(i).getPic()));
             }
         }
         //banner还没有适配器时，创建适配器并设置相关属性

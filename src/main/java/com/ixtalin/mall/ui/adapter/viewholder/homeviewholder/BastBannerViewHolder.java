@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.BastBannerModel;
 import com.ixtalin.mall.model.home.multiple.MultipleBastBannerModel;
@@ -85,7 +85,7 @@ public class BastBannerViewHolder extends RecyclerView.ViewHolder implements OnB
         // bannerModel and its getBastBanner() list must be non-null here. An empty list gives an
         // empty banner.
         for (int i = 0; i < bannerModel.getBastBanner().size(); i++) {
-            imageUrls.add(StringUtils2.toApiUrl(bannerModel.getBastBanner().get(i).getPic()));
+            imageUrls.add(StringUtils.toApiUrl(bannerModel.getBastBanner().get(i).getPic()));
         }
 
         // Set up only on the first bind: the adapter with the shared list, an indicator 12dp wide

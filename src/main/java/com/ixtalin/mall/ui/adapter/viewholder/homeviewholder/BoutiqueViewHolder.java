@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleBoutiqueModel;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -102,7 +102,7 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
     public void bindData(MultipleBoutiqueModel model) {
         //商家图片
         GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(), shopImage,
-                StringUtils2.toApiUrl(model.getImage()),
+                StringUtils.toApiUrl(model.getImage()),
                 true,
                 true,
                 false,
@@ -110,13 +110,13 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
                 5);
 
         //商家名称
-        storeName.setText(StringUtils2.toSafeString(model.getStore_name()));
+        storeName.setText(StringUtils.toSafeString(model.getStore_name()));
 
         //商家价格
         if (model.getIs_customize_price() == 1) {
             // When is_customize_price is 1 the custom text is shown as is, with no money icon.
             // Otherwise the icon is prefixed, e.g. "$" and "12.50" give "$12.50".
-            price.setText(StringUtils2.toSafeString(model.getCustomize_price()));
+            price.setText(StringUtils.toSafeString(model.getCustomize_price()));
         } else {
             price.setText(String.format("%s%s", sharedPrefs.getSysPubText().getText_money_icon(), model.getPrice()));
         }
@@ -124,21 +124,21 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
         //会员价格
         vipPrice.setText(String.format("%s%s", sharedPrefs.getSysPubText().getText_money_icon(), model.getVip_price()));
         //积分价格
-        integralPrice.setText(StringUtils2.toSafeString(model.getStore_info()));
+        integralPrice.setText(StringUtils.toSafeString(model.getStore_info()));
 
         //销量
-        if (!StringUtils2.isEmpty(model.getUnit_name())) {
+        if (!StringUtils.isEmpty(model.getUnit_name())) {
             // Label, sales count and unit are joined with no separator, e.g. "Sold", "35" and
             // "pcs" give "Sold35pcs".
             sales.setText(String.format("%s%s%s",
                     ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.product_category_hase_sales),
-                    StringUtils2.toSafeString(model.getSales()),
+                    StringUtils.toSafeString(model.getSales()),
                     model.getUnit_name()));
         } else {
             // With no unit name, only the label and the count are shown.
             sales.setText(String.format("%s%s",
                     ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.product_category_hase_sales),
-                    StringUtils2.toSafeString(model.getSales())));
+                    StringUtils.toSafeString(model.getSales())));
         }
 
         //条目点击监听
@@ -147,7 +147,7 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
         itemView.setTag(model);
 
         //会员价不为空且与原价不同时显示会员价，否则显示积分价格
-        boolean vipPriceRedValue = !StringUtils2.isEmpty(model.getVip_price())
+        boolean vipPriceRedValue = !StringUtils.isEmpty(model.getVip_price())
                 && Double.parseDouble(model.getVip_price()) != Double.parseDouble(model.getPrice());
 
         // Both strings are parsed as doubles, so "10" and "10.00" count as equal and the member
@@ -158,9 +158,9 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
             integralPrice.setVisibility(View.GONE);
             vipPrice.setVisibility(View.VISIBLE);
             //会员价标签的设置
-            if (!StringUtils2.isEmpty(model.getVip_price_icon())) { //不为空显示
+            if (!StringUtils.isEmpty(model.getVip_price_icon())) { //不为空显示
                 Glide.with(fragmentRef.get())
-                        .load(StringUtils2.toApiUrl(model.getVip_price_icon()))
+                        .load(StringUtils.toApiUrl(model.getVip_price_icon()))
                         .into(vipPriceIcon);
                 vipPriceIcon.setVisibility(View.VISIBLE);
             } else { //没有则隐藏
@@ -172,13 +172,13 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
             integralPrice.setVisibility(View.VISIBLE);
 
             //没有积分信息时隐藏
-            if (StringUtils2.isEmpty(model.getStore_info())) {
+            if (StringUtils.isEmpty(model.getStore_info())) {
                 // Hidden when store_info is empty, even though its text was set above.
                 integralPrice.setVisibility(View.GONE);
             }
 
             //设置积分价格颜色
-            if (!StringUtils2.isEmpty(model.getStore_info_color())) {
+            if (!StringUtils.isEmpty(model.getStore_info_color())) {
                 // The color string must be in a form Color.parseColor accepts, such as "#RRGGBB"
                 // or "#AARRGGBB".
                 integralPrice.setTextColor(Color.parseColor(model.getStore_info_color()));
@@ -189,7 +189,7 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
 
         //活动标志的显示
         if (model.getActivity() != null && model.getActivity().getId() > 0
-                && !StringUtils2.isEmpty(model.getActivity().getType())) {
+                && !StringUtils.isEmpty(model.getActivity().getType())) {
             // Type "0" hides the tag, "1" shows the spike label and "2" the bargaining label. Both
             // "3" and "4" show the fight-together label.
             if (model.getActivity().getType().equals("0")) {

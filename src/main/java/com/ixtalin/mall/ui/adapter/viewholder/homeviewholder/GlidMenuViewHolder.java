@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleMenu;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -72,8 +72,8 @@ public class GlidMenuViewHolder extends RecyclerView.ViewHolder implements View.
         // A null menu skips binding entirely: no image, no text, no listener and no tag.
         if (kObjectMenu != null) {
             GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), iconImage,
-                    StringUtils2.toApiUrl(kObjectMenu.getPic()));
-            titleText.setText(StringUtils2.toSafeString(kObjectMenu.getName()));
+                    StringUtils.toApiUrl(kObjectMenu.getPic()));
+            titleText.setText(StringUtils.toSafeString(kObjectMenu.getName()));
             itemView.setOnClickListener(this);
             // onClick reads the model back from this tag.
             itemView.setTag(kObjectMenu);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.HotProductModel;
 import com.ixtalin.mall.model.home.multiple.MultipleLikeInfoModel;
@@ -68,8 +68,8 @@ public class HotViewHolder extends RecyclerView.ViewHolder implements View.OnCli
      */
     public void bindData(MultipleLikeInfoModel model) {
         /*设置标题及活动信息*/
-        flagText.setText(StringUtils2.toSafeString(model.getHotName()));
-        infoText.setText(StringUtils2.toSafeString(model.getHotInfo()));
+        flagText.setText(StringUtils.toSafeString(model.getHotName()));
+        infoText.setText(StringUtils.toSafeString(model.getHotInfo()));
         /*设置tag*/
         moreLayout.setTag(model);
         /*移除旧的商品View*/
@@ -102,17 +102,17 @@ public class HotViewHolder extends RecyclerView.ViewHolder implements View.OnCli
             //商品图
             GlideImageLoader.getInstance().loadBitmap(fragmentRef.get(),
                     productImage,
-                    StringUtils2.toApiUrl(productModel.getImage()),
+                    StringUtils.toApiUrl(productModel.getImage()),
                     true,
                     true,
                     false,
                     false,
                     2);
-            productNameText.setText(StringUtils2.toSafeString(productModel.getStore_name()));
+            productNameText.setText(StringUtils.toSafeString(productModel.getStore_name()));
             // A flag of 1 shows the custom price text as given; any other value prefixes the
             // configured money icon, e.g. "¥" and price 19.9 give "¥19.9".
             if (productModel.getIs_customize_price() == 1) {
-                productPriceText.setText(StringUtils2.toSafeString(productModel.getCustomize_price()));
+                productPriceText.setText(StringUtils.toSafeString(productModel.getCustomize_price()));
             } else {
                 productPriceText.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_money_icon(), productModel.getPrice()));
             }

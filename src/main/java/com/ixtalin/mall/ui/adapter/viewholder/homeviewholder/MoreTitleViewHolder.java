@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleMoreTitleModel;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -53,9 +53,9 @@ public class MoreTitleViewHolder extends RecyclerView.ViewHolder implements View
     public void bindData(MultipleMoreTitleModel model) {
         // Kept for onClick, since the button carries no tag.
         this.data = model;
-        titleFlag.setText(StringUtils2.toSafeString(model.getTitleName()));
-        activityInfo.setText(StringUtils2.toSafeString(model.getInfo()));
-        titleMarkText.setText(StringUtils2.toSafeString(model.getMark()));
+        titleFlag.setText(StringUtils.toSafeString(model.getTitleName()));
+        activityInfo.setText(StringUtils.toSafeString(model.getInfo()));
+        titleMarkText.setText(StringUtils.toSafeString(model.getMark()));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.multiple.MultipleSalesInfoChildModel;
 import com.ixtalin.mall.ui.fragment.main.HomeFragment;
@@ -67,17 +67,17 @@ public class SalesInfoViewHolder extends RecyclerView.ViewHolder implements View
      */
     public void bindData(MultipleSalesInfoChildModel model) {
         /*图片*/
-        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), imageView, StringUtils2.toApiUrl(model.getImage()));
+        GlideImageLoader.getInstance().load(Glide.with(fragmentRef.get()), imageView, StringUtils.toApiUrl(model.getImage()));
         /*商品标题*/
-        titleText.setText(StringUtils2.toSafeString(model.getStore_name()));
+        titleText.setText(StringUtils.toSafeString(model.getStore_name()));
         /*促销价格*/
         promotionPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_promotion_price),
-                textConfig.getText_money_icon(), StringUtils2.toSafeString(model.getPrice())));
+                textConfig.getText_money_icon(), StringUtils.toSafeString(model.getPrice())));
         /*每日价格*/
         dailyPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_daily_price),
-                textConfig.getText_money_icon(), StringUtils2.toSafeString(model.getOt_price())));
+                textConfig.getText_money_icon(), StringUtils.toSafeString(model.getOt_price())));
         /*单位-剩余*/
-        if (StringUtils2.isEmpty(model.getUnit_name())) {
+        if (StringUtils.isEmpty(model.getUnit_name())) {
             // Without a unit the label is followed by the stock only; otherwise the unit follows,
             // e.g. stock 5 and unit "pcs" read as the label then "5pcs".
             releaseText.setText(String.format("%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_only_release), model.getStock()));
@@ -92,7 +92,7 @@ public class SalesInfoViewHolder extends RecyclerView.ViewHolder implements View
 
         // The tag is shown only when an activity exists with id above 0 and a non-empty type; type
         // "0" hides it.
-        if (model.getActivity() != null && model.getActivity().getId() > 0 && !StringUtils2.isEmpty(model.getActivity().getType())) {
+        if (model.getActivity() != null && model.getActivity().getId() > 0 && !StringUtils.isEmpty(model.getActivity().getType())) {
             if (model.getActivity().getType().equals("0")) {
                 activityTagText.setVisibility(View.GONE);
             } else if (model.getActivity().getType().equals("1")) {

@@ -7,7 +7,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.home.RollBean;
 import com.ixtalin.mall.model.home.multiple.MultipleRollBean;
@@ -61,7 +61,7 @@ public class ViewFlipperRollViewHolder extends RecyclerView.ViewHolder implement
             }
             for (int i = 0; i < rollBeanData.getRollBeanList().size(); i++) {
                 View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_view_flipper_simple_news_report, viewFlipper, false);
-                ((TextView) view.findViewById(R.id.tv_item_view_fillpper_simple_news_report_title)).setText(StringUtils2.toSafeString(rollBeanData.getRollBeanList().get(i).getName()));
+                ((TextView) view.findViewById(R.id.tv_item_view_fillpper_simple_news_report_title)).setText(StringUtils.toSafeString(rollBeanData.getRollBeanList().get(i).getName()));
                 view.setOnClickListener(this);
                 // The RollBean is stored on each row so onClick can return the one that was
                 // tapped.

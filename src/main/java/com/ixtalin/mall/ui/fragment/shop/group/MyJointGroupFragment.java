@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixtalin.baflibrary.base.BasePresenter;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.base.BaseFragment;
 import com.ixtalin.mall.callback.MultiTypeItem;
@@ -160,7 +160,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
                             orderId = myJointGroupFooter.getOrder_id();
                             presenter.loadPayType(myJointGroupFooter.getCarId());
                         } else if (status == 3) {
-                            if (!StringUtils2.isEmpty(myJointGroupFooter.getExpress_url())) {
+                            if (!StringUtils.isEmpty(myJointGroupFooter.getExpress_url())) {
                                 Intent intent = new Intent(getCurrentActivity(), CommonWebActivity.class);
                                 intent.putExtra("requestUrl", myJointGroupFooter.getExpress_url());
                                 startActivity(intent);
@@ -246,7 +246,7 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
         // The dialog closes for either button. Only which == 1 with a recorded orderId sends the
         // cancel.
         commonDialog.dismiss();
-        if (which == 1 && !StringUtils2.isEmpty(orderId)) {
+        if (which == 1 && !StringUtils.isEmpty(orderId)) {
             showLoading();
             presenter.cancelOrder(orderId);
         }

@@ -38,7 +38,7 @@ import com.ixtalin.mall.ui.adapter.shop.MultipleTypesShopDetailBannerAdapter;
 import com.ixtalin.mall.ui.widget.popup.ShopSpecificationPopuWindow;
 import com.ixtalin.modellibrary.model.service.SysPubTextBean;
 import com.ixtalin.sharepreferencelibrary.b.config.SysConfigPreference;
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.utilslibrary.ClickUtils;
 import com.ixtalin.utilslibrary.DensityUtils;
 import com.ixtalin.utilslibrary.DeviceUtils;
@@ -189,17 +189,17 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             bannerDataList.clear();
             for (int i = 0; i < storeInfo.getImages().size(); i++) {
                 BannerDataBean bannerDataBean = new BannerDataBean();
-                bannerDataBean.setImagePath(StringUtils2.toApiUrl(storeInfo.getImages().get(i)));
+                bannerDataBean.setImagePath(StringUtils.toApiUrl(storeInfo.getImages().get(i)));
                 bannerDataBean.setType(2);
                 bannerDataBean.setPosition(i);
                 bannerDataList.add(bannerDataBean);
             }
             bannerAdapter.notifyDataSetChanged();
         }
-        tvPrice.setText(String.format("%s%s", textBean.getText_money_icon(), StringUtils2.toSafeString(storeInfo.getPrice())));
+        tvPrice.setText(String.format("%s%s", textBean.getText_money_icon(), StringUtils.toSafeString(storeInfo.getPrice())));
         //original price is shown struck through
         tvOutPrice.getPaint().setFlags(tvOutPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        tvOutPrice.setText(String.format("%s%s", textBean.getText_money_icon(), StringUtils2.toSafeString(storeInfo.getOt_price())));
+        tvOutPrice.setText(String.format("%s%s", textBean.getText_money_icon(), StringUtils.toSafeString(storeInfo.getOt_price())));
         //count down to the end of a running seckill, stop time is in seconds
         if(detail.getIsSeckillEnd().getStatus() == 1){
             Long start = System.currentTimeMillis();
@@ -210,9 +210,9 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        tvTitle.setText(StringUtils2.toSafeString(storeInfo.getTitle()));
-        tvTotal.setText(String.format("%s:%s%s",ResourceUtils.getString2(getContext(), R.string.seckill_cumulative_sealese), StringUtils2.toSafeString(storeInfo.getTotal()),StringUtils2.toSafeString(storeInfo.getUnit_name())));
-        tvQuota.setText(String.format("%s:%s%s",ResourceUtils.getString2(getContext(), R.string.limits), storeInfo.getQuota(),StringUtils2.toSafeString(storeInfo.getUnit_name())));
+        tvTitle.setText(StringUtils.toSafeString(storeInfo.getTitle()));
+        tvTotal.setText(String.format("%s:%s%s",ResourceUtils.getString2(getContext(), R.string.seckill_cumulative_sealese), StringUtils.toSafeString(storeInfo.getTotal()),StringUtils.toSafeString(storeInfo.getUnit_name())));
+        tvQuota.setText(String.format("%s:%s%s",ResourceUtils.getString2(getContext(), R.string.limits), storeInfo.getQuota(),StringUtils.toSafeString(storeInfo.getUnit_name())));
         //specifications
         if (detail.getCombinationModelMap().size() > 0) {
             viewFenGe.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             for (Map.Entry<String, ProductAttrCombinationModel> item : detail.getCombinationModelMap().entrySet()) {
                 ProductAttrCombinationModel  spec = item.getValue();
                 if(spec != null) {
-                    tvSpecesCoupon.setText(StringUtils2.toSafeString(spec.getSuk()));
+                    tvSpecesCoupon.setText(StringUtils.toSafeString(spec.getSuk()));
                     break;
                 }
             }
@@ -242,8 +242,8 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             llEvauateOne.setVisibility(View.GONE);
         } else {
             llEvauateOne.setVisibility(View.VISIBLE);
-            GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils2.toApiUrl(detail.getReply().getAvatar()));
-            tvEvauateUsername.setText(StringUtils2.toSafeString(detail.getReply().getNickname()));
+            GlideImageLoader.getInstance().load(Glide.with(this), ivReplayUserHeader, StringUtils.toApiUrl(detail.getReply().getAvatar()));
+            tvEvauateUsername.setText(StringUtils.toSafeString(detail.getReply().getNickname()));
 
             int startNum = detail.getReply().getStar();
             // The empty star count is the service score minus the filled stars. Example: star 3,
@@ -268,8 +268,8 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
                 imageView.setLayoutParams(params);
                 llStartsLayout.addView(imageView);
             }
-            tvEvauateContent.setText(StringUtils2.toSafeString(detail.getReply().getComment()));
-            tvEvauateSpeces.setText(String.format("%s%s", StringUtils2.toSafeString(detail.getReply().getAdd_time()), StringUtils2.toSafeString(detail.getReply().getSuk())));
+            tvEvauateContent.setText(StringUtils.toSafeString(detail.getReply().getComment()));
+            tvEvauateSpeces.setText(String.format("%s%s", StringUtils.toSafeString(detail.getReply().getAdd_time()), StringUtils.toSafeString(detail.getReply().getSuk())));
 
             // The image strip and its click listener are set only when the reply has pictures.
             if (detail.getReply().getPics() != null && detail.getReply().getPics().size() > 0) {
@@ -281,9 +281,9 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
         //data for the share popup
         StoreInfoBean infoBean = new StoreInfoBean();
         infoBean.setSlider_image(detail.getStoreInfo().getImages());
-        infoBean.setStore_name(StringUtils2.toSafeString(detail.getStoreInfo().getTitle()));
-        infoBean.setShareBuyUrl(StringUtils2.toSafeString(detail.getStoreInfo().getCode_base()));
-        infoBean.setPrice(StringUtils2.toSafeString(detail.getStoreInfo().getPrice()));
+        infoBean.setStore_name(StringUtils.toSafeString(detail.getStoreInfo().getTitle()));
+        infoBean.setShareBuyUrl(StringUtils.toSafeString(detail.getStoreInfo().getCode_base()));
+        infoBean.setPrice(StringUtils.toSafeString(detail.getStoreInfo().getPrice()));
         // The share popup in the host gets the title, the price, the first-level images and
         // code_base as its buy url.
         shopDetailActivity.initSharePopupWindow(infoBean);
@@ -308,7 +308,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
         });
 
         //product description as HTML
-        if (!StringUtils2.isEmpty(storeInfo.getDescription())) {
+        if (!StringUtils.isEmpty(storeInfo.getDescription())) {
             webView = new CommonWebView(activity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayoutParent.addView(webView, layoutParams);
@@ -354,7 +354,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCombinationChanged(ProductAttrCombinationModel productAttrCombinationModel) {
         if(productAttrCombinationModel != null) {
-            tvSpecesCoupon.setText(StringUtils2.toSafeString(productAttrCombinationModel.getSuk()));
+            tvSpecesCoupon.setText(StringUtils.toSafeString(productAttrCombinationModel.getSuk()));
             shopDetailActivity.updateBuyButton(productAttrCombinationModel);
         }
     }
@@ -365,7 +365,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             ShopPlaceOrderBuyModel model = new ShopPlaceOrderBuyModel();
             model.setProductId(String.valueOf(combinationModel.getProduct_id()));
             model.setCartNum(String.valueOf(combinationModel.getBuyNum()));
-            model.setUniqueId(StringUtils2.toSafeString(combinationModel.getUnique()));
+            model.setUniqueId(StringUtils.toSafeString(combinationModel.getUnique()));
             model.setSecKillId(String.valueOf(shopDetailActivity.getSeckillId()));
             model.setNews("1");
             shopDetailActivity.getPresenter().placeOrder(2, model);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.AddAccountCommitModel;
@@ -96,7 +96,7 @@ public class AddAccountFragmentOne extends Fragment implements View.OnClickListe
             case R.id.activity_add_account_verification_code:
                 // Only the phone is required before requesting a code. The other fields are
                 // checked when the form is submitted.
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
@@ -130,27 +130,27 @@ public class AddAccountFragmentOne extends Fragment implements View.OnClickListe
     public AddAccountCommitModel buildCommitModel() {
         // Fields are checked in screen order. The first empty one shows its toast and null is
         // returned, so callers must handle null.
-        if (StringUtils2.isEmpty(etCardholder.getText().toString())) {
+        if (StringUtils.isEmpty(etCardholder.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_withdrawal_card_holder_name));
             return null;
         }
-        if (StringUtils2.isEmpty(etCardnumber.getText().toString())) {
+        if (StringUtils.isEmpty(etCardnumber.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_fill_in_the_card_number));
             return null;
         }
-        if (StringUtils2.isEmpty(etInputOpenAccountBank.getText().toString())) {
+        if (StringUtils.isEmpty(etInputOpenAccountBank.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_fill_in_the_account_bank));
             return null;
         }
-        if (StringUtils2.isEmpty(etBankDeposit.getText().toString())) {
+        if (StringUtils.isEmpty(etBankDeposit.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_fill_in_the_account_opening_branch));
             return null;
         }
-        if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+        if (StringUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
             return null;
         }
-        if (StringUtils2.isEmpty(etVerificationCode.getText().toString())) {
+        if (StringUtils.isEmpty(etVerificationCode.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_please_enter_verification_code));
             return null;
         }

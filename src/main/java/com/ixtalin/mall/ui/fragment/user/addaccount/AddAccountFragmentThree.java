@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.AddAccountCommitModel;
@@ -86,7 +86,7 @@ public class AddAccountFragmentThree extends Fragment implements View.OnClickLis
             case R.id.activity_add_account_verification_code:
                 // Only the phone is required before requesting a code. The other fields are
                 // checked when the form is submitted.
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
@@ -110,19 +110,19 @@ public class AddAccountFragmentThree extends Fragment implements View.OnClickLis
     public AddAccountCommitModel buildCommitModel() {
         // Four fields are checked in screen order. The first empty one shows its toast and null is
         // returned, so callers must handle null.
-        if (StringUtils2.isEmpty(etRealname.getText().toString())) {
+        if (StringUtils.isEmpty(etRealname.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_enter_your_real_name));
             return null;
         }
-        if (StringUtils2.isEmpty(etAccount.getText().toString())) {
+        if (StringUtils.isEmpty(etAccount.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_enter_account_number));
             return null;
         }
-        if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+        if (StringUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
             return null;
         }
-        if (StringUtils2.isEmpty(etVerificationCode.getText().toString())) {
+        if (StringUtils.isEmpty(etVerificationCode.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_input_sms_verification_code));
             return null;
         }

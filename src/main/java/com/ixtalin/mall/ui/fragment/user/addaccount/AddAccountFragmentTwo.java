@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ixtalin.commonlibrary.util.StringUtils2;
+import com.ixtalin.commonlibrary.util.StringUtils;
 import com.ixtalin.commonlibrary.util.ToastUtils;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.personal.AddAccountCommitModel;
@@ -79,7 +79,7 @@ public class AddAccountFragmentTwo extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.activity_add_account_verification_code:
                 //获取验证码
-                if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString())) {
                     ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
@@ -109,15 +109,15 @@ public class AddAccountFragmentTwo extends Fragment implements View.OnClickListe
      * reported.
      */
     public AddAccountCommitModel buildCommitModel() {
-        if (StringUtils2.isEmpty(etAccount.getText().toString())) {
+        if (StringUtils.isEmpty(etAccount.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_enter_account_number));
             return null;
         }
-        if (StringUtils2.isEmpty(etPhone.getText().toString())) {
+        if (StringUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
             return null;
         }
-        if (StringUtils2.isEmpty(etSmsVerificationCode.getText().toString())) {
+        if (StringUtils.isEmpty(etSmsVerificationCode.getText().toString())) {
             ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_input_sms_verification_code));
             return null;
         }

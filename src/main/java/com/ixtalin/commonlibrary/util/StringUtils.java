@@ -5,9 +5,9 @@ import com.ixtalin.api.host.ApiHost;
 /**
  * 字符串工具类
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     /**
