@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
  */
 public class ResourceUtils {
 
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getString(resId);
     }
 

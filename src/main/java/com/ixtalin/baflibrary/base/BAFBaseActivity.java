@@ -355,7 +355,7 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
     }
 
     public void showSuccessToast(int resID) {
-        ToastUtils.showSuccess(this, ResourceUtils.getString2(this, resID));
+        ToastUtils.showSuccess(this, ResourceUtils.getString(this, resID));
     }
 
     public void showFailedToast(String message) {
@@ -363,7 +363,7 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
     }
 
     public void showFailedToast(int resID) {
-        ToastUtils.showFail(this, ResourceUtils.getString2(this, resID));
+        ToastUtils.showFail(this, ResourceUtils.getString(this, resID));
     }
 
     public void normalToast(String message) {
@@ -373,7 +373,7 @@ public abstract class BAFBaseActivity<V, P extends BasePresenter<V>> extends App
     }
 
     public void normalToast(int resID) {
-        ToastUtils.showToast(this, ResourceUtils.getString2(this, resID));
+        ToastUtils.showToast(this, ResourceUtils.getString(this, resID));
     }
 
     /***

@@ -197,17 +197,17 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
                                     updateDialog = new SoftReference<>(new CommonTwoButtonFragmentDialog());
                                     updateDialog.get().setOnCommonButtonClickListener(MainPresenter.this);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.update_new_version_update));
+                                    bundle.putString("tvTitleText", ResourceUtils.getString(activity, R.string.update_new_version_update));
                                     bundle.putString("tvContentText", mm.getVersion_mark().replace("\\n", "\n"));
                                     if (mm.getIs_force_update() == 1) {
                                         updateDialog.get().showButtonCount(1);
                                         updateDialog.get().setBtLeftTextColor(R.color.blue_0099FF);
-                                        bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.update_now));
+                                        bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.update_now));
                                         updateDialog.get().setCanCloseDialog(false);
                                     } else {
                                         updateDialog.get().setBtLeftTextColor(R.color.gray_bcbcbc);
-                                        bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.cancel));
-                                        bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.update_now));
+                                        bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.cancel));
+                                        bundle.putString("btRightText", ResourceUtils.getString(activity, R.string.update_now));
                                     }
                                     updateDialog.get().setArguments(bundle);
                                     if (downloadDialog == null || (downloadDialog != null && !downloadDialog.isShowing())) {
@@ -301,10 +301,10 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
 
     public void showUnknownSourcesDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(ResourceUtils.getString2(activity, R.string.notice));
+        builder.setTitle(ResourceUtils.getString(activity, R.string.notice));
         builder.setIcon(R.mipmap.icon_logo);
-        builder.setMessage(ResourceUtils.getString2(activity, R.string.update_finish_setting_permission));
-        builder.setPositiveButton(ResourceUtils.getString2(activity, R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setMessage(ResourceUtils.getString(activity, R.string.update_finish_setting_permission));
+        builder.setPositiveButton(ResourceUtils.getString(activity, R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -312,7 +312,7 @@ public class MainPresenter extends BaseMallPresenter implements DownAppDialog.On
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(ResourceUtils.getString2(activity, R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceUtils.getString(activity, R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

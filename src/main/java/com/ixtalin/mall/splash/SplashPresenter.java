@@ -192,10 +192,10 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     Bundle bundle = new Bundle();
                     // On the first denial the buttons offer exit or agree. Both come back through
                     // onCommonButtonStatus.
-                    bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.safe_exit));
-                    bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.agreed));
-                    bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.notice));
-                    bundle.putString("tvContentText", ResourceUtils.getString2(activity, R.string.in_order_app_can_normal_use_please_give_us_permissions));
+                    bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.safe_exit));
+                    bundle.putString("btRightText", ResourceUtils.getString(activity, R.string.agreed));
+                    bundle.putString("tvTitleText", ResourceUtils.getString(activity, R.string.notice));
+                    bundle.putString("tvContentText", ResourceUtils.getString(activity, R.string.in_order_app_can_normal_use_please_give_us_permissions));
                     dialog.setArguments(bundle);
                     //显示
                     dialog.show(activity.getSupportFragmentManager(), "commonTwoButtonDialog");
@@ -206,21 +206,21 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                     }
                     //需要传递参数
                     Bundle bundle = new Bundle();
-                    bundle.putString("btLeftText", ResourceUtils.getString2(activity, R.string.safe_exit));
-                    bundle.putString("btRightText", ResourceUtils.getString2(activity, R.string.setting));
-                    bundle.putString("tvTitleText", ResourceUtils.getString2(activity, R.string.notice));
+                    bundle.putString("btLeftText", ResourceUtils.getString(activity, R.string.safe_exit));
+                    bundle.putString("btRightText", ResourceUtils.getString(activity, R.string.setting));
+                    bundle.putString("tvTitleText", ResourceUtils.getString(activity, R.string.notice));
                     // Only location and storage permissions get a content text, naming the
                     // permission group between the two fixed sentences.
                     if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION) ||
                             permission.name.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
-                                ResourceUtils.getString2(activity, R.string.location_permission),
-                                ResourceUtils.getString2(activity, R.string.we_will_strictly_protect_users_privacy)));
+                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
+                                ResourceUtils.getString(activity, R.string.location_permission),
+                                ResourceUtils.getString(activity, R.string.we_will_strictly_protect_users_privacy)));
                     } else if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                             permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
-                                ResourceUtils.getString2(activity, R.string.storage_permissions),
-                                ResourceUtils.getString2(activity, R.string.we_will_strictly_protect_users_privacy)));
+                        bundle.putString("tvContentText", String.format("%s%s%s", ResourceUtils.getString(activity, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
+                                ResourceUtils.getString(activity, R.string.storage_permissions),
+                                ResourceUtils.getString(activity, R.string.we_will_strictly_protect_users_privacy)));
                     }
                     dialog.setArguments(bundle);
                     //显示
@@ -318,7 +318,7 @@ public class SplashPresenter extends BaseMallPresenter implements SplashAdapter.
                         activity.getTvTimeCountTime().setText(String.format("%ss", String.valueOf(skipSeconds - upTime)));
                     } else {
                         activity.getTvTimeCountTime().setEnabled(true);
-                        activity.getTvTimeCountTime().setText(ResourceUtils.getString2(activity, R.string.activity_splash_jump));
+                        activity.getTvTimeCountTime().setText(ResourceUtils.getString(activity, R.string.activity_splash_jump));
                     }
                 } else {
                     //跳转主界面

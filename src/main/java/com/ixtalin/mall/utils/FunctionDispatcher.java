@@ -158,12 +158,12 @@ public class FunctionDispatcher {
             case TYPE_NOT_OPEN:
                 if (rootJson.has("prompt_mess")) {
                     if (StringUtils.isEmpty(rootJson.get("prompt_mess").getAsString())) {
-                        ToastUtils.showFail(activity, ResourceUtils.getString2(activity, R.string.notopen));
+                        ToastUtils.showFail(activity, ResourceUtils.getString(activity, R.string.notopen));
                     } else {
                         ToastUtils.showFail(activity, rootJson.get("prompt_mess").getAsString());
                     }
                 } else {
-                    ToastUtils.showFail(activity, ResourceUtils.getString2(activity, R.string.notopen));
+                    ToastUtils.showFail(activity, ResourceUtils.getString(activity, R.string.notopen));
                 }
                 break;
 

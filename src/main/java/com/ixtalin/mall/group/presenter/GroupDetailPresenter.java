@@ -259,14 +259,14 @@ public class GroupDetailPresenter extends BaseMallPresenter {
                     saveBitmap(activity, bitmap, new OnFileSavedListener() {
                         @Override
                         public void onFileSaved(UriFileDownModel data) {
-                            ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
+                            ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.save_pic_success));
                         }
                     });
         } else {
             // Any other share type copies the buy link. Nothing happens when the link is empty.
             if (!StringUtils.isEmpty(storeInfo.getShareBuyUrl())) {
                 DeviceUtils.getInstance().copyToClipboard(activity, storeInfo.getShareBuyUrl());
-                ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.copy_success));
             }
         }
     }

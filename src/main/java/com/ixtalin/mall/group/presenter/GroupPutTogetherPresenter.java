@@ -187,12 +187,12 @@ public class GroupPutTogetherPresenter extends BaseMallPresenter {
             ImageCompressor.getInstance().saveBitmap(activity, bitmap, new OnFileSavedListener() {
                 @Override
                 public void onFileSaved(UriFileDownModel pathModel) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.save_pic_success));
                 }
             });
         } else if (!StringUtils.isEmpty(mStoreInfo.getShareBuyUrl())) {
             DeviceUtils.getInstance().copyToClipboard(activity, mStoreInfo.getShareBuyUrl());
-            ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
+            ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.copy_success));
         }
     }
 

@@ -149,12 +149,12 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
             ImageCompressor.getInstance().saveBitmap(activity, bitmap, new OnFileSavedListener() {
                 @Override
                 public void onFileSaved(UriFileDownModel pathModel) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.save_pic_success));
                 }
             });
         } else if (!StringUtils.isEmpty(mStoreInfo.getShareBuyUrl())) {
             DeviceUtils.getInstance().copyToClipboard(activity, mStoreInfo.getShareBuyUrl());
-            ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
+            ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.copy_success));
         }
     }
 
@@ -232,7 +232,7 @@ public class MyJointGroupDetailPresenter extends BaseMallPresenter {
                     Intent intent = PayHelper.getInstance().buildPayStateIntent(activity, "1", resultType, payType, jsonObject);
                     activity.startActivity(intent);
                 } else {
-                    activity.showSuccessToast(ResourceUtils.getString2(activity, R.string.pay_success_order_payment_succeeded));
+                    activity.showSuccessToast(ResourceUtils.getString(activity, R.string.pay_success_order_payment_succeeded));
                 }
                 activity.finishWithResult();
             }

@@ -106,7 +106,7 @@ public class MyJointGroupFragmentPresenter extends BaseMallPresenter {
                     MyJointGroupActivity activity = (MyJointGroupActivity) fragment.getActivity();
                     activity.requestOrderTitles();
                     MyJointGroupFragmentPresenter.this.loadOrderList(fragment.getStatus());
-                    fragment.showToast(ResourceUtils.getString2(fragment.getContext(), R.string.pay_success_order_payment_succeeded));
+                    fragment.showToast(ResourceUtils.getString(fragment.getContext(), R.string.pay_success_order_payment_succeeded));
 
                 }
                 // Runs for every tag, including tags neither branch handles.

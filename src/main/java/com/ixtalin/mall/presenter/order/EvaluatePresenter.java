@@ -133,7 +133,7 @@ public class EvaluatePresenter extends BaseMallPresenter {
                     return;
                 }
                 view.hideLoading();
-                view.showSuccessToast(ResourceUtils.getString2(view, R.string.activity_evaluate_evaluation_success));
+                view.showSuccessToast(ResourceUtils.getString(view, R.string.activity_evaluate_evaluation_success));
                 // RESULT_OK tells the calling screen that the comment was posted.
                 view.setResult(Activity.RESULT_OK);
                 view.finish();

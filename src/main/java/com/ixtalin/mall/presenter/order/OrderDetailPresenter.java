@@ -183,7 +183,7 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
                     Intent intent = PayHelper.getInstance().buildPayStateIntent(view, "1", requestTag, payType, object);
                     view.startActivity(intent);
                 }else {
-                    view.showSuccessToast(ResourceUtils.getString2(view, R.string.pay_success_order_payment_succeeded));
+                    view.showSuccessToast(ResourceUtils.getString(view, R.string.pay_success_order_payment_succeeded));
                     view.finish();
                 }
             }
@@ -256,10 +256,10 @@ public class OrderDetailPresenter extends BaseMallPresenter implements SpecialPa
                     dialog.setOnCommonButtonClickListener(OrderDetailPresenter.this);
                 }
                 dialog.setBtLeftTextColor(ResourceUtils.getColor(view, R.color.gray_999999));
-                dialog.setBtLeftText(ResourceUtils.getString2(view, R.string.cancel));
-                dialog.setBtRightText(ResourceUtils.getString2(view, R.string.agreed));
-                dialog.setTvTitleText(ResourceUtils.getString2(view, R.string.notice));
-                dialog.setTvContentText(ResourceUtils.getString2(view, R.string.need_this_permission_to_make_a_call));
+                dialog.setBtLeftText(ResourceUtils.getString(view, R.string.cancel));
+                dialog.setBtRightText(ResourceUtils.getString(view, R.string.agreed));
+                dialog.setTvTitleText(ResourceUtils.getString(view, R.string.notice));
+                dialog.setTvContentText(ResourceUtils.getString(view, R.string.need_this_permission_to_make_a_call));
                 // The dialog is shown only if it is not already showing, so repeated denials do
                 // not stack it.
                 if (!dialog.isShowing()){

@@ -119,7 +119,7 @@ public class OrderPresenter extends BaseMallPresenter {
                     ((OrderActivity) fragment.getActivity()).refreshOrders();
                     loadOrders();
                     fragment.showToast(ResourceUtils
-                            .getString2(fragment.getContext(), R.string.pay_success_order_payment_succeeded));
+                            .getString(fragment.getContext(), R.string.pay_success_order_payment_succeeded));
                 }
                 //更新用户数据
                 readUpdateUserInfo();

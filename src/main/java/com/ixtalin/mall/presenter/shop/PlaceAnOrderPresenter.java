@@ -359,9 +359,9 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
 
             @Override
             public void onDenied(int requestTag, Permission permission) {
-                view.showFailedToast(String.format("%s%s%s", ResourceUtils.getString2(view, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
-                        ResourceUtils.getString2(view, R.string.location_permission),
-                        ResourceUtils.getString2(view, R.string.we_will_strictly_protect_users_privacy)));
+                view.showFailedToast(String.format("%s%s%s", ResourceUtils.getString(view, R.string.to_ensure_the_normal_use_of_app_please_allow_us_to_it),
+                        ResourceUtils.getString(view, R.string.location_permission),
+                        ResourceUtils.getString(view, R.string.we_will_strictly_protect_users_privacy)));
             }
         });
     }
@@ -380,7 +380,7 @@ public class PlaceAnOrderPresenter extends BaseMallPresenter {
                             object != null ? object : new JsonObject());
                     view.startActivity(intent);
                 } else {
-                    view.showSuccessToast(ResourceUtils.getString2(view, R.string.pay_success_order_payment_succeeded));
+                    view.showSuccessToast(ResourceUtils.getString(view, R.string.pay_success_order_payment_succeeded));
                 }
                 view.finish();
             }

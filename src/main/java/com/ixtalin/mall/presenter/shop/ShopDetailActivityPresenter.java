@@ -82,7 +82,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
             ImageCompressor.getInstance().saveBitmap(activity, bitmap, new OnFileSavedListener() {
                 @Override
                 public void onFileSaved(UriFileDownModel uriFileDownModel) {
-                    ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.save_pic_success));
+                    ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.save_pic_success));
                 }
             });
         } else {
@@ -90,7 +90,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
             // shows no toast.
             if (!StringUtils.isEmpty(storeInfoBean.getShareBuyUrl())) {
                 DeviceUtils.getInstance().copyToClipboard(activity, storeInfoBean.getShareBuyUrl());
-                ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.copy_success));
             }
         }
     }
@@ -240,7 +240,7 @@ public class ShopDetailActivityPresenter extends BaseMallPresenter {
                 // "0" is a plain add: show a toast and refresh the count. Any other value goes
                 // straight to ordering with the new cart id and closes this screen.
                 if (buyModel.getNews().equals("0")) {
-                    activity.showSuccessToast(ResourceUtils.getString2(activity, R.string.activity_shop_detail_addshoppcar_success));
+                    activity.showSuccessToast(ResourceUtils.getString(activity, R.string.activity_shop_detail_addshoppcar_success));
                     refreshCartCount();
                 } else {
                     Intent intent = new Intent(activity, PlaceAnOrderActivity.class);

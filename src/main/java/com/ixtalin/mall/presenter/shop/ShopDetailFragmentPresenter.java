@@ -144,7 +144,7 @@ public class ShopDetailFragmentPresenter extends BaseMallPresenter {
             public void onRequestSuccess(String reqUrl, int code, Object success) {
                 // Marks only the first coupon in the fragment's list with the same id as used,
                 // then redraws the popup. If no coupon matches, the list is left unchanged.
-                fragment.showToast(ResourceUtils.getString2(fragment.getContext(), R.string.successfully_received));
+                fragment.showToast(ResourceUtils.getString(fragment.getContext(), R.string.successfully_received));
                 for (int i = 0; i < fragment.getCouponList().size(); i++) {
                     CouponsModel couponsModel = fragment.getCouponList().get(i);
                     if (couponsModel.getId() == couponId) {

@@ -88,10 +88,10 @@ public class StoreListPresenter extends BaseMallPresenter implements CommonTwoBu
                     dialog.setOnCommonButtonClickListener(StoreListPresenter.this);
                 }
                 dialog.setBtLeftTextColor(ResourceUtils.getColor(activity, R.color.gray_999999));
-                dialog.setBtLeftText(ResourceUtils.getString2(activity, R.string.cancel));
-                dialog.setBtRightText(ResourceUtils.getString2(activity, R.string.agreed));
-                dialog.setTvTitleText(ResourceUtils.getString2(activity, R.string.notice));
-                dialog.setTvContentText(ResourceUtils.getString2(activity, R.string.need_this_permission_to_make_a_call));
+                dialog.setBtLeftText(ResourceUtils.getString(activity, R.string.cancel));
+                dialog.setBtRightText(ResourceUtils.getString(activity, R.string.agreed));
+                dialog.setTvTitleText(ResourceUtils.getString(activity, R.string.notice));
+                dialog.setTvContentText(ResourceUtils.getString(activity, R.string.need_this_permission_to_make_a_call));
                 // Avoids showing the same dialog again when another denial arrives while it is
                 // open.
                 if (!dialog.isShowing()) {

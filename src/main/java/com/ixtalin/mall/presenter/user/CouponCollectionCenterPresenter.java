@@ -82,7 +82,7 @@ public class CouponCollectionCenterPresenter extends BaseMallPresenter {
         RequestClient.getInstance().postForm(url,params, new SuccessListener() {
             @Override
             public void onRequestSuccess(String message, int code, Object data) {
-                view.showSuccessToast(ResourceUtils.getString2(view,R.string.successfully_received));
+                view.showSuccessToast(ResourceUtils.getString(view,R.string.successfully_received));
                 view.markCouponUsed(couponId);
             }
         },new FailureListener() {

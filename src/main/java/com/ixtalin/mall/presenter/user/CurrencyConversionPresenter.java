@@ -278,7 +278,7 @@ public class CurrencyConversionPresenter extends BaseMallPresenter {
                     // A placeholder that carries only the prompt text is appended after the
                     // server's accounts, so the receiving picker always has at least one item.
                     UserAccountChoice choice=new UserAccountChoice();
-                    choice.setName(ResourceUtils.getString2(view,R.string.activity_currency_please_select_the_receiving_account));
+                    choice.setName(ResourceUtils.getString(view,R.string.activity_currency_please_select_the_receiving_account));
                     userAccountChoices.add(choice);
                     view.getReceivingAccounts().addAll(userAccountChoices);
                 }

@@ -283,29 +283,29 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
                                     updateDialog.setOnCommonButtonClickListener(SettingPresenter.this);
                                 }
 
-                                updateDialog.setTvTitleText(ResourceUtils.getString2(settingActivity, R.string.update_new_version_update));
+                                updateDialog.setTvTitleText(ResourceUtils.getString(settingActivity, R.string.update_new_version_update));
 
                                 updateDialog.setTvContentText(versionModel.getVersion_mark().replace("\\n", "\n"));
 
                                 if (versionModel.getIs_force_update() == 1){
                                     updateDialog.showButtonCount(1);
-                                    updateDialog.setBtLeftText(ResourceUtils.getString2(settingActivity, R.string.update_now));
+                                    updateDialog.setBtLeftText(ResourceUtils.getString(settingActivity, R.string.update_now));
                                     //  不可以点击背景关闭对话框
                                     updateDialog.setCanCloseDialog(false);
                                 }else {
                                     updateDialog.setBtLeftTextColor(ResourceUtils.getColor(settingActivity, R.color.gray_bcbcbc));
-                                    updateDialog.setBtLeftText(ResourceUtils.getString2(settingActivity, R.string.cancel));
-                                    updateDialog.setBtRightText(ResourceUtils.getString2(settingActivity, R.string.update_now));
+                                    updateDialog.setBtLeftText(ResourceUtils.getString(settingActivity, R.string.cancel));
+                                    updateDialog.setBtRightText(ResourceUtils.getString(settingActivity, R.string.update_now));
                                 }
 
                                 if (!updateDialog.isShowing()){
                                     updateDialog.show();
                                 }
                             }else {
-                                ToastUtils.showToast(settingActivity, ResourceUtils.getString2(settingActivity, R.string.this_is_the_latest_version));
+                                ToastUtils.showToast(settingActivity, ResourceUtils.getString(settingActivity, R.string.this_is_the_latest_version));
                             }
                         }else {
-                            ToastUtils.showToast(settingActivity, ResourceUtils.getString2(settingActivity, R.string.this_is_the_latest_version));
+                            ToastUtils.showToast(settingActivity, ResourceUtils.getString(settingActivity, R.string.this_is_the_latest_version));
                         }
 
                     }
@@ -382,10 +382,10 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
 
     public void showInstallPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
-        builder.setTitle(ResourceUtils.getString2(settingActivity, R.string.notice));
+        builder.setTitle(ResourceUtils.getString(settingActivity, R.string.notice));
         builder.setIcon(R.mipmap.icon_logo);
-        builder.setMessage(ResourceUtils.getString2(settingActivity, R.string.update_finish_setting_permission));
-        builder.setPositiveButton(ResourceUtils.getString2(settingActivity, R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setMessage(ResourceUtils.getString(settingActivity, R.string.update_finish_setting_permission));
+        builder.setPositiveButton(ResourceUtils.getString(settingActivity, R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -394,7 +394,7 @@ public class SettingPresenter extends BaseMallPresenter implements DownAppDialog
             }
         });
 
-        builder.setNegativeButton(ResourceUtils.getString2(settingActivity, R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceUtils.getString(settingActivity, R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

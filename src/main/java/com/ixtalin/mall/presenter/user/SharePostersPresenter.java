@@ -99,7 +99,7 @@ public class SharePostersPresenter extends BaseMallPresenter {
             if (!StringUtils.isEmpty(sharePoster.getShare_url())){
                 DeviceUtils.getInstance().copyToClipboard(activity, sharePoster.getShare_url());
 
-                ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.copy_success));
+                ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.copy_success));
             }
         }
     }
@@ -121,7 +121,7 @@ public class SharePostersPresenter extends BaseMallPresenter {
 
                     if (status == 1){
                         if (!isShare){
-                            ToastUtils.showSuccess(activity, ResourceUtils.getString2(activity, R.string.activity_share_posters_keep_toast_success));
+                            ToastUtils.showSuccess(activity, ResourceUtils.getString(activity, R.string.activity_share_posters_keep_toast_success));
                         }else {
                             UriFileDownModel fileDownModel = (UriFileDownModel) data;
                             if (fileDownModel.getUri() != null){
@@ -136,7 +136,7 @@ public class SharePostersPresenter extends BaseMallPresenter {
                         }
                     }else {
                         //  保存失败
-                        ToastUtils.showToast(activity, ResourceUtils.getString2(activity, R.string.activity_share_posters_keep_toast_fail));
+                        ToastUtils.showToast(activity, ResourceUtils.getString(activity, R.string.activity_share_posters_keep_toast_fail));
                     }
                 }
             }

@@ -166,8 +166,8 @@ public class SignInCenterPresenter  extends BaseMallPresenter {
 
                         Gson gson = new Gson();
                         SignSuccessfully signSuccessfully = gson.fromJson(response.toString(), SignSuccessfully.class);
-                        signSuccessfully.setProfit(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_sign_in_center_get), signSuccessfully.getIntegral(),textIntegral));
-                        signSuccessfully.setState(ResourceUtils.getString2(activity, R.string.activity_sign_in_center_sign_successfully));
+                        signSuccessfully.setProfit(String.format("%s%s%s", ResourceUtils.getString(activity, R.string.activity_sign_in_center_get), signSuccessfully.getIntegral(),textIntegral));
+                        signSuccessfully.setState(ResourceUtils.getString(activity, R.string.activity_sign_in_center_sign_successfully));
 
                         //签到成功的对话框
                         activity.showSignSuccessDialog(signSuccessfully);

@@ -114,21 +114,21 @@ public class VerifyCodePresenter {
                         return;
                     }
                     fragment.startCountdown();
-                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString2(fragment.getActivity(), R.string.verification_code_sent_successfully));
+                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString(fragment.getActivity(), R.string.verification_code_sent_successfully));
                 }else if (fragmentTwo !=null){
                     AddAccountFragmentTwo fragment = fragmentTwo.get();
                     if (fragment == null || fragment.getActivity() == null) {
                         return;
                     }
                     fragment.startCountdown();
-                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString2(fragment.getActivity(), R.string.verification_code_sent_successfully));
+                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString(fragment.getActivity(), R.string.verification_code_sent_successfully));
                 }else if (fragmentThree !=null){
                     AddAccountFragmentThree fragment = fragmentThree.get();
                     if (fragment == null || fragment.getActivity() == null) {
                         return;
                     }
                     fragment.startCountdown();
-                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString2(fragment.getActivity(), R.string.verification_code_sent_successfully));
+                    ToastUtils.showSuccess(fragment.getActivity(), ResourceUtils.getString(fragment.getActivity(), R.string.verification_code_sent_successfully));
                 }
             }
         }, new FailureListener() {

@@ -58,7 +58,7 @@ public class LoadMoreFooterView extends LinearLayout implements RefreshFooter {
         mfooterText = new TextView(mContext);
         mfooterText.setTextColor(mContext.getResources().getColor(R.color.gray_A8A8A8));
         mfooterText.setTextSize(14);
-        mfooterText.setText(ResourceUtils.getString2(mContext, R.string.brvah_loading));
+        mfooterText.setText(ResourceUtils.getString(mContext, R.string.brvah_loading));
         mfooterText.setLayoutParams(layoutParams);
 
         addView(progressBar);
@@ -80,10 +80,10 @@ public class LoadMoreFooterView extends LinearLayout implements RefreshFooter {
         if (noMoreData) {
             // Progress-bar visibility doubles as the no-more-data flag that onStateChanged reads.
             progressBar.setVisibility(View.GONE);
-            mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_i_am_bottom_line));
+            mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_i_am_bottom_line));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pre_load_complete));
+            mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_pre_load_complete));
         }
         return true;
     }
@@ -118,9 +118,9 @@ public class LoadMoreFooterView extends LinearLayout implements RefreshFooter {
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (success) {
-            mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pre_load_complete));
+            mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_pre_load_complete));
         } else {
-            mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_load_failed));
+            mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_load_failed));
         }
         // Returns the delay in milliseconds before the layout finishes; 0 means none.
         return 0;
@@ -151,20 +151,20 @@ public class LoadMoreFooterView extends LinearLayout implements RefreshFooter {
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState state) {
         // While no-more-data is on, every state shows the bottom-line text.
         if (progressBar.getVisibility() == View.GONE) {
-            mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_i_am_bottom_line));
+            mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_i_am_bottom_line));
         } else {
             // States not listed leave the current text unchanged.
             switch (state) {
                 case PullUpToLoad:
-                    mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pull_up_to_load));
+                    mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_pull_up_to_load));
                     break;
                 case ReleaseToLoad:
                 case Loading:
                 case Refreshing:
-                    mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pre_load_loading));
+                    mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_pre_load_loading));
                     break;
                 case LoadFinish:
-                    mfooterText.setText(ResourceUtils.getString2(mContext, R.string.widget_pre_load_complete));
+                    mfooterText.setText(ResourceUtils.getString(mContext, R.string.widget_pre_load_complete));
                     break;
             }
         }

@@ -68,9 +68,9 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements RefreshH
         // onStateChanged only rewrites the text for PullDownToRefresh and Refreshing.
         lottieAnimationView.cancelAnimation();
         if (success) {
-            tvTip.setText(ResourceUtils.getString2(mContext,R.string.widget_refresh_successful));
+            tvTip.setText(ResourceUtils.getString(mContext,R.string.widget_refresh_successful));
         } else {
-            tvTip.setText(ResourceUtils.getString2(mContext,R.string.widget_refresh_faile));
+            tvTip.setText(ResourceUtils.getString(mContext,R.string.widget_refresh_faile));
         }
         return 500;//延迟500毫秒之后再弹回
     }
@@ -122,10 +122,10 @@ public class SuperSmartRefreshHeaderView extends FrameLayout implements RefreshH
                 if (!lottieAnimationView.isAnimating()) {
                     lottieAnimationView.playAnimation();
                 }
-                tvTip.setText(ResourceUtils.getString2(mContext,R.string.widget_pull_down_to_refresh));
+                tvTip.setText(ResourceUtils.getString(mContext,R.string.widget_pull_down_to_refresh));
                 break;
             case Refreshing:
-                tvTip.setText(ResourceUtils.getString2(mContext,R.string.widget_refreshing));
+                tvTip.setText(ResourceUtils.getString(mContext,R.string.widget_refreshing));
                 break;
         }
     }

@@ -186,7 +186,7 @@ public class CourseArticleDetailActivity extends BaseActivity
     public void showArticleDetail(CourseArticleDetailModel model) {
         this.articleModel = model;
         this.tvTitle.setText(StringUtils.toSafeString(model.getTitle()));
-        this.tvArticleStudy.setText(String.format("%s%s", model.getStudy_num(), ResourceUtils.getString2(this, R.string.business_schoool_people_study)));
+        this.tvArticleStudy.setText(String.format("%s%s", model.getStudy_num(), ResourceUtils.getString(this, R.string.business_schoool_people_study)));
         this.tvTime.setText(new DateUtils().formatDateTime(model.getAdd_time()));
 
         // Type 2 shows only the video block, type 3 shows only the audio block, and any other type
@@ -324,7 +324,7 @@ public class CourseArticleDetailActivity extends BaseActivity
         // The article body is loaded in the web view through toApiUrl.
         commonWebView.loadUrl(StringUtils.toApiUrl(model.getWeb_url()));
         // For example, 12 likes shows as "12" followed by the times string.
-        this.tvDianZanNum.setText(String.format("%s%s",String.valueOf(model.getLike_num()),ResourceUtils.getString2(this,R.string.times)));
+        this.tvDianZanNum.setText(String.format("%s%s",String.valueOf(model.getLike_num()),ResourceUtils.getString(this,R.string.times)));
         this.tvShareNum.setText(String.valueOf(model.getShare_num()));
         // Only 1 means liked. Any other value shows the grey icon.
         if (model.getIsLike() == 1) {
@@ -381,7 +381,7 @@ public class CourseArticleDetailActivity extends BaseActivity
                         articleModel.setIsLike(1);
                         ivGiveUp.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_dianzan_ash_red));
                     }
-                    this.tvDianZanNum.setText(String.format("%s%s",String.valueOf(articleModel.getLike_num()),ResourceUtils.getString2(this,R.string.times)));
+                    this.tvDianZanNum.setText(String.format("%s%s",String.valueOf(articleModel.getLike_num()),ResourceUtils.getString(this,R.string.times)));
                     presenter.likeArticle(articleModel.getId());
                 } else {
                     toLoginRegisterActivity();
@@ -429,7 +429,7 @@ public class CourseArticleDetailActivity extends BaseActivity
     @Override
     public void onShareAction(int shareAction, Uri uri) {
         if (shareAction == 0) {//保存到相册
-            showSuccessToast(ResourceUtils.getString2(this, R.string.business_schoool_saved_to_album));
+            showSuccessToast(ResourceUtils.getString(this, R.string.business_schoool_saved_to_album));
             hideLoading();
         } else if (shareAction == 1 || shareAction == 2) {
             List<Uri> sharedImageUri = new ArrayList<>();
@@ -441,10 +441,10 @@ public class CourseArticleDetailActivity extends BaseActivity
             }
             hideLoading();
         } else if (shareAction == 3) {
-            showSuccessToast(ResourceUtils.getString2(this, R.string.business_schoool_saved_to_album));
+            showSuccessToast(ResourceUtils.getString(this, R.string.business_schoool_saved_to_album));
             hideLoading();
         } else if (shareAction == 4) {//复制链接
-            showSuccessToast(ResourceUtils.getString2(this, R.string.copy_success));
+            showSuccessToast(ResourceUtils.getString(this, R.string.copy_success));
             DeviceUtils.getInstance().copyToClipboard(this, articleModel.getWeb_url());
         }
     }

@@ -85,8 +85,8 @@ public class MySourceMaterailActivity extends BaseActivity {
         final List<String> titles = new ArrayList<String>();
 
         //标题
-        titles.add(ResourceUtils.getString2(this, R.string.source_material_my_collected));
-        titles.add(ResourceUtils.getString2(this, R.string.source_material_my_share));
+        titles.add(ResourceUtils.getString(this, R.string.source_material_my_collected));
+        titles.add(ResourceUtils.getString(this, R.string.source_material_my_share));
         //fragment
         List<Fragment> fragments = new ArrayList<>();
 

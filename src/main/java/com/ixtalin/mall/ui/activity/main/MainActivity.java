@@ -101,9 +101,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         // 中间标签跟随系统配置的底部标签
         if (isMemberCenterTab()) {
-            tabViews[TAB_MIDDLE].setText(ResourceUtils.getString2(this, R.string.activity_main_member_center));
+            tabViews[TAB_MIDDLE].setText(ResourceUtils.getString(this, R.string.activity_main_member_center));
         } else {
-            tabViews[TAB_MIDDLE].setText(ResourceUtils.getString2(this, R.string.activity_main_business_school));
+            tabViews[TAB_MIDDLE].setText(ResourceUtils.getString(this, R.string.activity_main_business_school));
         }
     }
 

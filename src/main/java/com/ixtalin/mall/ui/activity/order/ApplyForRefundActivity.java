@@ -264,7 +264,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
             case R.id.bt_apply_for_refund_refund_money:
                 // 申请退款
                 if (StringUtils.isEmpty(tvReasonForrefund.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.apply_for_please_select_a_refund_reason));
+                    showFailedToast(ResourceUtils.getString(this, R.string.apply_for_please_select_a_refund_reason));
                     return;
                 }
 

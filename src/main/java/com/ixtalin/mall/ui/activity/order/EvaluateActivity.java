@@ -267,7 +267,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             // Both scores start at 0, meaning no star has been chosen yet. A comment is only sent
             // once each score is between 1 and 5.
             if (commodityQualityScore <= 0 || serviceAttitudeScore <= 0) {
-                showFailedToast(ResourceUtils.getString2(this, R.string.activity_evaluate_please));
+                showFailedToast(ResourceUtils.getString(this, R.string.activity_evaluate_please));
                 return;
             }
 
@@ -328,7 +328,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         ivCommodityQualityStart2.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
                         ivCommodityQualityStart3.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
                         ivCommodityQualityStart4.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
-                        tvCommodityQuality.setText(ResourceUtils.getString2(this, R.string.activity_evaluate_verynice));
+                        tvCommodityQuality.setText(ResourceUtils.getString(this, R.string.activity_evaluate_verynice));
                     } else {
                         // Stars up to the score are drawn filled and the rest empty. For example,
                         // score 3 fills stars 0 to 2 and empties 3 and 4.
@@ -359,7 +359,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         }
                         // Scores 1 to 4 are labelled with the number followed by the "minute"
                         // string, e.g. "3" plus that text.
-                        tvCommodityQuality.setText(String.format("%s%s", String.valueOf(commodityQualityScore), ResourceUtils.getString2(this, R.string.minute)));
+                        tvCommodityQuality.setText(String.format("%s%s", String.valueOf(commodityQualityScore), ResourceUtils.getString(this, R.string.minute)));
                     }
                 }
             }
@@ -377,7 +377,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         ivServiceAttitudeStart2.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
                         ivServiceAttitudeStart3.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
                         ivServiceAttitudeStart4.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
-                        tvServiceAttitude.setText(ResourceUtils.getString2(this, R.string.activity_evaluate_verynice));
+                        tvServiceAttitude.setText(ResourceUtils.getString(this, R.string.activity_evaluate_verynice));
                     } else {
                         if (serviceAttitudeScore == 1) {
                             ivServiceAttitudeStart0.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
@@ -404,7 +404,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                             ivServiceAttitudeStart3.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_collection_xingxing));
                             ivServiceAttitudeStart4.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_not_collection));
                         }
-                        tvServiceAttitude.setText(String.format("%s%s", String.valueOf(serviceAttitudeScore), ResourceUtils.getString2(this, R.string.minute)));
+                        tvServiceAttitude.setText(String.format("%s%s", String.valueOf(serviceAttitudeScore), ResourceUtils.getString(this, R.string.minute)));
                     }
                 }
             }

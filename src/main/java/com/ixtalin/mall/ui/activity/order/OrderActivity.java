@@ -193,7 +193,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     SysPubTextBean sysPubTextBean = SysConfigPreference.getInstance().getSysPubText();
     // Five parts are joined with no separators. With order count 3 and sum 120.00 the text is the
     // order label, "3", the total label, the money icon and "120.00" run together.
-    tvTotalConsumption.setText(String.format("%s%s%s%s%s", ResourceUtils.getString2(this, R.string.order_consumer_order), orderConsumptionModel.getOrder_count(), ResourceUtils.getString2(this, R.string.order_total_consumption), sysPubTextBean.getText_money_icon(), orderConsumptionModel.getSum_price()));
+    tvTotalConsumption.setText(String.format("%s%s%s%s%s", ResourceUtils.getString(this, R.string.order_consumer_order), orderConsumptionModel.getOrder_count(), ResourceUtils.getString(this, R.string.order_total_consumption), sysPubTextBean.getText_money_icon(), orderConsumptionModel.getSum_price()));
     // Count views follow tab order: unpaid, unshipped, received, evaluated, complete.
     tvNumber0.setText(String.valueOf(orderConsumptionModel.getUnpaid_count()));
     tvNumber1.setText(String.valueOf(orderConsumptionModel.getUnshipped_count()));

@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (orderDetail.getShipping_type() == 2) {
             //显示核销信息
             llDetailWriteOffInformation.setVisibility(View.VISIBLE);
-            tvDaifahuo.setText(ResourceUtils.getString2(this, R.string.order_detail_written_off));
+            tvDaifahuo.setText(ResourceUtils.getString(this, R.string.order_detail_written_off));
             tvDaishouhuo.setVisibility(View.GONE);
             llCircle2Layout.setVisibility(View.GONE);
             // The write-off QR code is shown only when paid is 1.
@@ -291,7 +291,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             //加载门店二维码
             GlideImageLoader.getInstance().load(Glide.with(this), ivQrcode, StringUtils.toSafeString(orderDetail.getCode()));
             tvQrcodeNumber.setText(StringUtils.toSafeString(orderDetail.get_verify_code()));
-            tvEveryday.setText(String.format("%s：%s", ResourceUtils.getString2(this, R.string.order_detail_everyday_points), StringUtils.toSafeString(orderDetail.getSystem_store().getDay_time())));
+            tvEveryday.setText(String.format("%s：%s", ResourceUtils.getString(this, R.string.order_detail_everyday_points), StringUtils.toSafeString(orderDetail.getSystem_store().getDay_time())));
             // The phone number gets a click listener only for store pickup. This is what routes
             // tv_order_detail_address_phone into onClick, since that id is not in the @OnClick
             // list.
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // Builds the item count from two string resources around the cart size, e.g. 3 items
         // become all_gong + "3" + activity_place_an_order_pie_shop.
-        tvShopCount.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.all_gong), orderDetail.getCartInfo().size(), ResourceUtils.getString2(this, R.string.activity_place_an_order_pie_shop)));
+        tvShopCount.setText(String.format("%s%s%s", ResourceUtils.getString(this, R.string.all_gong), orderDetail.getCartInfo().size(), ResourceUtils.getString(this, R.string.activity_place_an_order_pie_shop)));
         // Server status types are mapped to the five progress steps. Both 0 and -9 map to step 0.
         // Type 2 counts as step 2 only when shipping_type is 1.
         if (orderDetail.get_status().get_type() == 0 || orderDetail.get_status().get_type() == -9) {
@@ -428,9 +428,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (cartInfo.getIs_reply() == 1) {//已评价
                     btEvaluation.setEnabled(false);
                     btEvaluation.setTextColor(ResourceUtils.getColor(this, R.color.gray_bbbbbb));
-                    btEvaluation.setText(ResourceUtils.getString2(this, R.string.activity_shop_detail_have_evaluation));
+                    btEvaluation.setText(ResourceUtils.getString(this, R.string.activity_shop_detail_have_evaluation));
                 } else {//未评价
-                    btEvaluation.setText(ResourceUtils.getString2(this, R.string.activity_shop_detail_evaluation));
+                    btEvaluation.setText(ResourceUtils.getString(this, R.string.activity_shop_detail_evaluation));
                 }
             } else {
                 btEvaluation.setVisibility(View.GONE);
@@ -458,9 +458,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Date and time parts are joined with one space.
         tvOrderTime.setText(String.format("%s %s", StringUtils.toSafeString(orderDetail.getAdd_time_y()), StringUtils.toSafeString(orderDetail.getAdd_time_h())));
         if (orderDetail.getPaid() == 0) {//未支付
-            tvPaymentStatus.setText(ResourceUtils.getString2(this, R.string.order_unpaind));
+            tvPaymentStatus.setText(ResourceUtils.getString(this, R.string.order_unpaind));
         } else {
-            tvPaymentStatus.setText(ResourceUtils.getString2(this, R.string.order_paind));
+            tvPaymentStatus.setText(ResourceUtils.getString(this, R.string.order_paind));
         }
         tvPaymentMethod.setText(StringUtils.toSafeString(orderDetail.get_status().get_payType()));
         //显示买家留言
@@ -496,13 +496,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (orderDetail.getDelivery_type().equals("express") || orderDetail.getDelivery_type().equals("send")) {
                 llDistribution.setVisibility(View.VISIBLE);
                 flVirtualDeliveryLayout.setVisibility(View.GONE);
-                tvDeliveryMethod.setText(ResourceUtils.getString2(this, R.string.order_detail_ship));
+                tvDeliveryMethod.setText(ResourceUtils.getString(this, R.string.order_detail_ship));
                 tvCourierServicesCompany.setText(StringUtils.toSafeString(orderDetail.getDelivery_name()));
                 tvExpressno.setText(StringUtils.toSafeString(orderDetail.getDelivery_id()));
             } else if (orderDetail.getDelivery_type().equals("fictitious")) {
                 llDistribution.setVisibility(View.GONE);
                 flVirtualDeliveryLayout.setVisibility(View.VISIBLE);
-                tvVirtualDelivery.setText(ResourceUtils.getString2(this, R.string.order_detail_delivered_please_check));
+                tvVirtualDelivery.setText(ResourceUtils.getString(this, R.string.order_detail_delivered_please_check));
             }
         }
         tvPaymentAmount.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(orderDetail.getTotal_price())));//商品金额
@@ -517,29 +517,29 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (orderStatus == 0) {//未付款
             llBottomLayout.addView(createActionButton("red", R.id.order_detail_immediate_payment,
-                    ResourceUtils.getString2(this, R.string.order_immediate_payment)));
+                    ResourceUtils.getString(this, R.string.order_immediate_payment)));
         } else if (orderStatus == 1) {//待发货
             // Check-group is offered only for combination orders of type 1. groupId is set only
             // here, and the click handler ignores it while it is 0 or less.
             if (orderDetail.getCombination_id() > 0 && orderDetail.get_status().get_type() == 1) {//拼团订单
-                llBottomLayout.addView(createActionButton("red", R.id.order_detail_check_group, ResourceUtils.getString2(this, R.string.activity_join_check_pintuan)));
+                llBottomLayout.addView(createActionButton("red", R.id.order_detail_check_group, ResourceUtils.getString(this, R.string.activity_join_check_pintuan)));
                 groupId = orderDetail.getPink_id();
             }
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString2(this, R.string.order_detail_apply_for_refund)));
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString2(this, R.string.order_detail_view_logistics)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString(this, R.string.order_detail_apply_for_refund)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString(this, R.string.order_detail_view_logistics)));
         } else if (orderStatus == 2) {//待收货
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString2(this, R.string.order_detail_apply_for_refund)));
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString2(this, R.string.order_detail_view_logistics)));
-            llBottomLayout.addView(createActionButton("red", R.id.order_detail_confirm_receipt, ResourceUtils.getString2(this, R.string.order_detail_confirm_receipt)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString(this, R.string.order_detail_apply_for_refund)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString(this, R.string.order_detail_view_logistics)));
+            llBottomLayout.addView(createActionButton("red", R.id.order_detail_confirm_receipt, ResourceUtils.getString(this, R.string.order_detail_confirm_receipt)));
         } else if (orderStatus == 3) {//待评价
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString2(this, R.string.order_detail_apply_for_refund)));
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString2(this, R.string.order_detail_view_logistics)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString(this, R.string.order_detail_apply_for_refund)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString(this, R.string.order_detail_view_logistics)));
         } else if (orderStatus == 4) {//已完成
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString2(this, R.string.order_detail_apply_for_refund)));
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString2(this, R.string.order_detail_view_logistics)));
-            llBottomLayout.addView(createActionButton("white", R.id.order_detail_delete_order, ResourceUtils.getString2(this, R.string.order_delte_order)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_apply_for_refund, ResourceUtils.getString(this, R.string.order_detail_apply_for_refund)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString(this, R.string.order_detail_view_logistics)));
+            llBottomLayout.addView(createActionButton("white", R.id.order_detail_delete_order, ResourceUtils.getString(this, R.string.order_delte_order)));
             if (orderDetail.getSeckill_id() < 1 && orderDetail.getBargain_id() < 1 && orderDetail.getCombination_id() < 1) {//秒杀、砍价和拼团不可以再来一单
-                llBottomLayout.addView(createActionButton("red", R.id.order_detail_buy_again, ResourceUtils.getString2(this, R.string.order_buy_again)));
+                llBottomLayout.addView(createActionButton("red", R.id.order_detail_buy_again, ResourceUtils.getString(this, R.string.order_buy_again)));
             }
         }
         hideLoading();
@@ -595,10 +595,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 } else if (v.getId() == R.id.order_detail_confirm_receipt) {//确认收货
                     // confirmDialog is created in initView, before any detail is shown.
                     if (confirmDialog != null) {
-                        confirmDialog.setTvTitleText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.notice));
-                        confirmDialog.setTvContentText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.order_detail_is_confirm_receipt));
-                        confirmDialog.setBtLeftText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.cancel));
-                        confirmDialog.setBtRightText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.confirm));
+                        confirmDialog.setTvTitleText(ResourceUtils.getString(OrderDetailActivity.this, R.string.notice));
+                        confirmDialog.setTvContentText(ResourceUtils.getString(OrderDetailActivity.this, R.string.order_detail_is_confirm_receipt));
+                        confirmDialog.setBtLeftText(ResourceUtils.getString(OrderDetailActivity.this, R.string.cancel));
+                        confirmDialog.setBtRightText(ResourceUtils.getString(OrderDetailActivity.this, R.string.confirm));
                         confirmDialog.setBtLeftTextColor(ResourceUtils.getColor(OrderDetailActivity.this, R.color.gray_999999));
                         confirmDialog.show();
                     }
@@ -612,10 +612,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         startActivity(intent);
                     }
                 } else if (v.getId() == R.id.order_detail_delete_order) {//删除订单
-                    confirmDialog.setTvTitleText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.notice));
-                    confirmDialog.setTvContentText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.order_detail_is_deleate_order));
-                    confirmDialog.setBtLeftText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.cancel));
-                    confirmDialog.setBtRightText(ResourceUtils.getString2(OrderDetailActivity.this, R.string.confirm));
+                    confirmDialog.setTvTitleText(ResourceUtils.getString(OrderDetailActivity.this, R.string.notice));
+                    confirmDialog.setTvContentText(ResourceUtils.getString(OrderDetailActivity.this, R.string.order_detail_is_deleate_order));
+                    confirmDialog.setBtLeftText(ResourceUtils.getString(OrderDetailActivity.this, R.string.cancel));
+                    confirmDialog.setBtRightText(ResourceUtils.getString(OrderDetailActivity.this, R.string.confirm));
                     confirmDialog.setBtLeftTextColor(ResourceUtils.getColor(OrderDetailActivity.this, R.color.gray_999999));
                     confirmDialog.show();
                 }

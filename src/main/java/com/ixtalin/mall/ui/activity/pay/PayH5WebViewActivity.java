@@ -70,10 +70,10 @@ public class PayH5WebViewActivity extends BaseActivity implements CommonTwoButto
     @Override
     protected void initView() {
         confirmDialog = new CommonTwoButtonDialog(this);
-        confirmDialog.setTvTitleText(ResourceUtils.getString2(this, R.string.notice));
-        confirmDialog.setTvContentText(ResourceUtils.getString2(this, R.string.is_go_alipay_pay));
-        confirmDialog.setBtLeftText(ResourceUtils.getString2(this, R.string.cancel));
-        confirmDialog.setBtRightText(ResourceUtils.getString2(this, R.string.confirm));
+        confirmDialog.setTvTitleText(ResourceUtils.getString(this, R.string.notice));
+        confirmDialog.setTvContentText(ResourceUtils.getString(this, R.string.is_go_alipay_pay));
+        confirmDialog.setBtLeftText(ResourceUtils.getString(this, R.string.cancel));
+        confirmDialog.setBtRightText(ResourceUtils.getString(this, R.string.confirm));
         confirmDialog.setOnCommonButtonClickListener(this);
         // The WebView is created in code and added to ll_pay_h5_layout, which lets onDestroy tear
         // it down through destoryView.

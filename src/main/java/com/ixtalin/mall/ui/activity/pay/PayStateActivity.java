@@ -184,12 +184,12 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
         if (buyType.equals("1")) {
             flGiveLayout.setVisibility(View.GONE);
 
-            tvPaymentAmountFlag.setText(ResourceUtils.getString2(this, R.string.pay_success_payment_amount));
-            btCheckOrder.setText(ResourceUtils.getString2(this, R.string.pay_success_view_order));
+            tvPaymentAmountFlag.setText(ResourceUtils.getString(this, R.string.pay_success_payment_amount));
+            btCheckOrder.setText(ResourceUtils.getString(this, R.string.pay_success_view_order));
         } else if (buyType.equals("2")) {
             flGiveLayout.setVisibility(View.VISIBLE);
-            tvPaymentAmountFlag.setText(ResourceUtils.getString2(this, R.string.activity_recharge_recharge_amount));
-            btCheckOrder.setText(ResourceUtils.getString2(this, R.string.activity_recharge_view_recharge));
+            tvPaymentAmountFlag.setText(ResourceUtils.getString(this, R.string.activity_recharge_recharge_amount));
+            btCheckOrder.setText(ResourceUtils.getString(this, R.string.activity_recharge_view_recharge));
         }
     }
 
@@ -218,10 +218,10 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
         }
         showLoading();
         if (buyType.equals("1")) {
-            tvPayDesc.setText(ResourceUtils.getString2(this, R.string.pay_success_order_payment_paying));
+            tvPayDesc.setText(ResourceUtils.getString(this, R.string.pay_success_order_payment_paying));
             payPresenter.loadOrderDetail(orderId);
         } else if (buyType.equals("2")) {//recharge
-            tvPayDesc.setText(ResourceUtils.getString2(this, R.string.activity_recharge_recharging));
+            tvPayDesc.setText(ResourceUtils.getString(this, R.string.activity_recharge_recharging));
             payPresenter.loadRechargeDetail(orderId);
         }
 
@@ -283,30 +283,30 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
         // STATE_SUCCESS also requests the upgrade tips.
         if (payState == STATE_WAITING) {
             if (buyType.equals("1")) {
-                tvPayDesc.setText(ResourceUtils.getString2(this, R.string.pay_success_order_payment_paying));
+                tvPayDesc.setText(ResourceUtils.getString(this, R.string.pay_success_order_payment_paying));
             } else if (buyType.equals("2")) {//recharge
-                tvPayDesc.setText(ResourceUtils.getString2(this, R.string.activity_recharge_recharging));
+                tvPayDesc.setText(ResourceUtils.getString(this, R.string.activity_recharge_recharging));
             }
             imageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_pay_waitfor));
         } else if (payState == STATE_SUCCESS) {
             if (buyType.equals("1")) {
-                tvPayDesc.setText(ResourceUtils.getString2(this, R.string.pay_success_order_payment_succeeded));
+                tvPayDesc.setText(ResourceUtils.getString(this, R.string.pay_success_order_payment_succeeded));
             } else if (buyType.equals("2")) {//recharge
-                tvPayDesc.setText(ResourceUtils.getString2(this, R.string.activity_recharge_successful));
+                tvPayDesc.setText(ResourceUtils.getString(this, R.string.activity_recharge_successful));
             }
             imageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_pay_success));
             payPresenter.loadUpgradeTips();
             hideLoading();
         } else if (payState == STATE_FAILED) {
             if (buyType.equals("1")) {
-                tvPayDesc.setText(ResourceUtils.getString2(this, R.string.pay_success_order_payment_fail));
+                tvPayDesc.setText(ResourceUtils.getString(this, R.string.pay_success_order_payment_fail));
             } else if (buyType.equals("2")) {//recharge
-                tvPayDesc.setText(ResourceUtils.getString2(this, R.string.activity_recharge_fail));
+                tvPayDesc.setText(ResourceUtils.getString(this, R.string.activity_recharge_fail));
             }
             imageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_pay_fail));
             hideLoading();
         } else if (payState == STATE_CREATED) {
-            tvPayDesc.setText(ResourceUtils.getString2(this, R.string.pay_success_order_created_successfully));
+            tvPayDesc.setText(ResourceUtils.getString(this, R.string.pay_success_order_created_successfully));
             imageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_pay_success));
             hideLoading();
         }
@@ -371,7 +371,7 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
                     // When the com.tencent.mm package is missing, the not_install_weixin toast is
                     // shown and the state is marked failed.
                     if (!AppLaunchHelper.getInstance().isPackageInstalled(this, "com.tencent.mm")) {
-                        showFailedToast(ResourceUtils.getString2(this, R.string.not_install_weixin));
+                        showFailedToast(ResourceUtils.getString(this, R.string.not_install_weixin));
                         payState = STATE_FAILED;
                         updatePayStateView();
                     }
@@ -388,7 +388,7 @@ public class PayStateActivity extends BaseActivity implements View.OnClickListen
                     payByAlipay();
                 } else {
                     hideLoading();
-                    showFailedToast(ResourceUtils.getString2(this, R.string.pay_success_not_supported_moment));
+                    showFailedToast(ResourceUtils.getString(this, R.string.pay_success_not_supported_moment));
                     payState = STATE_FAILED;
                     updatePayStateView();
                 }

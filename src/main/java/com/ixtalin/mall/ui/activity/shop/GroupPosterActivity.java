@@ -98,9 +98,9 @@ public class GroupPosterActivity extends BaseActivity implements View.OnLongClic
     protected void initView() {
         // Any type other than JOIN_GROUP_POSTER_TYPE gets the bargaining title.
         if (posterType == JOIN_GROUP_POSTER_TYPE) {
-           setTitleHeader(ResourceUtils.getString2(this, R.string.activity_join_group_poster));
+           setTitleHeader(ResourceUtils.getString(this, R.string.activity_join_group_poster));
         } else {
-            setTitleHeader(ResourceUtils.getString2(this, R.string.activity_bargaining_group_poster));
+            setTitleHeader(ResourceUtils.getString(this, R.string.activity_bargaining_group_poster));
         }
         imageView.setOnLongClickListener(this);
     }
@@ -122,7 +122,7 @@ public class GroupPosterActivity extends BaseActivity implements View.OnLongClic
         ImageCompressor.getInstance().saveBitmap(this, bitmap, new OnFileSavedListener() {
             @Override
             public void onFileSaved(UriFileDownModel downModel) {
-                showSuccessToast(ResourceUtils.getString2(GroupPosterActivity.this,R.string.business_schoool_saved_to_album));
+                showSuccessToast(ResourceUtils.getString(GroupPosterActivity.this,R.string.business_schoool_saved_to_album));
             }
         });
         // Returning true consumes the long press.

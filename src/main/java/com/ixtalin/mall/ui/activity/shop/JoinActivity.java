@@ -179,53 +179,53 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
       // title
       if (model.getCount() <= 0 && model.getIs_ok() > 0) {
          // 拼团成功，等待商家发货
-         setTitleHeader(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_group_success_waiting_for_business_delivery));
+         setTitleHeader(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_group_success_waiting_for_business_delivery));
       } else if (model.getCount() > 0 && model.getIs_ok() > 0) {
          // 拼团失败
-         setTitleHeader(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_failed_to_join_the_group));
+         setTitleHeader(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_failed_to_join_the_group));
       } else if (model.getUserBool() > 0 && model.getIs_ok() <= 0) {
          if (model.getUserInfo().getUid() == model.getPinkT().getUid()) {
             // 开团成功
-            setTitleHeader(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_successful_opening_of_the_delegation));
+            setTitleHeader(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_successful_opening_of_the_delegation));
          } else {
             // 参团成功
-            setTitleHeader(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_success_in_group_building));
+            setTitleHeader(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_success_in_group_building));
          }
       } else if (model.getUserBool() <= 0 && model.getIs_ok() <= 0) {
          // 我要拼团
-         setTitleHeader(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join));
+         setTitleHeader(ResourceUtils.getString(JoinActivity.this, R.string.activity_join));
       }
       // 按钮显示
       if (model.getIs_ok() <= 0 && model.getUserBool() > 0) {
          // 邀请好友-参团
-         btIWantToJoint.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_invite_friends_to_join_the_group));
+         btIWantToJoint.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_invite_friends_to_join_the_group));
 
       } else if (model.getIs_ok() <= 0 && model.getUserBool() <= 0) {
          // 我要拼团
-         btIWantToJoint.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_i_want_to_join_the_league));
+         btIWantToJoint.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_i_want_to_join_the_league));
 
       } else if (model.getCount() <= 0 && model.getIs_ok() > 0) {
          // 重新拼团（拼团成功）
-         btIWantToJoint.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_regroup));
+         btIWantToJoint.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_regroup));
 
       } else if (model.getCount() > 0 && model.getIs_ok() > 0) {
          // 重新开团（拼团失败）
-         btIWantToJoint.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_renewregroup));
+         btIWantToJoint.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_renewregroup));
       }
       // 还差几人
       if (model.getIs_ok() > 0 && model.getCount() <= 0) {
          // 拼团成功
-         tvDifferenceNum.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_congratulations_on_your_success));
+         tvDifferenceNum.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_congratulations_on_your_success));
 
       } else if (model.getIs_ok() > 0 && model.getCount() > 0) {
          // 拼团失败
-         tvDifferenceNum.setText(String.format("%s%s%s", ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_not_so_good_left), model.getCount(),
-            ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_not_so_good_right)));
+         tvDifferenceNum.setText(String.format("%s%s%s", ResourceUtils.getString(JoinActivity.this, R.string.activity_join_not_so_good_left), model.getCount(),
+            ResourceUtils.getString(JoinActivity.this, R.string.activity_join_not_so_good_right)));
 
       } else if (model.getIs_ok() <= 0 && model.getCount() > 0) {
          // 拼团进行中，还差几人
-         tvDifferenceNum.setText(String.format("%s%s%s", ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_group_difference_num_left), model.getCount(),
-            ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_group_difference_num_right)));
+         tvDifferenceNum.setText(String.format("%s%s%s", ResourceUtils.getString(JoinActivity.this, R.string.activity_join_group_difference_num_left), model.getCount(),
+            ResourceUtils.getString(JoinActivity.this, R.string.activity_join_group_difference_num_right)));
       }
       // 拼团未结束时显示倒计时，结束后按钮置灰不可点
       if (model.getIs_ok() <= 0) {
@@ -262,12 +262,12 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
          if (model.getIs_ok() <= 0 && model.getUserBool() > 0 && model.getPinkT().getUid() == model.getUserInfo().getUid()) {
             ivJoinClose.setVisibility(View.VISIBLE);
             ivJoinNext.setVisibility(View.GONE);
-            tvActivitys.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_cancel_the_opening_of_the_League));
+            tvActivitys.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_cancel_the_opening_of_the_League));
 
          } else if (model.getIs_ok() > 0 && model.getCount() <= 0) {
             ivJoinClose.setVisibility(View.GONE);
             ivJoinNext.setVisibility(View.VISIBLE);
-            tvActivitys.setText(ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_view_order_information));
+            tvActivitys.setText(ResourceUtils.getString(JoinActivity.this, R.string.activity_join_view_order_information));
          }
 
       } else {
@@ -281,7 +281,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
          tvStoreName.setText((StringUtils.toSafeString(storeCombination.getTitle())));
          tvMoneyIcon.setText(sysPubText.getText_money_icon());
          tvShopPrice.setText(StringUtils.toSafeString(storeCombination.getPrice()));
-         tvJointNumGroups.setText(String.format("%s%s", storeCombination.getPeople(), ResourceUtils.getString2(JoinActivity.this, R.string.activity_join_people_pin)));
+         tvJointNumGroups.setText(String.format("%s%s", storeCombination.getPeople(), ResourceUtils.getString(JoinActivity.this, R.string.activity_join_people_pin)));
       }
       //  拼团失败，拼团成功显示
       if (model.getIs_ok() > 0 && model.getCount() > 0) {
@@ -359,13 +359,13 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener,
                CommonTwoButtonFragmentDialog dialog = new CommonTwoButtonFragmentDialog();
                Bundle bundle = new Bundle();
                bundle.putString("tvTitleText",
-                  ResourceUtils.getString2(JoinActivity.this, R.string.notice));
+                  ResourceUtils.getString(JoinActivity.this, R.string.notice));
                bundle.putString("tvContentText",
-                  ResourceUtils.getString2(JoinActivity.this, R.string.are_you_sure_to_cancle));
+                  ResourceUtils.getString(JoinActivity.this, R.string.are_you_sure_to_cancle));
                bundle.putString("btLeftText",
-                  ResourceUtils.getString2(JoinActivity.this, R.string.cancel));
+                  ResourceUtils.getString(JoinActivity.this, R.string.cancel));
                bundle.putString("btRightText",
-                  ResourceUtils.getString2(JoinActivity.this, R.string.confirm));
+                  ResourceUtils.getString(JoinActivity.this, R.string.confirm));
                dialog.setArguments(bundle);
                dialog.show(getSupportFragmentManager(), "dialog");
                dialog.setBtLeftTextColor(R.color.gray_8c8c8c);

@@ -418,9 +418,9 @@ public class PlaceAnOrderActivity extends BaseActivity
     protected void initView() {
 
         tvMoneyIcon.setText(sysPubText.getText_money_icon());
-        String creditDeductionText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
+        String creditDeductionText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString(this ,R.string.activity_place_an_order_credit_deduction));
         tvFyCreditDeduction.setText(creditDeductionText);
-        String couponText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_coupon(), ResourceUtils.getString2(this ,R.string.activity_place_an_order_credit_deduction));
+        String couponText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_coupon(), ResourceUtils.getString(this ,R.string.activity_place_an_order_credit_deduction));
         tvCouponDeduction.setText(couponText);
         tvOrderCoupon.setText(SysConfigPreference.getInstance().getSysPubText().getText_coupon());
 
@@ -615,7 +615,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             // 快递
           if (flBigWhiteTitleLeft.getVisibility() == View.VISIBLE) {
               if (selectedAddress == null) {
-                  showFailedToast(ResourceUtils.getString2(PlaceAnOrderActivity.this, R.string.activity_please_select_an_address));
+                  showFailedToast(ResourceUtils.getString(PlaceAnOrderActivity.this, R.string.activity_please_select_an_address));
                   return;
               }
 
@@ -625,17 +625,17 @@ public class PlaceAnOrderActivity extends BaseActivity
               // 门店自提
 
               if (StringUtils.isEmpty(etContacts.getText().toString())) {
-                  showFailedToast(ResourceUtils.getString2(PlaceAnOrderActivity.this, R.string.please_fill_in_your_contact_name));
+                  showFailedToast(ResourceUtils.getString(PlaceAnOrderActivity.this, R.string.please_fill_in_your_contact_name));
                   return;
               }
 
               if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                  showFailedToast(ResourceUtils.getString2(PlaceAnOrderActivity.this, R.string.please_fill_in_your_contact_number));
+                  showFailedToast(ResourceUtils.getString(PlaceAnOrderActivity.this, R.string.please_fill_in_your_contact_number));
                   return;
               }
 
               if (selectedStore == null) {
-                  showFailedToast(ResourceUtils.getString2(PlaceAnOrderActivity.this, R.string.activity_place_an_order_please_select_the_self_delivery_merchant));
+                  showFailedToast(ResourceUtils.getString(PlaceAnOrderActivity.this, R.string.activity_place_an_order_please_select_the_self_delivery_merchant));
                   return;
               }
 
@@ -716,7 +716,7 @@ public class PlaceAnOrderActivity extends BaseActivity
            }
 
            if (payModel.getPay_type().equals(EMPTY)) {
-               tvPayWeixin.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_place_an_order_canuser_relese_money_poinits), orderModel.getUserInfo().getNow_money()));
+               tvPayWeixin.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_place_an_order_canuser_relese_money_poinits), orderModel.getUserInfo().getNow_money()));
            } else {
                tvPayWeixin.setText(StringUtils.toSafeString(payModel.getTitle()));
            }
@@ -773,7 +773,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
         if (dataBean.getCartInfo() != null) {
 
-            tvHowShopNum.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.all_gong), dataBean.getCartInfo().size(), ResourceUtils.getString2(this, R.string.activity_place_an_order_pie_shop)));
+            tvHowShopNum.setText(String.format("%s%s%s", ResourceUtils.getString(this, R.string.all_gong), dataBean.getCartInfo().size(), ResourceUtils.getString(this, R.string.activity_place_an_order_pie_shop)));
         }
 
 
@@ -853,7 +853,7 @@ public class PlaceAnOrderActivity extends BaseActivity
         }
 
         // 余额抵扣
-        tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", "0"));
+        tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString(this,R.string.activity_place_an_order_account_deduction), ":", "0"));
 
         String payScene = EMPTY;
         // 拼团
@@ -1119,7 +1119,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             }
 
             // 余额抵扣
-            tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString2(this,R.string.activity_place_an_order_account_deduction), ":", StringUtils.toSafeString(priceComputedModel.getDeduct_total_money())));
+            tvAccountDeduction.setText(String.format("%s%s%s", ResourceUtils.getString(this,R.string.activity_place_an_order_account_deduction), ":", StringUtils.toSafeString(priceComputedModel.getDeduct_total_money())));
 
         }
     }
@@ -1242,7 +1242,7 @@ public class PlaceAnOrderActivity extends BaseActivity
             // 1是默认
             if (selectedAddress.getIs_default() == 1) {
                 tvAddressDefault.setVisibility(View.VISIBLE);
-                tvAddressDefault.setText(ResourceUtils.getString2(this, R.string.activity_place_an_order_default));
+                tvAddressDefault.setText(ResourceUtils.getString(this, R.string.activity_place_an_order_default));
             } else {
                 tvAddressDefault.setVisibility(View.GONE);
             }

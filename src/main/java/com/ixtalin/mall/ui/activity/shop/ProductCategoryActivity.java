@@ -104,7 +104,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         if (!StringUtils.isEmpty(nameSort)) {
             tvCategoryname.setText(nameSort);
         } else {
-            tvCategoryname.setText(ResourceUtils.getString2(this, R.string.string_default));
+            tvCategoryname.setText(ResourceUtils.getString(this, R.string.string_default));
         }
         if (!StringUtils.isEmpty(keyWorld)) {
             etSearch.setText(keyWorld);

@@ -194,11 +194,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         // the right label with "sold out".
         if (shopType.equals(TYPE_SECKILL)) {
             llRecommendLayout.setVisibility(View.GONE);
-            btleftAddTocar.setText(ResourceUtils.getString2(this, R.string.fight_together_single_buy));
+            btleftAddTocar.setText(ResourceUtils.getString(this, R.string.fight_together_single_buy));
         } else if (shopType.equals(TYPE_MAKE_GROUP)) {
             llRecommendLayout.setVisibility(View.GONE);
-            btleftAddTocar.setText(ResourceUtils.getString2(this, R.string.fight_together_single_buy));
-            btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.fight_together_start_the_tour_immediately));
+            btleftAddTocar.setText(ResourceUtils.getString(this, R.string.fight_together_single_buy));
+            btrightBuyNow.setText(ResourceUtils.getString(this, R.string.fight_together_start_the_tour_immediately));
         }
         showFloatButtons(this, "ShopDetailActivity");
         setImmersionBarTextDark(headerFrameLayout, true, R.color.white);
@@ -225,7 +225,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             fightTogetherFragment.setOnShopFightTotetherFragmentScrollListener(this);
         }
         transaction.commit();
-        tvCommission_on.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_shop_detail_product_commission_on_order), SysConfigPreference.getInstance().getSysPubText().getText_brokerage()));
+        tvCommission_on.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_shop_detail_product_commission_on_order), SysConfigPreference.getInstance().getSysPubText().getText_brokerage()));
         // The title starts fully transparent, and the scroll callbacks fade it in.
         titleFrameLayout.setAlpha(0.0f);
     }
@@ -297,11 +297,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 // exact complement, so one of the two branches always runs.
                 if (productAttrCombinationModel.getStock() > 0 && productAttrCombinationModel.getQuota() > 0) {
                     btrightBuyNow.setEnabled(true);
-                    btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.fight_together_start_the_tour_immediately));
+                    btrightBuyNow.setText(ResourceUtils.getString(this, R.string.fight_together_start_the_tour_immediately));
                     btrightBuyNow.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_gradient_red_fa6514_red_e93323_right_corners50));
                 } else if (productAttrCombinationModel.getQuota() <= 0 || productAttrCombinationModel.getStock() <= 0) {
                     btrightBuyNow.setEnabled(false);
-                    btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.activity_shop_detail_sold_out));
+                    btrightBuyNow.setText(ResourceUtils.getString(this, R.string.activity_shop_detail_sold_out));
                     btrightBuyNow.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_right_gray_bbbbbb_corner50));
                 }
             } else if (seckillFragment != null) {
@@ -309,23 +309,23 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 // the button as it was.
                 if (productAttrCombinationModel.getSeckillStatus() == 0) {// 秒杀结束
                     btrightBuyNow.setEnabled(false);
-                    btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.seckill_end));
+                    btrightBuyNow.setText(ResourceUtils.getString(this, R.string.seckill_end));
                     btrightBuyNow.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_right_gray_bbbbbb_corner50));
                 } else if (productAttrCombinationModel.getSeckillStatus() == 1) {// 立即购买
                     if (productAttrCombinationModel.getQuota() > 0 && productAttrCombinationModel.getStock() > 0) {
                         btrightBuyNow.setEnabled(true);
-                        btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.activity_shop_detail_buynow));
+                        btrightBuyNow.setText(ResourceUtils.getString(this, R.string.activity_shop_detail_buynow));
                         btrightBuyNow.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_gradient_red_fa6514_red_e93323_right_corners50));
                     } else {
                         btrightBuyNow.setEnabled(false);
-                        btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.activity_shop_detail_sold_out));
+                        btrightBuyNow.setText(ResourceUtils.getString(this, R.string.activity_shop_detail_sold_out));
                         btrightBuyNow.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_right_gray_bbbbbb_corner50));
                     }
                 } else if (productAttrCombinationModel.getSeckillStatus() == 2) {// 秒杀即将开始
                     // An upcoming sale keeps the button clickable but gives it the gray
                     // background.
                     btrightBuyNow.setEnabled(true);
-                    btrightBuyNow.setText(ResourceUtils.getString2(this, R.string.seckill_begin_in_a_minute));
+                    btrightBuyNow.setText(ResourceUtils.getString(this, R.string.seckill_begin_in_a_minute));
                     btrightBuyNow.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_right_gray_bbbbbb_corner50));
                 }
             }

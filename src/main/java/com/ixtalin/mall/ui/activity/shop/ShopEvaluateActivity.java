@@ -168,10 +168,10 @@ public class ShopEvaluateActivity extends BaseActivity implements View.OnClickLi
       startEvaluateLayout.addView(image);
     }
     // Label and count, for example a count of 12 shows as "label(12)".
-    allButton.setText(String.format("%s(%s)",ResourceUtils.getString2(this, R.string.widget_daguerre_all), configModel.getSum_count()));
-    favorableButton.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.activity_shop_evaluate_favorable_comments), configModel.getGood_count()));
-    middleButton.setText(String.format("%s(%s)",ResourceUtils.getString2(this, R.string.activity_shop_evaluate_middle_evaluation),  configModel.getIn_count()));
-    negativeButton.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.activity_shop_evaluate_negative_comment), configModel.getPoor_count()));
+    allButton.setText(String.format("%s(%s)",ResourceUtils.getString(this, R.string.widget_daguerre_all), configModel.getSum_count()));
+    favorableButton.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.activity_shop_evaluate_favorable_comments), configModel.getGood_count()));
+    middleButton.setText(String.format("%s(%s)",ResourceUtils.getString(this, R.string.activity_shop_evaluate_middle_evaluation),  configModel.getIn_count()));
+    negativeButton.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.activity_shop_evaluate_negative_comment), configModel.getPoor_count()));
     // A percent sign is appended, so a rate of 98 shows as "98%".
     highPraiseRateView.setText(StringUtils.toSafeString(configModel.getReply_chance()) + "%");
   }

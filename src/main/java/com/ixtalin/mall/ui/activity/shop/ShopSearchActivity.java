@@ -222,7 +222,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             case R.id.fl_shop_search:
                 // Empty input shows a toast and sends no request.
                 if (StringUtils.isEmpty(searchInput.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.business_schoool_pelase_input_content));
+                    showFailedToast(ResourceUtils.getString(this, R.string.business_schoool_pelase_input_content));
                     return;
                 }
                 showLoading();

@@ -154,7 +154,7 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
             presenter.loadStores();
         }
         hideLoading();
-        showFailedToast(ResourceUtils.getString2(this, R.string.activity_store_list_seek_failed));
+        showFailedToast(ResourceUtils.getString(this, R.string.activity_store_list_seek_failed));
     }
 
     public void updateStores(List<StoreModel> storeList) {

@@ -96,7 +96,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
         setImmersionBarTextDark(headerViewLayout, true, 0);
 
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_account_manage_headtitle));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_account_manage_headtitle));
 
         // personalCenter is non-null here because onCreate throws before init() otherwise.
         if (personalCenter != null && personalCenter.getSwitchUserInfo().size() > 0) {
@@ -171,7 +171,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             case R.id.account_manage_activity_tv_preservation:// 保存昵称和头像
                 String nickName = etNickname.getText().toString();
                 if (StringUtils.isEmpty(nickName)) {
-                    ToastUtils.showFail(AccountManageActivity.this, ResourceUtils.getString2(this, R.string.activity_account_manage_nickname_notnull));
+                    ToastUtils.showFail(AccountManageActivity.this, ResourceUtils.getString(this, R.string.activity_account_manage_nickname_notnull));
                     return;
                 }
                 showLoading();

@@ -104,9 +104,9 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
         //添加商品地址
         if (type.equals("0")) {
-            setTitleHeader(ResourceUtils.getString2(this, R.string.item_address_manage_add_address_title));
+            setTitleHeader(ResourceUtils.getString(this, R.string.item_address_manage_add_address_title));
         } else {
-            setTitleHeader(ResourceUtils.getString2(this, R.string.item_address_manage_edit_address_title));
+            setTitleHeader(ResourceUtils.getString(this, R.string.item_address_manage_edit_address_title));
         }
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
         if (address != null) {
@@ -252,19 +252,19 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         String area = tvCity.getText().toString().trim();
         String addres = etAddress.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_name));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_name));
             return;
         }
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_phone));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_phone));
             return;
         }
         if (StringUtils.isEmpty(area)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_city));
             return;
         }
         if (StringUtils.isEmpty(addres)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_address));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_address));
             return;
         }
         String isDefA;
@@ -277,20 +277,20 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         // Region text alone is not enough. The province, city and district fields must also be
         // set, either by the picker or by the pre-filled address.
         if (StringUtils.isEmpty(province)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_city));
             return;
         }
         if (StringUtils.isEmpty(city)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_city));
             return;
         }
         if (StringUtils.isEmpty(district)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_city));
             return;
         }
         // cityId is required only when there is no addressId. An edit may be sent without it.
         if (StringUtils.isEmpty(cityId) && StringUtils.isEmpty(this.addressId)) {
-            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.item_address_manage_add_city));
+            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.item_address_manage_add_city));
             return;
         }
         params.put("province", province);

@@ -76,7 +76,7 @@ public class AddressManageActivity extends BaseActivity implements
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.item_address_manage));
+        setTitleHeader(ResourceUtils.getString(this, R.string.item_address_manage));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
         adapter = new AddressManageAdapter(this, R.layout.item_address_manage, addressList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -151,11 +151,11 @@ public class AddressManageActivity extends BaseActivity implements
         // Built once on first use and reused for later deletes.
         if (dialog == null) {
             dialog = new CommonTwoButtonDialog(this);
-            dialog.setBtLeftText(ResourceUtils.getString2(this, R.string.cancel));
-            dialog.setBtRightText(ResourceUtils.getString2(this, R.string.confirm));
+            dialog.setBtLeftText(ResourceUtils.getString(this, R.string.cancel));
+            dialog.setBtRightText(ResourceUtils.getString(this, R.string.confirm));
             dialog.setBtRightTextColor(ResourceUtils.getColor(this, R.color.blue_576B95));
             dialog.setBtLeftTextColor(ResourceUtils.getColor(this, R.color.black));
-            dialog.setTvContentText(ResourceUtils.getString2(this, R.string.item_address_manage_tips_content));
+            dialog.setTvContentText(ResourceUtils.getString(this, R.string.item_address_manage_tips_content));
             dialog.setTvContentTextColor(ResourceUtils.getColor(this, R.color.black_333333));
             dialog.setOnCommonButtonClickListener(this);
         }

@@ -83,7 +83,7 @@ public class BargainListActivity extends BaseActivity implements CommonTwoButton
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_bargain_list_title));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_bargain_list_title));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
 
         adapter = new BargainListAdapter(this,R.layout.item_bargain_list,bargainList);
@@ -103,11 +103,11 @@ public class BargainListActivity extends BaseActivity implements CommonTwoButton
                 if (viewId == R.id.item_bargain_list_cancel) {
                     if (null == cancelDialog) {
                         cancelDialog = new CommonTwoButtonDialog(BargainListActivity.this);
-                        cancelDialog.setTvTitleText(ResourceUtils.getString2(BargainListActivity.this,R.string.notice));
-                        cancelDialog.setBtLeftText(ResourceUtils.getString2(BargainListActivity.this,R.string.cancel));
-                        cancelDialog.setBtRightText(ResourceUtils.getString2(BargainListActivity.this,R.string.confirm));
+                        cancelDialog.setTvTitleText(ResourceUtils.getString(BargainListActivity.this,R.string.notice));
+                        cancelDialog.setBtLeftText(ResourceUtils.getString(BargainListActivity.this,R.string.cancel));
+                        cancelDialog.setBtRightText(ResourceUtils.getString(BargainListActivity.this,R.string.confirm));
                         cancelDialog.setBtLeftTextColor(ResourceUtils.getColor(BargainListActivity.this,R.color.gray_bcbcbc));
-                        cancelDialog.setTvContentText(ResourceUtils.getString2(BargainListActivity.this,R.string.activity_bargaining_cancle_activity));
+                        cancelDialog.setTvContentText(ResourceUtils.getString(BargainListActivity.this,R.string.activity_bargaining_cancle_activity));
                         cancelDialog.setOnCommonButtonClickListener(BargainListActivity.this);
                     }
                     cancelDialog.show();

@@ -100,7 +100,7 @@ public class BillingRecordActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_my_balance_head_billing_records));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_my_balance_head_billing_records));
         // One fragment per tab, in tab order, so the page position equals the tab index.
         for (int index = 0; index < 3; index++) {
             BillingRecordFragment fragment = new BillingRecordFragment();

@@ -91,11 +91,11 @@ public class BinderUserPhoneActivity extends BaseActivity implements View.OnClic
             case R.id.bt_binder_user_phone_confirm_binding:
                 // Only emptiness is checked here; the number's format is not validated.
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.popuwindow_wewixnbang_please_input_number));
+                    showFailedToast(ResourceUtils.getString(this, R.string.popuwindow_wewixnbang_please_input_number));
                     return;
                 }
                 if (StringUtils.isEmpty(etVerificationCode.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.popuwindow_wewixnbang_please_enter_verification_code));
+                    showFailedToast(ResourceUtils.getString(this, R.string.popuwindow_wewixnbang_please_enter_verification_code));
                     return;
                 }
                 // The loading state is shown before the bind request, and this class never hides
@@ -106,7 +106,7 @@ public class BinderUserPhoneActivity extends BaseActivity implements View.OnClic
             //验证码
             case R.id.tv_binder_user_phone_get_verification_code:
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(BinderUserPhoneActivity.this, R.string.popuwindow_wewixnbang_please_input_number));
+                    showFailedToast(ResourceUtils.getString(BinderUserPhoneActivity.this, R.string.popuwindow_wewixnbang_please_input_number));
                     return;
                 }
                 presenter.requestVerifyCode();
@@ -151,14 +151,14 @@ public class BinderUserPhoneActivity extends BaseActivity implements View.OnClic
                 // countdown.
                 if (null != act.tvVerificationCode) {
                     act.handler.sendEmptyMessageDelayed(0, 1000);
-                    act.tvVerificationCode.setText(String.format("%s%s", act.countdownSeconds, ResourceUtils.getString2(act, R.string.second)));
+                    act.tvVerificationCode.setText(String.format("%s%s", act.countdownSeconds, ResourceUtils.getString(act, R.string.second)));
                     // Not clickable while counting, so a second code request cannot start.
                     act.tvVerificationCode.setClickable(false);
                 }
             } else {
                 if (null != act.tvVerificationCode) {
                     act.tvVerificationCode.setClickable(true);
-                    act.tvVerificationCode.setText(ResourceUtils.getString2(act, R.string.actvity_login_get_verification));
+                    act.tvVerificationCode.setText(ResourceUtils.getString(act, R.string.actvity_login_get_verification));
                     act.countdownSeconds = 60;
                 }
             }

@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         setHeaderViewBackColor(ResourceUtils.getColor(this,R.color.red_E93323));
-        setTitleHeader(ResourceUtils.getString2(this,R.string.activity_change_password_title));
+        setTitleHeader(ResourceUtils.getString(this,R.string.activity_change_password_title));
         tvConfirm.setOnClickListener(this);
         tvVerification.setOnClickListener(this);
 
@@ -110,13 +110,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // The fields are checked in order: code, password, repeat, match. Only the first
                 // failure is shown. Both empty password fields use the same message.
                 if (StringUtils.isEmpty(etCode.getText().toString())){
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_verification_error));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_verification_error));
                 }else if (StringUtils.isEmpty(etPassword.getText().toString())){
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_password_error));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_password_error));
                 }else if (StringUtils.isEmpty(etPassword2.getText().toString())){
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_password_error));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_password_error));
                 }else if (!etPassword.getText().toString().equals(etPassword2.getText().toString())){
-                    showFailedToast(ResourceUtils.getString2(this,R.string.activity_update_pay_password_passwo_is_not_the_same));
+                    showFailedToast(ResourceUtils.getString(this,R.string.activity_update_pay_password_passwo_is_not_the_same));
                 }else {
                     // The loading view is shown before the reset request starts.
                     showLoading();
@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.activity_change_password_tv_get_verification:
                 if (StringUtils.isEmpty(etSecurity.getText().toString())){
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_security_error));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_security_error));
                 }else {
                     // Sends the key held at this moment, so it pairs with the most recently loaded
                     // security image.
@@ -188,13 +188,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     if (activity.tvVerification != null) {
                         // The next tick is queued 1000 ms ahead before the text is updated.
                         activity.countdownHandler.sendEmptyMessageDelayed(0, 1000);
-                        activity.tvVerification.setText(String.format("%s%s", activity.countdownSeconds, ResourceUtils.getString2(activity,R.string.second)));
+                        activity.tvVerification.setText(String.format("%s%s", activity.countdownSeconds, ResourceUtils.getString(activity,R.string.second)));
                         activity.tvVerification.setClickable(false);
                     }
                 } else {
                     if (activity.tvVerification != null) {
                         activity.tvVerification.setClickable(true);
-                        activity.tvVerification.setText(ResourceUtils.getString2(activity,R.string.actvity_login_get_verification));//获取验证码
+                        activity.tvVerification.setText(ResourceUtils.getString(activity,R.string.actvity_login_get_verification));//获取验证码
                         // Reset so the next countdown runs a full 60 seconds again.
                         activity.countdownSeconds = 60;
                     }

@@ -85,7 +85,7 @@ public class CommissionRankingActivity extends BaseActivity implements View.OnCl
         // separator.
         setTitleHeader(String.format("%s%s",
                 SysConfigPreference.getInstance().getSysPubText().getText_brokerage(),
-                ResourceUtils.getString2(this,R.string.activity_my_promotion_rankinglist)));
+                ResourceUtils.getString(this,R.string.activity_my_promotion_rankinglist)));
 
         CommissionRankingAdapter adapter = new CommissionRankingAdapter(R.layout.item_commission_ranking,rankList,this);
         superSmartRefreshPreLoadRecyclerView.init(new LinearLayoutManager(this),adapter,null,this);
@@ -109,9 +109,9 @@ public class CommissionRankingActivity extends BaseActivity implements View.OnCl
         // A position above 0 is shown as a rank, e.g. 3 gives "<ranking label> 3". A position of 0
         // or below shows the "no ranking" text.
         if (commissionRanking.getPosition() > 0){
-            tvRanking.setText(String.format("%s %s",ResourceUtils.getString2(this,R.string.activity_commission_ranking_ranking),commissionRanking.getPosition()));
+            tvRanking.setText(String.format("%s %s",ResourceUtils.getString(this,R.string.activity_commission_ranking_ranking),commissionRanking.getPosition()));
         }else {
-            tvRanking.setText(String.format("%s",ResourceUtils.getString2(this,R.string.activity_commission_ranking_ranking_no)));
+            tvRanking.setText(String.format("%s",ResourceUtils.getString(this,R.string.activity_commission_ranking_ranking_no)));
         }
         // The rank list is handed to the refresh view, which ends the load and updates the shown
         // rows.

@@ -70,7 +70,7 @@ public class CouponCollectionCenterActivity extends BaseActivity implements OnMA
         setImmersionBarTextDark(headerViewLayout,true,0);
         setHeaderViewBackColor(ResourceUtils.getColor(this,R.color.white));
         // Title is the "claim" label followed by the configured coupon text, with no separator.
-        setTitleHeader(String.format("%s%s",ResourceUtils.getString2(this,R.string.item_coupon_popuwindow_lingqu), SysConfigPreference.getInstance().getSysPubText().getText_coupon()));
+        setTitleHeader(String.format("%s%s",ResourceUtils.getString(this,R.string.item_coupon_popuwindow_lingqu), SysConfigPreference.getInstance().getSysPubText().getText_coupon()));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this,R.color.black));
 
         adapter = new CouponCollectionCenterAdapter(this,R.layout.item_coupon_popuwindow,couponList);

@@ -63,7 +63,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         setImmersionBarTextDark(headerViewLayout,true,0);
         setHeaderViewBackColor(ResourceUtils.getColor(this,R.color.white));
         // Title is the "me" label followed by the configured coupon text, with no separator.
-        setTitleHeader(String.format("%s%s",ResourceUtils.getString2(this,R.string.activity_main_me), SysConfigPreference.getInstance().getSysPubText().getText_coupon()));
+        setTitleHeader(String.format("%s%s",ResourceUtils.getString(this,R.string.activity_main_me), SysConfigPreference.getInstance().getSysPubText().getText_coupon()));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this,R.color.black));
 
         adapter = new CouponListAdapter(this,R.layout.item_coupon_popuwindow,couponList);

@@ -177,33 +177,33 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         if (conversionType.equals(ACCOUNT_WITHDRAWAL)) {
             setTitleHeader(R.string.activity_account_withdrawal_title);
             llAccountWithdrawalLayout.setVisibility(View.VISIBLE);
-            tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_cash_withdrawal));
+            tvTransferOutQuantity.setText(ResourceUtils.getString(this, R.string.activity_currency_cash_withdrawal));
             tvMoneyIcon.setVisibility(View.VISIBLE);
             tvMoneyIcon.setText(StringUtils.toSafeString(sysPubText.getText_money_icon()));
             // The placeholder shows the actual-receipt label, then the money icon, then 0.00,
             // until the first preview arrives.
-            tvNumberOfArrivals.setText(String.format("%s%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon()));
-            btTransferAccounts.setText(ResourceUtils.getString2(this, R.string.activity_currency_withdrawal));
+            tvNumberOfArrivals.setText(String.format("%s%s0.00", ResourceUtils.getString(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon()));
+            btTransferAccounts.setText(ResourceUtils.getString(this, R.string.activity_currency_withdrawal));
             withdrawalAccounts = new ArrayList<>();
             receivingAccounts = new ArrayList<>();
         } else if (conversionType.equals(CURRENCY)) {
             setTitleHeader(R.string.activity_currency_conversion);
-            tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_number_of_transfers));
+            tvTransferOutQuantity.setText(ResourceUtils.getString(this, R.string.activity_currency_number_of_transfers));
             llBetweenCurrenciesLayout.setVisibility(View.VISIBLE);
             tvMoneyIcon.setVisibility(View.GONE);
             // Currency and member modes show no money icon, so the placeholder is the arrivals
             // label followed by 0.00.
-            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals)));
-            btTransferAccounts.setText(ResourceUtils.getString2(this, R.string.activity_currency_reciprocal_rotation));
+            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtils.getString(this, R.string.activity_currency_number_of_arrivals)));
+            btTransferAccounts.setText(ResourceUtils.getString(this, R.string.activity_currency_reciprocal_rotation));
             outCurrencies = new ArrayList<>();
             inCurrencies = new ArrayList<>();
         } else if (conversionType.equals(MEMBER)) {
             setTitleHeader(R.string.activity_currency_member_transfer);
-            tvTransferOutQuantity.setText(ResourceUtils.getString2(this, R.string.activity_currency_number_of_transfers));
+            tvTransferOutQuantity.setText(ResourceUtils.getString(this, R.string.activity_currency_number_of_transfers));
             llMemberTransferLayout.setVisibility(View.VISIBLE);
             tvMoneyIcon.setVisibility(View.GONE);
-            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals)));
-            btTransferAccounts.setText(ResourceUtils.getString2(this, R.string.activity_currency_transfer_accounts));
+            tvNumberOfArrivals.setText(String.format("%s0.00", ResourceUtils.getString(this, R.string.activity_currency_number_of_arrivals)));
+            btTransferAccounts.setText(ResourceUtils.getString(this, R.string.activity_currency_transfer_accounts));
             memberAccounts = new ArrayList<>();
         }
         //输入金额监听
@@ -371,7 +371,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                 // id is 0, the button does nothing and no message is shown.
                 if (conversionType.equals(ACCOUNT_WITHDRAWAL)) {
                     if (StringUtils.isEmpty(etAccountWithdrawal.getText().toString())) {
-                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.activity_currency_please_enter_the_name_of_the_account_holder));
+                        ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.activity_currency_please_enter_the_name_of_the_account_holder));
                         return;
                     }
                     int withdrawalAccountId = 0, receivingAccountId = 0;
@@ -389,13 +389,13 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                     }
                     if (withdrawalAccountId > 0 && receivingAccountId > 0) {
                         if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
-                            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
+                            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.please_enter_the_amount));
                             return;
                         }
                         // The amount must parse to a value greater than 0. The input filter in
                         // initView keeps it to at most two decimal places.
                         if (Double.parseDouble(etInputTransfersNumber.getText().toString()) <= 0) {
-                            ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.amount_input_not_correncted));
+                            ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.amount_input_not_correncted));
                             return;
                         }
                         // One password popup is created lazily and shared by all three modes. This
@@ -422,11 +422,11 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                         }
                     }
                     if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
-                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
+                        ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.please_enter_the_amount));
                         return;
                     }
                     if (Double.parseDouble(etInputTransfersNumber.getText().toString()) <= 0) {
-                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.amount_input_not_correncted));
+                        ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.amount_input_not_correncted));
                         return;
                     }
                     if (outId > 0 && inId > 0) {
@@ -438,22 +438,22 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
                     }
                 } else if (conversionType.equals(MEMBER)) {
                     if (StringUtils.isEmpty(etMemberTransfer.getText().toString())) {
-                        showFailedToast(ResourceUtils.getString2(this, R.string.activity_currency_please_input_member_account));
+                        showFailedToast(ResourceUtils.getString(this, R.string.activity_currency_please_input_member_account));
                         return;
                     }
                     if (StringUtils.isEmpty(etInputTransfersNumber.getText().toString())) {
-                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.please_enter_the_amount));
+                        ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.please_enter_the_amount));
                         return;
                     }
                     if (Double.parseDouble(etInputTransfersNumber.getText().toString()) <= 0) {
-                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.amount_input_not_correncted));
+                        ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.amount_input_not_correncted));
                         return;
                     }
                     // The warning icon is visible only after showMemberCheckResult received result
                     // 0. It therefore stands for the last name check, and the transfer is blocked
                     // while the name is unknown.
                     if (ivMemberTransferWaring.getVisibility() == View.VISIBLE) {
-                        ToastUtils.showFail(this, ResourceUtils.getString2(this, R.string.activity_currency_no_account_holder));
+                        ToastUtils.showFail(this, ResourceUtils.getString(this, R.string.activity_currency_no_account_holder));
                         return;
                     }
                     int memberId = 0;
@@ -490,7 +490,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
     public void setArrivalAmountWithIcon(String arrivals) {
         // The result is the label, the money icon, then the amount. For example, "12.50" is shown
         // right after the icon.
-        tvNumberOfArrivals.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon(), arrivals));
+        tvNumberOfArrivals.setText(String.format("%s%s%s", ResourceUtils.getString(this, R.string.activity_currency_actual_receipt), sysPubText.getText_money_icon(), arrivals));
     }
 
     /**
@@ -500,7 +500,7 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
      */
     public void setArrivalAmount(String arrivals) {
         // The result is the label followed directly by the amount, with no currency icon.
-        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals), arrivals));
+        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_currency_number_of_arrivals), arrivals));
     }
 
     /**
@@ -515,14 +515,14 @@ public class CurrencyConversionActivity extends BaseActivity implements View.OnC
         // were, but the arrival amount below is still updated.
         if (result == 0) {
             tvMemberTransferCheckUsername.setTextColor(ResourceUtils.getColor(this, R.color.red_FF2A28));
-            tvMemberTransferCheckUsername.setText(ResourceUtils.getString2(this, R.string.activity_currency_no_account_holder));
+            tvMemberTransferCheckUsername.setText(ResourceUtils.getString(this, R.string.activity_currency_no_account_holder));
             ivMemberTransferWaring.setVisibility(View.VISIBLE);
         } else if (result == 1) {
             ivMemberTransferWaring.setVisibility(View.GONE);
             tvMemberTransferCheckUsername.setTextColor(ResourceUtils.getColor(this, R.color.green_3CC56D));
             tvMemberTransferCheckUsername.setText(StringUtils.toSafeString(memberName));
         }
-        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_currency_number_of_arrivals), arrivals));
+        tvNumberOfArrivals.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_currency_number_of_arrivals), arrivals));
     }
 
     /**

@@ -74,7 +74,7 @@ public class FavoritesListActivity extends BaseActivity implements CommonTwoButt
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_favorites_list_title));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_favorites_list_title));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
 
         //设置本地数据
@@ -114,11 +114,11 @@ public class FavoritesListActivity extends BaseActivity implements CommonTwoButt
                     // pendingFavorite says which item is meant.
                     if (deleteDialog == null) {
                         deleteDialog = new CommonTwoButtonDialog(FavoritesListActivity.this);
-                        deleteDialog.setTvTitleText(ResourceUtils.getString2(FavoritesListActivity.this, R.string.notice));
-                        deleteDialog.setBtLeftText(ResourceUtils.getString2(FavoritesListActivity.this, R.string.cancel));
-                        deleteDialog.setBtRightText(ResourceUtils.getString2(FavoritesListActivity.this, R.string.confirm));
+                        deleteDialog.setTvTitleText(ResourceUtils.getString(FavoritesListActivity.this, R.string.notice));
+                        deleteDialog.setBtLeftText(ResourceUtils.getString(FavoritesListActivity.this, R.string.cancel));
+                        deleteDialog.setBtRightText(ResourceUtils.getString(FavoritesListActivity.this, R.string.confirm));
                         deleteDialog.setBtLeftTextColor(ResourceUtils.getColor(FavoritesListActivity.this, R.color.gray_999999));
-                        deleteDialog.setTvContentText(ResourceUtils.getString2(FavoritesListActivity.this, R.string.activity_favorites_list_delete));
+                        deleteDialog.setTvContentText(ResourceUtils.getString(FavoritesListActivity.this, R.string.activity_favorites_list_delete));
                         deleteDialog.setTvContentTextColor(ResourceUtils.getColor(FavoritesListActivity.this, R.color.black_333333));
                         deleteDialog.setOnCommonButtonClickListener(FavoritesListActivity.this);
                     }

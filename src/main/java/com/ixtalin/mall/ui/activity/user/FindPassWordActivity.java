@@ -126,11 +126,11 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                 // Checks phone, then code, then password. The first empty one shows a toast and
                 // nothing is sent.
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_input_phone));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_input_phone));
                 } else if (StringUtils.isEmpty(etVerification.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_verification_error));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_verification_error));
                 } else if (StringUtils.isEmpty(etPassword.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_password_error));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_password_error));
                 } else {
                     showLoading();
                     presenter.resetPassword(etPhone.getText().toString(), etVerification.getText().toString(), etPassword.getText().toString());
@@ -146,7 +146,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
             case R.id.activity_register_tv_get_verification:
                 //请求验证码
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this,R.string.actvity_login_input_phone));
+                    showFailedToast(ResourceUtils.getString(this,R.string.actvity_login_input_phone));
                 } else {
                     showLoading();
                     presenter.requestVerifyCode();
@@ -203,12 +203,12 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                         // The next tick is scheduled only while tvVerification is non-null, so the
                         // chain ends once the views are unbound.
                         activity.countdownHandler.sendEmptyMessageDelayed(0, 1000);
-                        activity.tvVerification.setText(String.format("%s%s", activity.countdownSeconds, ResourceUtils.getString2(activity, R.string.second)));
+                        activity.tvVerification.setText(String.format("%s%s", activity.countdownSeconds, ResourceUtils.getString(activity, R.string.second)));
                         activity.tvVerification.setClickable(false);
                     }
                 } else {
                     activity.tvVerification.setClickable(true);
-                    activity.tvVerification.setText(ResourceUtils.getString2(activity, R.string.actvity_login_get_verification));
+                    activity.tvVerification.setText(ResourceUtils.getString(activity, R.string.actvity_login_get_verification));
                     activity.countdownSeconds = 60;
                 }
             }

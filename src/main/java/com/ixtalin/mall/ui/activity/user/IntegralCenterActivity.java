@@ -115,14 +115,14 @@ public class IntegralCenterActivity extends BaseActivity implements View.OnClick
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(String.format("%s%s", integralUnit, ResourceUtils.getString2(IntegralCenterActivity.this, R.string.activity_integral_center_title)));
+        setTitleHeader(String.format("%s%s", integralUnit, ResourceUtils.getString(IntegralCenterActivity.this, R.string.activity_integral_center_title)));
 
-        String cumulativeStr = String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_integral_center_cumulative), integralUnit);
+        String cumulativeStr = String.format("%s%s", ResourceUtils.getString(this, R.string.activity_integral_center_cumulative), integralUnit);
         tvCumulative.setText(cumulativeStr);
-        String currentPointsStr = String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_place_an_order_current_points), integralUnit);
+        String currentPointsStr = String.format("%s%s", ResourceUtils.getString(this, R.string.activity_place_an_order_current_points), integralUnit);
         tvCurrentPoints.setText(currentPointsStr);
-        String tipsStr = String.format("%s:%s%s", ResourceUtils.getString2(this, R.string.notice),integralUnit,
-                ResourceUtils.getString2(this, R.string.activity_integral_center_tips));
+        String tipsStr = String.format("%s:%s%s", ResourceUtils.getString(this, R.string.notice),integralUnit,
+                ResourceUtils.getString(this, R.string.activity_integral_center_tips));
         tvTips.setText(tipsStr);
 
         IntregalCenterRecordFragment centerFragment = new IntregalCenterRecordFragment();

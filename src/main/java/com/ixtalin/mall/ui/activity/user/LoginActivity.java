@@ -180,11 +180,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Both the phone number and the captcha answer must be non-empty before the SMS
                 // code is requested.
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_account_error));
+                    showFailedToast(ResourceUtils.getString(LoginActivity.this, R.string.actvity_login_account_error));
                     return;
                 }
                 if (StringUtils.isEmpty(etSecurity.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_security_error));
+                    showFailedToast(ResourceUtils.getString(LoginActivity.this, R.string.actvity_login_security_error));
                     return;
                 }
                 // The captcha key comes from updateSecurityImage. Until that has set it,
@@ -206,11 +206,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // are ignored.
                 if (loginMode == 1) {
                     if (StringUtils.isEmpty(etAccount.getText().toString())) {
-                        showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_account_error));
+                        showFailedToast(ResourceUtils.getString(LoginActivity.this, R.string.actvity_login_account_error));
                         return;
                     }
                     if (StringUtils.isEmpty(etPassword.getText().toString())) {
-                        showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_password_error));
+                        showFailedToast(ResourceUtils.getString(LoginActivity.this, R.string.actvity_login_password_error));
                         return;
                     }
                     // Loading is shown only after all checks pass, so an empty field never leaves
@@ -219,11 +219,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     presenter.login(etAccount.getText().toString(), etPassword.getText().toString());
                 } else {//loginMode=2
                     if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                        showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_account_error));
+                        showFailedToast(ResourceUtils.getString(LoginActivity.this, R.string.actvity_login_account_error));
                         return;
                     }
                     if (StringUtils.isEmpty(etVerification.getText().toString())) {
-                        showFailedToast(ResourceUtils.getString2(LoginActivity.this, R.string.actvity_login_verification_error));
+                        showFailedToast(ResourceUtils.getString(LoginActivity.this, R.string.actvity_login_verification_error));
                         return;
                     }
                     showLoading();
@@ -298,13 +298,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (activity.tvGetVerification != null) {
                     // The next tick is queued only while time remains and the view is bound.
                     activity.countdownHandler.sendEmptyMessageDelayed(0, 1000);
-                    activity.tvGetVerification.setText(String.format("%s%s", activity.countdownSeconds, ResourceUtils.getString2(activity, R.string.second)));
+                    activity.tvGetVerification.setText(String.format("%s%s", activity.countdownSeconds, ResourceUtils.getString(activity, R.string.second)));
                     activity.tvGetVerification.setClickable(false);
                 }
             } else {
                 if (activity.tvGetVerification != null) {
                     activity.tvGetVerification.setClickable(true);
-                    activity.tvGetVerification.setText(ResourceUtils.getString2(activity, R.string.actvity_login_get_verification));
+                    activity.tvGetVerification.setText(ResourceUtils.getString(activity, R.string.actvity_login_get_verification));
                     // Reset so the next startCountdown runs a full cycle again.
                     activity.countdownSeconds = 60;
                 }

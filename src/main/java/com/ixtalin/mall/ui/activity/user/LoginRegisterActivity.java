@@ -218,7 +218,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                         api.sendReq(req);
                     }
                 } else {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.not_install_weixin));
+                    showFailedToast(ResourceUtils.getString(this, R.string.not_install_weixin));
                 }
                 break;
             case R.id.wj_login_phone_wj_authorize://伪居授权登陆

@@ -89,7 +89,7 @@ public class MemberCenterActivity extends BaseActivity implements OnMALoadMoreLi
     @Override
     protected void initView() {
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.gray_232323));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_member_center));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_member_center));
         taskAdapter = new TaskListAdapter(this, R.layout.item_task_list, taskList);
         RecommendedAdapter adapter = new RecommendedAdapter(this, R.layout.item_recommended, recommendedList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -90,7 +90,7 @@ public class MultipleAccountsActivity extends BaseActivity {
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, false, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(MultipleAccountsActivity.this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(MultipleAccountsActivity.this, R.string.activity_store_account_title));
+        setTitleHeader(ResourceUtils.getString(MultipleAccountsActivity.this, R.string.activity_store_account_title));
         SysPubTextBean sysPubTextBean = SysConfigPreference.getInstance().getSysPubText();
         String text_name_set = sysPubTextBean.getText_now_money();
         tvBalanceString.setText(text_name_set);
@@ -137,7 +137,7 @@ public class MultipleAccountsActivity extends BaseActivity {
                         bundle.putString("storeAccountType", "10");
                         //收益类型
                         bundle.putString("accountChoseType", "3");
-                        bundle.putString("storeaccountactivity_title", ResourceUtils.getString2(MultipleAccountsActivity.this, R.string.activity_store_account_income_expenditure_details));
+                        bundle.putString("storeaccountactivity_title", ResourceUtils.getString(MultipleAccountsActivity.this, R.string.activity_store_account_income_expenditure_details));
                         startActivity(StoreAccountActivity.class, bundle);
                         break;
                     default:

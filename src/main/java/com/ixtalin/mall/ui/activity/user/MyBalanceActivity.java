@@ -103,7 +103,7 @@ public class MyBalanceActivity extends BaseActivity implements
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setHeaderViewBackColor(ResourceUtils.getColor(MyBalanceActivity.this, R.color.white));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(MyBalanceActivity.this, R.color.black));
-        setTitleHeader(ResourceUtils.getString2(MyBalanceActivity.this, R.string.activity_my_balance_title));
+        setTitleHeader(ResourceUtils.getString(MyBalanceActivity.this, R.string.activity_my_balance_title));
 
         /**头部 View 初始化*/
         View view = View.inflate(this, R.layout.activity_my_balance_head, null);
@@ -137,7 +137,7 @@ public class MyBalanceActivity extends BaseActivity implements
         adapter = new RecommendedAdapter(this, R.layout.item_recommended, recommendedList);
 
         //积分
-        integralCenterView.setText(String.format("%s%s", integralText, ResourceUtils.getString2(MyBalanceActivity.this, R.string.activity_my_balance_head_integral_center)));
+        integralCenterView.setText(String.format("%s%s", integralText, ResourceUtils.getString(MyBalanceActivity.this, R.string.activity_my_balance_head_integral_center)));
 
         //设置间距
         BaseQuickGlidLayoutSpaceItemDecorationV2 spaceDecoration = new BaseQuickGlidLayoutSpaceItemDecorationV2(10, 15, 2);

@@ -120,8 +120,8 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
-        setTitleHeader(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_title), StringUtils.toSafeString(sysPubText.getText_spread())));
-        tvCurrentCommission.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_current), brokerageText));
+        setTitleHeader(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_my_promotion_title), StringUtils.toSafeString(sysPubText.getText_spread())));
+        tvCurrentCommission.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_my_promotion_current), brokerageText));
         // The adapter holds the same projects list that buildMenuItems fills later, so a notify is
         // enough to show the items.
         menuAdapter = new PromotionFunctionMenuAdapter(this, R.layout.item_promotion_function_menu, projects);
@@ -196,7 +196,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     businesscard.setProjectCount("0");
                     businesscard.setSign("businesscard");
                     businesscard.setProjectImage(ResourceUtils.getDrawable(this, R.drawable.icon_businesscard));
-                    businesscard.setProjectName(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_businesscard), sysPubText.getText_spread()));
+                    businesscard.setProjectName(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_my_promotion_businesscard), sysPubText.getText_spread()));
                     projects.add(businesscard);
                     break;
                 case 1:
@@ -204,7 +204,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     statistical.setProjectCount("0");
                     statistical.setSign("statistical");
                     statistical.setProjectImage(ResourceUtils.getDrawable(this, R.drawable.icon_statistical));
-                    statistical.setProjectName(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_statistical), sysPubText.getText_spread()));
+                    statistical.setProjectName(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_my_promotion_statistical), sysPubText.getText_spread()));
                     projects.add(statistical);
                     break;
                 case 2:
@@ -212,7 +212,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     detailed.setProjectCount("0");
                     detailed.setSign("detailed");
                     detailed.setProjectImage(ResourceUtils.getDrawable(this, R.drawable.icon_detailed));
-                    detailed.setProjectName(String.format("%s%s", brokerageText, ResourceUtils.getString2(this, R.string.activity_my_promotion_detailed)));
+                    detailed.setProjectName(String.format("%s%s", brokerageText, ResourceUtils.getString(this, R.string.activity_my_promotion_detailed)));
                     projects.add(detailed);
                     break;
                 case 3:
@@ -220,7 +220,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     order.setProjectCount("0");
                     order.setSign("order");
                     order.setProjectImage(ResourceUtils.getDrawable(this, R.drawable.icon_order));
-                    order.setProjectName(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_order), sysPubText.getText_spread()));
+                    order.setProjectName(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_my_promotion_order), sysPubText.getText_spread()));
                     projects.add(order);
                     break;
                 case 4:
@@ -228,7 +228,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     ranking.setProjectCount("0");
                     ranking.setSign("ranking");
                     ranking.setProjectImage(ResourceUtils.getDrawable(this, R.drawable.icon_ranking));
-                    ranking.setProjectName(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_my_promotion_ranking), sysPubText.getText_spread()));
+                    ranking.setProjectName(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_my_promotion_ranking), sysPubText.getText_spread()));
                     projects.add(ranking);
                     break;
                 case 5:
@@ -236,7 +236,7 @@ public class MyPromotionActivity extends BaseActivity implements View.OnClickLis
                     rankinglist.setProjectCount("0");
                     rankinglist.setSign("rankinglist");
                     rankinglist.setProjectImage(ResourceUtils.getDrawable(this, R.drawable.icon_rankinglist));
-                    rankinglist.setProjectName(String.format("%s%s", brokerageText, ResourceUtils.getString2(this, R.string.activity_my_promotion_rankinglist)));
+                    rankinglist.setProjectName(String.format("%s%s", brokerageText, ResourceUtils.getString(this, R.string.activity_my_promotion_rankinglist)));
                     projects.add(rankinglist);
                     break;
                 default:

@@ -76,7 +76,7 @@ public class PromoterOrderActivity extends BaseActivity implements OnMALoadMoreL
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(String.format("%s%s", sysPubText.getText_spread(), ResourceUtils.getString2(this, R.string.item_promoters_order_title)));
+        setTitleHeader(String.format("%s%s", sysPubText.getText_spread(), ResourceUtils.getString(this, R.string.item_promoters_order_title)));
         // The adapter and superrefresh share the orders list. Loaded pages reach it through
         // superrefresh.finishLoadAndUpdateData.
         PromoterOrderAdapter adapter = new PromoterOrderAdapter(orders, this);
@@ -87,7 +87,7 @@ public class PromoterOrderActivity extends BaseActivity implements OnMALoadMoreL
         View inflate = getLayoutInflater().inflate(R.layout.activity_promoter_order_head, superrefresh.getRecyclerView(), false);
         headerTotal = inflate.findViewById(R.id.activity_promoter_order_head_total);
         TextView headerTitle = inflate.findViewById(R.id.activity_promoter_order_head_title);
-        headerTitle.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.item_promotes_order_header_cumulative), sysPubText.getText_spread(), ResourceUtils.getString2(this, R.string.item_promotes_order_header_cumulative_order)));
+        headerTitle.setText(String.format("%s%s%s", ResourceUtils.getString(this, R.string.item_promotes_order_header_cumulative), sysPubText.getText_spread(), ResourceUtils.getString(this, R.string.item_promotes_order_header_cumulative_order)));
         adapter.addHeaderView(inflate);
     }
 

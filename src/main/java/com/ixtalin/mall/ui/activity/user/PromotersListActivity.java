@@ -143,7 +143,7 @@ public class PromotersListActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         SysPubTextBean sysPubTextBean = SysConfigPreference.getInstance().getSysPubText();
-        setTitleHeader(String.format("%s%s",sysPubTextBean.getText_spread(), ResourceUtils.getString2(this, R.string.item_promoters_list_title)));
+        setTitleHeader(String.format("%s%s",sysPubTextBean.getText_spread(), ResourceUtils.getString(this, R.string.item_promoters_list_title)));
 
         // Fragment index equals its page position and its level, and refreshOrderBy relies on
         // that.
@@ -185,7 +185,7 @@ public class PromotersListActivity extends BaseActivity implements View.OnClickL
     public void initData() {
 
         SysPubTextBean sysPubTextBean = SysConfigPreference.getInstance().getSysPubText();
-        tvTitleFlag.setText(String.format("%s%s", sysPubTextBean.getText_spread(), ResourceUtils.getString2(this, R.string.item_promoters_list_number_people)));
+        tvTitleFlag.setText(String.format("%s%s", sysPubTextBean.getText_spread(), ResourceUtils.getString(this, R.string.item_promoters_list_number_people)));
         presenter.loadPromoters("0", null, null);
     }
 
@@ -195,8 +195,8 @@ public class PromotersListActivity extends BaseActivity implements View.OnClickL
             // The header total is both levels combined, so 12 and 5 show 17, with the tabs showing
             // (12) and (5).
             tvPeoplenum.setText(String.valueOf(promoters.getTotal() + promoters.getTotalLevel()));
-            tvLevel1.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.item_promoters_list_class_a), String.valueOf(promoters.getTotal())));
-            tvLevel2.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.item_promoters_list_class_b), String.valueOf(promoters.getTotalLevel())));
+            tvLevel1.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.item_promoters_list_class_a), String.valueOf(promoters.getTotal())));
+            tvLevel2.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.item_promoters_list_class_b), String.valueOf(promoters.getTotalLevel())));
         }
     }
 

@@ -119,7 +119,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
         // Title is the configured spread text followed directly by the fixed title string, with no
         // separator.
-        setTitleHeader(String.format("%s%s", sysPubText.getText_spread(), ResourceUtils.getString2(this, R.string.activity_promoters_ranking_title)));
+        setTitleHeader(String.format("%s%s", sysPubText.getText_spread(), ResourceUtils.getString(this, R.string.activity_promoters_ranking_title)));
 
         tvHeadWeekly.setOnClickListener(this);
         tvHeadMonth.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
             // Slot 2 holds the first entry. Each block reads index 0 and then removes it, so the
             // three blocks must stay in this order.
             tvNickname2.setText(StringUtils.toSafeString(rankings.get(0).getNickname()));
-            tvPeople2.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
+            tvPeople2.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString(this, R.string.people)));
             ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
                     .load(StringUtils.toApiUrl(rankings.get(0).getAvatar()))
                     .transform(new CircleCrop()))
@@ -202,7 +202,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
          */
         if (llHead1.getVisibility() == View.VISIBLE) {
             tvNickname1.setText(StringUtils.toSafeString(rankings.get(0).getNickname()));
-            tvPeople1.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
+            tvPeople1.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString(this, R.string.people)));
             ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
                     .load(StringUtils.toApiUrl(rankings.get(0).getAvatar()))
                     .transform(new CircleCrop()))
@@ -216,7 +216,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
          */
         if (llHead3.getVisibility() == View.VISIBLE) {
             tvNickname3.setText(StringUtils.toSafeString(rankings.get(0).getNickname()));
-            tvPeople3.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString2(this, R.string.people)));
+            tvPeople3.setText(String.format("%s%s", rankings.get(0).getCount(), ResourceUtils.getString(this, R.string.people)));
             ((RequestBuilder) Glide.with(PromotersRankingActivity.this)
                     .load(StringUtils.toApiUrl(rankings.get(0).getAvatar()))
                     .transform(new CircleCrop()))
@@ -257,7 +257,7 @@ public class PromotersRankingActivity extends BaseActivity implements View.OnCli
                 TextView tvPeople = view.findViewById(R.id.item_promoters_ranking_tv_people);
                 ImageView ivHead = view.findViewById(R.id.item_promoters_ranking_iv_head);
                 tvNickname.setText(StringUtils.toSafeString(promotersRanking.getNickname()));
-                tvPeople.setText(String.format("%s%s", promotersRanking.getCount(), ResourceUtils.getString2(this, R.string.people)));
+                tvPeople.setText(String.format("%s%s", promotersRanking.getCount(), ResourceUtils.getString(this, R.string.people)));
                 // i is 0-based, so the first row shows rank itself.
                 tvNumber.setText(String.format("%s", i + rank));
                 GlideImageLoader.getInstance().load(Glide.with(this), ivHead, promotersRanking.getAvatar());

@@ -118,7 +118,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
-        setTitleHeader(String.format("%s%s", pubText.getText_now_money(), ResourceUtils.getString2(this, R.string.activity_recharge_title)));
+        setTitleHeader(String.format("%s%s", pubText.getText_now_money(), ResourceUtils.getString(this, R.string.activity_recharge_title)));
         DecimalInputFilter decimalInputFilter = new DecimalInputFilter(2);
         // setFilters replaces the whole filter array, so any filters declared in the layout on
         // this EditText no longer apply.
@@ -134,8 +134,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // until the commission tab is picked.
         viewIntoMoney.setVisibility(View.INVISIBLE);
         llCurrentWithdrawal.setVisibility(View.GONE);
-        infoTextLineView.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_brokerage(), ResourceUtils.getString2(this, R.string.activity_recharge_commission_into)));
-        tvBalanceString.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.fragment_personal_center_surplus_money), pubText.getText_now_money()));
+        infoTextLineView.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_brokerage(), ResourceUtils.getString(this, R.string.activity_recharge_commission_into)));
+        tvBalanceString.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.fragment_personal_center_surplus_money), pubText.getText_now_money()));
         tvRechargeNow.setOnClickListener(this);
         // Single selection: every checked entry is cleared before the tapped one is checked. Two
         // rows can change, so the whole list is refreshed.
@@ -172,7 +172,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String price = rechargeQuotaBean.getQuota();
                 // For example, quota "100" becomes the tips_sale string, then "100", then the yuan
                 // string.
-                String string = String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_recharge_tips_sale), price, ResourceUtils.getString2(this, R.string.yuan));
+                String string = String.format("%s%s%s", ResourceUtils.getString(this, R.string.activity_recharge_tips_sale), price, ResourceUtils.getString(this, R.string.yuan));
                 rechargeQuotaBean.setQuota(string);
                 quotaList.add(rechargeQuotaBean);
             }
@@ -212,7 +212,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 rechargeTextLineView.setBottlineVisiable(true);
                 infoTextLineView.setBottlineVisiable(false);
                 recyclerview.setVisibility(View.VISIBLE);
-                tvRechargeNow.setText(ResourceUtils.getString2(this, R.string.activity_recharge_recharge_now));
+                tvRechargeNow.setText(ResourceUtils.getString(this, R.string.activity_recharge_recharge_now));
                 tabType = 0;
                 break;
             case R.id.activity_recharge_tv_commission_into://佣金转入
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 llIntoMoney.setVisibility(View.VISIBLE);
                 viewIntoMoney.setVisibility(View.VISIBLE);
                 llCurrentWithdrawal.setVisibility(View.VISIBLE);
-                tvRechargeNow.setText(ResourceUtils.getString2(this, R.string.activity_recharge_transfer_in_now));
+                tvRechargeNow.setText(ResourceUtils.getString(this, R.string.activity_recharge_transfer_in_now));
                 tabType = 1;
                 break;
             case R.id.activity_recharge_recharge_now://立即充值
@@ -244,12 +244,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     // Built once and reused, so its title and content are fixed at first use.
                     if (commonDialog == null) {
                         commonDialog = new CommonTwoButtonDialog(this);
-                        String string = String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_recharge_commission_into), pubText.getText_now_money(), ResourceUtils.getString2(this, R.string.activity_recharge_tips_contont));
-                        commonDialog.setBtLeftText(ResourceUtils.getString2(this, R.string.cancel));
-                        commonDialog.setBtRightText(ResourceUtils.getString2(this, R.string.confirm));
+                        String string = String.format("%s%s%s", ResourceUtils.getString(this, R.string.activity_recharge_commission_into), pubText.getText_now_money(), ResourceUtils.getString(this, R.string.activity_recharge_tips_contont));
+                        commonDialog.setBtLeftText(ResourceUtils.getString(this, R.string.cancel));
+                        commonDialog.setBtRightText(ResourceUtils.getString(this, R.string.confirm));
                         commonDialog.setBtRightTextColor(ResourceUtils.getColor(this, R.color.blue_0099FF));
                         commonDialog.setBtLeftTextColor(ResourceUtils.getColor(this, R.color.gray_999999));
-                        commonDialog.setTvTitleText(ResourceUtils.getString2(this, R.string.activity_recharge_into_money));
+                        commonDialog.setTvTitleText(ResourceUtils.getString(this, R.string.activity_recharge_into_money));
                         commonDialog.setTvContentText(string);
                         commonDialog.setTvContentTextColor(ResourceUtils.getColor(this, R.color.black_333333));
                         commonDialog.setOnCommonButtonClickListener(this);

@@ -157,9 +157,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.activity_register_tv_get_verification://获取验证码
                 // Phone first, then captcha text, so only the first missing field is reported.
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_account_error));
+                    showFailedToast(ResourceUtils.getString(this, R.string.actvity_login_account_error));
                 } else if (StringUtils.isEmpty(etSecurity.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_security_error));
+                    showFailedToast(ResourceUtils.getString(this, R.string.actvity_login_security_error));
                 } else {
                     presenter.verifyRegisterCode(etPhone.getText().toString(), etSecurity.getText().toString(), securityKey);
                 }
@@ -172,11 +172,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // Referral code is not checked and is sent as typed, possibly empty.
             case R.id.actvity_register_tv_signin://注册
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_account_error));
+                    showFailedToast(ResourceUtils.getString(this, R.string.actvity_login_account_error));
                 } else if (StringUtils.isEmpty(etVerification.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_verification_error));
+                    showFailedToast(ResourceUtils.getString(this, R.string.actvity_login_verification_error));
                 } else if (StringUtils.isEmpty(etPassword.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(this, R.string.actvity_login_input_password));
+                    showFailedToast(ResourceUtils.getString(this, R.string.actvity_login_input_password));
                 } else {
                     showLoading();
                     presenter.register(etPhone.getText().toString(), etVerification.getText().toString(), etPassword.getText().toString(), etRegisterReferailCode.getText().toString());
@@ -251,13 +251,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // chain.
                     if (activity.tvGetVerification != null) {
                         activity.handler.sendEmptyMessageDelayed(0, 1000);
-                        activity.tvGetVerification.setText(String.format("%s%s", activity.countdown, ResourceUtils.getString2(activity, R.string.second)));
+                        activity.tvGetVerification.setText(String.format("%s%s", activity.countdown, ResourceUtils.getString(activity, R.string.second)));
                         activity.tvGetVerification.setClickable(false);
                     }
                 } else {
                     if (activity.tvGetVerification != null) {
                         activity.tvGetVerification.setClickable(true);
-                        activity.tvGetVerification.setText(ResourceUtils.getString2(activity, R.string.actvity_login_get_verification));
+                        activity.tvGetVerification.setText(ResourceUtils.getString(activity, R.string.actvity_login_get_verification));
                         activity.countdown = 60;
                     }
                 }

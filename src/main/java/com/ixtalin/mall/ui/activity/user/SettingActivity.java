@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             boolean devmode = PrefsFactory.getInstance(getApplicationContext()).get("isDevmodeUser", false);
             versionName = String.format("V%s", versions[0]);
             if (devmode) {
-                tvVersonCode.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.developer_mode), versionName));
+                tvVersonCode.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.developer_mode), versionName));
             } else {
                 tvVersonCode.setText(versionName);
             }
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         presenter.getCachedFiles().clear();
                     }
                 }
-                tvCacheTextValue.setText(String.format("%s(%sKB)", ResourceUtils.getString2(this, R.string.cache_size), 0));
+                tvCacheTextValue.setText(String.format("%s(%sKB)", ResourceUtils.getString(this, R.string.cache_size), 0));
 
                 // When the presenter flags it, the stored config_version drops by one, for example
                 // 5 becomes 4. A value of 0 is left as is.
@@ -175,9 +175,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Removing only database records, with no file bytes, still shows the no-cache
                 // message.
                 if (fileSize > 0) {
-                    ToastUtils.showSuccess(this, ResourceUtils.getString2(this, R.string.detect_upgrade_success));
+                    ToastUtils.showSuccess(this, ResourceUtils.getString(this, R.string.detect_upgrade_success));
                 } else {
-                    ToastUtils.showSuccess(this, ResourceUtils.getString2(this, R.string.is_not_cache));
+                    ToastUtils.showSuccess(this, ResourceUtils.getString(this, R.string.is_not_cache));
                 }
                 hideLoading();
                 break;
@@ -252,15 +252,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 vibrator.vibrate(100);
                             }
                             CrashReporter.getInstance().reportWithDesc(null, "关闭了开发者模式");
-                            showSuccessToast(ResourceUtils.getString2(this, R.string.developer_mode_close));
+                            showSuccessToast(ResourceUtils.getString(this, R.string.developer_mode_close));
                         } else {
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             if (vibrator.hasVibrator()) {
                                 vibrator.vibrate(100);
                             }
                             PrefsFactory.getInstance(getApplicationContext()).put("isDevmodeUser", true);
-                            tvVersonCode.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.developer_mode), versionName));
-                            showSuccessToast(ResourceUtils.getString2(this, R.string.developer_mode));
+                            tvVersonCode.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.developer_mode), versionName));
+                            showSuccessToast(ResourceUtils.getString(this, R.string.developer_mode));
                             CrashReporter.getInstance().reportWithDesc(null, "有人开启了，开发者模式");
                         }
                     }
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * @param cacheSize
      */
     public void showCacheSize(long cacheSize) {
-        tvCacheTextValue.setText(String.format("%s(%sKB)", ResourceUtils.getString2(this, R.string.cache_size), cacheSize));
+        tvCacheTextValue.setText(String.format("%s(%sKB)", ResourceUtils.getString(this, R.string.cache_size), cacheSize));
         hideLoading();
     }
 

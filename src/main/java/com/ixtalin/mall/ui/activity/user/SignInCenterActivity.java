@@ -95,7 +95,7 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_sign_in_center_title));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_sign_in_center_title));
 
         tvSeeMore.setOnClickListener(this);
         tvDetail.setOnClickListener(this);
@@ -157,10 +157,10 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
             // and carries the sign-in title text.
             if (information.isIs_day_sgin()) {
                 tvCheckIn.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_gray_999_corner50));
-                tvCheckIn.setText(ResourceUtils.getString2(this, R.string.activity_sign_in_center_check_in));
+                tvCheckIn.setText(ResourceUtils.getString(this, R.string.activity_sign_in_center_check_in));
             } else {
                 tvCheckIn.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_red_e93323_corner50));
-                tvCheckIn.setText(ResourceUtils.getString2(this, R.string.activity_sign_in_center_title));
+                tvCheckIn.setText(ResourceUtils.getString(this, R.string.activity_sign_in_center_title));
             }
 
             // 按位显示累计签到天数
@@ -245,7 +245,7 @@ public class SignInCenterActivity extends BaseActivity implements View.OnClickLi
     public void onConfirm() {
         // Switches the button to its signed-in look right away, then reloads the user info.
         tvCheckIn.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_gray_999_corner50));
-        tvCheckIn.setText(ResourceUtils.getString2(this, R.string.activity_sign_in_center_check_in));
+        tvCheckIn.setText(ResourceUtils.getString(this, R.string.activity_sign_in_center_check_in));
         presenter.loadUserSignInInfo();
     }
 }

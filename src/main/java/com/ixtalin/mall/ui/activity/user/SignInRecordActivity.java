@@ -67,7 +67,7 @@ public class SignInRecordActivity extends BaseActivity implements OnMALoadMoreLi
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.white));
 
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.black));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_sign_in_record_title));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_sign_in_record_title));
 
         adapter = new SignInRecordDetailAdapter(this, records);
         // This activity serves as both the load-more and the refresh listener.

@@ -149,7 +149,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         if (!StringUtils.isEmpty(title)) {
             setTitleHeader(title);
         } else {
-            setTitleHeader(ResourceUtils.getString2(this, R.string.activity_store_account_title));
+            setTitleHeader(ResourceUtils.getString(this, R.string.activity_store_account_title));
         }
         initTimePicker();
         initOptionsPicker();

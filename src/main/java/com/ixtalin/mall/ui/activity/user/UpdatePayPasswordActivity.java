@@ -137,7 +137,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
             case R.id.tv_activity_update_pay_password_get_capacha_now://立即获取验证码
                 // This reads the masked label, which is empty only when initView found no phone.
                 if (StringUtils.isEmpty(tvUserPhone.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.popuwindow_wewixnbang_phone_is_not_empty));
+                    showFailedToast(ResourceUtils.getString(UpdatePayPasswordActivity.this, R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
                 // The notice is shown as soon as the request is sent, not when it succeeds.
@@ -151,17 +151,17 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.bt_update_pay_password_confirm:
                 if (StringUtils.isEmpty(etpassword.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.actvity_login_password_error));
+                    showFailedToast(ResourceUtils.getString(UpdatePayPasswordActivity.this, R.string.actvity_login_password_error));
                     return;
                 }
                 if (StringUtils.isEmpty(etAgainPassword.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.actvity_login_password_error));
+                    showFailedToast(ResourceUtils.getString(UpdatePayPasswordActivity.this, R.string.actvity_login_password_error));
                     return;
                 }
                 // Both fields are already known to be non-empty here. They must match exactly,
                 // with no trimming and case-sensitive.
                 if (!etAgainPassword.getText().toString().equals(etpassword.getText().toString())) {
-                    showFailedToast(ResourceUtils.getString2(UpdatePayPasswordActivity.this, R.string.activity_update_pay_password_passwo_is_not_the_same));
+                    showFailedToast(ResourceUtils.getString(UpdatePayPasswordActivity.this, R.string.activity_update_pay_password_passwo_is_not_the_same));
                     return;
                 }
                 showLoading();
@@ -250,7 +250,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
                         // cleared, the chain stops.
                         activity.countdownHandler.sendEmptyMessageDelayed(0, 1000);
                         activity.tvGetCapachaNow.setText(String.format("%s%s", activity.countdownSeconds,
-                                ResourceUtils.getString2(activity, R.string.activity_update_pay_password_resend)));
+                                ResourceUtils.getString(activity, R.string.activity_update_pay_password_resend)));
                         activity.tvGetCapachaNow.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.gray_999999));
                         activity.tvGetCapachaNow.setClickable(false);
                     }
@@ -259,7 +259,7 @@ public class UpdatePayPasswordActivity extends BaseActivity implements View.OnCl
                     if (activity.tvGetCapachaNow != null) {
                         activity.tvGetCapachaNow.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.red_FF2A28));
                         activity.tvGetCapachaNow.setClickable(true);
-                        activity.tvGetCapachaNow.setText(ResourceUtils.getString2(activity, R.string.activity_update_pay_password_get_capacha_now));
+                        activity.tvGetCapachaNow.setText(ResourceUtils.getString(activity, R.string.activity_update_pay_password_get_capacha_now));
                         // Reset so the next startCountdown begins again from 60.
                         activity.countdownSeconds = 60;
                     }

@@ -133,7 +133,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         setImmersionBarTextDark(headerViewLayout, true, 0);
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.activity_withdrawal_title));
+        setTitleHeader(ResourceUtils.getString(this, R.string.activity_withdrawal_title));
 
         rlBank.setOnClickListener(this);
         rlWechat.setOnClickListener(this);
@@ -163,11 +163,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     public void showWithdrawalInfo(WithdrawalBean info) {
         this.withdrawalBean = info;
         //显示余额
-        balance.setText(String.format("%s%s",ResourceUtils.getString2(this,R.string.activity_withdrawal_amount),info.getBrokerage_price()));
+        balance.setText(String.format("%s%s",ResourceUtils.getString(this,R.string.activity_withdrawal_amount),info.getBrokerage_price()));
         //显示最少提现金额
-        etBank.setHint(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_withdrawal_minprice),info.getMinPrice()));
-        etWechat.setHint(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_withdrawal_minprice),info.getMinPrice()));
-        etAlipay.setHint(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_withdrawal_minprice),info.getMinPrice()));
+        etBank.setHint(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_withdrawal_minprice),info.getMinPrice()));
+        etWechat.setHint(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_withdrawal_minprice),info.getMinPrice()));
+        etAlipay.setHint(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_withdrawal_minprice),info.getMinPrice()));
         //显示银行列表
         initBankPicker(info);
     }
@@ -241,23 +241,23 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // toast and stops.
         String cardNumber = etCardnumber.getText().toString();
         if (StringUtils.isEmpty(cardNumber)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_wrong_card_number));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_wrong_card_number));
             return;
         }
         // The bank name is the text the picker wrote into this label.
         String bankvalue = tvBank.getText().toString();
         if (StringUtils.isEmpty(bankvalue)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_select_bank));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_select_bank));
             return;
         }
         String cardholder = etCardholder.getText().toString();
         if (StringUtils.isEmpty(cardholder)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_card_holder_name));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_card_holder_name));
             return;
         }
         String bankPrice = etBank.getText().toString();
         if (StringUtils.isEmpty(bankPrice)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
         if (withdrawalBean == null) {
@@ -268,7 +268,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         int minPrice = Integer.parseInt(withdrawalBean.getMinPrice());
         int priceInt = Integer.parseInt(bankPrice);
         if (priceInt < minPrice) {
-            showFailedToast(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_withdrawal_amount_cannot_be_less), minPrice));
+            showFailedToast(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_withdrawal_amount_cannot_be_less), minPrice));
             return;
         }
         // Argument order is bank, card number, type, amount, name, WeChat account, Alipay account.
@@ -285,17 +285,17 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         // and the bank fields are null.
         String wechatAccount = accountWechat.getText().toString();
         if (StringUtils.isEmpty(wechatAccount)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_wechat_account));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_input_wechat_account));
             return;
         }
         String realName = realnameWechat.getText().toString();
         if (StringUtils.isEmpty(realName)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_real_name));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_input_real_name));
             return;
         }
         String wechatPrice = etWechat.getText().toString();
         if (StringUtils.isEmpty(wechatPrice)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
         //最少提现金额
@@ -305,7 +305,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         int minPrice = Integer.parseInt(withdrawalBean.getMinPrice());
         int priceInt = Integer.parseInt(wechatPrice);
         if (priceInt < minPrice) {
-            showFailedToast(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_withdrawal_amount_cannot_be_less), minPrice));
+            showFailedToast(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_withdrawal_amount_cannot_be_less), minPrice));
             return;
         }
 
@@ -319,19 +319,19 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     public void submitAlipayWithdrawal() {
         String account = accountAlipay.getText().toString();
         if (StringUtils.isEmpty(account)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_alipay_account));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_input_alipay_account));
             return;
         }
 
         String realName = realnameAlipay.getText().toString();
         if (StringUtils.isEmpty(realName)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_input_real_name));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_input_real_name));
             return;
         }
 
         String alipayPrice = etAlipay.getText().toString();
         if (StringUtils.isEmpty(alipayPrice)) {
-            showFailedToast(ResourceUtils.getString2(this, R.string.activity_withdrawal_fill_amount));
+            showFailedToast(ResourceUtils.getString(this, R.string.activity_withdrawal_fill_amount));
             return;
         }
         //最少提现金额
@@ -341,7 +341,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         int minPrice = Integer.parseInt(withdrawalBean.getMinPrice());
         int priceInt = Integer.parseInt(alipayPrice);
         if (priceInt < minPrice) {
-            showFailedToast(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_withdrawal_amount_cannot_be_less), minPrice));
+            showFailedToast(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_withdrawal_amount_cannot_be_less), minPrice));
             return;
         }
 

@@ -101,11 +101,11 @@ public class WithdrawalRecordActivity extends BaseActivity implements OnMALoadMo
         tvTotal.setText(String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_money_icon(), extractTotalPrice));
         // Any type other than "3" or "4" leaves the header title as the layout defines it.
         if (requestType.equals(TYPE_COMMISSION)) {
-            tvTitle.setText(ResourceUtils.getString2(this, R.string.activity_my_promotion_detailed));
-            setTitleHeader(String.format("%s%s", brokerageText, ResourceUtils.getString2(this, R.string.activity_my_promotion_commission_record)));
+            tvTitle.setText(ResourceUtils.getString(this, R.string.activity_my_promotion_detailed));
+            setTitleHeader(String.format("%s%s", brokerageText, ResourceUtils.getString(this, R.string.activity_my_promotion_commission_record)));
         } else if (requestType.equals(TYPE_WITHDRAWAL)) {
-            tvTitle.setText(ResourceUtils.getString2(this, R.string.activity_withdrawal_record_total));
-            setTitleHeader(ResourceUtils.getString2(this, R.string.activity_my_promotion_withdrawal_record));
+            tvTitle.setText(ResourceUtils.getString(this, R.string.activity_withdrawal_record_total));
+            setTitleHeader(ResourceUtils.getString(this, R.string.activity_my_promotion_withdrawal_record));
         } else {
             setTitleHeader(tvTitle.getText().toString());
         }

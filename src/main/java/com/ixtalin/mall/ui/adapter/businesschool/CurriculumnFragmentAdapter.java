@@ -67,9 +67,9 @@ public class CurriculumnFragmentAdapter extends BaseQuickAdapter<CourseCatDetail
         // Count followed by a localized suffix. For example, a study_num of 12 becomes "12" plus
         // the people-study text.
         study_num.setText(String.format("%s%s",
-                model.getStudy_num(), ResourceUtils.getString2(activity, R.string.business_schoool_people_study)));
+                model.getStudy_num(), ResourceUtils.getString(activity, R.string.business_schoool_people_study)));
         TextView textView = helper.getView(R.id.tv_item_curriculumn_fratgment_share);
         textView.setText(String.format("%s%s",
-                model.getShare_num(), ResourceUtils.getString2(activity, R.string.business_schoool_people_share)));
+                model.getShare_num(), ResourceUtils.getString(activity, R.string.business_schoool_people_share)));
     }
 }

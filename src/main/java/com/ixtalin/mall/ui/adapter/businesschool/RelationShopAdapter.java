@@ -72,13 +72,13 @@ public class RelationShopAdapter extends BaseQuickAdapter<CourseArticleDetailMod
                 textView.setVisibility(View.GONE);
             } else if (model.getActivity().getType().equals("1")) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(ResourceUtils.getString2(activityRef.get(),R.string.spike_flag));
+                textView.setText(ResourceUtils.getString(activityRef.get(),R.string.spike_flag));
             } else if (model.getActivity().getType().equals("2")) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(ResourceUtils.getString2(activityRef.get(),R.string.bargaining));
+                textView.setText(ResourceUtils.getString(activityRef.get(),R.string.bargaining));
             } else if (model.getActivity().getType().equals("3")) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                textView.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
             } else {
                 textView.setVisibility(View.GONE);
             }

@@ -105,19 +105,19 @@ public class SourceMaterialAdatper extends RecyclerView.Adapter implements Sourc
                 // here so a later full bind shows the new state.
                 if (model.getIs_collect()==0) {
                     model.setIs_collect(1);
-                    picViewHolder.collectText.setText(ResourceUtils.getString2(fragment.getContext(),R.string.source_material_have_collected));
+                    picViewHolder.collectText.setText(ResourceUtils.getString(fragment.getContext(),R.string.source_material_have_collected));
                 } else {
                     model.setIs_collect(0);
-                    picViewHolder.collectText.setText(ResourceUtils.getString2(fragment.getContext(),R.string.source_material_favorite_material));
+                    picViewHolder.collectText.setText(ResourceUtils.getString(fragment.getContext(),R.string.source_material_favorite_material));
                 }
             } else if (holder instanceof SourceMaterialVideoViewHolder) {
                 SourceMaterialVideoViewHolder videoViewHolder = (SourceMaterialVideoViewHolder) holder;
                 if (model.getIs_collect()==0) {
                     model.setIs_collect(1);
-                    videoViewHolder.collectText.setText(ResourceUtils.getString2(fragment.getContext(),R.string.source_material_have_collected));
+                    videoViewHolder.collectText.setText(ResourceUtils.getString(fragment.getContext(),R.string.source_material_have_collected));
                 } else {
                     model.setIs_collect(0);
-                    videoViewHolder.collectText.setText(ResourceUtils.getString2(fragment.getContext(),R.string.source_material_favorite_material));
+                    videoViewHolder.collectText.setText(ResourceUtils.getString(fragment.getContext(),R.string.source_material_favorite_material));
                 }
             }
         }

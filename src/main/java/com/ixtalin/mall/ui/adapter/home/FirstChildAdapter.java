@@ -85,16 +85,16 @@ public  class FirstChildAdapter extends RecyclerView.Adapter implements View.OnC
                 viewHolder.activityTag.setVisibility(View.GONE);
             }else if (item.getActivity().getType().equals("1")){
                 viewHolder.activityTag.setVisibility(View.VISIBLE);
-                viewHolder.activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.spike_flag));
+                viewHolder.activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.spike_flag));
             }else if (item.getActivity().getType().equals("2")){
                 viewHolder.activityTag.setVisibility(View.VISIBLE);
-                viewHolder.activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.bargaining));
+                viewHolder.activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.bargaining));
             }else if (item.getActivity().getType().equals("3")){
                 viewHolder.activityTag.setVisibility(View.VISIBLE);
-                viewHolder.activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                viewHolder.activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
             }else if (item.getActivity().getType().equals("4")){
                 viewHolder.activityTag.setVisibility(View.VISIBLE);
-                viewHolder.activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                viewHolder.activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
             }
         }
     }

@@ -43,7 +43,7 @@ public class IntregalTaskAdapter extends BaseQuickAdapter<IntegralTask, BaseView
         tvTitle.setText(StringUtils.toSafeString(item.getIntegral_task_desc()));
         // Label followed by the unit name, e.g. label "赚" plus unit "积分" gives "赚积分"; nothing from
         // the item is included.
-        tvEarn.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_integral_center_zhuang_jifen), jfUnit));
+        tvEarn.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.activity_integral_center_zhuang_jifen), jfUnit));
         // The icon URL is passed as given, not through toApiUrl like the order images.
         // Glide.with(activity) ties the load to that activity's lifecycle.
         GlideImageLoader.getInstance().load(Glide.with(activityRef.get()), ivImage, item.getIntegral_task_icon());

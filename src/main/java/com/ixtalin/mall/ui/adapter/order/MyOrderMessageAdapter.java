@@ -84,13 +84,13 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
                 // combination, then seckill. When all three ids are 0 the label is hidden.
                 if (myOrderMessageHeaderModel.getBargain_id() != 0) {
                     tvOrderStatus.setVisibility(View.VISIBLE);
-                    tvOrderStatus.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.bargaining));
+                    tvOrderStatus.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.bargaining));
                 } else if (myOrderMessageHeaderModel.getCombination_id() != 0) {
                     tvOrderStatus.setVisibility(View.VISIBLE);
-                    tvOrderStatus.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                    tvOrderStatus.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
                 } else if (myOrderMessageHeaderModel.getSeckill_id() != 0) {
                     tvOrderStatus.setVisibility(View.VISIBLE);
-                    tvOrderStatus.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.spike_flag));
+                    tvOrderStatus.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.spike_flag));
                 } else {
                     tvOrderStatus.setVisibility(View.GONE);
                 }
@@ -98,18 +98,18 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
                 // Status 0 to 3 each pick their own text. Status 1 also depends on shipping type 1
                 // or 2. Every other status, negatives included, shows order_finish.
                 if (myOrderMessageHeaderModel.getStatus() == 0) {
-                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_personal_center_daifukuan));
+                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_personal_center_daifukuan));
                 } else if (myOrderMessageHeaderModel.getStatus() == 1) {
                     if (myOrderMessageHeaderModel.getShipping_type() == 1)
-                        helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_personal_center_daifahuo));
+                        helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_personal_center_daifahuo));
                     else if (myOrderMessageHeaderModel.getShipping_type() == 2)
-                        helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_detail_written_off));
+                        helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString(fragmentRef.get().getContext(), R.string.order_detail_written_off));
                 } else if (myOrderMessageHeaderModel.getStatus() == 2) {
-                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_personal_center_daishouhuo));
+                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_personal_center_daishouhuo));
                 } else if (myOrderMessageHeaderModel.getStatus() == 3) {
-                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_personal_center_daipingjia));
+                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_personal_center_daipingjia));
                 } else
-                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_finish));
+                    helper.setText(R.id.tv_item_my_order_message_status_desc, ResourceUtils.getString(fragmentRef.get().getContext(), R.string.order_finish));
                 break;
             case BODY_TYPE:
                 MyOrderMessageBodyModel myOrderMessageBodyModel = (MyOrderMessageBodyModel) item;
@@ -134,7 +134,7 @@ public class MyOrderMessageAdapter extends BaseDelegateMultiAdapter<MultiTypeIte
 
                 // Five pieces concatenated: label, total_num, unit label, a comma, amount label.
                 // For example, total_num 2 reads "共2件,合计" with whatever those strings hold.
-                helper.setText(R.id.tv_item_my_order_message_totalprice_flag, String.format("%s%s%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.all_gong), String.valueOf(myOrderMessageBottomModel.getTotal_num()), ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.activity_place_an_order_pie_shop), ",", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_total_amount)));
+                helper.setText(R.id.tv_item_my_order_message_totalprice_flag, String.format("%s%s%s%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.all_gong), String.valueOf(myOrderMessageBottomModel.getTotal_num()), ResourceUtils.getString(fragmentRef.get().getContext(), R.string.activity_place_an_order_pie_shop), ",", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.order_total_amount)));
 
                 helper.setText(R.id.tv_item_my_order_message_totalprice_price, String.format("%s%s", config.getText_money_icon(), StringUtils.toSafeString(myOrderMessageBottomModel.getPay_price())));
 

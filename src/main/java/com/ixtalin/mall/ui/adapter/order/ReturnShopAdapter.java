@@ -37,7 +37,7 @@ public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseVie
 
     protected void bindItem(@org.jetbrains.annotations.NotNull BaseViewHolder helper, ReturnShopModel item) {
         // Header line reads "<label>: <order id>".
-        helper.setText(R.id.tv_item_my_order_message_time, String.format("%s: %s", ResourceUtils.getString2(activity, R.string.activity_return_shop_orderno), StringUtils.toSafeString(item.getOrder_id())));
+        helper.setText(R.id.tv_item_my_order_message_time, String.format("%s: %s", ResourceUtils.getString(activity, R.string.activity_return_shop_orderno), StringUtils.toSafeString(item.getOrder_id())));
 
         LinearLayout linearLayout = helper.getView(R.id.ll_item_my_order_message_shop_message);
         // Rows are reused, so old product views must be cleared first, or products from a previous
@@ -66,7 +66,7 @@ public class ReturnShopAdapter extends BaseQuickAdapter<ReturnShopModel, BaseVie
 
         // Same summary format as the order list: label, total_num, unit label, comma, amount
         // label.
-        helper.setText(R.id.tv_item_my_order_message_totalprice_flag, String.format("%s%s%s%s%s", ResourceUtils.getString2(activity, R.string.all_gong), String.valueOf(item.getTotal_num()), ResourceUtils.getString2(activity, R.string.activity_place_an_order_pie_shop), ",", ResourceUtils.getString2(activity, R.string.order_total_amount)));
+        helper.setText(R.id.tv_item_my_order_message_totalprice_flag, String.format("%s%s%s%s%s", ResourceUtils.getString(activity, R.string.all_gong), String.valueOf(item.getTotal_num()), ResourceUtils.getString(activity, R.string.activity_place_an_order_pie_shop), ",", ResourceUtils.getString(activity, R.string.order_total_amount)));
         helper.setText(R.id.tv_item_my_order_message_totalprice_price, String.format("%s%s", config.getText_money_icon(), StringUtils.toSafeString(item.getPay_price())));
 
         ImageView iv_item_return_shop_jindu = helper.getView(R.id.iv_item_return_shop_jindu);

@@ -66,7 +66,7 @@ public class AccountManageAdapter extends BaseQuickAdapter {
     protected void bindAccount(@NonNull BaseViewHolder helper, final PersonalCenter.SwitchUserInfo account) {
         // Joins the label and uni_code with a full-width colon. For example, uni_code "1001" gives
         // "<label>：1001".
-        String number = String.format("%s：%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_account_manage_phone_str), account.getUni_code());
+        String number = String.format("%s：%s", ResourceUtils.getString(activityRef.get(), R.string.activity_account_manage_phone_str), account.getUni_code());
         helper.setText(R.id.item_account_manage_tv_nickname, account.getNickname());
         helper.setText(R.id.item_account_manage_tv_number, number);
 

@@ -62,14 +62,14 @@ public class BargainListAdapter extends BaseQuickAdapter {
         // ms, which is ended.
         if (bargainListBean.getDatatime() * 1000L - System.currentTimeMillis() > 1000 /*毫秒*/) {
             cancelView.setVisibility(View.VISIBLE);
-            continueView.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_continue));
-            helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_progress));
+            continueView.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_bargain_list_activity_continue));
+            helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString(activityRef.get(), R.string.activity_bargain_list_activity_progress));
             helper.setTextColor(R.id.item_bargain_list_state, ResourceUtils.getColor(activityRef.get(), R.color.yellow_F78513));
         } else {
             //已结束
-            continueView.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_bargaining_reopen_one));
+            continueView.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_bargaining_reopen_one));
             cancelView.setVisibility(View.GONE);
-            helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString2(activityRef.get(), R.string.activity_bargain_list_activity_closed));
+            helper.setText(R.id.item_bargain_list_state, ResourceUtils.getString(activityRef.get(), R.string.activity_bargain_list_activity_closed));
             helper.setTextColor(R.id.item_bargain_list_state, ResourceUtils.getColor(activityRef.get(), R.color.gray_999999));
         }
         ImageView imageView = helper.getView(R.id.item_bargain_list_image);

@@ -67,7 +67,7 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
             iv_item_coupon_popuwindow_use.setImageDrawable(ResourceUtils.getDrawable(activityRef.get(), R.drawable.icon_gray_coupon_popuwndow));
             use.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.white));
             lingquButton.setEnabled(false);
-            lingquButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_received));
+            lingquButton.setText(ResourceUtils.getString(activityRef.get(), R.string.popuwnidow_coupon_received));
         } else {
             //进行全局刷新
             super.convert(helper, coupon, payloads);
@@ -121,7 +121,7 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
             iv_item_coupon_popuwindow_use.setImageDrawable(ResourceUtils.getDrawable(activityRef.get(), R.drawable.icon_gray_coupon_popuwndow));
             tv_item_coupon_popuwnidow_shop_coupon_use.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.white));
             button.setEnabled(false);
-            button.setText(ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_received));
+            button.setText(ResourceUtils.getString(activityRef.get(), R.string.popuwnidow_coupon_received));
 
         } else {
             //如果可以领取
@@ -130,7 +130,7 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
             tv_item_coupon_popuwnidow_shop_coupon_use.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_red_fff7f7_border_red_e83323_width_1dp_corner50));
             tv_item_coupon_popuwnidow_shop_coupon_use.setTextColor(ResourceUtils.getColor(activityRef.get(), R.color.red_E83323));
             button.setEnabled(true);
-            button.setText(ResourceUtils.getString2(activityRef.get(), R.string.item_coupon_popuwindow_lingqu));
+            button.setText(ResourceUtils.getString(activityRef.get(), R.string.item_coupon_popuwindow_lingqu));
         }
 
         //文字信息赋值
@@ -138,7 +138,7 @@ public class CouponCollectionCenterAdapter extends BaseQuickAdapter implements L
         tv_item_coupon_popuwnidow_money_coupon_price.setText(String.valueOf(coupon.getCoupon_price()));
         // Wraps the minimum price between two resource strings, e.g. min price 100 gives
         // "<full>100<available>".
-        tv_item_coupon_popuwnidow_use_min_price.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_full), StringUtils.toSafeString(coupon.getUse_min_price()), ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
+        tv_item_coupon_popuwnidow_use_min_price.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.popuwnidow_coupon_full), StringUtils.toSafeString(coupon.getUse_min_price()), ResourceUtils.getString(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
 
     }
 }

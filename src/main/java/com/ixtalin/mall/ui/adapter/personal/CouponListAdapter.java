@@ -112,9 +112,9 @@ public class CouponListAdapter extends BaseQuickAdapter {
         tvMoneyPriece.setText(String.valueOf(coupon.getCoupon_price()));
         // Joins the "full" prefix string, the minimum price and the "available" suffix string.
         // With a minimum of 100, the line reads prefix + "100" + suffix.
-        tvUseMinPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_full),
+        tvUseMinPrice.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.popuwnidow_coupon_full),
                 StringUtils.toSafeString(coupon.getUse_min_price()),
-                ResourceUtils.getString2(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
+                ResourceUtils.getString(activityRef.get(), R.string.popuwnidow_coupon_yuan_available)));
 
     }
 

@@ -59,7 +59,7 @@ public class MemberLevelAdapter extends BaseQuickAdapter {
         if (item.isIs_clear()){
             tvJiesuo.setVisibility(View.VISIBLE);
             linCanshu.setVisibility(View.GONE);
-            tvJiesuo.setText(ResourceUtils.getString2(activity,R.string.activity_member_center_jiesuo));
+            tvJiesuo.setText(ResourceUtils.getString(activity,R.string.activity_member_center_jiesuo));
         }else {
             tvJiesuo.setVisibility(View.GONE);
             linCanshu.setVisibility(View.VISIBLE);

@@ -76,10 +76,10 @@ public class PromoterOrderAdapter extends BaseDelegateMultiAdapter<MultiTypeItem
                 PromoterOrderHeaderModel header = (PromoterOrderHeaderModel) item;
                 holder.setText(R.id.item_promoter_order_data, StringUtils.toSafeString(header.getTime()));
 
-                String thisMonth = ResourceUtils.getString2(activityRef.get(), R.string.item_promoters_order_this_month);
+                String thisMonth = ResourceUtils.getString(activityRef.get(), R.string.item_promoters_order_this_month);
                 String spread = sysPubText.getText_spread();
-                String cumulativeOrder = ResourceUtils.getString2(activityRef.get(), R.string.item_promotes_order_header_cumulative_order);
-                String bill = ResourceUtils.getString2(activityRef.get(), R.string.bill);
+                String cumulativeOrder = ResourceUtils.getString(activityRef.get(), R.string.item_promotes_order_header_cumulative_order);
+                String bill = ResourceUtils.getString(activityRef.get(), R.string.bill);
                 // Example: with count 12 this shows the month, spread and cumulative strings run
                 // together, then ":12", then the bill string.
                 holder.setText(R.id.item_promoter_order_describe, String.format("%s%s%s:%s%s", thisMonth, spread, cumulativeOrder, header.getCount(), bill));

@@ -53,11 +53,11 @@ public class PromotersListAdapter extends BaseQuickAdapter<PromotersList.ListBea
         nickname.setText(item.getNickname());
         // Example: childCount 5 shows "5" followed by the people string. The order count below
         // works the same way with the bill string.
-        underPeopleNum.setText(String.format("%s%s", item.getChildCount(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
-        orderNum.setText(String.format("%s%s", item.getOrderCount(), ResourceUtils.getString2(activityRef.get(), R.string.bill)));
-        money.setText(String.format("%s%s", StringUtils.toSafeString(item.getNumberCount()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
+        underPeopleNum.setText(String.format("%s%s", item.getChildCount(), ResourceUtils.getString(activityRef.get(), R.string.people)));
+        orderNum.setText(String.format("%s%s", item.getOrderCount(), ResourceUtils.getString(activityRef.get(), R.string.bill)));
+        money.setText(String.format("%s%s", StringUtils.toSafeString(item.getNumberCount()), ResourceUtils.getString(activityRef.get(), R.string.yuan)));
         // The joining-time label, then a colon, then the raw time value.
-        diRecommendTime.setText(String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.item_promoters_list_joining_time), item.getTime()));
+        diRecommendTime.setText(String.format("%s:%s", ResourceUtils.getString(activityRef.get(), R.string.item_promoters_list_joining_time), item.getTime()));
         GlideImageLoader.getInstance().loadRounded(Glide.with(activityRef.get()), head_portrait, item.getAvatar(), 50);
     }
 }

@@ -47,7 +47,7 @@ public class PromotersRankingAdapter extends BaseQuickAdapter<PromotersRanking,B
 
         nickname.setText(StringUtils.toSafeString(item.getNickname()));
         // The count is followed by the people string, e.g. 8 shows "8" plus that suffix.
-        people.setText(String.format("%s%s", item.getCount(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
+        people.setText(String.format("%s%s", item.getCount(), ResourceUtils.getString(activityRef.get(), R.string.people)));
         // Rows are numbered from 2: layout position 0 shows "2" and position 3 shows "5". The
         // layout position can lag the adapter position while updates are pending.
         number.setText(String.format("%s", holder.getLayoutPosition() + 2));

@@ -116,7 +116,7 @@ public class RechargeIndexAdapter extends BaseQuickAdapter<RechargeIndex.Recharg
         }
 
         // Uses the adapter's own context, not the weak Activity reference.
-        flag.setText(ResourceUtils.getString2(getContext(), R.string.yuan));
+        flag.setText(ResourceUtils.getString(getContext(), R.string.yuan));
         price.setText(StringUtils.toSafeString(item.getPrice()));
         give.setText(item.getQuota());
     }

@@ -73,16 +73,16 @@ public class RecommendedAdapter extends BaseQuickAdapter<Recommended,BaseViewHol
                 activitys.setVisibility(View.GONE);
             } else if(item.getActivity().getType().equals("1")) {
                 activitys.setVisibility(View.VISIBLE);
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.spike_flag));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.spike_flag));
             }else if(item.getActivity().getType().equals("2")) {
                 activitys.setVisibility(View.VISIBLE);
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.bargaining));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.bargaining));
             }else if(item.getActivity().getType().equals("3")){
                 activitys.setVisibility(View.VISIBLE);
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
             }else if(item.getActivity().getType().equals("4")){
                 activitys.setVisibility(View.VISIBLE);
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
             }
         } else {
             activitys.setVisibility(View.GONE);

@@ -50,9 +50,9 @@ public class TaskListAdapter extends BaseQuickAdapter {
         helper.setText(R.id.item_task_list_tv_task_name,taskBean.getName());
         // A finish value of 0 shows the "not met" text. Any other value shows the "met" text.
         if(taskBean.getFinish() == 0){
-            helper.setText(R.id.item_task_list_complete, ResourceUtils.getString2(activityRef.get(), R.string.activity_member_center_condition_no));
+            helper.setText(R.id.item_task_list_complete, ResourceUtils.getString(activityRef.get(), R.string.activity_member_center_condition_no));
         }else{
-            helper.setText(R.id.item_task_list_complete, ResourceUtils.getString2(activityRef.get(), R.string.activity_member_center_condition_ed));
+            helper.setText(R.id.item_task_list_complete, ResourceUtils.getString(activityRef.get(), R.string.activity_member_center_condition_ed));
         }
         helper.setText(R.id.item_task_list_tv_content,taskBean.getTask_type_title());
         // This is progress over the target. For example, new_number 3 and number 10 give "3/10".

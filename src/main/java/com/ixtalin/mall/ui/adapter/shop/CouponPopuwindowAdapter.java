@@ -78,7 +78,7 @@ public class CouponPopuwindowAdapter extends RecyclerView.Adapter
         holder.moneyIconText.setText(shareText.getText_money_icon());
         holder.couponPriceText.setText(String.valueOf(coupon.getCoupon_price()));
         // The text reads as prefix + minimum price + suffix, for example prefix + "100" + suffix.
-        holder.minPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_full),StringUtils.toSafeString(coupon.getUse_min_price()),ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_yuan_available)));
+        holder.minPriceText.setText(String.format("%s%s%s", ResourceUtils.getString(activity, R.string.popuwnidow_coupon_full),StringUtils.toSafeString(coupon.getUse_min_price()),ResourceUtils.getString(activity, R.string.popuwnidow_coupon_yuan_available)));
         holder.titleText.setText(StringUtils.toSafeString(coupon.getTitle()));
         // 过期时间 / 日期段
         if(StringUtils.isEmpty(coupon.getStart_time())){
@@ -95,14 +95,14 @@ public class CouponPopuwindowAdapter extends RecyclerView.Adapter
                 holder.statusIcon.setImageDrawable(ResourceUtils.getDrawable(activity,R.drawable.icon_gray_coupon_popuwndow));
                 holder.receiveButton.setBackground(ResourceUtils.getDrawable(activity, R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
                 holder.applicableText.setTextColor(ResourceUtils.getColor(activity, R.color.white));
-                holder.receiveButton.setText(ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_received));
+                holder.receiveButton.setText(ResourceUtils.getString(activity, R.string.popuwnidow_coupon_received));
                 holder.receiveButton.setEnabled(false);
             }else{// 可领取
                 holder.statusIcon.setImageDrawable(ResourceUtils.getDrawable(activity,R.drawable.icon_red_coupon_popuwndow));
                 holder.receiveButton.setBackground(ResourceUtils.getDrawable(activity, R.drawable.shape_rectangle_solid_red_e93323_corner50));
                 holder.applicableText.setBackground(ResourceUtils.getDrawable(activity, R.drawable.shape_rectangle_solid_red_fff7f7_border_red_e83323_width_1dp_corner50));
                 holder.applicableText.setTextColor(ResourceUtils.getColor(activity, R.color.red_E83323));
-                holder.receiveButton.setText(ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_now_received));
+                holder.receiveButton.setText(ResourceUtils.getString(activity, R.string.popuwnidow_coupon_now_received));
                 holder.receiveButton.setEnabled(true);
             }
         }
@@ -114,13 +114,13 @@ public class CouponPopuwindowAdapter extends RecyclerView.Adapter
                 holder.statusIcon.setImageDrawable(ResourceUtils.getDrawable(activity,R.drawable.icon_gray_coupon_popuwndow));
                 holder.receiveButton.setBackground(ResourceUtils.getDrawable(activity, R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
                 holder.applicableText.setTextColor(ResourceUtils.getColor(activity, R.color.white));
-                holder.receiveButton.setText(ResourceUtils.getString2(activity, R.string.not_used_coupon));
+                holder.receiveButton.setText(ResourceUtils.getString(activity, R.string.not_used_coupon));
             }else{// 当前使用
                 holder.statusIcon.setImageDrawable(ResourceUtils.getDrawable(activity,R.drawable.icon_red_coupon_popuwndow));
                 holder.receiveButton.setBackground(ResourceUtils.getDrawable(activity, R.drawable.shape_rectangle_solid_red_e93323_corner50));
                 holder.applicableText.setBackground(ResourceUtils.getDrawable(activity, R.drawable.shape_rectangle_solid_red_fff7f7_border_red_e83323_width_1dp_corner50));
                 holder.applicableText.setTextColor(ResourceUtils.getColor(activity, R.color.red_E83323));
-                holder.receiveButton.setText(ResourceUtils.getString2(activity, R.string.popuwnidow_coupon_now_used));
+                holder.receiveButton.setText(ResourceUtils.getString(activity, R.string.popuwnidow_coupon_now_used));
             }
         }
         // The tag carries the coupon to the shared click handler. It is reset on every bind, so a

@@ -68,7 +68,7 @@ public class FightTogetherAdapter extends BaseQuickAdapter
         helper.setText(R.id.tv_item_fight_together_title,StringUtils.toSafeString(model.getTitle()));
 
         // The group size is followed by its label text, for example 3 + label.
-        helper.setText(R.id.tv_item_fight_together_kaituan_num,String.format("%s%s",model.getPeople(), StringUtils.toSafeString(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_group_of_people))));
+        helper.setText(R.id.tv_item_fight_together_kaituan_num,String.format("%s%s",model.getPeople(), StringUtils.toSafeString(ResourceUtils.getString(activityRef.get(), R.string.fight_together_group_of_people))));
 
         helper.setText(R.id.tv_item_fight_together_money_icon,priceTextBean.getText_money_icon());
         helper.setText(R.id.tv_item_fight_together_money,StringUtils.toSafeString(model.getPrice()));

@@ -75,7 +75,7 @@ public class GroupGoodsAdapter extends RecyclerView.Adapter
     public void bindGroupGoods(@NonNull GroupGoodsViewHolder holder, int position) {
         JoinModel.StoreCombinationHostBean goods = groupList.get(position);
         // The group size is followed by its label, for example 3 + label.
-        holder.groupNumberText.setText(String.format("%s%s",goods.getPeople(),ResourceUtils.getString2(activityRef.get(),R.string.activity_join_people_tuan)));
+        holder.groupNumberText.setText(String.format("%s%s",goods.getPeople(),ResourceUtils.getString(activityRef.get(),R.string.activity_join_people_tuan)));
         holder.shopNameText.setText(StringUtils.toSafeString(goods.getTitle()));
         // The currency symbol is read from the preference on every bind, so a change in the config
         // shows on the next bind.

@@ -68,9 +68,9 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
         holder.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s", pubText.getText_money_icon(), StringUtils.toSafeString(item.getVip_price())));
 
         holder.setText(R.id.tv_product_category_moment_sales_pie, String.format("%s%s%s"
-                , ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales)
+                , ResourceUtils.getString(activityRef.get(), R.string.product_category_hase_sales)
                 , StringUtils.toSafeString(item.getSales())
-                , ResourceUtils.getString2(activityRef.get(), R.string.pie)));
+                , ResourceUtils.getString(activityRef.get(), R.string.pie)));
 
         TextView tv_activity_tag = holder.getView(R.id.tv_item_product_category_one_activitys);
         ImageView iv_vip_price_icon = holder.getView(R.id.iv_item_normal_vip_price_icon);
@@ -150,17 +150,17 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
                 tv_activity_tag.setVisibility(View.GONE);
             } else if (item.getActivity().getType().equals("1")) {
                 tv_activity_tag.setVisibility(View.VISIBLE);
-                tv_activity_tag.setText(ResourceUtils.getString2(activityRef.get(), R.string.spike_flag));
+                tv_activity_tag.setText(ResourceUtils.getString(activityRef.get(), R.string.spike_flag));
             } else if (item.getActivity().getType().equals("2")) {
                 tv_activity_tag.setVisibility(View.VISIBLE);
-                tv_activity_tag.setText(ResourceUtils.getString2(activityRef.get(), R.string.bargaining));
+                tv_activity_tag.setText(ResourceUtils.getString(activityRef.get(), R.string.bargaining));
             } else if (item.getActivity().getType().equals("3")) {
                 tv_activity_tag.setVisibility(View.VISIBLE);
-                tv_activity_tag.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                tv_activity_tag.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
             } else if (item.getActivity().getType().equals("4")) {
                 // Type "4" shows the same fight_together_flag label as type "3".
                 tv_activity_tag.setVisibility(View.VISIBLE);
-                tv_activity_tag.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                tv_activity_tag.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
             }
         } else {
             // No activity, an id of 0 or less, or an empty type hides the tag.

@@ -110,7 +110,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 helper.setText(R.id.tv_product_category_moment_vip_price, String.format("%s%s",sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getVip_price())));
                 // The sales line is built as has-sales text, then sales, then pie text, e.g. sales
                 // "12" ends up between the two resource strings.
-                helper.setText(R.id.tv_product_category_moment_sales_pie, String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(),R.string.product_category_hase_sales), StringUtils.toSafeString(item.getSales()),ResourceUtils.getString2(activityRef.get(),R.string.pie)));
+                helper.setText(R.id.tv_product_category_moment_sales_pie, String.format("%s%s%s", ResourceUtils.getString(activityRef.get(),R.string.product_category_hase_sales), StringUtils.toSafeString(item.getSales()),ResourceUtils.getString(activityRef.get(),R.string.pie)));
                 TextView tv_item_product_category_one_activitys = helper.getView(R.id.tv_item_product_category_one_activitys);
                 // The store info text is set before its visibility is decided, and it stays set
                 // while hidden.
@@ -169,16 +169,16 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                                 tv_item_product_category_one_activitys.setVisibility(View.GONE);
                             else if (item.getActivity().getType().equals("1")){
                                 tv_item_product_category_one_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.spike_flag));
+                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.spike_flag));
                             }else if (item.getActivity().getType().equals("2")){
                                 tv_item_product_category_one_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.bargaining));
+                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.bargaining));
                             }else if (item.getActivity().getType().equals("3")){
                                 tv_item_product_category_one_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
                             }else if (item.getActivity().getType().equals("4")){
                                 tv_item_product_category_one_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                                tv_item_product_category_one_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
                             }
                         }else tv_item_product_category_one_activitys.setVisibility(View.GONE);
                     }else tv_item_product_category_one_activitys.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                     helper.setText(R.id.tv_item_product_category_one_price,String.format("%s%s",sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getPrice())));
                 }
                 helper.setText(R.id.tv_item_product_category_one_vip_price, String.format("%s%s",sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getVip_price())));
-                helper.setText(R.id.tv_item_product_category_one_sales, String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(),R.string.product_category_hase_sales), StringUtils.toSafeString(item.getSales()),ResourceUtils.getString2(activityRef.get(),R.string.pie)));
+                helper.setText(R.id.tv_item_product_category_one_sales, String.format("%s%s%s", ResourceUtils.getString(activityRef.get(),R.string.product_category_hase_sales), StringUtils.toSafeString(item.getSales()),ResourceUtils.getString(activityRef.get(),R.string.pie)));
                 TextView tv_item_product_category_one_shop_activitys = helper.getView(R.id.tv_item_product_category_one_shop_activitys);
                 tvItemProductCategoryOneIntegralPrice.setText(StringUtils.toSafeString(item.getStore_info()));
                 boolean isVip=false;
@@ -250,16 +250,16 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                                 tv_item_product_category_one_shop_activitys.setVisibility(View.GONE);
                             else if (item.getActivity().getType().equals("1")){
                                 tv_item_product_category_one_shop_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.spike_flag));
+                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.spike_flag));
                             }else if (item.getActivity().getType().equals("2")){
                                 tv_item_product_category_one_shop_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.bargaining));
+                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.bargaining));
                             }else if (item.getActivity().getType().equals("3")){
                                 tv_item_product_category_one_shop_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
                             }else if (item.getActivity().getType().equals("4")){
                                 tv_item_product_category_one_shop_activitys.setVisibility(View.VISIBLE);
-                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                                tv_item_product_category_one_shop_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
                             }
                         }else tv_item_product_category_one_shop_activitys.setVisibility(View.GONE);
                     }else tv_item_product_category_one_shop_activitys.setVisibility(View.GONE);

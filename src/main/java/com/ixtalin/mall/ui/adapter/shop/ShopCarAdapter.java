@@ -88,7 +88,7 @@ public class ShopCarAdapter extends BaseQuickAdapter {
         // Without attrInfo the spec line is cleared, so a recycled row does not show the previous
         // item's spec.
         if (item.getProductInfo().getAttrInfo()!=null)
-        tvFragmentShoppingCarSpeces.setText(String.format("%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.properties_points), StringUtils.toSafeString(item.getProductInfo().getAttrInfo().getSuk())));
+        tvFragmentShoppingCarSpeces.setText(String.format("%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.properties_points), StringUtils.toSafeString(item.getProductInfo().getAttrInfo().getSuk())));
         else tvFragmentShoppingCarSpeces.setText("");
         // The money icon is prefixed to getTruePrice as-is, e.g. icon "¥" and 12.5 give "¥12.5".
         helper.setText(R.id.tv_fragment_shopping_car_price, String.format("%s%s", sysPubText.getText_money_icon(),String.valueOf( item.getTruePrice())));

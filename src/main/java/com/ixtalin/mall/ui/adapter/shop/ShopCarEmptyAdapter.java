@@ -69,16 +69,16 @@ public class ShopCarEmptyAdapter extends BaseQuickAdapter implements LoadMoreMod
                         tv_item_shopping_car_empty_activitys.setVisibility(View.GONE);
                     else if (item.getActivity().getType().equals("1")){
                         tv_item_shopping_car_empty_activitys.setVisibility(View.VISIBLE);
-                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.spike_flag));
+                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.spike_flag));
                     }else if (item.getActivity().getType().equals("2")){
                         tv_item_shopping_car_empty_activitys.setVisibility(View.VISIBLE);
-                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.bargaining));
+                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.bargaining));
                     }else if (item.getActivity().getType().equals("3")){
                         tv_item_shopping_car_empty_activitys.setVisibility(View.VISIBLE);
-                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
                     }else if (item.getActivity().getType().equals("4")){
                         tv_item_shopping_car_empty_activitys.setVisibility(View.VISIBLE);
-                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString2(activityRef.get(),R.string.fight_together_flag));
+                        tv_item_shopping_car_empty_activitys.setText(ResourceUtils.getString(activityRef.get(),R.string.fight_together_flag));
                     }
                 }else tv_item_shopping_car_empty_activitys.setVisibility(View.GONE);
             }else tv_item_shopping_car_empty_activitys.setVisibility(View.GONE);

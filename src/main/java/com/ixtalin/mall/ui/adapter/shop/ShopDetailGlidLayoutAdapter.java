@@ -88,13 +88,13 @@ public class ShopDetailGlidLayoutAdapter extends RecyclerView.Adapter implements
                         holder.activityView.setVisibility(View.GONE);
                     else if (goods.get(i).getActivity().getType().equals("1")){
                         holder.activityView.setVisibility(View.VISIBLE);
-                        holder.activityView.setText(ResourceUtils.getString2(fragment.getContext(),R.string.spike_flag));
+                        holder.activityView.setText(ResourceUtils.getString(fragment.getContext(),R.string.spike_flag));
                     }else if (goods.get(i).getActivity().getType().equals("2")){
                         holder.activityView.setVisibility(View.VISIBLE);
-                        holder.activityView.setText(ResourceUtils.getString2(fragment.getContext(),R.string.bargaining));
+                        holder.activityView.setText(ResourceUtils.getString(fragment.getContext(),R.string.bargaining));
                     }else if (goods.get(i).getActivity().getType().equals("3")){
                         holder.activityView.setVisibility(View.VISIBLE);
-                        holder.activityView.setText(ResourceUtils.getString2(fragment.getContext(),R.string.fight_together_flag));
+                        holder.activityView.setText(ResourceUtils.getString(fragment.getContext(),R.string.fight_together_flag));
                     }
                 }else holder.activityView.setVisibility(View.GONE);
             }else holder.activityView.setVisibility(View.GONE);

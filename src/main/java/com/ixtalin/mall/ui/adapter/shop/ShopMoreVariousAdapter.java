@@ -99,11 +99,11 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
 
                 if (!StringUtils.isEmpty(object.getUnit_name())) {
 
-                    sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
+                    sales.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
                             , object.getUnit_name()));
                 } else {
 
-                    sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
+                    sales.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
                     ));
                 }
 
@@ -193,18 +193,18 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                     } else if (object.getActivity().getType().equals("1")) {
                         activitys1.setVisibility(View.VISIBLE);
 
-                        activitys1.setText(ResourceUtils.getString2(activityRef.get(), R.string.spike_flag));
+                        activitys1.setText(ResourceUtils.getString(activityRef.get(), R.string.spike_flag));
 
                     } else if (object.getActivity().getType().equals("2")) {
                         activitys1.setVisibility(View.VISIBLE);
 
-                        activitys1.setText(ResourceUtils.getString2(activityRef.get(), R.string.bargaining));
+                        activitys1.setText(ResourceUtils.getString(activityRef.get(), R.string.bargaining));
 
 
                     } else if (object.getActivity().getType().equals("3")) {
                         activitys1.setVisibility(View.VISIBLE);
 
-                        activitys1.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                        activitys1.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
 
                     }
 
@@ -236,18 +236,18 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 //商品名称
                 title.setText(StringUtils.toSafeString(object.getStore_name()));
                 //促销价格
-                promotionPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_promotion_price), sysPubText.getText_money_icon(), StringUtils.toSafeString(object.getPrice())));
+                promotionPrice.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.fragment_home_salesinfo_promotion_price), sysPubText.getText_money_icon(), StringUtils.toSafeString(object.getPrice())));
                 //日常价格(中划线)
-                dialyPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_daily_price), sysPubText.getText_money_icon(), StringUtils.toSafeString(object.getOt_price())));
+                dialyPrice.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.fragment_home_salesinfo_daily_price), sysPubText.getText_money_icon(), StringUtils.toSafeString(object.getOt_price())));
 
                 //发行量
                 if (StringUtils.isEmpty(object.getUnit_name())) {
 
-                    release.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_only_release), object.getStock()));
+                    release.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.fragment_home_salesinfo_only_release), object.getStock()));
 
                 } else {
 
-                    release.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.fragment_home_salesinfo_only_release), object.getStock(), object.getUnit_name()));
+                    release.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.fragment_home_salesinfo_only_release), object.getStock(), object.getUnit_name()));
 
                 }
 
@@ -262,18 +262,18 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                     } else if (object.getActivity().getType().equals("1")) {
                         activitys2.setVisibility(View.VISIBLE);
 
-                        activitys2.setText(ResourceUtils.getString2(activityRef.get(), R.string.spike_flag));
+                        activitys2.setText(ResourceUtils.getString(activityRef.get(), R.string.spike_flag));
 
                     } else if (object.getActivity().getType().equals("2")) {
                         activitys2.setVisibility(View.VISIBLE);
 
-                        activitys2.setText(ResourceUtils.getString2(activityRef.get(), R.string.bargaining));
+                        activitys2.setText(ResourceUtils.getString(activityRef.get(), R.string.bargaining));
 
 
                     } else if (object.getActivity().getType().equals("3")) {
                         activitys2.setVisibility(View.VISIBLE);
 
-                        activitys2.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                        activitys2.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
 
                     }
 

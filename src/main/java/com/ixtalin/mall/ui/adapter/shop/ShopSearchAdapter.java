@@ -77,11 +77,11 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         //销量
         if (!StringUtils.isEmpty(object.getUnit_name())) {
 
-            sales.setText(String.format("%s%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
+            sales.setText(String.format("%s%s%s", ResourceUtils.getString(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
                     , object.getUnit_name()));
         } else {
 
-            sales.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
+            sales.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.product_category_hase_sales), StringUtils.toSafeString(object.getSales())
             ));
         }
 
@@ -167,23 +167,23 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
             } else if (object.getActivity().getType().equals("1")) {
                 activitys.setVisibility(View.VISIBLE);
 
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.spike_flag));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.spike_flag));
 
             } else if (object.getActivity().getType().equals("2")) {
                 activitys.setVisibility(View.VISIBLE);
 
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.bargaining));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.bargaining));
 
 
             } else if (object.getActivity().getType().equals("3")) {
                 activitys.setVisibility(View.VISIBLE);
 
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
 
             } else if (object.getActivity().getType().equals("4")) {
                 activitys.setVisibility(View.VISIBLE);
 
-                activitys.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_flag));
+                activitys.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_flag));
 
             }
 

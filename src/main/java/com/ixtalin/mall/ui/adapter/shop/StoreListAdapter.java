@@ -64,13 +64,13 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreModel, BaseViewHolde
 
             if (distance < 1000) {
 
-                helper.setText(R.id.tv_item_store_distance,String.format("%s%s%s",ResourceUtils.getString2(activityRef.get(), R.string.distance)
-                        ,Math.floor(distance),ResourceUtils.getString2(activityRef.get(), R.string.m)));
+                helper.setText(R.id.tv_item_store_distance,String.format("%s%s%s",ResourceUtils.getString(activityRef.get(), R.string.distance)
+                        ,Math.floor(distance),ResourceUtils.getString(activityRef.get(), R.string.m)));
 
             } else {
 
-                helper.setText(R.id.tv_item_store_distance,String.format("%s%s%s",ResourceUtils.getString2(activityRef.get(), R.string.distance)
-                        ,object.getRange(),ResourceUtils.getString2(activityRef.get(), R.string.km)));
+                helper.setText(R.id.tv_item_store_distance,String.format("%s%s%s",ResourceUtils.getString(activityRef.get(), R.string.distance)
+                        ,object.getRange(),ResourceUtils.getString(activityRef.get(), R.string.km)));
             }
         } else {
             helper.setText(R.id.tv_item_store_distance, "");

@@ -329,7 +329,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                         if (fragment.shareAfterDownload) {
                             fragment.showShareDialog();
                         } else {
-                            fragment.showToast(ResourceUtils.getString2(fragment.getContext(), R.string.down_success));
+                            fragment.showToast(ResourceUtils.getString(fragment.getContext(), R.string.down_success));
                         }
                     }
                 }
@@ -363,7 +363,7 @@ public class SourceMaterialFragment extends BaseFragment implements SourceMateri
                     fragment.progressDialog.setProgressText("100%");
                     fragment.progressDialog.setProgress(100);
                     fragment.progressDialog.dismiss();
-                    fragment.showToast(ResourceUtils.getString2(fragment.getContext(), R.string.down_success));
+                    fragment.showToast(ResourceUtils.getString(fragment.getContext(), R.string.down_success));
 
                     // The share sheet opens after the success toast.
                     if (fragment.shareAfterDownload) {

@@ -249,7 +249,7 @@ public class PersonalCenterFragment
 
         if (!StringUtils.isEmpty(user.getUni_code())) {
             //显示用户编号
-            String phoneNumber = String.format("%s:%s", ResourceUtils.getString2(getContext(), R.string.activity_account_manage_phone_str), user.getUni_code());
+            String phoneNumber = String.format("%s:%s", ResourceUtils.getString(getContext(), R.string.activity_account_manage_phone_str), user.getUni_code());
             this.tvId.setText(phoneNumber);
         }
 

@@ -398,7 +398,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
 
 
             allChosed = false;
-            tvCarManager.setText(ResourceUtils.getString2(getContext(), R.string.fragment_shoppingcar_administration));
+            tvCarManager.setText(ResourceUtils.getString(getContext(), R.string.fragment_shoppingcar_administration));
             tvPlaceAnOrder.setVisibility(View.VISIBLE);
             llShoppingcarMoney.setVisibility(View.VISIBLE);
             llCollectDeleteLayout.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             tvCarManager.setVisibility(View.VISIBLE);
             cslOrderNowLayout.setVisibility(View.VISIBLE);
             tvBuycarnum.setText(String.valueOf(cartNum));
-            tvHaschosed.setText(String.format("%s%s", ResourceUtils.getString2(getContext(), R.string.fragment_shoppingcar_select_all), "(" + cartNum + ")"));
+            tvHaschosed.setText(String.format("%s%s", ResourceUtils.getString(getContext(), R.string.fragment_shoppingcar_select_all), "(" + cartNum + ")"));
             if (presenter != null) {
                 tvTotalMoney.setText(String.valueOf(presenter.calculateTotalPrice()));
             }
@@ -542,12 +542,12 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     // Whether the view is in edit mode is read from the checkout button's
                     // visibility rather than from a separate flag.
                     if (tvPlaceAnOrder.getVisibility() == View.VISIBLE) {//切换为编辑模式
-                        tvCarManager.setText(ResourceUtils.getString2(getContext(), R.string.cancel));
+                        tvCarManager.setText(ResourceUtils.getString(getContext(), R.string.cancel));
                         tvPlaceAnOrder.setVisibility(View.GONE);
                         llShoppingcarMoney.setVisibility(View.GONE);
                         llCollectDeleteLayout.setVisibility(View.VISIBLE);
                     } else {//切换为购物车模式
-                        tvCarManager.setText(ResourceUtils.getString2(getContext(), R.string.fragment_shoppingcar_administration));
+                        tvCarManager.setText(ResourceUtils.getString(getContext(), R.string.fragment_shoppingcar_administration));
                         tvPlaceAnOrder.setVisibility(View.VISIBLE);
                         llShoppingcarMoney.setVisibility(View.VISIBLE);
                         llCollectDeleteLayout.setVisibility(View.GONE);
@@ -623,10 +623,10 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     deleteDialog = new CommonTwoButtonFragmentDialog();
                     deleteDialog.setOnCommonButtonClickListener(this);
                     Bundle bundle = new Bundle();
-                    bundle.putString("tvTitleText", ResourceUtils.getString2(getContext(), R.string.notice));
-                    bundle.putString("tvContentText", ResourceUtils.getString2(getContext(), R.string.are_you_sure_to_delete));
-                    bundle.putString("btLeftText", ResourceUtils.getString2(getContext(), R.string.cancel));
-                    bundle.putString("btRightText", ResourceUtils.getString2(getContext(), R.string.confirm));
+                    bundle.putString("tvTitleText", ResourceUtils.getString(getContext(), R.string.notice));
+                    bundle.putString("tvContentText", ResourceUtils.getString(getContext(), R.string.are_you_sure_to_delete));
+                    bundle.putString("btLeftText", ResourceUtils.getString(getContext(), R.string.cancel));
+                    bundle.putString("btRightText", ResourceUtils.getString(getContext(), R.string.confirm));
                     deleteDialog.setArguments(bundle);
                     deleteDialog.setBtLeftTextColor(R.color.gray_8c8c8c);
                 }

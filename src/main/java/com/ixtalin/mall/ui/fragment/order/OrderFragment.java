@@ -91,10 +91,10 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
     protected void initViews(View view) {
 
         dialog = new CommonTwoButtonDialog(getContext());
-        dialog.setTvTitleText(ResourceUtils.getString2(getContext(), R.string.notice));
+        dialog.setTvTitleText(ResourceUtils.getString(getContext(), R.string.notice));
         dialog.setBtLeftTextColor(ResourceUtils.getColor(getContext(), R.color.gray_999999));
-        dialog.setBtLeftText(ResourceUtils.getString2(getContext(),  R.string.cancel));
-        dialog.setBtRightText(ResourceUtils.getString2(getContext(), R.string.confirm));
+        dialog.setBtLeftText(ResourceUtils.getString(getContext(),  R.string.cancel));
+        dialog.setBtRightText(ResourceUtils.getString(getContext(), R.string.confirm));
         dialog.setOnCommonButtonClickListener(this);
 
         orderAdapter = new MyOrderMessageAdapter(this, orderItems);
@@ -129,7 +129,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
                 selectedShop = orderShops.get(resoursePosition);
                 //取消订单
                 if(view.getId() == R.id.bt_item_my_order_message_cancler_order){
-                    dialog.setTvContentText(ResourceUtils.getString2(getContext(), R.string.order_cancle_order));
+                    dialog.setTvContentText(ResourceUtils.getString(getContext(), R.string.order_cancle_order));
                     dialog.show();
                 }else if(view.getId() == R.id.bt_item_my_order_message_immediate_payment){//立即付款 获取支付方式
                     showLoading();
@@ -166,7 +166,7 @@ public class OrderFragment extends BaseFragment implements OrderPayPopup.OnPaySe
                     startActivity(intent);
                 }else if(view.getId() == R.id.bt_item_my_order_message_delete_order){
                     //删除订单
-                    dialog.setTvContentText(ResourceUtils.getString2(getContext(), R.string.order_detail_is_deleate_order));
+                    dialog.setTvContentText(ResourceUtils.getString(getContext(), R.string.order_detail_is_deleate_order));
                     dialog.show();
                 }
             }

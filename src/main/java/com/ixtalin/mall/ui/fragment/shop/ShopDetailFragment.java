@@ -367,7 +367,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
         //------------------初始化数据-------------------------------
         //获取积分：显示商品数据
         String text_integral = SysConfigPreference.getInstance().getSysPubText().getText_integral();
-        tvEarnPoints.setText(String.format("%s%s:", ResourceUtils.getString2(activity, R.string.activity_integral_center_zhuang_jifen), text_integral));
+        tvEarnPoints.setText(String.format("%s%s:", ResourceUtils.getString(activity, R.string.activity_integral_center_zhuang_jifen), text_integral));
         //优惠券文案
         String text_coupon = SysConfigPreference.getInstance().getSysPubText().getText_coupon();
         tvDetailFlag.setText(text_coupon);
@@ -529,18 +529,18 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                 }
             }
             //原价: ¥...
-            tvOtPrice.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_original_price), sysConfig.getText_money_icon(), storeInfo.getOt_price()));
+            tvOtPrice.setText(String.format("%s%s%s", ResourceUtils.getString(activity, R.string.activity_shop_detail_original_price), sysConfig.getText_money_icon(), storeInfo.getOt_price()));
             //库存：...
             if (StringUtils.isEmpty(storeInfo.getUnit_name())) {
-                tvStock.setText(String.format("%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_stock), storeInfo.getStock()));
+                tvStock.setText(String.format("%s%s", ResourceUtils.getString(activity, R.string.activity_shop_detail_stock), storeInfo.getStock()));
             } else {
-                tvStock.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_stock), storeInfo.getStock(), storeInfo.getUnit_name()));
+                tvStock.setText(String.format("%s%s%s", ResourceUtils.getString(activity, R.string.activity_shop_detail_stock), storeInfo.getStock(), storeInfo.getUnit_name()));
             }
             //销量
             if (StringUtils.isEmpty(storeInfo.getUnit_name())) {
-                tvSales.setText(String.format("%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_sales), storeInfo.getFsales()));
+                tvSales.setText(String.format("%s%s", ResourceUtils.getString(activity, R.string.activity_shop_detail_sales), storeInfo.getFsales()));
             } else {
-                tvSales.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_sales), storeInfo.getFsales(), storeInfo.getUnit_name()));
+                tvSales.setText(String.format("%s%s%s", ResourceUtils.getString(activity, R.string.activity_shop_detail_sales), storeInfo.getFsales(), storeInfo.getUnit_name()));
             }
 
             //闪购、拼团、秒杀
@@ -562,19 +562,19 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                     // text or icon.
                     if (Integer.parseInt(activityModel.getType()) == 1) {
                         //秒杀
-                        textView.setText(ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_seckill));
+                        textView.setText(ResourceUtils.getString(getContext(), R.string.activity_shop_detail_seckill));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(getContext(), R.drawable.icon_time_white), null, null, null);
                     } else if (Integer.parseInt(activityModel.getType()) == 2) {
                         //砍价
-                        textView.setText(ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_bargin));
+                        textView.setText(ResourceUtils.getString(getContext(), R.string.activity_shop_detail_bargin));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(getContext(), R.drawable.icon_bargaining_white), null, null, null);
                     } else if (Integer.parseInt(activityModel.getType()) == 3) {
                         //拼团
-                        textView.setText(ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_jopint_group));
+                        textView.setText(ResourceUtils.getString(getContext(), R.string.activity_shop_detail_jopint_group));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(getContext(), R.drawable.icon_white_groupbuying), null, null, null);
                     } else if (Integer.parseInt(activityModel.getType()) == 4){
                         //拼团
-                        textView.setText(ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_jopint_group));
+                        textView.setText(ResourceUtils.getString(getContext(), R.string.activity_shop_detail_jopint_group));
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(getContext(), R.drawable.icon_white_groupbuying), null, null, null);
                     }
                     textView.setCompoundDrawablePadding(DensityUtils.getInstance().dp2px(2));
@@ -626,7 +626,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                 llEarnPointsLayout.setVisibility(View.GONE);
             } else {
                 String text_integral = SysConfigPreference.getInstance().getSysPubText().getText_integral();
-                tvGiveEarnPoints.setText(String.format("%s%s%s", ResourceUtils.getString2(activity, R.string.activity_shop_detail_give), storeInfo.getGive_integral(), text_integral));
+                tvGiveEarnPoints.setText(String.format("%s%s%s", ResourceUtils.getString(activity, R.string.activity_shop_detail_give), storeInfo.getGive_integral(), text_integral));
             }
 
             //商品型号
@@ -654,7 +654,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 
             //2.用户评价-----------------------------------------start--------------------------
             //评价数量
-            tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString2(activity, R.string.activity_shop_detail_user_evaluate), String.valueOf(shopDetailModel.getReplyCount())));
+            tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString(activity, R.string.activity_shop_detail_user_evaluate), String.valueOf(shopDetailModel.getReplyCount())));
             // The reply chance is shown as given, followed by a percent sign.
             tvReplyChance.setText(shopDetailModel.getReplyChance() + "%");
             // With zero replies the single-review block is hidden. Otherwise getReply() is used
@@ -829,7 +829,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
             textLP.leftMargin = DensityUtils.getInstance().dp2px(10);
             textView.setTextColor(ResourceUtils.getColor(getContext(), R.color.red_E93323));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getInstance().sp2px(12));
-            textView.setText(String.format("%s%s%s%s", ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_over), StringUtils.toSafeString(dataList.get(i).getUse_min_price()), ResourceUtils.getString2(getContext(), R.string.activity_shop_detail_dele), String.valueOf(dataList.get(i).getCoupon_price())));
+            textView.setText(String.format("%s%s%s%s", ResourceUtils.getString(getContext(), R.string.activity_shop_detail_over), StringUtils.toSafeString(dataList.get(i).getUse_min_price()), ResourceUtils.getString(getContext(), R.string.activity_shop_detail_dele), String.valueOf(dataList.get(i).getCoupon_price())));
             textView.setLayoutParams(textLP);
             llCouponLayout.addView(textView);
         }

@@ -292,7 +292,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                     bannerAdapter.notifyDataSetChanged();
                 }
                 //参团人数
-                tvParticipants.setText(String.format("%s%s",storeInfo.getPeople(), ResourceUtils.getString2(getContext(),R.string.fight_together_group_of_people)));
+                tvParticipants.setText(String.format("%s%s",storeInfo.getPeople(), ResourceUtils.getString(getContext(),R.string.fight_together_group_of_people)));
                 //拼团价格
                 tvTotetherPrice.setText(String.format("%s%s", sysPubTextBean.getText_money_icon(), storeInfo.getPrice()));
                 //标价
@@ -304,9 +304,9 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
                 //拼团商品简介
                 tvStoreInfo.setText(StringUtils.toSafeString(storeInfo.getInfo()));
                 //累计销售
-                tvSaleNum.setText(String.format("%s%s%s", ResourceUtils.getString2(getContext(),R.string.fight_together_cumulative_sales),storeInfo.getSales(),ResourceUtils.getString2(getContext(),R.string.pie)));
+                tvSaleNum.setText(String.format("%s%s%s", ResourceUtils.getString(getContext(),R.string.fight_together_cumulative_sales),storeInfo.getSales(),ResourceUtils.getString(getContext(),R.string.pie)));
                 //限购
-                tvLimitPurchase.setText(String.format("%s%s%s", ResourceUtils.getString2(getContext(),R.string.fight_together_purchase),storeInfo.getQuota(),ResourceUtils.getString2(getContext(),R.string.pie)));
+                tvLimitPurchase.setText(String.format("%s%s%s", ResourceUtils.getString(getContext(),R.string.fight_together_purchase),storeInfo.getQuota(),ResourceUtils.getString(getContext(),R.string.pie)));
             }
             // Explanation tags are only built when both the explanation and its name are present.
             // Otherwise the tag area is hidden.
@@ -343,7 +343,7 @@ public class ShopFightTotetherFragment extends BaseFragment implements View.OnCl
             }
 
             //累计评价
-            tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString2(activity, R.string.activity_shop_detail_user_evaluate), String.valueOf(shopFightTotetherBean.getReplyCount())));
+            tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString(activity, R.string.activity_shop_detail_user_evaluate), String.valueOf(shopFightTotetherBean.getReplyCount())));
             //好评率
             tvReplyChance.setText(shopFightTotetherBean.getReplyChance() + "%");
             // With no reviews the sample-review block is hidden, and getReply() is only read when

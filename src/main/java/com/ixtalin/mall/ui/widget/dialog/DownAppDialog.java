@@ -131,7 +131,7 @@ public class DownAppDialog extends Dialog implements DialogInterface.OnDismissLi
                 dialogRef.get().progressDesc.setText(String.format("%s%s", String.valueOf(dialogRef.get().percent), "%"));
             } else if (msg.what == 1) {
                 dialogRef.get().progressBar.setCurrentValue(dialogRef.get().totalSize, dialogRef.get().totalSize);
-                dialogRef.get().progressDesc.setText(ResourceUtils.getString2(dialogRef.get().context, R.string.update_finish_releady_to_install));
+                dialogRef.get().progressDesc.setText(ResourceUtils.getString(dialogRef.get().context, R.string.update_finish_releady_to_install));
                 File file = (File) msg.obj;
                 if (dialogRef.get().finishListener != null) {
                     dialogRef.get().finishListener.onDownloadFinished(file);

@@ -191,7 +191,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
             leftButton.setVisibility(View.GONE);
             buyNumberLayout.setVisibility(View.VISIBLE);
             rightButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_red_e93323_corner50));
-            rightButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
+            rightButton.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
         } else if (mode == MODE_JOINT) {//加入拼团
             involvedLayout.setVisibility(View.VISIBLE);
             groupSizeLayout.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
         });
         // Reads as label(min-max people), for example "(2-10" followed by the people string and
         // ")".
-        groupCanPeopleText.setText(String.format("%s(%s-%s%s)", ResourceUtils.getString2(activityRef.get(), R.string.group_division_group_size_nopeople), groupModel.getPeople_min(), groupModel.getPeople_max(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
+        groupCanPeopleText.setText(String.format("%s(%s-%s%s)", ResourceUtils.getString(activityRef.get(), R.string.group_division_group_size_nopeople), groupModel.getPeople_min(), groupModel.getPeople_max(), ResourceUtils.getString(activityRef.get(), R.string.people)));
         moneyIconText.setText(StringUtils.toSafeString(textConfig.getText_money_icon()));
         refreshShopInfo();
         initAbsPopuWindow(root);
@@ -501,7 +501,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                             peopleRecycler.setLayoutManager(new GridLayoutManager(activityRef.get(), 5));
                             //创建并设置Adapter
                             peopleRecycler.setAdapter(jointAdapter);
-                            groupSizeText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString2(activityRef.get(), R.string.people)));
+                            groupSizeText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString(activityRef.get(), R.string.people)));
                             groupStatusDesc.setText(StringUtils.toSafeString(groupOpenJointModel.getFoundInfo().getStatus_desc()));
                             // Status 1 shows the countdown layout. Statuses 2 and 3 show the
                             // result layout with the success or stop icon. Any other status shows
@@ -509,7 +509,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                             if (groupOpenJointModel.getFoundInfo().getStatus() == 1) {//拼团中
                                 groupStatusLayout.setVisibility(View.GONE);
                                 releaseStatusLayout.setVisibility(View.VISIBLE);
-                                releasePeopleText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString2(activityRef.get(), R.string.fight_together_group_of_people)));
+                                releasePeopleText.setText(String.format("%s%s", groupOpenJointModel.getFoundInfo().getJoin_people(), ResourceUtils.getString(activityRef.get(), R.string.fight_together_group_of_people)));
                                 releaseFirstText.setText(activityRef.get().getString(R.string.group_division_release_fisrt, groupOpenJointModel.getFoundInfo().getLeft_people()));
                                 if (groupOpenJointModel.getFoundInfo().getLeft_time() > 0) {
                                     // left_time is in seconds and the countdown takes
@@ -517,7 +517,7 @@ public class GroupOpenALeaguePopu extends AbsHMatchPopuWindow implements View.On
                                     // starts no countdown.
                                     countdownView.start(groupOpenJointModel.getFoundInfo().getLeft_time() * 1000);
                                 }
-                                releaseAfterText.setText(ResourceUtils.getString2(activityRef.get(), R.string.group_division_release_after));
+                                releaseAfterText.setText(ResourceUtils.getString(activityRef.get(), R.string.group_division_release_after));
                             } else {
                                 groupStatusLayout.setVisibility(View.VISIBLE);
                                 releaseStatusLayout.setVisibility(View.GONE);

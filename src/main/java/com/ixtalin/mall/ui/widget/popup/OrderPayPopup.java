@@ -81,7 +81,7 @@ public class OrderPayPopup extends AbsHMatchPopuWindow implements View.OnClickLi
                 moneyView.setVisibility(View.VISIBLE);
                 // The format is label, balance text, colon, then order money: "A", "B" and "12.50"
                 // give "AB:12.50".
-                moneyView.setText(String.format("%s%s:%s", ResourceUtils.getString2(activityRef.get(),R.string.activity_place_an_order_canuser_relese_money_poinits),balance, StringUtils.toSafeString(orderMoney)));
+                moneyView.setText(String.format("%s%s:%s", ResourceUtils.getString(activityRef.get(),R.string.activity_place_an_order_canuser_relese_money_poinits),balance, StringUtils.toSafeString(orderMoney)));
             } else {
                 moneyView.setVisibility(View.GONE);
                 moneyView.setText("");

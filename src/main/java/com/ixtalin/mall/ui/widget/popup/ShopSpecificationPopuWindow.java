@@ -120,21 +120,21 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
 
 
         if (popType.equals(TYPE_FIGHT_TOGETHER)) {
-            addToCartButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_single_buy));
-            buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
+            addToCartButton.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_single_buy));
+            buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
         } else if (popType.equals(TYPE_JOIN)) {
             addToCartButton.setVisibility(View.GONE);
-            buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_join_i_want_to_join_the_league));
+            buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_join_i_want_to_join_the_league));
         } else if (popType.equals(TYPE_NORMAL)) {
-            addToCartButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_addshoppcar));
-            buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_buynow));
+            addToCartButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_addshoppcar));
+            buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_buynow));
         } else if (popType.equals(TYPE_SECKILL)) {
-            addToCartButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_single_buy));
-            buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_buynow));
+            addToCartButton.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_single_buy));
+            buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_buynow));
 
             if (specification.getSeckillStatus() == 0) {
                 buyNowButton.setEnabled(false);
-                buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.seckill_end));
+                buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.seckill_end));
                 buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
             }
         }
@@ -280,32 +280,32 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
 
         //库存显示
         if (popType.equals(TYPE_JOIN) || popType.equals(TYPE_FIGHT_TOGETHER)) {
-            stockText.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.limits), selectedCombination.getStock()));
+            stockText.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.limits), selectedCombination.getStock()));
             if (popType.equals(TYPE_JOIN)) {
                 if (selectedCombination.getQuota() <= 0 || selectedCombination.getStock() <= 0) {
                     buyNowButton.setEnabled(false);
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_sold_out));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_sold_out));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
                 }
             }
         } else if (popType.equals(TYPE_NORMAL)) {
-            stockText.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_stock), selectedCombination.getStock()));
+            stockText.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_stock), selectedCombination.getStock()));
         } else if (popType.equals(TYPE_SECKILL)) {
             // Flash-sale status: 0 ends the sale and disables buying, 1 disables buying only when
             // quota or stock runs out, 2 shows the starting-soon label with the button enabled.
             if (specification.getSeckillStatus() == 0) {
                 buyNowButton.setEnabled(false);
-                buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.seckill_end));
+                buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.seckill_end));
                 buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
             } else if (specification.getSeckillStatus() == 1) {
                 if (selectedCombination.getQuota() <= 0 || selectedCombination.getStock() <= 0) {
                     buyNowButton.setEnabled(false);
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_sold_out));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_sold_out));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
                 }
             } else if (specification.getSeckillStatus() == 2) {
                 buyNowButton.setEnabled(true);
-                buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.seckill_begin_in_a_minute));
+                buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.seckill_begin_in_a_minute));
                 buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_red_fa6514_red_e93323_corners50));
             }
         }
@@ -539,9 +539,9 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
             priceText.setText(StringUtils.toSafeString(selectedCombination.getPrice()));
             //库存
             if (popType.equals(TYPE_JOIN) || popType.equals(TYPE_FIGHT_TOGETHER)) {
-                stockText.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.limits), selectedCombination.getStock()));
+                stockText.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.limits), selectedCombination.getStock()));
             } else if (popType.equals(TYPE_NORMAL)) {
-                stockText.setText(String.format("%s%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_stock), selectedCombination.getStock()));
+                stockText.setText(String.format("%s%s", ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_stock), selectedCombination.getStock()));
             }
             numEdit.setText(String.valueOf(1));
             buyNum = Integer.parseInt(numEdit.getText().toString());
@@ -560,27 +560,27 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                     buyNowButton.setEnabled(false);
                     addToCartButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_sold_out));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_sold_out));
                 } else {
                     addToCartButton.setEnabled(true);
                     buyNowButton.setEnabled(true);
                     addToCartButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_yellow_fea10f_yellow_fa8013_corners50));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_red_fa6514_red_e93323_corners50));
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_buynow));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_buynow));
                 }
             } else if (popType.equals(TYPE_FIGHT_TOGETHER) || popType.equals(TYPE_JOIN)) {
                 addToCartButton.setEnabled(true);
                 addToCartButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_yellow_fea10f_yellow_fa8013_corners50));
                 if (selectedCombination.getStock() <= 0 || selectedCombination.getQuota() <= 0) {
                     buyNowButton.setEnabled(false);
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_sold_out));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_sold_out));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
                 } else {
                     buyNowButton.setEnabled(true);
                     if (popType.equals(TYPE_JOIN)) {
-                        buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_join_i_want_to_join_the_league));
+                        buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_join_i_want_to_join_the_league));
                     } else {
-                        buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
+                        buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.fight_together_start_the_tour_immediately));
                     }
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_red_fa6514_red_e93323_corners50));
                 }
@@ -591,21 +591,21 @@ public class ShopSpecificationPopuWindow extends AbsHMatchPopuWindow implements 
                 // status.
                 if (specification.getSeckillStatus() == 0) {
                     buyNowButton.setEnabled(false);
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.seckill_end));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.seckill_end));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
                 } else if (specification.getSeckillStatus() == 1) {
                     if (selectedCombination.getQuota() <= 0 || selectedCombination.getStock() <= 0) {
                         buyNowButton.setEnabled(false);
-                        buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_sold_out));
+                        buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_sold_out));
                         buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_rectangle_solid_gray_bbbbbb_corner50));
                     } else {
                         buyNowButton.setEnabled(true);
-                        buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.activity_shop_detail_buynow));
+                        buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.activity_shop_detail_buynow));
                         buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_red_fa6514_red_e93323_corners50));
                     }
                 } else if (specification.getSeckillStatus() == 2) {
                     buyNowButton.setEnabled(true);
-                    buyNowButton.setText(ResourceUtils.getString2(activityRef.get(), R.string.seckill_begin_in_a_minute));
+                    buyNowButton.setText(ResourceUtils.getString(activityRef.get(), R.string.seckill_begin_in_a_minute));
                     buyNowButton.setBackground(ResourceUtils.getDrawable(activityRef.get(), R.drawable.shape_gradient_red_fa6514_red_e93323_corners50));
                 }
             }

@@ -67,15 +67,15 @@ public class SpecialPackagePopup extends AbsHMatchPopuWindow implements View.OnC
         Button bt_know = (Button) view.findViewById(R.id.bt_popuwindow_special_package_i_know);
 
         String redPacket = SysConfigPreference.getInstance().getSysPubText().getText_coupon();
-        String hideIntegralText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString2(activityRef.get(), R.string.order_detail_congratulations_thredd));
+        String hideIntegralText = String.format("%s%s", SysConfigPreference.getInstance().getSysPubText().getText_integral(), ResourceUtils.getString(activityRef.get(), R.string.order_detail_congratulations_thredd));
 
         // Seven parts are joined in this order with no separators: opening text, packageName, yuan
         // label, coupon label, second text, packageCount, then the integral label followed by the
         // closing text.
         content.setText(String.format("%s%s%s%s%s%s%s",
-                ResourceUtils.getString2(activityRef.get(), R.string.order_detail_congratulations_first)
-                , packageName, ResourceUtils.getString2(activityRef.get(), R.string.yuan)
-                , redPacket, ResourceUtils.getString2(activityRef.get(), R.string.order_detail_congratulations_two)
+                ResourceUtils.getString(activityRef.get(), R.string.order_detail_congratulations_first)
+                , packageName, ResourceUtils.getString(activityRef.get(), R.string.yuan)
+                , redPacket, ResourceUtils.getString(activityRef.get(), R.string.order_detail_congratulations_two)
                 , packageCount, hideIntegralText));
         bt_know.setOnClickListener(this);
         initAbsPopuWindow(view);

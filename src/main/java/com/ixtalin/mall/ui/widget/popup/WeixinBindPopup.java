@@ -129,12 +129,12 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
          backButton.setOnClickListener(this);
          view.findViewById(R.id.bt_popuwindow_weixinbang_second_ckis).setOnClickListener(this);
 
-         secondSmallNoticeText.setText(ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_weclome)
-                 +ResourceUtils.getString2(activityRef.get(),R.string.app_name_release)+ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_member));
+         secondSmallNoticeText.setText(ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_weclome)
+                 +ResourceUtils.getString(activityRef.get(),R.string.app_name_release)+ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_member));
 
-         smallNoticeText.setText(ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_enter)
-                 +ResourceUtils.getString2(activityRef.get(),R.string.app_name_release)+" "
-                 +ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_need_binding));
+         smallNoticeText.setText(ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_enter)
+                 +ResourceUtils.getString(activityRef.get(),R.string.app_name_release)+" "
+                 +ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_need_binding));
 
 
 
@@ -323,7 +323,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
                 // Step two requires only a password. An empty spread code is left out of the
                 // request.
                 if (StringUtils.isEmpty(passwordInput.getText().toString())) {
-                    ToastUtils.showFail(activityRef.get(),ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_please_setting_password));
+                    ToastUtils.showFail(activityRef.get(),ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_please_setting_password));
                     break;
                 }
                 ((BaseActivity)activityRef.get()).showLoading();
@@ -334,18 +334,18 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
             }
             case R.id.bt_popuwindow_weixinbang_ckis:{
                 if (StringUtils.isEmpty(accountInput.getText().toString())) {
-                    Toast.makeText(activityRef.get(), ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_phone_is_not_empty),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityRef.get(), ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_phone_is_not_empty),Toast.LENGTH_LONG).show();
                     break;
                 }
                 if (StringUtils.isEmpty(codeInput.getText().toString())) {
-                    Toast.makeText(activityRef.get(),ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_please_enter_verification_code),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityRef.get(),ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_please_enter_verification_code),Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 // The agreement is checked only in step one. Step two can only be reached after
                 // passing it.
                 if (!agreed){
-                    Toast.makeText(activityRef.get(),ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_xieyi),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityRef.get(),ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_xieyi),Toast.LENGTH_LONG).show();
                     break;
                 }
 
@@ -391,7 +391,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
 
             case R.id.tv_weixinbang_getcode:{
                 if (StringUtils.isEmpty(accountInput.getText().toString())) {
-                    Toast.makeText(activityRef.get(), ResourceUtils.getString2(activityRef.get(),R.string.popuwindow_wewixnbang_phone_is_not_empty),Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityRef.get(), ResourceUtils.getString(activityRef.get(),R.string.popuwindow_wewixnbang_phone_is_not_empty),Toast.LENGTH_LONG).show();
                     break;
                 }
                 //发送验证码
@@ -442,7 +442,7 @@ public class WeixinBindPopup extends AbsHMatchPopuWindow implements View.OnClick
                         //倒计时结束，重置以便再次获取验证码
                         outer.countdown = 60;
                         outer.getCodeText.setEnabled(true);
-                        outer.getCodeText.setText(ResourceUtils.getString2(outer.activityRef.get(),R.string.actvity_login_get_verification));
+                        outer.getCodeText.setText(ResourceUtils.getString(outer.activityRef.get(),R.string.actvity_login_get_verification));
                     }
                 }
         }

@@ -135,7 +135,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // to it.
             tvMarkPrice.getPaint().setFlags(tvMarkPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // SPANNABLE buffer keeps the gradient span that createStyledText returns.
-            btCheckShop.setText(DeviceUtils.getInstance().createStyledText(ResourceUtils.getString2(this, R.string.activity_bargaining_view_product_v), ResourceUtils.getColor(this, R.color.yellow_f9b513), ResourceUtils.getColor(this, R.color.yellow_fff71e), true), TextView.BufferType.SPANNABLE);
+            btCheckShop.setText(DeviceUtils.getInstance().createStyledText(ResourceUtils.getString(this, R.string.activity_bargaining_view_product_v), ResourceUtils.getColor(this, R.color.yellow_f9b513), ResourceUtils.getColor(this, R.color.yellow_fff71e), true), TextView.BufferType.SPANNABLE);
         }
         hideLoading();
     }

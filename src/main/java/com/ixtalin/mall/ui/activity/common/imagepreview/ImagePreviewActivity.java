@@ -66,7 +66,7 @@ public class ImagePreviewActivity extends BaseActivity {
         }
         init();
         setHeaderViewBackColor(ResourceUtils.getColor(this, R.color.black));
-        setTitleHeader(ResourceUtils.getString2(this, R.string.preview));
+        setTitleHeader(ResourceUtils.getString(this, R.string.preview));
         setTitleHeaderTextViewColor(ResourceUtils.getColor(this, R.color.white));
     }
 

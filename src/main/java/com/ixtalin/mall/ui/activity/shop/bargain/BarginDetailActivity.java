@@ -159,7 +159,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                 filletImageView, StringUtils.toApiUrl(detailModel.getBargain().getImage()));
         tvShopName.setText(StringUtils.toSafeString(detailModel.getBargain().getTitle()));
         // Label and money icon joined by a colon, for example "label:icon".
-        tvPriceFlag.setText(String.format("%s:%s", ResourceUtils.getString2(this, R.string.activity_place_an_order_current_points), sysPubText.getText_money_icon()));
+        tvPriceFlag.setText(String.format("%s:%s", ResourceUtils.getString(this, R.string.activity_place_an_order_current_points), sysPubText.getText_money_icon()));
         tvShopPrice.setText(StringUtils.toSafeString(detailModel.getBargain().getPrice()));
         tvSuccessfulBargining.setText(getString(R.string.activity_bargaining_successful_bargaining, detailModel.getBargainSumCount()));
         String decription = DeviceUtils.getInstance().wrapHtml(detailModel.getBargain().getDescription());
@@ -222,17 +222,17 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                 btDeepBargain.setEnabled(false);
                 btDeepBargain.setBackground(ResourceUtils.getDrawable(this, R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
             }
-            btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_take_part_in_the_bargain_now));
+            btDeepBargain.setText(ResourceUtils.getString(this, R.string.activity_bargaining_take_part_in_the_bargain_now));
         } else {
             if (userUid.longValue() == detailModel.getUserInfo().getUid() &&
                     !StringUtils.isEmpty(helpCountModel.getPrice()) &&
                     Double.parseDouble(helpCountModel.getPrice()) > 0) {//如果是我发起的参与，而且砍价还没结束,可以去邀请好友砍价
                 btDeepBargain.setVisibility(View.VISIBLE);
-                btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_invite_friends_to_bargain));
+                btDeepBargain.setText(ResourceUtils.getString(this, R.string.activity_bargaining_invite_friends_to_bargain));
             } else if (userUid.longValue() != detailModel.getUserInfo().getUid() &&
                     helpCountModel.isUserBargainStatus()) {//如果不是我发起的参与而且还可以帮砍，那么则只有可以帮砍好友的砍价
                 btDeepBargain.setVisibility(View.VISIBLE);
-                btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_cut_a_knife_for_a_friend));
+                btDeepBargain.setText(ResourceUtils.getString(this, R.string.activity_bargaining_cut_a_knife_for_a_friend));
             }
             // Runs after the chain above, so when both match, this text overrides the label set
             // there; the button is already visible in that case.
@@ -240,12 +240,12 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
                     helpCountModel.isHelp()) {//如果别人邀请了我，而且我没有参与砍价,
                 btDeepBargain.setVisibility(View.VISIBLE);
                 tvSuccessfullyBargain.setVisibility(View.VISIBLE);
-                btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_i_want_to_be_involved_too));
+                btDeepBargain.setText(ResourceUtils.getString(this, R.string.activity_bargaining_i_want_to_be_involved_too));
             } else if (!StringUtils.isEmpty(helpCountModel.getPrice()) &&
                     Double.parseDouble(helpCountModel.getPrice()) == 0
                     && userUid.longValue() == detailModel.getUserInfo().getUid()) {//我已经参与了砍价，并且砍价已经成功了
                 btDeepBargain.setVisibility(View.VISIBLE);
-                btDeepBargain.setText(ResourceUtils.getString2(this, R.string.activity_bargaining_immediate_payment));
+                btDeepBargain.setText(ResourceUtils.getString(this, R.string.activity_bargaining_immediate_payment));
             }
         }
         tvNumberPeople.setText(StringUtils.toSafeString(helpCountModel.getCount()));
@@ -276,7 +276,7 @@ public class BarginDetailActivity extends BaseActivity implements View.OnClickLi
             TextView userTime = view.findViewById(R.id.tv_bargin_detail_user_time);
             TextView price = view.findViewById(R.id.tv_bargin_detail_price);
             price.setText(String.format("%s%s", StringUtils.toSafeString(model.getPrice()),
-                    ResourceUtils.getString2(this, R.string.yuan)));
+                    ResourceUtils.getString(this, R.string.yuan)));
             userTime.setText(StringUtils.toSafeString(model.getAdd_time()));
             userName.setText(StringUtils.toSafeString(model.getNickname()));
             GlideImageLoader.getInstance().load(Glide.with(this), userHeader, StringUtils.toApiUrl(model.getAvatar()));

@@ -244,17 +244,17 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             tvMarkPrice.setText(String.format("%s%s", sysText.getText_money_icon(), storeInfo.getProduct_price()));
             // Shows the allowed team size as a range, e.g. minimum 2 and maximum 5 give label +
             // "2-5" + the people unit.
-            tvGroupSize.setText(String.format("%s%s-%s%s", ResourceUtils.getString2(this, R.string.group_division_group_number), storeInfo.getPeople_min(), storeInfo.getPeople_max(), ResourceUtils.getString2(this, R.string.people)));
-            tvStock.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_shop_detail_stock), storeInfo.getStock()));
-            tvGroupTime.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.group_division_group_time), storeInfo.getEffective_time()));
-            tvOpeningLevle.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.group_division_open_level), storeInfo.getTeam_open_level()));
+            tvGroupSize.setText(String.format("%s%s-%s%s", ResourceUtils.getString(this, R.string.group_division_group_number), storeInfo.getPeople_min(), storeInfo.getPeople_max(), ResourceUtils.getString(this, R.string.people)));
+            tvStock.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_shop_detail_stock), storeInfo.getStock()));
+            tvGroupTime.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.group_division_group_time), storeInfo.getEffective_time()));
+            tvOpeningLevle.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.group_division_open_level), storeInfo.getTeam_open_level()));
             tvTeamStatus.setText(StringUtils.toSafeString(storeInfo.getTeam_status()));
             btHaveSeplling.setText(StringUtils.toSafeString(storeInfo.getTeam_sales()));
         }
         // 商品评论
         if (data.getReply() != null) {
             // The title carries the review count in brackets, e.g. 12 reviews give label + "(12)".
-            tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString2(this, R.string.activity_shop_detail_user_evaluate), String.valueOf(data.getReplyCount())));
+            tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString(this, R.string.activity_shop_detail_user_evaluate), String.valueOf(data.getReplyCount())));
             tvReplyChance.setText(data.getReplyChance() + "%");
             // With a reply object but zero reviews, the single-review block is hidden.
             if (data.getReplyCount() == 0) {
@@ -303,7 +303,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // 直接参与
         if (data.getTeamFoundsList() != null && data.getTeamFoundsList().size() > 0) {
             llMoreLayout.setVisibility(View.VISIBLE);
-            tvDirectParticipation.setText(String.format("%s%s%s", ResourceUtils.getString2(this, R.string.activity_bargaining_have), data.getTeamFoundsCount(), ResourceUtils.getString2(this, R.string.group_division_direct_participation)));
+            tvDirectParticipation.setText(String.format("%s%s%s", ResourceUtils.getString(this, R.string.activity_bargaining_have), data.getTeamFoundsCount(), ResourceUtils.getString(this, R.string.group_division_direct_participation)));
             if (data.getTeamFoundsList() != null && data.getTeamFoundsList().size() > 0) {
                 // At most two teams are shown inline: one when the list has one entry, two when it
                 // has two or more. With 5 teams, 2 rows appear, and the full list is reached
@@ -322,8 +322,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     TextView tvPeopleNumber = view.findViewById(R.id.tv_group_detail_have_group_people_number);
                     CountdownView countDownTime = view.findViewById(R.id.item_bargain_list_countdownview);
                     tvUserName.setText(StringUtils.toSafeString(bean.getNickname()));
-                    tvGroupNumber.setText(String.format("%s:%s", ResourceUtils.getString2(this, R.string.group_division_joint_group_number), bean.getFound_code_sub()));
-                    tvPeopleNumber.setText(String.format("%s%s", bean.getLeft_people(), ResourceUtils.getString2(this, R.string.people)));
+                    tvGroupNumber.setText(String.format("%s:%s", ResourceUtils.getString(this, R.string.group_division_joint_group_number), bean.getFound_code_sub()));
+                    tvPeopleNumber.setText(String.format("%s%s", bean.getLeft_people(), ResourceUtils.getString(this, R.string.people)));
                     Button btToJointGroup = view.findViewById(R.id.bt_group_detail_to_joint_group);
                     btToJointGroup.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -355,7 +355,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             // 当无参与人数时
             llGroupPeopleLayout.addView(getLayoutInflater().inflate(R.layout.view_group_detail_no_people_join, llGroupPeopleLayout, false));
             tvDirectParticipation.setTextColor(ResourceUtils.getColor(this, R.color.gray_666666));
-            tvDirectParticipation.setText(String.format("%s0%s", ResourceUtils.getString2(this, R.string.activity_bargaining_have), ResourceUtils.getString2(this, R.string.group_division_group)));
+            tvDirectParticipation.setText(String.format("%s0%s", ResourceUtils.getString(this, R.string.activity_bargaining_have), ResourceUtils.getString(this, R.string.group_division_group)));
             llMoreLayout.setVisibility(View.GONE);
         }
         // 说明

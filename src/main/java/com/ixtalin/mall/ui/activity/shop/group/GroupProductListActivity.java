@@ -107,9 +107,9 @@ public class GroupProductListActivity extends BaseActivity implements
                 // The button label follows the field: non-empty shows "clear", empty shows the
                 // paste label. The paste/clear branch in onClick makes the same check.
                 if (!StringUtils.isEmpty(s.toString())) {
-                    tvPasterGroupNumber.setText(ResourceUtils.getString2(GroupProductListActivity.this, R.string.clear_content));
+                    tvPasterGroupNumber.setText(ResourceUtils.getString(GroupProductListActivity.this, R.string.clear_content));
                 } else {
-                    tvPasterGroupNumber.setText(ResourceUtils.getString2(GroupProductListActivity.this, R.string.group_division_paster_joint_group));
+                    tvPasterGroupNumber.setText(ResourceUtils.getString(GroupProductListActivity.this, R.string.group_division_paster_joint_group));
                 }
             }
 

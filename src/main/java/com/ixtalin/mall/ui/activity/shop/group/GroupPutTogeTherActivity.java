@@ -180,7 +180,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         this.joinAdapter = new GroupOpenALeagueJointAdapter(model.getTeamInfo().getTeam_users(), model.getTeamInfo().getFound_desc(), this);
         this.groupPeopleRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         this.groupPeopleRecycler.setAdapter(this.joinAdapter);
-        this.groupSize.setText(String.format("%s%s", new Object[]{Integer.valueOf(model.getFoundInfo().getJoin_people()), ResourceUtils.getString2(this, R.string.people)}));
+        this.groupSize.setText(String.format("%s%s", new Object[]{Integer.valueOf(model.getFoundInfo().getJoin_people()), ResourceUtils.getString(this, R.string.people)}));
         this.specesText.setText(StringUtils.toSafeString(model.getTeamProductInfo().getSuk()));
         this.groupStatusDesc.setText(StringUtils.toSafeString(model.getFoundInfo().getStatus_desc()));
         // Status 1 shows the release layout and the join label. Any other status shows the status
@@ -189,11 +189,11 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
         if(model.getFoundInfo().getStatus() == 1) {
             this.groupStatusLayout.setVisibility(View.GONE);
             this.releaseStatusLayout.setVisibility(View.VISIBLE);
-            this.rightButton.setText(ResourceUtils.getString2(this, R.string.activity_join_i_want_to_join_the_league));
+            this.rightButton.setText(ResourceUtils.getString(this, R.string.activity_join_i_want_to_join_the_league));
         } else {
             this.groupStatusLayout.setVisibility(View.VISIBLE);
             this.releaseStatusLayout.setVisibility(View.GONE);
-            this.rightButton.setText(ResourceUtils.getString2(this, R.string.group_division_start_a_group));
+            this.rightButton.setText(ResourceUtils.getString(this, R.string.group_division_start_a_group));
         }
 
         if(this.groupStatusLayout.getVisibility() == View.VISIBLE) {
@@ -206,7 +206,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
                 this.groupStatusImage.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_group_stop));
             }
         } else if(this.releaseStatusLayout.getVisibility() == View.VISIBLE) {
-            this.statusDesc0.setText(String.format("%s%s", new Object[]{Integer.valueOf(model.getFoundInfo().getJoin_people()), ResourceUtils.getString2(this, R.string.fight_together_group_of_people)}));
+            this.statusDesc0.setText(String.format("%s%s", new Object[]{Integer.valueOf(model.getFoundInfo().getJoin_people()), ResourceUtils.getString(this, R.string.fight_together_group_of_people)}));
             this.statusDesc1.setText(this.getString(R.string.group_division_release_fisrt, new Object[]{Integer.valueOf(model.getFoundInfo().getLeft_people())}));
             if(model.getFoundInfo().getLeft_time() > 0) {
                 // left_time is multiplied by 1000 before being passed, so 90 becomes 90000. Zero
@@ -214,7 +214,7 @@ public class GroupPutTogeTherActivity extends BaseActivity implements View.OnCli
                 this.countdownView.start(model.getFoundInfo().getLeft_time() * 1000);
             }
 
-            this.statusDesc2.setText(ResourceUtils.getString2(this, R.string.group_division_release_after));
+            this.statusDesc2.setText(ResourceUtils.getString(this, R.string.group_division_release_after));
         }
 
         // For team_id 12 the path is "product/description/12/4", which then goes through buildUrl

@@ -214,24 +214,24 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
         // Every status except 0 gets this button. It is added before the status-specific buttons,
         // so it sits leftmost.
         if (orderStatus != 0){
-            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_view_details, ResourceUtils.getString2(this, R.string.activity_join_check_pintuan)));
+            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_view_details, ResourceUtils.getString(this, R.string.activity_join_check_pintuan)));
         }
 
         // Status 0 gets cancel and pay, status 3 gets logistics and confirm receipt, and status 4
         // gets logistics, delete and buy again.
         if (orderStatus == 0) {
-            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_cancle_order, ResourceUtils.getString2(this, R.string.group_division_cancle_group)));
-            llButtonBottomLayout.addView(createActionButton("red", R.id.order_detail_immediate_payment, ResourceUtils.getString2(this, R.string.group_division_to_pay_money)));
+            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_cancle_order, ResourceUtils.getString(this, R.string.group_division_cancle_group)));
+            llButtonBottomLayout.addView(createActionButton("red", R.id.order_detail_immediate_payment, ResourceUtils.getString(this, R.string.group_division_to_pay_money)));
 
         } else if (orderStatus == 3) {
-            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString2(this, R.string.order_detail_view_logistics)));
-            llButtonBottomLayout.addView(createActionButton("red", R.id.order_detail_confirm_receipt, ResourceUtils.getString2(this, R.string.order_detail_confirm_receipt)));
+            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString(this, R.string.order_detail_view_logistics)));
+            llButtonBottomLayout.addView(createActionButton("red", R.id.order_detail_confirm_receipt, ResourceUtils.getString(this, R.string.order_detail_confirm_receipt)));
 
         } else if (orderStatus == 4) {
             //查看物流
-            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString2(this, R.string.order_detail_view_logistics)));
-            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_delete_order, ResourceUtils.getString2(this, R.string.order_delte_order)));
-            llButtonBottomLayout.addView(createActionButton("red", R.id.order_detail_buy_again, ResourceUtils.getString2(this, R.string.order_buy_again)));
+            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_view_logistics, ResourceUtils.getString(this, R.string.order_detail_view_logistics)));
+            llButtonBottomLayout.addView(createActionButton("white", R.id.order_detail_delete_order, ResourceUtils.getString(this, R.string.order_delte_order)));
+            llButtonBottomLayout.addView(createActionButton("red", R.id.order_detail_buy_again, ResourceUtils.getString(this, R.string.order_buy_again)));
         }
     }
 
@@ -301,7 +301,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
 
                 // The join count is followed by the people label with no separator, for example 3
                 // followed by the label.
-                tvGroupStatus0.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString2(this, R.string.fight_together_group_of_people)));
+                tvGroupStatus0.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString(this, R.string.fight_together_group_of_people)));
 
                 tvGroupStatus1.setText(getString(R.string.group_division_release_fisrt, orderDetail.getFoundInfo().getFoundInfo().getLeft_people()));
 
@@ -311,18 +311,18 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                     countdownView.start(orderDetail.getFoundInfo().getFoundInfo().getLeft_time() * 1000);
                 }
 
-                tvGroupStatus2.setText(ResourceUtils.getString2(this, R.string.group_division_release_after));
+                tvGroupStatus2.setText(ResourceUtils.getString(this, R.string.group_division_release_after));
             } else {
                 llGroupStatusLayout.setVisibility(View.VISIBLE);
                 llReleaseTimePeopleLayout.setVisibility(View.GONE);
                 if (orderDetail.getFoundInfo().getFoundInfo().getStatus() == 2) {
                     ivGroupStatus.setVisibility(View.VISIBLE);
                     ivGroupStatus.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_group_success));
-                    tvGroupStatusDesc.setText(ResourceUtils.getString2(this, R.string.activity_join_success_in_group_building));
+                    tvGroupStatusDesc.setText(ResourceUtils.getString(this, R.string.activity_join_success_in_group_building));
                 } else if (orderDetail.getFoundInfo().getFoundInfo().getStatus() == 3) {
                     ivGroupStatus.setVisibility(View.VISIBLE);
                     ivGroupStatus.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.icon_group_stop));
-                    tvGroupStatusDesc.setText(ResourceUtils.getString2(this, R.string.activity_join_failed_to_join_the_group));
+                    tvGroupStatusDesc.setText(ResourceUtils.getString(this, R.string.activity_join_failed_to_join_the_group));
                 }
             }
 
@@ -349,7 +349,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
         tvShopMoneyIcon.setText(sysPubText.getText_money_icon());
         tvShopMoneyPrice.setText(StringUtils.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getPrice()));
         if (orderDetail.getFoundInfo() != null) {
-            tvGroupSize.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString2(this, R.string.people)));
+            tvGroupSize.setText(String.format("%s%s", orderDetail.getFoundInfo().getFoundInfo().getJoin_people(), ResourceUtils.getString(this, R.string.people)));
         }
         tvSpecifications.setText(StringUtils.toSafeString(cartInfoBean.getProductInfo().getAttrInfo().getSuk()));
         tvOrderNo.setText(StringUtils.toSafeString(orderDetail.getOrder_id()));
@@ -363,7 +363,7 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 View view = getLayoutInflater().inflate(R.layout.view_my_joint_group_detail_getting_subsidies, llSubsidiesLayout, false);
                 TextView tvSubsidiesKey = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_key);
                 TextView tvSubsidiesValue = (TextView) view.findViewById(R.id.tv_view_my_joint_group_detail_getting_subsides_value);
-                tvSubsidiesKey.setText(String.format("%s%s", ResourceUtils.getString2(this, R.string.activity_sign_in_center_get), StringUtils.toSafeString(rewardBean.getName())));
+                tvSubsidiesKey.setText(String.format("%s%s", ResourceUtils.getString(this, R.string.activity_sign_in_center_get), StringUtils.toSafeString(rewardBean.getName())));
                 tvSubsidiesValue.setText(StringUtils.toSafeString(rewardBean.getMoney()));
                 llSubsidiesLayout.addView(view);
             }
@@ -482,11 +482,11 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 //取消订单
                 if (v.getId() == R.id.order_detail_cancle_order) {
                     if (commonDialog != null) {
-                        commonDialog.setTvTitleText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.notice));
+                        commonDialog.setTvTitleText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.notice));
                         commonDialog.setBtLeftTextColor(ResourceUtils.getColor(MyJointGroupDetailActivity.this, R.color.gray_999999));
-                        commonDialog.setBtLeftText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.cancel));
-                        commonDialog.setBtRightText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.confirm));
-                        commonDialog.setTvContentText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.group_division_is_cancle_group));
+                        commonDialog.setBtLeftText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.cancel));
+                        commonDialog.setBtRightText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.confirm));
+                        commonDialog.setTvContentText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.group_division_is_cancle_group));
                         commonDialog.show();
                     }
 
@@ -508,10 +508,10 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 //确认收货
                 }else if (v.getId() == R.id.order_detail_confirm_receipt) {
                     if (commonDialog != null) {
-                        commonDialog.setTvTitleText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.notice));
-                        commonDialog.setTvContentText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.order_detail_is_confirm_receipt));
-                        commonDialog.setBtLeftText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.cancel));
-                        commonDialog.setBtRightText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.confirm));
+                        commonDialog.setTvTitleText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.notice));
+                        commonDialog.setTvContentText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.order_detail_is_confirm_receipt));
+                        commonDialog.setBtLeftText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.cancel));
+                        commonDialog.setBtRightText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.confirm));
                         commonDialog.setBtLeftTextColor(ResourceUtils.getColor(MyJointGroupDetailActivity.this, R.color.gray_999999));
                         commonDialog.show();
                     }
@@ -519,10 +519,10 @@ implements View.OnClickListener, OrderPayPopup.OnPaySelectedListener, ShopShareP
                 //删除订单
                 }else if (v.getId() == R.id.order_detail_delete_order) {
                     if (commonDialog != null) {
-                        commonDialog.setTvTitleText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.notice));
-                        commonDialog.setTvContentText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.order_detail_is_deleate_order));
-                        commonDialog.setBtLeftText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.cancel));
-                        commonDialog.setBtRightText(ResourceUtils.getString2(MyJointGroupDetailActivity.this, R.string.confirm));
+                        commonDialog.setTvTitleText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.notice));
+                        commonDialog.setTvContentText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.order_detail_is_deleate_order));
+                        commonDialog.setBtLeftText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.cancel));
+                        commonDialog.setBtRightText(ResourceUtils.getString(MyJointGroupDetailActivity.this, R.string.confirm));
                         commonDialog.setBtLeftTextColor(ResourceUtils.getColor(MyJointGroupDetailActivity.this, R.color.gray_999999));
                         commonDialog.show();
                     }

@@ -60,7 +60,7 @@ public class BarginAdapter extends BaseQuickAdapter implements LoadMoreModule {
         //参与砍价的用户
         holder.setText(R.id.tv_item_bargin_number_of_participants, activityRef.get().getString(R.string.activity_bargaining_bargaining, bean.getPeople()));
         //低价文字
-        holder.setText(R.id.tv_item_bargin_low_price_flage, String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.activity_bargaining_low_pirce), sysPubText.getText_money_icon()));
+        holder.setText(R.id.tv_item_bargin_low_price_flage, String.format("%s:%s", ResourceUtils.getString(activityRef.get(), R.string.activity_bargaining_low_pirce), sysPubText.getText_money_icon()));
         //低价价格文字
         holder.setText(R.id.tv_item_bargin_low_price, StringUtils.toSafeString(bean.getMin_price()));
     }

@@ -50,7 +50,7 @@ public class BarginHelpMoreAdapter extends BaseQuickAdapter implements LoadMoreM
         TextView tv_bargin_detail_price = holder.getView(R.id.tv_bargin_detail_price);
         // The price comes first and the yuan string follows with no space, e.g. "12.5" then the
         // unit text. A null price goes through toSafeString before formatting.
-        tv_bargin_detail_price.setText(String.format("%s%s", StringUtils.toSafeString(bean.getPrice()), ResourceUtils.getString2(activityRef.get(), R.string.yuan)));
+        tv_bargin_detail_price.setText(String.format("%s%s", StringUtils.toSafeString(bean.getPrice()), ResourceUtils.getString(activityRef.get(), R.string.yuan)));
 
         tv_bargin_detail_user_time.setText(StringUtils.toSafeString(bean.getAdd_time()));
         tv_bargin_detail_user_name.setText(StringUtils.toSafeString(bean.getNickname()));

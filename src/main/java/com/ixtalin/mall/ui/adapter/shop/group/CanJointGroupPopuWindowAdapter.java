@@ -51,6 +51,6 @@ public class CanJointGroupPopuWindowAdapter extends BaseQuickAdapter {
         //用户的昵称
         holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_nickname, StringUtils.toSafeString(bean.getNickname()));
         //拼团的团号
-        holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_group_number, String.format("%s:%s", ResourceUtils.getString2(activityRef.get(), R.string.group_division_joint_group_number), StringUtils.toSafeString(bean.getFound_code_sub())));
+        holder.setText(R.id.tv_item_can_joint_group_popuwindow_user_group_number, String.format("%s:%s", ResourceUtils.getString(activityRef.get(), R.string.group_division_joint_group_number), StringUtils.toSafeString(bean.getFound_code_sub())));
     }
 }

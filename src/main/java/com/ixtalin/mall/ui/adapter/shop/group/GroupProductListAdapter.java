@@ -71,7 +71,7 @@ public class GroupProductListAdapter extends BaseQuickAdapter implements LoadMor
         //设置商品的名称
         holder.setText(R.id.tv_item_group_product_shop_name, StringUtils.toSafeString(bean.getTitle()));
         //设置人数
-        holder.setText(R.id.tv_item_group_product_people_number, String.format("%s-%s%s", bean.getPeople_min(), bean.getPeople_max(), ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.people)));
+        holder.setText(R.id.tv_item_group_product_people_number, String.format("%s-%s%s", bean.getPeople_min(), bean.getPeople_max(), ResourceUtils.getString(fragmentRef.get().getContext(), R.string.people)));
         //设置有效期
         holder.setText(R.id.tv_item_group_product_time, StringUtils.toSafeString(bean.getEffective_time()));
         holder.setText(R.id.tv_item_group_product_icon_money, sysPubText.getText_money_icon());

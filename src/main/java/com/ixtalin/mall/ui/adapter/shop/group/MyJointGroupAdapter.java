@@ -115,7 +115,7 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                 holder.setText(R.id.tv_item_my_joint_group_body_money, StringUtils.toSafeString(obj.getPrice()));//价格
 
                 //一共几人团
-                String people = ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.people);
+                String people = ResourceUtils.getString(fragmentRef.get().getContext(), R.string.people);
                 // Join count followed by the people string, e.g. join_people 3 gives "3" plus that
                 // text.
                 holder.setText(R.id.tv_item_my_joint_group_body_release_and_short_people, String.format("%s%s", obj.getJoin_people(), people));
@@ -144,14 +144,14 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                     holder.setVisible(R.id.fl_item_my_joint_group_footer_1, false);
                     holder.setVisible(R.id.fl_item_my_joint_group_footer_2, false);
                     holder.setVisible(R.id.iv_item_my_joint_group_footer_more, false);
-                    btMoney.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.group_division_to_pay_money));
+                    btMoney.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.group_division_to_pay_money));
                 } else {
                     holder.setVisible(R.id.bt_item_joint_group_footer_cancle_group, false);
 
                     // Mode 3 labels the button with the logistics text. Every other nonzero mode
                     // uses the details text.
-                    if (mode == 3) btMoney.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_detail_view_logistics));
-                    else btMoney.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.order_view_details));
+                    if (mode == 3) btMoney.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.order_detail_view_logistics));
+                    else btMoney.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.order_view_details));
 
                     // Same slot rule as the history list: any count above 3 shows three slots
                     // and the more icon, and an empty list shows none.

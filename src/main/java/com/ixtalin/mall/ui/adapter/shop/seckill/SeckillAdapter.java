@@ -78,7 +78,7 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
         tvItemSeckillMarkPrice.setText(String.format("%s%s", sysPubText.getText_money_icon(), StringUtils.toSafeString(item.getOt_price())));
 
         //限制商品数量
-        holder.setText(R.id.tv_item_seckill_limit_speces, String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.limits), item.getQuota(), StringUtils.toSafeString(item.getUnit_name())));
+        holder.setText(R.id.tv_item_seckill_limit_speces, String.format("%s%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.limits), item.getQuota(), StringUtils.toSafeString(item.getUnit_name())));
 
         //已抢百分比
         JinDuProgressBar progressBar = holder.getView(R.id.item_seckill_jindu_progressbar);
@@ -115,7 +115,7 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
         progressBar.post(startAnimation);
         // Shows the robbed text followed by the percent and a literal "%", for example "<robbed
         // text>60%".
-        holder.setText(R.id.tv_item_seckill_have_percenter, String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.seckill_robbed), item.getPercent(), "%"));
+        holder.setText(R.id.tv_item_seckill_have_percenter, String.format("%s%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.seckill_robbed), item.getPercent(), "%"));
 
         //设置抢购按钮
         Button btnItemSeckillBuyNow = holder.getView(R.id.bt_item_seckill_buy_now);
@@ -123,17 +123,17 @@ public class SeckillAdapter extends BaseQuickAdapter implements LoadMoreModule {
         switch (status) {
             case 1:
                 btnItemSeckillBuyNow.setBackground(ResourceUtils.getDrawable(fragmentRef.get().getContext(), R.drawable.shape_rectangle_solid_red_e93323_corner50));
-                btnItemSeckillBuyNow.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.seckill_buy_now));
+                btnItemSeckillBuyNow.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.seckill_buy_now));
                 btnItemSeckillBuyNow.setEnabled(true);
                 break;
             case 2:
                 btnItemSeckillBuyNow.setBackground(ResourceUtils.getDrawable(fragmentRef.get().getContext(), R.drawable.shape_rectangle_solid_red_e93323_corner50));
-                btnItemSeckillBuyNow.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.seckill_not_start));
+                btnItemSeckillBuyNow.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.seckill_not_start));
                 btnItemSeckillBuyNow.setEnabled(true);
                 break;
             default:
                 btnItemSeckillBuyNow.setBackground(ResourceUtils.getDrawable(fragmentRef.get().getContext(), R.drawable.shape_rectangle_solid_gray_cccccc_corner50));
-                btnItemSeckillBuyNow.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.seckill_end));
+                btnItemSeckillBuyNow.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.seckill_end));
                 btnItemSeckillBuyNow.setEnabled(false);
                 break;
         }

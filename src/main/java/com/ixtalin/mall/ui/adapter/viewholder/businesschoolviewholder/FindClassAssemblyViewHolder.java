@@ -88,8 +88,8 @@ public class FindClassAssemblyViewHolder extends RecyclerView.ViewHolder impleme
                         true,
                         5);
                 titleText.setText(StringUtils.toSafeString(itemData.getTitle()));
-                studyText.setText(String.format("%s%s",String.valueOf(itemData.getStudy_num()), ResourceUtils.getString2(fragment.getContext(),R.string.business_schoool_people_study)));
-                shareText.setText(String.format("%s%s",String.valueOf(itemData.getShare_num()),ResourceUtils.getString2(fragment.getContext(),R.string.business_schoool_people_share)));
+                studyText.setText(String.format("%s%s",String.valueOf(itemData.getStudy_num()), ResourceUtils.getString(fragment.getContext(),R.string.business_schoool_people_study)));
+                shareText.setText(String.format("%s%s",String.valueOf(itemData.getShare_num()),ResourceUtils.getString(fragment.getContext(),R.string.business_schoool_people_share)));
                 childContainer.addView(itemChildView);
                 // The tag drives onClick: a CourseListBean tag marks a course row.
                 itemChildView.setTag(itemData);

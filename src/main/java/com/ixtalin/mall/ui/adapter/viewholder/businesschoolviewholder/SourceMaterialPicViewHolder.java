@@ -131,9 +131,9 @@ public class SourceMaterialPicViewHolder extends RecyclerView.ViewHolder impleme
         }
         // An is_collect of 0 means not yet collected; any other value shows the collected label.
         if (sourceMaterialModel.getIs_collect() == 0) {
-            collectText.setText(ResourceUtils.getString2(fragment.getContext(), R.string.source_material_favorite_material));
+            collectText.setText(ResourceUtils.getString(fragment.getContext(), R.string.source_material_favorite_material));
         } else {
-            collectText.setText(ResourceUtils.getString2(fragment.getContext(), R.string.source_material_have_collected));
+            collectText.setText(ResourceUtils.getString(fragment.getContext(), R.string.source_material_have_collected));
         }
         // Tags are reset on every bind, and onClick reads the model from the tag, so each action
         // refers to the item currently bound.

@@ -108,9 +108,9 @@ public class SourceMaterialVideoViewHolder extends RecyclerView.ViewHolder imple
         findBean.setImgs(sourceMaterialModel.getMaterial_img());
         // An is_collect of 0 means not yet collected; any other value shows the collected label.
         if (sourceMaterialModel.getIs_collect() == 0) {
-            collectText.setText(ResourceUtils.getString2(fragment.getContext(), R.string.source_material_favorite_material));
+            collectText.setText(ResourceUtils.getString(fragment.getContext(), R.string.source_material_favorite_material));
         } else {
-            collectText.setText(ResourceUtils.getString2(fragment.getContext(), R.string.source_material_have_collected));
+            collectText.setText(ResourceUtils.getString(fragment.getContext(), R.string.source_material_have_collected));
         }
         // A null or empty video_url hides the player area. Otherwise both the video and its cover
         // go through toApiUrl.

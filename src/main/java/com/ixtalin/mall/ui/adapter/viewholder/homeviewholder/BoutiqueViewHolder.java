@@ -131,13 +131,13 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
             // Label, sales count and unit are joined with no separator, e.g. "Sold", "35" and
             // "pcs" give "Sold35pcs".
             sales.setText(String.format("%s%s%s",
-                    ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.product_category_hase_sales),
+                    ResourceUtils.getString(fragmentRef.get().getContext(), R.string.product_category_hase_sales),
                     StringUtils.toSafeString(model.getSales()),
                     model.getUnit_name()));
         } else {
             // With no unit name, only the label and the count are shown.
             sales.setText(String.format("%s%s",
-                    ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.product_category_hase_sales),
+                    ResourceUtils.getString(fragmentRef.get().getContext(), R.string.product_category_hase_sales),
                     StringUtils.toSafeString(model.getSales())));
         }
 
@@ -196,16 +196,16 @@ public class BoutiqueViewHolder extends RecyclerView.ViewHolder implements View.
                 activityTag.setVisibility(View.GONE);
             } else if (model.getActivity().getType().equals("1")) {
                 activityTag.setVisibility(View.VISIBLE);
-                activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.spike_flag));
+                activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.spike_flag));
             } else if (model.getActivity().getType().equals("2")) {
                 activityTag.setVisibility(View.VISIBLE);
-                activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.bargaining));
+                activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.bargaining));
             } else if (model.getActivity().getType().equals("3")) {
                 activityTag.setVisibility(View.VISIBLE);
-                activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
             } else if (model.getActivity().getType().equals("4")) {
                 activityTag.setVisibility(View.VISIBLE);
-                activityTag.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                activityTag.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
             }
         } else {
             // No activity, a non-positive id or an empty type all hide the tag.

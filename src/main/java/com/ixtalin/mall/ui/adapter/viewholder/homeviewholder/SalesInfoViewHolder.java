@@ -71,18 +71,18 @@ public class SalesInfoViewHolder extends RecyclerView.ViewHolder implements View
         /*商品标题*/
         titleText.setText(StringUtils.toSafeString(model.getStore_name()));
         /*促销价格*/
-        promotionPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_promotion_price),
+        promotionPriceText.setText(String.format("%s%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_promotion_price),
                 textConfig.getText_money_icon(), StringUtils.toSafeString(model.getPrice())));
         /*每日价格*/
-        dailyPriceText.setText(String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_daily_price),
+        dailyPriceText.setText(String.format("%s%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_daily_price),
                 textConfig.getText_money_icon(), StringUtils.toSafeString(model.getOt_price())));
         /*单位-剩余*/
         if (StringUtils.isEmpty(model.getUnit_name())) {
             // Without a unit the label is followed by the stock only; otherwise the unit follows,
             // e.g. stock 5 and unit "pcs" read as the label then "5pcs".
-            releaseText.setText(String.format("%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_only_release), model.getStock()));
+            releaseText.setText(String.format("%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_only_release), model.getStock()));
         } else {
-            releaseText.setText(String.format("%s%s%s", ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_only_release)
+            releaseText.setText(String.format("%s%s%s", ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fragment_home_salesinfo_only_release)
                     , model.getStock(), model.getUnit_name()));
         }
         // Listener and tag are reset on every bind so a recycled row reports the model it now
@@ -99,25 +99,25 @@ public class SalesInfoViewHolder extends RecyclerView.ViewHolder implements View
 
                 //秒杀商品
                 activityTagText.setVisibility(View.VISIBLE);
-                activityTagText.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.spike_flag));
+                activityTagText.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.spike_flag));
 
             } else if (model.getActivity().getType().equals("2")) {
 
                 //砍价商品
                 activityTagText.setVisibility(View.VISIBLE);
-                activityTagText.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.bargaining));
+                activityTagText.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.bargaining));
 
             } else if (model.getActivity().getType().equals("3")) {
 
                 activityTagText.setVisibility(View.VISIBLE);
                 // Types "3" and "4" show the same fight_together_flag text.
-                activityTagText.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                activityTagText.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
 
             } else if (model.getActivity().getType().equals("4")) {
 
                 //拼团
                 activityTagText.setVisibility(View.VISIBLE);
-                activityTagText.setText(ResourceUtils.getString2(fragmentRef.get().getContext(), R.string.fight_together_flag));
+                activityTagText.setText(ResourceUtils.getString(fragmentRef.get().getContext(), R.string.fight_together_flag));
             }
 
         } else {

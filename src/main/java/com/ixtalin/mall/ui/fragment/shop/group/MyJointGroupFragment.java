@@ -89,11 +89,11 @@ public class MyJointGroupFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initViews(View view) {
         commonDialog = new CommonTwoButtonDialog(getContext());
-        commonDialog.setTvTitleText(ResourceUtils.getString2(getContext(), R.string.notice));
+        commonDialog.setTvTitleText(ResourceUtils.getString(getContext(), R.string.notice));
         commonDialog.setBtLeftTextColor(ResourceUtils.getColor(getContext(), R.color.gray_999999));
-        commonDialog.setBtLeftText(ResourceUtils.getString2(getContext(), R.string.cancel));
-        commonDialog.setBtRightText(ResourceUtils.getString2(getContext(), R.string.confirm));
-        commonDialog.setTvContentText(ResourceUtils.getString2(getContext(), R.string.group_division_is_cancle_group));
+        commonDialog.setBtLeftText(ResourceUtils.getString(getContext(), R.string.cancel));
+        commonDialog.setBtRightText(ResourceUtils.getString(getContext(), R.string.confirm));
+        commonDialog.setTvContentText(ResourceUtils.getString(getContext(), R.string.group_division_is_cancle_group));
         commonDialog.setOnCommonButtonClickListener(this);
 
         View emtpyView = getLayoutInflater().inflate(R.layout.view_empty_my_joint, null);

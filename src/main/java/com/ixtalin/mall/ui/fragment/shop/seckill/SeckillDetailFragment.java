@@ -211,8 +211,8 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
         }
 
         tvTitle.setText(StringUtils.toSafeString(storeInfo.getTitle()));
-        tvTotal.setText(String.format("%s:%s%s",ResourceUtils.getString2(getContext(), R.string.seckill_cumulative_sealese), StringUtils.toSafeString(storeInfo.getTotal()),StringUtils.toSafeString(storeInfo.getUnit_name())));
-        tvQuota.setText(String.format("%s:%s%s",ResourceUtils.getString2(getContext(), R.string.limits), storeInfo.getQuota(),StringUtils.toSafeString(storeInfo.getUnit_name())));
+        tvTotal.setText(String.format("%s:%s%s",ResourceUtils.getString(getContext(), R.string.seckill_cumulative_sealese), StringUtils.toSafeString(storeInfo.getTotal()),StringUtils.toSafeString(storeInfo.getUnit_name())));
+        tvQuota.setText(String.format("%s:%s%s",ResourceUtils.getString(getContext(), R.string.limits), storeInfo.getQuota(),StringUtils.toSafeString(storeInfo.getUnit_name())));
         //specifications
         if (detail.getCombinationModelMap().size() > 0) {
             viewFenGe.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class SeckillDetailFragment extends BaseFragment implements View.OnClickL
             cslSpecesLayout.setVisibility(View.GONE);
         }
 
-        tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString2(activity, R.string.activity_shop_detail_user_evaluate), String.valueOf(detail.getReplyCount())));
+        tvUserEvaluate.setText(String.format("%s(%s)", ResourceUtils.getString(activity, R.string.activity_shop_detail_user_evaluate), String.valueOf(detail.getReplyCount())));
         tvReplyChance.setText(detail.getReplyChance() + "%");
         // getReply is read only when the count is non-zero, so an empty review block never touches
         // the reply object.

@@ -97,7 +97,7 @@ public class AddAccountFragmentOne extends Fragment implements View.OnClickListe
                 // Only the phone is required before requesting a code. The other fields are
                 // checked when the form is submitted.
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
+                    ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
                 presenter.requestVerifyKey();
@@ -131,27 +131,27 @@ public class AddAccountFragmentOne extends Fragment implements View.OnClickListe
         // Fields are checked in screen order. The first empty one shows its toast and null is
         // returned, so callers must handle null.
         if (StringUtils.isEmpty(etCardholder.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_withdrawal_card_holder_name));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.activity_withdrawal_card_holder_name));
             return null;
         }
         if (StringUtils.isEmpty(etCardnumber.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_fill_in_the_card_number));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.activity_currency_please_fill_in_the_card_number));
             return null;
         }
         if (StringUtils.isEmpty(etInputOpenAccountBank.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_fill_in_the_account_bank));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.activity_currency_please_fill_in_the_account_bank));
             return null;
         }
         if (StringUtils.isEmpty(etBankDeposit.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_fill_in_the_account_opening_branch));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.activity_currency_please_fill_in_the_account_opening_branch));
             return null;
         }
         if (StringUtils.isEmpty(etPhone.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
             return null;
         }
         if (StringUtils.isEmpty(etVerificationCode.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_please_enter_verification_code));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_please_enter_verification_code));
             return null;
         }
         // Reached only when all six fields are non-empty.
@@ -201,13 +201,13 @@ public class AddAccountFragmentOne extends Fragment implements View.OnClickListe
                         // The next tick is scheduled only while the button is still bound. After
                         // unbind the chain stops and the count stays where it was.
                         fragment.handler.sendEmptyMessageDelayed(0, 1000);
-                        fragment.tvVerificationCode.setText(String.format("%s%s", fragment.countdown, ResourceUtils.getString2(fragment.getActivity(), R.string.second)));
+                        fragment.tvVerificationCode.setText(String.format("%s%s", fragment.countdown, ResourceUtils.getString(fragment.getActivity(), R.string.second)));
                         fragment.tvVerificationCode.setClickable(false);
                     }
                 } else {
                     if (fragment.tvVerificationCode != null) {
                         fragment.tvVerificationCode.setClickable(true);
-                        fragment.tvVerificationCode.setText(ResourceUtils.getString2(fragment.getActivity(), R.string.actvity_login_get_verification));
+                        fragment.tvVerificationCode.setText(ResourceUtils.getString(fragment.getActivity(), R.string.actvity_login_get_verification));
                         // Reset to 60 for the next request, but only when the button is still
                         // bound.
                         fragment.countdown = 60;

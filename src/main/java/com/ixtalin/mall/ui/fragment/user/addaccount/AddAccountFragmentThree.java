@@ -87,7 +87,7 @@ public class AddAccountFragmentThree extends Fragment implements View.OnClickLis
                 // Only the phone is required before requesting a code. The other fields are
                 // checked when the form is submitted.
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
+                    ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
                 presenter.requestVerifyKey();
@@ -111,19 +111,19 @@ public class AddAccountFragmentThree extends Fragment implements View.OnClickLis
         // Four fields are checked in screen order. The first empty one shows its toast and null is
         // returned, so callers must handle null.
         if (StringUtils.isEmpty(etRealname.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.activity_currency_please_enter_your_real_name));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.activity_currency_please_enter_your_real_name));
             return null;
         }
         if (StringUtils.isEmpty(etAccount.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_enter_account_number));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.please_enter_account_number));
             return null;
         }
         if (StringUtils.isEmpty(etPhone.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
             return null;
         }
         if (StringUtils.isEmpty(etVerificationCode.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_input_sms_verification_code));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.please_input_sms_verification_code));
             return null;
         }
         // Only realname, account, phone and captcha are set. The bank fields used by the card form
@@ -184,13 +184,13 @@ public class AddAccountFragmentThree extends Fragment implements View.OnClickLis
                         // The next tick is scheduled only while the button is bound. After unbind
                         // the chain stops and the count is left as it was.
                         fragment.handler.sendEmptyMessageDelayed(0, 1000);
-                        fragment.tvVerificationCode.setText(String.format("%s%s", fragment.countdown, ResourceUtils.getString2(fragment.getActivity(), R.string.second)));
+                        fragment.tvVerificationCode.setText(String.format("%s%s", fragment.countdown, ResourceUtils.getString(fragment.getActivity(), R.string.second)));
                         fragment.tvVerificationCode.setClickable(false);
                     }
                 } else {
                     if (fragment.tvVerificationCode != null) {
                         fragment.tvVerificationCode.setClickable(true);
-                        fragment.tvVerificationCode.setText(ResourceUtils.getString2(fragment.getActivity(), R.string.actvity_login_get_verification));
+                        fragment.tvVerificationCode.setText(ResourceUtils.getString(fragment.getActivity(), R.string.actvity_login_get_verification));
                         // Reset to 60 for the next request, but only when the button is still
                         // bound.
                         fragment.countdown = 60;

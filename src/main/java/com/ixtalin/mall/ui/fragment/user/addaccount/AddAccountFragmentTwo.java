@@ -80,7 +80,7 @@ public class AddAccountFragmentTwo extends Fragment implements View.OnClickListe
             case R.id.activity_add_account_verification_code:
                 //获取验证码
                 if (StringUtils.isEmpty(etPhone.getText().toString())) {
-                    ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
+                    ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
                     return;
                 }
                 //请求短信验证码
@@ -110,15 +110,15 @@ public class AddAccountFragmentTwo extends Fragment implements View.OnClickListe
      */
     public AddAccountCommitModel buildCommitModel() {
         if (StringUtils.isEmpty(etAccount.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_enter_account_number));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.please_enter_account_number));
             return null;
         }
         if (StringUtils.isEmpty(etPhone.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.popuwindow_wewixnbang_phone_is_not_empty));
             return null;
         }
         if (StringUtils.isEmpty(etSmsVerificationCode.getText().toString())) {
-            ToastUtils.showFail(getActivity(), ResourceUtils.getString2(getActivity(), R.string.please_input_sms_verification_code));
+            ToastUtils.showFail(getActivity(), ResourceUtils.getString(getActivity(), R.string.please_input_sms_verification_code));
             return null;
         }
 
@@ -171,13 +171,13 @@ public class AddAccountFragmentTwo extends Fragment implements View.OnClickListe
                 if (fragment.tvVerificationCode != null) {
                     // The next tick is posted before the label is updated.
                     fragment.countdownHandler.sendEmptyMessageDelayed(0, 1000);
-                    fragment.tvVerificationCode.setText(String.format("%s%s", fragment.countdownSeconds, ResourceUtils.getString2(fragment.getActivity(), R.string.second)));
+                    fragment.tvVerificationCode.setText(String.format("%s%s", fragment.countdownSeconds, ResourceUtils.getString(fragment.getActivity(), R.string.second)));
                     fragment.tvVerificationCode.setClickable(false);
                 }
             } else {
                 if (fragment.tvVerificationCode != null) {
                     fragment.tvVerificationCode.setClickable(true);
-                    fragment.tvVerificationCode.setText(ResourceUtils.getString2(fragment.getActivity(), R.string.actvity_login_get_verification));
+                    fragment.tvVerificationCode.setText(ResourceUtils.getString(fragment.getActivity(), R.string.actvity_login_get_verification));
                     fragment.countdownSeconds = 60;
                 }
             }
