@@ -1,7 +1,5 @@
 package com.ixtalin.mall.presenter.shop;
 
-import android.widget.Toast;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -136,7 +134,7 @@ public class StoreListPresenter extends BaseMallPresenter implements CommonTwoBu
                 activity.hideLoading();
                 if (!isViewAttached())
                     return;
-                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                activity.showFailedToast(error);
             }
         }, this);
     }
