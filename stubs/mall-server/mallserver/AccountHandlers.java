@@ -152,14 +152,14 @@ class AccountHandlers {
             return new JsonObject();
         });
 
-        // Bind or replace the phone; the code may have gone to the old phone or to the new one.
+        // Bind or replace the phone with the code sent to the new one.
         s.route("binding", c -> {
             JsonObject u = c.user();
             String phone = c.str("phone"), captcha = c.str("captcha");
             if (!Store.isPhone(phone)) throw new ApiError(400, "请输入正确的手机号");
             JsonObject owner = c.store.userByPhone(phone);
             if (owner != null && owner != u) throw new ApiError(400, "该手机号已绑定其他账号");
-            if (!c.store.checkSms(str(u, "phone"), captcha, false) && !c.store.checkSms(phone, captcha, false)) {
+            if (!c.store.checkSms(phone, captcha, false)) {
                 throw new ApiError(400, "短信验证码错误或已过期");
             }
             u.addProperty("phone", phone);

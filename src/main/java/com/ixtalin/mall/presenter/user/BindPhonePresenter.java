@@ -10,7 +10,6 @@ import com.ixtalin.mall.ui.activity.user.BinderUserPhoneActivity;
 import com.ixtalin.networklibrary.networkpackge.request.FailureListener;
 import com.ixtalin.networklibrary.networkpackge.request.RequestClient;
 import com.ixtalin.networklibrary.networkpackge.request.SuccessListener;
-import com.ixtalin.sharepreferencelibrary.b.user.UserPreference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ public class BindPhonePresenter extends BaseMallPresenter {
      * This is a two-step flow: fetch a key first, then send the code request with that key. A null
      * payload ends the chain with no message.
      */
-    public void requestVerifyCode() {
+    public void requestVerifyCode(String phone) {
         String url = ApiUrl.buildUrl("verify_code");
         RequestClient.getInstance().getWithQuery(url, null, new SuccessListener() {
             @Override
@@ -90,7 +89,7 @@ public class BindPhonePresenter extends BaseMallPresenter {
                 view.hideLoading();
                 JsonObject json = (JsonObject) data;
                 String key = json.get("key").getAsString();
-                sendBindVerify(key);
+                sendBindVerify(key, phone);
             }
 
         }, new FailureListener() {
@@ -102,11 +101,10 @@ public class BindPhonePresenter extends BaseMallPresenter {
         }, this);
     }
 
-    private void sendBindVerify(String key) {
+    private void sendBindVerify(String key, String phone) {
         String url = ApiUrl.buildUrl("register/verify");
         Map<String, String> params = new HashMap<>();
-        // The phone sent here comes from the stored login user, not from anything typed on screen.
-        params.put("phone", UserPreference.getInstance().getLoginUser().getPhone());
+        params.put("phone", phone);
         params.put("code", "");
         params.put("type", "bind_phone");
         params.put("key", key);

@@ -109,7 +109,7 @@ public class BinderUserPhoneActivity extends BaseActivity implements View.OnClic
                     showFailedToast(ResourceUtils.getString(BinderUserPhoneActivity.this, R.string.popuwindow_wewixnbang_please_input_number));
                     return;
                 }
-                presenter.requestVerifyCode();
+                presenter.requestVerifyCode(etPhone.getText().toString());
                 break;
             default:
                 break;

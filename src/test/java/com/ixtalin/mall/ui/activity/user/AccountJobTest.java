@@ -127,8 +127,8 @@ public class AccountJobTest extends MallAppTest {
         BinderUserPhoneActivity bind = (BinderUserPhoneActivity) next(pay);
         type(bind, R.id.et_binder_user_phone_phone, "13500135000");
         tap(bind, R.id.tv_binder_user_phone_get_verification_code);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !bind.findViewById(R.id.tv_binder_user_phone_get_verification_code).isClickable());
-        type(bind, R.id.et_binder_user_phone_verification_code, store.smsCode(PHONE));
+        waitUntil("the SMS code", () -> store.smsCode("13500135000") != null && !bind.findViewById(R.id.tv_binder_user_phone_get_verification_code).isClickable());
+        type(bind, R.id.et_binder_user_phone_verification_code, store.smsCode("13500135000"));
         tap(bind, R.id.bt_binder_user_phone_confirm_binding);
         waitUntil("the binding", () -> bind.isFinishing());
         assertEquals("13500135000", me().get("phone").getAsString());
@@ -142,8 +142,8 @@ public class AccountJobTest extends MallAppTest {
         BinderUserPhoneActivity bind = open(BinderUserPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BinderUserPhoneActivity.class));
         type(bind, R.id.et_binder_user_phone_phone, "13900139000");
         tap(bind, R.id.tv_binder_user_phone_get_verification_code);
-        waitUntil("the SMS code", () -> store.smsCode(PHONE) != null && !bind.findViewById(R.id.tv_binder_user_phone_get_verification_code).isClickable());
-        type(bind, R.id.et_binder_user_phone_verification_code, store.smsCode(PHONE));
+        waitUntil("the SMS code", () -> store.smsCode("13900139000") != null && !bind.findViewById(R.id.tv_binder_user_phone_get_verification_code).isClickable());
+        type(bind, R.id.et_binder_user_phone_verification_code, store.smsCode("13900139000"));
         tap(bind, R.id.bt_binder_user_phone_confirm_binding);
         waitUntil("the answer", () -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PHONE, me().get("phone").getAsString());
