@@ -652,7 +652,7 @@ public class PlaceAnOrderActivity extends BaseActivity
               }
           }
 
-            if (selectedCoupon == null) {
+            if (selectedCoupon == null || !selectedCoupon.isIs_use()) {
                 // 如果没有选优惠券，那么传0
                 orderCreateModel.setCouponId("0");
             } else {
@@ -800,7 +800,7 @@ public class PlaceAnOrderActivity extends BaseActivity
 
             tvBuyNumber.setText(String.format("x%s", cartInfo.getCart_num()));
 
-            tvSpeces.setText(StringUtils.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
+            tvSpeces.setText(cartInfo.getProductInfo().getAttrInfo() == null ? EMPTY : StringUtils.toSafeString(cartInfo.getProductInfo().getAttrInfo().getSuk()));
 
             SysPubTextBean sysPubText = SysConfigPreference.getInstance().getSysPubText();
 

@@ -102,6 +102,21 @@ public class CheckoutJobTest extends MallAppTest {
     }
 
     @Test
+    public void aCouponTappedAgainIsNotUsedForTheOrder() {
+        login();
+        PlaceAnOrderActivity checkout = openCheckout();
+        for (int i = 0; i < 2; i++) {
+            tap(checkout.findViewById(R.id.csl_v_place_an_order_coupon));
+            tap(views(popup().getContentView(), R.id.bt_item__coupon_popuwindow_lingqu_isuse, null).get(0));
+        }
+        choosePayment(checkout, "yue");
+        tap(checkout.findViewById(R.id.bt_place_an_order_to_immediate_settlement));
+        waitUntil("the order", checkout::isFinishing);
+        assertEquals("131.80", Store.str(order(), "pay_price"));
+        assertEquals(0, Store.num(order(), "coupon_id"));
+    }
+
+    @Test
     public void anAccountDeductionIsOnlyTakenWithTheRightPayPassword() {
         login();
         PlaceAnOrderActivity checkout = openCheckout();
