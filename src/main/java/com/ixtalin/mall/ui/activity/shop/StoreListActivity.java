@@ -49,6 +49,7 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
     private MapPopup mapWindow;
     private LocationHelper locationHelper;
     private String storeName;
+    private double storeLatitude, storeLongitude;
     /**
      * This is the same list object the adapter was given, so positions from click callbacks index
      * straight into it.
@@ -115,9 +116,11 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
                         presenter.callPhone(phone);
                     }
                 } else if (view.getId() == R.id.ll_item_store_distance) {
-                    // Saved so onMapSelected can pass the chosen store's name once the user picks
-                    // a map in the popup.
+                    // Saved so onMapSelected can pass the chosen store's name and place once the
+                    // user picks a map in the popup.
                     storeName = stores.get(position).getName();
+                    storeLatitude = Double.parseDouble(stores.get(position).getLatitude());
+                    storeLongitude = Double.parseDouble(stores.get(position).getLongitude());
                     if (mapWindow != null) {
                         mapWindow.showPowuWindow();
                     }
@@ -180,13 +183,13 @@ public class StoreListActivity extends BaseActivity implements MapPopup.OnMapIte
     @Override
     public void onMapSelected(int mapType) {
         // The popup's choice and the value passed to openMapNavigation differ: 1 becomes 2, 2
-        // becomes 3, and any other value becomes 1. Longitude is passed before latitude.
+        // becomes 3, and any other value becomes 1.
         if (mapType == 1) {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 2, longitude, latitude, StringUtils.toSafeString(storeName));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 2, storeLatitude, storeLongitude, StringUtils.toSafeString(storeName));
         } else if (mapType == 2) {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 3, longitude, latitude, StringUtils.toSafeString(storeName));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 3, storeLatitude, storeLongitude, StringUtils.toSafeString(storeName));
         } else {
-            AppLaunchHelper.getInstance().openMapNavigation(this, 1, longitude, latitude, StringUtils.toSafeString(storeName));
+            AppLaunchHelper.getInstance().openMapNavigation(this, 1, storeLatitude, storeLongitude, StringUtils.toSafeString(storeName));
         }
     }
 

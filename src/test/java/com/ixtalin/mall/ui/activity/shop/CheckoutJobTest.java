@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.ixtalin.mall.MallAppTest;
 import com.ixtalin.mall.R;
 import com.ixtalin.mall.model.pay.CombinationPlaceParamersModel;
 import com.ixtalin.mall.model.pay.PayModel;
+import com.ixtalin.mall.model.shop.StoreModel;
 import com.ixtalin.mall.ui.activity.pay.PayStateActivity;
 import com.ixtalin.widgetlibrary.InputEditViewLayout;
 
@@ -183,7 +185,18 @@ public class CheckoutJobTest extends MallAppTest {
         tap(checkout.findViewById(R.id.tv_place_an_order_sml_right_title));
         tap(checkout.findViewById(R.id.csl_place_an_order_coupon_addresschose));
         StoreListActivity stores = (StoreListActivity) next(checkout);
-        waitUntil("the stores", () -> stores.getRecyclerView().getAllList().size() == 2);
+        waitUntil("the stores", () -> stores.getRecyclerView().getAllList().size() == 2
+                && stores.getRecyclerView().getRecyclerView().findViewHolderForAdapterPosition(0) != null);
         assertEquals(string(R.string.activity_store_list_seek_failed), ShadowToast.getTextOfLatestToast());
+
+        // the way to a store leads to that store, not to where the user stands
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.baidu.BaiduMap";
+        shadowOf(stores.getPackageManager()).installPackage(map);
+        StoreModel first = (StoreModel) stores.getRecyclerView().getAllList().get(0);
+        tap(stores.getRecyclerView().getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_store_distance));
+        tap(popup().getContentView().findViewById(R.id.ll_popuwindow_map_baidu));
+        assertTrue(shadowOf(stores).getNextStartedActivity().getDataString()
+                .contains("latlng:" + Double.parseDouble(first.getLatitude()) + "," + Double.parseDouble(first.getLongitude())));
     }
 }
