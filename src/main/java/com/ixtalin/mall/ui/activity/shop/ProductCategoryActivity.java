@@ -209,7 +209,8 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
     @Override
     public void initData() {
         showLoading();
-        presenter.loadProducts(categoryId, priceSort, salesSort, etSearch.getText().toString(), newsSort);
+        searchedKeyword = etSearch.getText().toString();
+        presenter.loadProducts(categoryId, priceSort, salesSort, searchedKeyword, newsSort);
     }
 
     public void showProductList(List<ProductCategoryModel> productModels) {
@@ -358,8 +359,8 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 newsSort = 0;
                 priceSort = SORT_EMPTY;
                 salesSort = SORT_EMPTY;
-                searchedKeyword = "";
-                presenter.loadProducts(categoryId, priceSort, salesSort, "", newsSort);
+                searchedKeyword = categoryId > 0 ? "" : etSearch.getText().toString();
+                presenter.loadProducts(categoryId, priceSort, salesSort, searchedKeyword, newsSort);
                 break;
         }
     }

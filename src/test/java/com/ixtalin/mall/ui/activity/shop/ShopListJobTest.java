@@ -143,6 +143,18 @@ public class ShopListJobTest extends MallAppTest {
         assertTrue(hot.getAdapter() instanceof ShopCarEmptyAdapter);
     }
 
+    /** A screen opened by a keyword alone keeps the keyword when the default order is picked. */
+    @Test
+    public void aKeywordScreenKeepsItsKeywordInTheDefaultOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryActivity.class);
+        intent.putExtra("keyWorld", "水果");
+        ProductCategoryActivity screen = open(ProductCategoryActivity.class, intent);
+        SuperSmartRefreshPreLoadRecyclerView list = screen.getSuperSmartRefreshPreLoadRecyclerView();
+        waitForList(list, 1, 2);
+        tap(screen.findViewById(R.id.tv_product_category_name));
+        waitForList(list, 1, 2);
+    }
+
     /** A zone of the home menu, with its banner and products; sorting within a zone. */
     @Test
     public void aZoneShowsItsBannerAndProducts() {
