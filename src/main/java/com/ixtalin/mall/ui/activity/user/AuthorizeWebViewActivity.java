@@ -68,13 +68,19 @@ public class AuthorizeWebViewActivity extends BaseActivity {
         LinearLayout.LayoutParams height = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new CommonWebView(this);
         webView.addJavascriptInterface(new MarkerInterface() {
-            // Called from page script. Without @JavascriptInterface the method is not visible to
-            // it. Empty tokens are ignored.
+            // Called from page script, on the web view's bridge thread, so the work goes to the
+            // main thread. Without @JavascriptInterface the method is not visible to it. Empty
+            // tokens are ignored.
             @JavascriptInterface
             public void JsToJavaInterface(String accessToken) {
                 if (!StringUtils.isEmpty(accessToken)) {
-                    showLoading();
-                    presenter.exchangeToken(accessToken);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoading();
+                            presenter.exchangeToken(accessToken);
+                        }
+                    });
                 }
             }
         }, JS_INTERFACE_NAME);

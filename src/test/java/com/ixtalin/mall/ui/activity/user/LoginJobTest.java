@@ -187,7 +187,18 @@ public class LoginJobTest extends MallAppTest {
         Matcher m = Pattern.compile("JsToJavaInterface\\('(\\w+)'\\)").matcher(post("ucenter/auth?is_app=1", "account=" + PHONE + "&password=" + PASSWORD));
         assertTrue(m.find());
         Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        bridge.getClass().getMethod("JsToJavaInterface", String.class).invoke(bridge, m.group(1));
+        // a page's script calls the bridge on a thread of the web view's own
+        Exception[] failure = new Exception[1];
+        Thread script = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("JsToJavaInterface", String.class).invoke(bridge, m.group(1));
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        script.start();
+        script.join();
+        if (failure[0] != null) throw failure[0];
         waitUntil("the login", () -> UserPreference.getInstance().isLogin());
         assertTrue(authorize.isFinishing());
         assertTrue(welcome.isFinishing());
