@@ -156,8 +156,7 @@ public class BusinessSchoolPresenter extends BaseMallPresenter {
                 new FailureListener() {
                     @Override
                     public void onReqeustFail(int requestId, String reason) {
-                        fragment.hideLoading();
-                        fragment.showTipToast(reason);
+                        fragment.showCoursePopupFailed(reason);
                     }
                 },
                 this);

@@ -69,8 +69,8 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
     private CoursesPopupWindow selectedCoursesPopup;
     /**
      * True from the moment a locked course's popup data is requested until
-     * showSelectedCoursesPopup runs. While it is true, openArticle ignores every course tap,
-     * locked or not. Only showSelectedCoursesPopup sets it back to false.
+     * showSelectedCoursesPopup runs or the request fails. While it is true, openArticle ignores
+     * every course tap, locked or not.
      */
     private boolean payPending = false;
 
@@ -226,6 +226,15 @@ public class BusinessSchoolFragment extends BaseFragment implements View.OnClick
         selectedCoursesPopup.showPowuWindow();
         payPending = false;
         hideLoading();
+    }
+
+    /**
+     * Ends the locked-course flow when its popup request fails, so later taps open courses again.
+     */
+    public void showCoursePopupFailed(String reason) {
+        payPending = false;
+        hideLoading();
+        showTipToast(reason);
     }
 
     /**

@@ -135,6 +135,11 @@ public class BusinessSchoolJobTest extends MallAppTest {
         View page = school(main).getView();
         assertTrue(find(page, "未解锁") != null);
 
+        // a failed notice request leaves the courses open to later taps
+        store.byId("courses", 3).addProperty("is_show", 0);
+        tap(page, "店铺日常运营心得");
+        waitUntil("the failure", () -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        store.byId("courses", 3).remove("is_show");
         tap(page, "店铺日常运营心得");
         waitUntil("the notice", () -> popup() != null);
         View notice = popup().getContentView();
