@@ -89,8 +89,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements OnBanne
         // notifyDataSetChanged on the adapter built from imageUrls.
         imageUrls.clear();
         beans.clear();
-        beans.addAll(bannerBeansParams);
         if (bannerBeansParams != null && bannerBeansParams.size() > 0) {
+            beans.addAll(bannerBeansParams);
             for (int i = 0; i < bannerBeansParams.size(); i++) {
                 // imageUrls keeps the same order as beans, so a banner position indexes both
                 // lists.

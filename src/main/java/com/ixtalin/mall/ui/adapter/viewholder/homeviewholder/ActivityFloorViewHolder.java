@@ -123,8 +123,8 @@ public class ActivityFloorViewHolder extends RecyclerView.ViewHolder implements 
         //内部子项目
         if (model.getProduct_list() != null && model.getProduct_list().size() > 0) {
             childList.addAll(model.getProduct_list());
-            childAdapter.notifyDataSetChanged();
         }
+        childAdapter.notifyDataSetChanged();
     }
 
     /**
