@@ -11,6 +11,10 @@ public class MyJointGroupHeader implements MultiTypeItem {
      */
     private Long left_time;
     private String status_desc;
+    /**
+     * When the header was built from its answer, the moment left_time was counted from.
+     */
+    private long initTime = System.currentTimeMillis();
 
     /**
      * The field starts with an underscore, so the accessors are get_add_time and set_add_time.
@@ -37,6 +41,10 @@ public class MyJointGroupHeader implements MultiTypeItem {
 
     public void setStatus_desc(String status_desc) {
         this.status_desc = status_desc;
+    }
+
+    public long getInitTime() {
+        return initTime;
     }
 
     @Override

@@ -53,11 +53,6 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
      * in one mode branch never has to be shown again by another.
      */
     private int mode;
-    /**
-     * Reference point for elapsed time. Header countdowns restart from left_time minus the
-     * milliseconds since this adapter was created.
-     */
-    private long initTime = System.currentTimeMillis();
 
     public MyJointGroupAdapter(MyJointGroupFragment fragment, List<MultiTypeItem> data, int mode) {
         super(data);
@@ -239,9 +234,9 @@ public class MyJointGroupAdapter extends BaseDelegateMultiAdapter<MultiTypeItem,
                 MyJointGroupHeader obj = (MyJointGroupHeader) getData().get(position);
                 CountdownView countdownView = holder.getView(R.id.tv_item_my_joint_group_header_relase_time);
 
-                // Elapsed milliseconds since creation, so left_time must be in milliseconds. E.g.
-                // left_time 60000 and 15000 ms elapsed passes 45000.
-                long tempTime = System.currentTimeMillis() - initTime;
+                // Elapsed milliseconds since the header was fetched, so left_time must be in
+                // milliseconds. E.g. left_time 60000 and 15000 ms elapsed passes 45000.
+                long tempTime = System.currentTimeMillis() - obj.getInitTime();
                 startCountdown(countdownView, obj.getLeft_time() - tempTime);
 
             }
