@@ -52,7 +52,7 @@ public class GroupSpellingPopup extends AbsHMatchPopuWindow implements View.OnCl
         detailButton = view.findViewById(R.id.bt_popuwindow_group_spelling_check_detail);
         closeImage.setOnClickListener(this);
         detailButton.setOnClickListener(this);
-
+        initAbsPopuWindow(view);
     }
 
     @Override
