@@ -25,6 +25,17 @@ public final class StringUtils {
     }
 
     /**
+     * 两段文字都读得成数字且数值不同，"10" 与 "10.00" 算相同；有一段读不成数字时为 false
+     */
+    public static boolean isDifferentNumber(String first, String second) {
+        try {
+            return Double.parseDouble(first) != Double.parseDouble(second);
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /**
      * 接口返回的相对路径（图片、文件）拼成完整地址，已是完整地址的原样返回
      */
     public static String toApiUrl(String path) {

@@ -86,19 +86,9 @@ public class NormalAdapter extends BaseQuickAdapter<ProductCategoryModel, BaseVi
 
         if (!StringUtils.isEmpty(item.getVip_price())) {
             //不为空
-            try {
-                double vipPrice = Double.parseDouble(item.getVip_price());
-                double price = Double.parseDouble(item.getPrice());
-                // The comparison is on the parsed numbers, so "99" and "99.00" count as equal and the
-                // VIP row is hidden.
-                if (vipPrice != price) { //如果会员价格等于商品价格则不显示会员价格
-                    showVipPrice = true;
-                } else {
-                    showVipPrice = false;
-                }
-            } catch (NumberFormatException | NullPointerException e) {
-                showVipPrice = false;
-            }
+            // The comparison is on the parsed numbers, so "99" and "99.00" count as equal and the
+            // VIP row is hidden.
+            showVipPrice = StringUtils.isDifferentNumber(item.getVip_price(), item.getPrice()); //如果会员价格等于商品价格则不显示会员价格
         } else {
             //会员价格为空
             showVipPrice = false;

@@ -121,17 +121,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                     // When vip_price is non-empty, both vip_price and price are parsed as doubles;
                     // if either does not parse, the vip row stays hidden. They are compared as
                     // numbers, so "10" and "10.00" count as equal and the vip row stays hidden.
-                    try {
-                        double vip=Double.parseDouble(item.getVip_price());
-                        double price=Double.parseDouble(item.getPrice());
-                        if (vip==price) {
-                            vipPriceVisiblity = false;
-                        }else {
-                            vipPriceVisiblity = true;
-                        }
-                    } catch (NumberFormatException | NullPointerException e) {
-                        vipPriceVisiblity = false;
-                    }
+                    vipPriceVisiblity = StringUtils.isDifferentNumber(item.getVip_price(), item.getPrice());
                 }
                 // The vip price row and the store info text exclude each other: when the vip row
                 // shows, store info is hidden.
@@ -207,17 +197,7 @@ public class ProductCateGoryAdapter extends BaseDelegateMultiAdapter implements 
                 tvItemProductCategoryOneIntegralPrice.setText(StringUtils.toSafeString(item.getStore_info()));
                 boolean isVip=false;
                 if (!StringUtils.isEmpty(item.getVip_price())){
-                    try {
-                        double vip=Double.parseDouble(item.getVip_price());
-                        double price=Double.parseDouble(item.getPrice());
-                        if (vip==price) {
-                            isVip = false;
-                        }else {
-                            isVip = true;
-                        }
-                    } catch (NumberFormatException | NullPointerException e) {
-                        isVip = false;
-                    }
+                    isVip = StringUtils.isDifferentNumber(item.getVip_price(), item.getPrice());
                 }
                 if (isVip){
                     tvItemProductCategoryOneIntegralPrice.setVisibility(View.GONE);

@@ -126,14 +126,7 @@ public class ShopMoreVariousAdapter extends BaseDelegateMultiAdapter<ShopMoreVar
                 boolean istoBuyVipPrice = true;
 
                 if (!StringUtils.isEmpty(object.getVip_price())) {
-                    try {
-                        if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
-
-                            istoBuyVipPrice = false;
-                        }
-                    } catch (NumberFormatException | NullPointerException e) {
-                        istoBuyVipPrice = false;
-                    }
+                    istoBuyVipPrice = StringUtils.isDifferentNumber(object.getVip_price(), object.getPrice());
 
                 } else {
                     istoBuyVipPrice = false;

@@ -101,14 +101,7 @@ public class ShopSearchAdapter extends BaseQuickAdapter<MultipleBoutiqueModel, B
         boolean istoBuyVipPrice = true;
 
         if (!StringUtils.isEmpty(object.getVip_price())) {
-            try {
-                if (Double.parseDouble(object.getVip_price()) == Double.parseDouble(object.getPrice())) {
-                    istoBuyVipPrice = false;
-
-                }
-            } catch (NumberFormatException | NullPointerException e) {
-                istoBuyVipPrice = false;
-            }
+            istoBuyVipPrice = StringUtils.isDifferentNumber(object.getVip_price(), object.getPrice());
 
         } else {
             istoBuyVipPrice = false;
